@@ -1,0 +1,8 @@
+package com.baidu.baidumaps.common;
+
+/**
+ * Declares no members.
+ */
+public class CommonUtils {
+
+}

@@ -1,0 +1,6 @@
+package com.baidu.baidumaps.common.event;
+
+/**
+ * Declares no fields; only its type sets it apart from other CommonEvent subclasses.
+ */
+public class ModeEvent extends CommonEvent {}

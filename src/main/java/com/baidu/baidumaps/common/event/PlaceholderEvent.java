@@ -1,0 +1,6 @@
+package com.baidu.baidumaps.common.event;
+
+/**
+ * Extends neither BaseEvent nor CommonEvent and declares nothing.
+ */
+public class PlaceholderEvent {}

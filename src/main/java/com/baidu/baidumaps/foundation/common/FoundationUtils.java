@@ -1,0 +1,8 @@
+package com.baidu.baidumaps.foundation.common;
+
+/**
+ * Final and without members, so it offers nothing to call or extend.
+ */
+public final class FoundationUtils {
+
+}

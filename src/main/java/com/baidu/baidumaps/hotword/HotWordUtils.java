@@ -1,0 +1,21 @@
+package com.baidu.baidumaps.hotword;
+
+import com.baidu.mapframework.common.config.GlobalConfig;
+import com.baidu.platform.comapi.AppContext;
+
+public class HotWordUtils {
+
+	public static int getLastLocationCityCode() {
+		GlobalConfig config = GlobalConfig.getInstance();
+		int citycode = config.getLastLocationCityCode();
+		return citycode;
+	}
+
+	/**
+	 * Single file "hotWord" in the app cache directory, shared by loadFromFile and saveToFile.
+	 */
+	public static String getCacheFilePath() {
+		String s = AppContext.getInstance().getCacheDir() + "/hotWord";
+		return s;
+	}
+}

@@ -1,0 +1,12 @@
+package com.baidu.baidumaps.poi.base;
+
+/**
+ * Concrete wrapper for one parameter, stored exactly as given, null included.
+ */
+public class ParamHolder<P> {
+    public P param;
+
+    public ParamHolder(P param) {
+        this.param = param;
+    }
+}

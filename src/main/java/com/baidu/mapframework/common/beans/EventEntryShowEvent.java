@@ -1,0 +1,7 @@
+package com.baidu.mapframework.common.beans;
+
+/**
+ * Carries no data; only the event type itself matters to subscribers.
+ */
+public class EventEntryShowEvent {
+}

@@ -1,0 +1,756 @@
+package com.baidu.mapframework.opencontrol;
+
+import com.baidu.mapframework.opencontrol.defaults.OpenControlException;
+import com.baidu.mapframework.opencontrol.dispatch.DefaultDispatcher;
+import com.baidu.mapframework.opencontrol.dispatch.ProtocolMessages;
+import com.baidu.mapframework.opencontrol.state.ComponentProvider;
+import com.baidu.mapframework.opencontrol.state.JobConfig;
+import com.baidu.mapframework.opencontrol.state.JobExecutor;
+import com.baidu.platform.comapi.util.LogUtil2;
+
+/**
+ * 对外提供的接口
+ */
+public class ControlActionDispatcher {
+
+    /**
+     * Set once in the constructor. Every public method hands exactly one job to it and returns
+     * without waiting, so results reach the caller only through the callback.
+     */
+    private final JobExecutor executor;
+
+    /**
+     * Read inside each job's compute or run, not at call time. The dispatcher, status provider or
+     * request handler used is whichever one this returns when the job actually executes.
+     */
+    private final ComponentProvider context;
+
+    /**
+     * Neither argument is checked. A null executor fails on the first call; a null context fails
+     * only once a job runs.
+     */
+    public ControlActionDispatcher(JobExecutor executor, ComponentProvider context) {
+        this.context = context;
+        this.executor = executor;
+    }
+
+    /**
+     * 开启主图的定位功能
+     */
+    public void enable(ResultCallback<Void> callback) {
+        // Runs off the main thread but forces the map to the foreground. The disable method below
+        // uses the opposite pair: main thread, with default foreground handling.
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        
+        // The callback is given to the job. For every Void job in this class, compute returns
+        // null, and an OpenControlException from the dispatcher ends the job instead of returning.
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().start();
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * 关闭主图的定位功能
+     */
+    public void disable(ResultCallback<Void> callback) {
+        // Stopping runs on the main thread and does not force the foreground, unlike enable.
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().stop();
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * 主图进行定位,在主线程中调用.
+     */
+    public void setLocation(final double lat, final double lng, final String name, final int coordtype, ResultCallback<Void> callback) {
+        // lat, lng and name are passed through without range or null checks. Here coordtype is an
+        // int, while setLocationWithCoordType takes the coordinate type as a String.
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().setLocation(lat, lng, name, coordtype);
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * 设置指南针
+     */
+    public void setVisible(final boolean enabled, ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().setCompassEnabled(enabled);
+                return null;
+            }
+        }, config);
+    }
+    
+    /**
+     * 设置主图位置，指定坐标参数
+     */
+    public void setLocationWithCoordType(final double lat, final double lng, final String name, final String coordType, ResultCallback<Void> callback) {
+        // Same thread and foreground settings as setLocation; only the type of coordType differs.
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().setLocationWithCoordType(lat, lng, name, coordType);
+                return null;
+            }
+        }, config);
+    }
+    
+    /**
+     * 缩放级别重置
+     */
+    public void resetZoom(ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getStatusProvider().setCar3DMode(0);
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * 地图放大
+     */
+    public void zoomIn(ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().zoomIn();
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * 地图缩小
+     */
+    public void zoomOut(ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().zoomOut();
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * 楼块控制
+     */
+    public void setBuildingMode(final boolean enabled, ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().setBuildingEnabled(enabled);
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * 清除覆盖物
+     */
+    public void clear(ResultCallback<Void> callback) {
+        // Runs on an async thread through the dispatcher. clearOverlay further down goes through
+        // the status provider on the main thread without forcing the foreground.
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().clear();
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * 刷新地图
+     */
+    public void refresh(ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().reset();
+                return null;
+            }
+        }, config);
+    }
+
+    public void startTrack(ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().refresh();
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * 获取status
+     */
+    public void getResultText(final boolean clear, ResultCallback<String> callback) {
+        // The clear flag is passed unchanged. Like the other read-only queries here, this runs
+        // async and leaves the foreground alone.
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<String>(callback) {
+            @Override
+            public String compute() throws OpenControlException {
+                return context.getDispatcher().getResultText(clear);
+            }
+        }, config);
+    }
+
+    public void isReady(ResultCallback<Boolean> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<Boolean>(callback) {
+            @Override
+            public Boolean compute() throws OpenControlException {
+                return context.getDispatcher().isVisible();
+            }
+        }, config);
+    }
+
+    public void isVisible(ResultCallback<Boolean> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<Boolean>(callback) {
+            @Override
+            public Boolean compute() throws OpenControlException {
+                return context.getDispatcher().isReady();
+            }
+        }, config);
+    }
+
+    /**
+     * 结果由主图直接通过回调返回，异常只记录日志
+     */
+    public void getDescription(ResultCallback<String> callback) {
+        // Main thread, default foreground handling.
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        // This is a plain Runnable rather than a SyncJob, so the executor never sees the callback.
+        // Only query decides whether and when the callback is invoked.
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                // If query throws OpenControlException, only the message is logged and nothing
+                // here calls onFailure, so the caller gets no reply on that path. Any other
+                // exception leaves run and goes to the executor.
+                try {
+                    // The anonymous Runnable captures callback without a final modifier, so the
+                    // parameter must stay effectively final.
+                    context.getDispatcher().query(callback);
+                } catch (OpenControlException e) {
+                    LogUtil2.e(e.getLocalizedMessage());
+                }
+            }
+        }, config);
+    }
+
+    /**
+     * Locking runs async but forces the map to the foreground. The isLocked query below does not.
+     */
+    public void lockMap(ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().lockMap();
+                return null;
+            }
+        }, config);
+    }
+
+    public void isLocked(ResultCallback<Boolean> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<Boolean>(callback) {
+            @Override
+            public Boolean compute() throws OpenControlException {
+                return context.getDispatcher().isLocked();
+            }
+        }, config);
+    }
+
+    /**
+     * Async with default foreground handling, unlike most setters in this class.
+     */
+    public void setTrafficEnabled(final boolean mute, ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                // Boxing with Boolean.valueOf means the interface's Boolean parameter never
+                // receives null from this path.
+                context.getDispatcher().setTrafficEnabled(Boolean.valueOf(mute));
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * This method and the three after it go through the request handler rather than the
+     * dispatcher. All run on the main thread with the foreground forced.
+     */
+    public void setLightNightMode(final boolean night, ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getRequestHandler().setLightNightMode(night);
+                return null;
+            }
+        }, config);
+    }
+
+    public void setNavView(final boolean enable, ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getRequestHandler().setNavView(enable);
+                return null;
+            }
+        }, config);
+    }
+
+    public void resetCompass(ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getRequestHandler().startNav();
+                return null;
+            }
+        }, config);
+    }
+
+    public void stopCompass(ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getRequestHandler().exitNav();
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * Main thread with default foreground handling, so the map is not brought forward just to drop
+     * overlays.
+     */
+    public void clearOverlay(ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getStatusProvider().clearOverlay();
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * This setter and the status-provider calls through stopTrack run on the main thread with the
+     * foreground forced.
+     */
+    public void setFollowEnabled(final boolean follow, ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getStatusProvider().setFollowEnabled(follow);
+                return null;
+            }
+        }, config);
+    }
+
+    public void setCar3DMode(final int car3DMode, ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getStatusProvider().setCar3DMode(car3DMode);
+                return null;
+            }
+        }, config);
+    }
+
+    public void setRotation(final int car3DMode, ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getStatusProvider().setRotation(car3DMode);
+                return null;
+            }
+        }, config);
+    }
+
+    public void resetMode(ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getStatusProvider().resetMode();
+                return null;
+            }
+        }, config);
+    }
+
+    public void setMapType(final int type, ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getStatusProvider().setMapType(type);
+                return null;
+            }
+        }, config);
+    }
+
+    public void stopTrack(ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getStatusProvider().stopTrack();
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * The string getters up to getAddress run async with default foreground handling. Each hands
+     * the provider's return value to the callback unchanged.
+     */
+    public void getSearchText(ResultCallback<String> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<String>(callback) {
+            @Override
+            public String compute() throws OpenControlException {
+                return context.getStatusProvider().getSearchText();
+            }
+        }, config);
+    }
+
+    public void getCityName(ResultCallback<String> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<String>(callback) {
+            @Override
+            public String compute() throws OpenControlException {
+                return context.getStatusProvider().getCityName();
+            }
+        }, config);
+    }
+
+    public void getAddress(ResultCallback<String> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<String>(callback) {
+            @Override
+            public String compute() throws OpenControlException {
+                return context.getStatusProvider().getAddress();
+            }
+        }, config);
+    }
+
+    /**
+     * query is captured as is, without any check, and reaches the dispatcher as the search text.
+     */
+    public void search(final String query, ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().setSearchText(query);
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * Goes through the status provider like the main-thread setters above, but runs on an async
+     * thread.
+     */
+    public void setSearchType(final int type, ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getStatusProvider().setSearchType(type);
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * The three layer getters run on the main thread, unlike the other string getters, which are
+     * async.
+     */
+    public void getLayerName(ResultCallback<String> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<String>(callback) {
+            @Override
+            public String compute() throws OpenControlException {
+                return context.getStatusProvider().getLayerName();
+            }
+        }, config);
+    }
+
+    public void getLayerId(ResultCallback<String> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<String>(callback) {
+            @Override
+            public String compute() throws OpenControlException {
+                return context.getStatusProvider().getLayerId();
+            }
+        }, config);
+    }
+
+    public void getLayerType(ResultCallback<String> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<String>(callback) {
+            @Override
+            public String compute() throws OpenControlException {
+                return context.getStatusProvider().getLayerType();
+            }
+        }, config);
+    }
+
+    
+    /**
+     * mode is handed to the dispatcher unchanged; no range is enforced here.
+     */
+    public void startSearch(final int mode, ResultCallback<Void> callback){
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().setMode(mode);
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * scale is handed to the dispatcher unchanged; no range is enforced here.
+     */
+    public void stopSearch(final int scale, ResultCallback<Void> callback){
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().setScale(scale);
+                return null;
+            }
+        }, config);
+    }
+    
+    /**
+     * This overload takes a ProtocolMessages.VoidResponse and goes through the dispatcher on an
+     * async thread. The ResultCallback overload above uses the status provider on the main thread.
+     * Which overload a call binds to is fixed at compile time by the callback's static type.
+     */
+    public void setRotation(final int rotation, final ProtocolMessages.VoidResponse callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().setRotation(rotation);
+                return null;
+            }
+        }, config);
+    }
+    
+    /**
+     * Both arguments pass through unchanged. The primitive result is autoboxed, so the callback
+     * never receives null.
+     */
+    public void switchMode(final boolean isOpen, final int modeid, ResultCallback<Boolean> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<Boolean>(callback) {
+            @Override
+            public Boolean compute() throws OpenControlException {
+                return context.getDispatcher().switchMode(isOpen, modeid);
+            }
+        }, config);
+    }
+    
+    /**
+     * The job holds the caller's RoutePara object, not a copy. Changes made to it before the job
+     * runs are what applyParam sees.
+     */
+    public void applyParam(final DefaultDispatcher.RoutePara routePara, ResultCallback<Void> callback){
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().applyParam(routePara);
+                return null;
+            }
+        }, config);
+    }
+    
+    public void setBuildingEnabled(final boolean enabled, ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().setFollowEnabled(Boolean.valueOf(enabled));
+                return null;
+            }
+        }, config);
+    }
+
+    public void setZoomLevel(final int level, ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getDispatcher().setMapType(level);
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * Reports the dispatcher's isOpen value, autoboxed, so never null.
+     */
+    public void isTrafficEnabled(ResultCallback<Boolean> callback){
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.ASYNC_THREAD,
+                JobConfig.ForegroundMode.DEFAULT);
+        executor.execute(new JobExecutor.SyncJob<Boolean>(callback) {
+            @Override
+            public Boolean compute() throws OpenControlException {
+                return context.getDispatcher().isOpen();
+            }
+        }, config);
+    }
+
+    /**
+     * For Void jobs, onSuccess receives null. The thread it is called on depends on the executor
+     * and JobConfig, not on this interface.
+     */
+    public interface ResultCallback<V> {
+        void onSuccess(V result);
+
+        /**
+         * Takes any Exception, not only OpenControlException.
+         */
+        void onFailure(Exception e);
+    }
+}

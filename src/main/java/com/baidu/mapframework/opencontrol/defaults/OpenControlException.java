@@ -1,0 +1,4 @@
+package com.baidu.mapframework.opencontrol.defaults;
+
+public class OpenControlException extends Exception {
+}

@@ -1,0 +1,5 @@
+package com.baidu.mapframework.opencontrol.defaults;
+
+public class UnsupportedException extends OpenControlException {
+
+}

@@ -1,0 +1,184 @@
+package com.baidu.navisdk.bridge.impl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.baidu.navisdk.bridge.api.SceneController;
+import com.baidu.navisdk.module.lightnav.controller.LightNavManager;
+import com.baidu.navisdk.module.lightnav.controller.LightNavSceneHelper;
+import com.baidu.navisdk.module.lightnav.listener.ContainerProvider;
+
+/**
+ * 导航场景控制器实现
+ * <p>
+ * 用于控制导航场景的生命周期和视图管理
+ */
+public class LightNavSceneImpl implements SceneController {
+
+    // ==================== 生命周期 ====================
+    @Override
+    public void onCreate(Bundle data) {
+        // Every method in this class forwards to the LightNavManager or LightNavSceneHelper
+        // singleton; no state is kept here.
+        LightNavManager.getInstance().onCreate(data);
+    }
+
+    @Override
+    public void createScene(Bundle data, Activity activity) {
+        // The activity is passed straight through, and no reference to it is held here.
+        LightNavManager.getInstance().createScene(data, activity);
+    }
+
+    @Override
+    public void restoreState(Bundle data) {
+        LightNavManager.getInstance().restoreState(data);
+    }
+
+    @Override
+    public void start() {
+        LightNavManager.getInstance().start();
+    }
+
+    @Override
+    public void resume() {
+        LightNavManager.getInstance().resume();
+    }
+
+    @Override
+    public void pause() {
+        LightNavManager.getInstance().pause();
+    }
+
+    @Override
+    public void stop() {
+        LightNavManager.getInstance().stop();
+    }
+
+    @Override
+    public void destroy() {
+        LightNavManager.getInstance().destroy();
+    }
+
+    // ==================== 状态管理 ====================
+
+    @Override
+    public void onBackground() {
+        LightNavManager.getInstance().onBackground();
+    }
+
+    @Override
+    public void onForeground() {
+        LightNavManager.getInstance().onForeground();
+    }
+
+    @Override
+    public void onConfigChanged() {
+        LightNavManager.getInstance().onConfigChanged();
+    }
+
+    @Override
+    public boolean isSceneActive() {
+        return LightNavManager.getInstance().isSceneActive();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        LightNavManager.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    // ==================== 视图管理 ====================
+
+    @Override
+    public View getTopView() {
+        return LightNavManager.getInstance().getTopView();
+    }
+
+    @Override
+    public View getBottomView() {
+        return LightNavManager.getInstance().getBottomView();
+    }
+
+    @Override
+    public View getSideView() {
+        return LightNavManager.getInstance().getSideView();
+    }
+
+    @Override
+    public View getOverlayView() {
+        return LightNavManager.getInstance().getOverlayView();
+    }
+
+    @Override
+    public void setContainerProvider(ContainerProvider sceneCallback) {
+        LightNavManager.getInstance().setContainerProvider(sceneCallback);
+    }
+
+    @Override
+    public void setExitState(int exitState) {
+        LightNavSceneHelper.getInstance().setSwitchToNav(false);
+    }
+
+    @Override
+    public void reset() {
+        LightNavManager.getInstance().reset();
+    }
+
+    @Override
+    public void setSwitchToNav(boolean switchToNav) {
+        LightNavManager.getInstance().setSwitchToNav(switchToNav);
+    }
+
+    @Override
+    public int getExitState() {
+        return LightNavManager.getInstance().getExitState();
+    }
+
+    @Override
+    public void submitOrder(String order, String result) {
+        LightNavManager.getInstance().submitOrder(order, result);
+    }
+
+    @Override
+    public boolean isExiting() {
+        // Read from LightNavSceneHelper rather than LightNavManager.
+        return LightNavSceneHelper.getInstance().isExiting();
+    }
+
+    @Override
+    public Bundle getSceneState() {
+        // Takes no bundle, unlike saveState, which fills the one given.
+        return LightNavManager.getInstance().getSceneState();
+    }
+
+    @Override
+    public Bundle saveState(Bundle bundle) {
+        // Returns whatever the manager returns for the given bundle.
+        return LightNavManager.getInstance().saveState(bundle);
+    }
+
+    @Override
+    public boolean onKeyEvent(int keyCode, KeyEvent event) {
+        // The return value comes from the manager; true means the key event was consumed.
+        return LightNavManager.getInstance().onKeyEvent(keyCode, event);
+    }
+
+    @Override
+    public void enterRouteOverview() {
+        // Enter, exit and toggle are separate manager calls, and the overview state is tracked
+        // there.
+        LightNavManager.getInstance().enterRouteOverview();
+    }
+
+    @Override
+    public void exitRouteOverview() {
+        LightNavManager.getInstance().exitRouteOverview();
+    }
+
+    @Override
+    public void toggleRouteOverview() {
+        LightNavManager.getInstance().toggleRouteOverview();
+    }
+}

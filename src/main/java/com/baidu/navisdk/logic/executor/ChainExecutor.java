@@ -1,0 +1,40 @@
+package com.baidu.navisdk.logic.executor;
+
+import com.baidu.navisdk.logic.CommandParser;
+import com.baidu.navisdk.logic.CommandRegistry;
+import com.baidu.navisdk.logic.CommandResult;
+import com.baidu.navisdk.logic.RequestData;
+
+import java.util.concurrent.Callable;
+
+public class ChainExecutor {
+	/**
+	 * The parser comes from CommandRegistry. A missing parser yields code -9999, and parser
+	 * exceptions propagate to the caller.
+	 */
+	public static CommandResult execute(RequestData reqdata, String cmd) throws Exception {
+		CommandResult ret = new CommandResult();
+		
+		CommandParser cmdParser = CommandRegistry.find(cmd);
+		if (cmdParser != null) {
+			ret = cmdParser.execute(reqdata);
+			if (ret.isSuccess()) {
+			} else {
+			}
+		} else {
+			ret.setCode(-9999);
+		}
+		
+		return ret;
+	}
+	
+	public static Callable<CommandResult> createTask(final RequestData reqdata) {
+		// The listener is notified before the result is returned. It is skipped when execute
+		// throws.
+		return () -> {
+            CommandResult result = execute(reqdata, reqdata.command);
+            reqdata.listener.onResult(reqdata, result);
+            return result;
+        };
+	}
+}

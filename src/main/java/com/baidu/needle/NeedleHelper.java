@@ -1,0 +1,4 @@
+package com.baidu.needle;
+
+public final class NeedleHelper {
+}

@@ -1,0 +1,43 @@
+package com.baidu.pass.gid.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.baidu.pass.gid.GidPreferences;
+import com.baidu.pass.gid.event.GidEventType;
+import com.baidu.pass.ndid.common.utils.Logger;
+
+import java.util.Calendar;
+
+public class TimingReceiver extends BroadcastReceiver {
+
+    public static final String TAG9 = "GidTimingReceiver";
+
+    public static final String ACTION_HOURS_FREQUENCY = "com.baidu.pass.gid.ACTION_HOURS_FREQUENCY";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Logger.info(TAG9, "TimingReceiver.onReceive()");
+
+        String action = intent.getAction();
+        // A broadcast with no action is logged and ignored.
+        if (action == null) {
+            Logger.info(TAG9, "TimingReceiver.onReceive() action null");
+            return;
+        }
+        // 周期性上报
+        if (ACTION_HOURS_FREQUENCY.equals(action)) {
+            // The alarm set by addAlarm2 fires once, so each periodic broadcast first arms the
+            // next one freqTime hours ahead and then reports. For example, a freqTime of 6
+            // schedules the next broadcast six hours from now.
+            int freqTime = GidPreferences.getInstance(context).getOptions().getFrequencyTime();
+            GidEventManager.addAlarm2(context, ACTION_HOURS_FREQUENCY, Calendar.HOUR, freqTime);
+            GidEventManager.getInstance(context).notifyEvent(GidEventType.HOURS_FREQUENCY);
+        }
+        else if (Intent.ACTION_SCREEN_ON.equals(action)) {
+            GidEventManager.getInstance(context).notifyEvent(GidEventType.SCREEN_ON);
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.baidu.speech.utils;
+
+/**
+ * Has exactly one abstract method, so a lambda can implement it.
+ */
+public interface tofileList {
+
+    void next();
+}

@@ -1,0 +1,4 @@
+package com.baidu.tts;
+
+public final class R {
+}
