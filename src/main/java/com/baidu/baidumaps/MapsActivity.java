@@ -39,7 +39,7 @@ import com.baidu.baidumaps.common.app.BackgroundScheduler;
 import com.baidu.baidumaps.common.mapview.BaseMapInitCallback;
 import com.baidu.baidumaps.common.mapview.BaseMapInitDispatcher;
 import com.baidu.baidumaps.common.mapview.MapViewHolder;
-import com.baidu.baidumaps.common.screen.ScreenUtils2;
+import com.baidu.baidumaps.common.util.ScreenUtils2;
 import com.baidu.baidumaps.common.update.ServiceManager;
 import com.baidu.baidumaps.common.update.UpdateEvent;
 import com.baidu.baidumaps.favlayer.ImapContentManager;

@@ -1,6 +1,6 @@
 package com.baidu.baidumaps;
 
-import com.baidu.baiduauto.NightModeController;
+import com.baidu.baiduauto.DayNightController;
 import com.baidu.baidunavis.control.DayNightModeManager;
 import com.baidu.mapframework.app.AppLifecycleManager;
 import com.baidu.mapframework.nirvana.module.Module;
@@ -23,7 +23,7 @@ public class NightModeLifecycle extends AppLifecycleManager.LifecycleCallback {
                             + BNSettingManager.getNaviDayAndNightMode());
             if ((!day && BNSettingManager.getNaviDayAndNightMode() != 2)
                     || day && BNSettingManager.getNaviDayAndNightMode() != 3) {
-                NightModeController.getInstance().setNightMode(!day);
+                DayNightController.getInstance().setNightMode(!day);
             }
         }
     };

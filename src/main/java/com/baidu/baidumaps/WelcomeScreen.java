@@ -76,7 +76,7 @@ public class WelcomeScreen extends Activity implements BaseDomainController {
         isLaunched = true;
         super.onCreate(savedInstanceState);
 
-        YellowTipManager.hideStatusBar(this);
+        AppHooks.hideStatusBar(this);
 
         // Set the default orientation to landscope
         BaiduMapApplication.getProxy().currentOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
@@ -185,7 +185,7 @@ public class WelcomeScreen extends Activity implements BaseDomainController {
             }
         });
 
-        YellowTipManager.releaseResources();
+        AppHooks.releaseResources();
     }
 
     private BMAlertDialog errorDialog;
@@ -223,7 +223,7 @@ public class WelcomeScreen extends Activity implements BaseDomainController {
                 public void run() {
                     try {
                         LogUtil2.debug("MultiDex waiting install......");
-                        BDMultiDexApplication.multiDexInstalledLatch.await();
+                        BaiduMapApplication.multiDexInstalledLatch.await();
                         LogUtil2.debug("MultiDex install OK!!");
                         WelcomeScreen.this.runOnUiThread(new Runnable() {
 

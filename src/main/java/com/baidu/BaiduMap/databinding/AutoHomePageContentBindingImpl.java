@@ -1,6 +1,6 @@
 package com.baidu.BaiduMap.databinding;
 
-import android.arch.lifecycle.f;
+import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -151,7 +151,7 @@ public class AutoHomePageContentBindingImpl extends AutoHomePageContentBinding  
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable f lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView31.setLifecycleOwner(lifecycleOwner);
         autoHomeStatus.setLifecycleOwner(lifecycleOwner);

@@ -1,6 +1,6 @@
 package com.baidu.BaiduMap.databinding;
 
-import android.arch.lifecycle.f;
+import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -148,7 +148,7 @@ public class AutoHomePageContentBindingLandImpl extends AutoHomePageContentBindi
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable f lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Included bindings observe with the same owner.
         mboundView21.setLifecycleOwner(lifecycleOwner);

@@ -265,7 +265,7 @@ public class AutoHomeStatusPanelBindingImpl extends AutoHomeStatusPanelBinding  
             if ((dirtyFlags & 0x301L) != 0) {
                     // read statusPanelModel != null ? statusPanelModel.weatherIcon : null
                 if (statusPanelModel != null) {
-                    statusPanelModelWeatherIcon = statusPanelModel.weatherIcon;
+                    statusPanelModelWeatherIcon = statusPanelModel.weatherText;
                 }
                 // The local id 0 must match case 0 in onFieldChange. With a null model, null is
                 // passed, no observable is watched for this id, and the default null is bound.
@@ -281,7 +281,7 @@ public class AutoHomeStatusPanelBindingImpl extends AutoHomeStatusPanelBinding  
 
                     // read statusPanelModel != null ? statusPanelModel.radioSignalLevel : null
                 if (statusPanelModel != null) {
-                    statusPanelModelRadioSignalLevel = statusPanelModel.radioSignalLevel;
+                    statusPanelModelRadioSignalLevel = statusPanelModel.signalLevel;
                 }
                 updateRegistration(1, statusPanelModelRadioSignalLevel);
 
@@ -304,7 +304,7 @@ public class AutoHomeStatusPanelBindingImpl extends AutoHomeStatusPanelBinding  
 
                     // read statusPanelModel != null ? statusPanelModel.gpsLocation : null
                 if (statusPanelModel != null) {
-                    statusPanelModelGpsLocation = statusPanelModel.gpsLocation;
+                    statusPanelModelGpsLocation = statusPanelModel.gpsLocated;
                 }
                 updateRegistration(2, statusPanelModelGpsLocation);
 
@@ -318,7 +318,7 @@ public class AutoHomeStatusPanelBindingImpl extends AutoHomeStatusPanelBinding  
 
                     // read statusPanelModel != null ? statusPanelModel.isWifiConnected : null
                 if (statusPanelModel != null) {
-                    statusPanelModelIsWifiConnected1 = statusPanelModel.isWifiConnected;
+                    statusPanelModelIsWifiConnected1 = statusPanelModel.wifiConnected;
                 }
                 updateRegistration(3, statusPanelModelIsWifiConnected1);
 
@@ -332,7 +332,7 @@ public class AutoHomeStatusPanelBindingImpl extends AutoHomeStatusPanelBinding  
 
                     // read statusPanelModel != null ? statusPanelModel.ttsMute : null
                 if (statusPanelModel != null) {
-                    statusPanelModelTtsMute = statusPanelModel.ttsMute;
+                    statusPanelModelTtsMute = statusPanelModel.ttsMuted;
                 }
                 updateRegistration(4, statusPanelModelTtsMute);
 
@@ -374,7 +374,7 @@ public class AutoHomeStatusPanelBindingImpl extends AutoHomeStatusPanelBinding  
 
                     // read statusPanelModel != null ? statusPanelModel.isMobileConnected : null
                 if (statusPanelModel != null) {
-                    statusPanelModelIsMobileConnected1 = statusPanelModel.isMobileConnected;
+                    statusPanelModelIsMobileConnected1 = statusPanelModel.mobileConnected;
                 }
                 updateRegistration(6, statusPanelModelIsMobileConnected1);
 
@@ -400,7 +400,7 @@ public class AutoHomeStatusPanelBindingImpl extends AutoHomeStatusPanelBinding  
 
                     // read statusPanelModel != null ? statusPanelModel.isConnectionStatusimage : null
                 if (statusPanelModel != null) {
-                    statusPanelModelConnectionStatusimage = statusPanelModel.isConnectionStatusimage;
+                    statusPanelModelConnectionStatusimage = statusPanelModel.phoneConnected;
                 }
                 updateRegistration(7, statusPanelModelConnectionStatusimage);
 
@@ -440,7 +440,7 @@ public class AutoHomeStatusPanelBindingImpl extends AutoHomeStatusPanelBinding  
                 // read again here because the wifi block above runs only when bit 0x8, 0x100 or
                 // 0x200 is dirty. If only the mobile bit 0x40 changed, the wifi value would
                 // otherwise stay at its default false.
-                statusPanelModelIsWifiConnected1 = statusPanelModel.isWifiConnected;
+                statusPanelModelIsWifiConnected1 = statusPanelModel.wifiConnected;
             }
             updateRegistration(3, statusPanelModelIsWifiConnected1);
 
@@ -492,7 +492,7 @@ public class AutoHomeStatusPanelBindingImpl extends AutoHomeStatusPanelBinding  
         if ((dirtyFlags & 0x320L) != 0) {
             // api target 1
 
-            com.baidu.baiduauto.home.StatusPanelPresenter.bindConnectionIcon(this.autoHomeStatusBounced, statusPanelModelConnectionStatusGet);
+            com.baidu.baiduauto.home.StatusPanelPresenter.bindConnectionText(this.autoHomeStatusBounced, statusPanelModelConnectionStatusGet);
             com.baidu.baiduauto.home.StatusPanelPresenter.bindConnectionIcon(this.autoHomeStatusLianjie, statusPanelModelConnectionStatusGet);
         }
         if ((dirtyFlags & 0x304L) != 0) {

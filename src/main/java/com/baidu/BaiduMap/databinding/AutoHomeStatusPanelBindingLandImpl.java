@@ -259,7 +259,7 @@ public class AutoHomeStatusPanelBindingLandImpl extends AutoHomeStatusPanelBindi
             if ((dirtyFlags & 0x301L) != 0) {
                     // read statusPanelModel.weatherIcon
                     if (statusPanelModel != null) {
-                        statusPanelModelWeatherIcon = statusPanelModel.weatherIcon;
+                        statusPanelModelWeatherIcon = statusPanelModel.weatherText;
                     }
                     // Re-registers slot 0 on the current observable, so changes to the old model's
                     // field stop arriving. With a null model, nothing is watched.
@@ -271,7 +271,7 @@ public class AutoHomeStatusPanelBindingLandImpl extends AutoHomeStatusPanelBindi
             if ((dirtyFlags & 0x302L) != 0) {
                     // read statusPanelModel.radioSignalLevel
                     if (statusPanelModel != null) {
-                        statusPanelModelRadioSignalLevel = statusPanelModel.radioSignalLevel;
+                        statusPanelModelRadioSignalLevel = statusPanelModel.signalLevel;
                     }
                     updateRegistration(1, statusPanelModelRadioSignalLevel);
                     if (statusPanelModelRadioSignalLevel != null) {
@@ -287,7 +287,7 @@ public class AutoHomeStatusPanelBindingLandImpl extends AutoHomeStatusPanelBindi
             if ((dirtyFlags & 0x304L) != 0) {
                     // read statusPanelModel.gpsLocation
                     if (statusPanelModel != null) {
-                        statusPanelModelGpsLocation = statusPanelModel.gpsLocation;
+                        statusPanelModelGpsLocation = statusPanelModel.gpsLocated;
                     }
                     updateRegistration(2, statusPanelModelGpsLocation);
                     if (statusPanelModelGpsLocation != null) {
@@ -297,7 +297,7 @@ public class AutoHomeStatusPanelBindingLandImpl extends AutoHomeStatusPanelBindi
             if ((dirtyFlags & 0x308L) != 0) {
                     // read statusPanelModel.isWifiConnected
                     if (statusPanelModel != null) {
-                        statusPanelModelIsWifiConnected = statusPanelModel.isWifiConnected;
+                        statusPanelModelIsWifiConnected = statusPanelModel.wifiConnected;
                     }
                     updateRegistration(3, statusPanelModelIsWifiConnected);
                     if (statusPanelModelIsWifiConnected != null) {
@@ -309,7 +309,7 @@ public class AutoHomeStatusPanelBindingLandImpl extends AutoHomeStatusPanelBindi
             if ((dirtyFlags & 0x310L) != 0) {
                     // read statusPanelModel.ttsMute
                     if (statusPanelModel != null) {
-                        statusPanelModelTtsMute = statusPanelModel.ttsMute;
+                        statusPanelModelTtsMute = statusPanelModel.ttsMuted;
                     }
                     updateRegistration(4, statusPanelModelTtsMute);
                     if (statusPanelModelTtsMute != null) {
@@ -343,7 +343,7 @@ public class AutoHomeStatusPanelBindingLandImpl extends AutoHomeStatusPanelBindi
             if ((dirtyFlags & 0x348L) != 0) {
                     // read statusPanelModel.isMobileConnected
                     if (statusPanelModel != null) {
-                        statusPanelModelIsMobileConnected = statusPanelModel.isMobileConnected;
+                        statusPanelModelIsMobileConnected = statusPanelModel.mobileConnected;
                     }
                     updateRegistration(6, statusPanelModelIsMobileConnected);
                     if (statusPanelModelIsMobileConnected != null) {
@@ -395,7 +395,7 @@ public class AutoHomeStatusPanelBindingLandImpl extends AutoHomeStatusPanelBindi
             if ((dirtyFlags & 0x2000L) != 0) {
                     // read statusPanelModel.isWifiConnected
                     if (statusPanelModel != null) {
-                        statusPanelModelIsWifiConnected = statusPanelModel.isWifiConnected;
+                        statusPanelModelIsWifiConnected = statusPanelModel.wifiConnected;
                     }
                     updateRegistration(3, statusPanelModelIsWifiConnected);
                     if (statusPanelModelIsWifiConnected != null) {
@@ -432,7 +432,7 @@ public class AutoHomeStatusPanelBindingLandImpl extends AutoHomeStatusPanelBindi
             com.baidu.baiduauto.home.StatusPanelPresenter.bindWeatherIcon(this.asyncImage, statusPanelModelWeatherIconGet);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            com.baidu.baiduauto.home.StatusPanelPresenter.bindConnectionIcon(this.autoHomeStatusBounced, statusPanelModelConnectionStatusConverted);
+            com.baidu.baiduauto.home.StatusPanelPresenter.bindConnectionText(this.autoHomeStatusBounced, statusPanelModelConnectionStatusConverted);
             com.baidu.baiduauto.home.StatusPanelPresenter.bindConnectionIcon(this.autoHomeStatusLianjie, statusPanelModelConnectionStatusConverted);
         }
         if ((dirtyFlags & 0x304L) != 0) {

@@ -285,7 +285,7 @@ public class AutoPoiPageBindingImpl extends AutoPoiPageBinding  {
                 // A null model leaves every field local null, which unregisters the observers and
                 // shows empty text, the unfavoured icon and the loaded state.
                 if (model != null) {
-                    modelIsFav = model.isFav;
+                    modelIsFav = model.favorite;
                 }
                 // Re-registering on each pass makes the observer follow the model's current field
                 // object. A replaced model's old fields stop triggering rebinds.
@@ -309,7 +309,7 @@ public class AutoPoiPageBindingImpl extends AutoPoiPageBinding  {
             }
             if ((dirtyFlags & 0xc2L) != 0) {
                 if (model != null) {
-                    modelFullName = model.fullName;
+                    modelFullName = model.nameSpanned;
                 }
                 // Field id 1 must match case 1 in onFieldChange.
                 updateRegistration(1, modelFullName);
@@ -319,7 +319,7 @@ public class AutoPoiPageBindingImpl extends AutoPoiPageBinding  {
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                 if (model != null) {
-                    modelDescription = model.description;
+                    modelDescription = model.distanceText;
                 }
                 // Field id 2 must match case 2 in onFieldChange.
                 updateRegistration(2, modelDescription);
@@ -339,7 +339,7 @@ public class AutoPoiPageBindingImpl extends AutoPoiPageBinding  {
             }
             if ((dirtyFlags & 0xd0L) != 0) {
                 if (model != null) {
-                    modelIsLoading = model.isLoading;
+                    modelIsLoading = model.loading;
                 }
                 // Field id 4 must match case 4 in onFieldChange.
                 updateRegistration(4, modelIsLoading);
@@ -407,7 +407,7 @@ public class AutoPoiPageBindingImpl extends AutoPoiPageBinding  {
         public void onClick(android.view.View arg0) {
             // value is non-null here because the binding attaches this listener only after
             // setValue returned this with a non-null handler.
-            this.value.onAroundClick(arg0); 
+            this.value.onAroundSearchClick(arg0); 
         }
     }
     public static class OnClickListenerImpl1 implements android.view.View.OnClickListener{
@@ -419,7 +419,7 @@ public class AutoPoiPageBindingImpl extends AutoPoiPageBinding  {
         @Override
         public void onClick(android.view.View arg0) {
             // Wired to btnSearch, so that button calls onNavToHomePage.
-            this.value.onNavToHomePage(arg0); 
+            this.value.onCloseClick(arg0); 
         }
     }
     public static class OnClickListenerImpl2 implements android.view.View.OnClickListener{
@@ -443,7 +443,7 @@ public class AutoPoiPageBindingImpl extends AutoPoiPageBinding  {
         @Override
         public void onClick(android.view.View arg0) {
             // Wired to mboundView9.
-            this.value.onFavClick(arg0); 
+            this.value.onFavoriteClick(arg0); 
         }
     }
     public static class OnClickListenerImpl4 implements android.view.View.OnClickListener{
@@ -455,7 +455,7 @@ public class AutoPoiPageBindingImpl extends AutoPoiPageBinding  {
         @Override
         public void onClick(android.view.View arg0) {
             // Wired to mboundView12.
-            this.value.onNavClick(arg0); 
+            this.value.onRetryClick(arg0); 
         }
     }
     public static class OnClickListenerImpl5 implements android.view.View.OnClickListener{

@@ -315,7 +315,7 @@ public class AutoPoiPageBindingLandImpl extends AutoPoiPageBinding  {
 
                 if (model != null) {
                     // read model.isFav
-                    modelIsFav = model.isFav;
+                    modelIsFav = model.favorite;
                 }
                 // This is called even when the model or the field is null, so slot 0 follows the
                 // current field instead of staying on an earlier model's.
@@ -345,7 +345,7 @@ public class AutoPoiPageBindingLandImpl extends AutoPoiPageBinding  {
 
                 if (model != null) {
                     // read model.fullName
-                    modelFullName = model.fullName;
+                    modelFullName = model.nameSpanned;
                 }
                 // As with slot 0, registration runs even for a null field, so slot 1 follows the
                 // current model.
@@ -360,7 +360,7 @@ public class AutoPoiPageBindingLandImpl extends AutoPoiPageBinding  {
 
                 if (model != null) {
                     // read model.description
-                    modelDescription = model.description;
+                    modelDescription = model.distanceText;
                 }
                 // Slot 2 is re-registered on every model or description change, even when null.
                 updateRegistration(2, modelDescription);
@@ -388,7 +388,7 @@ public class AutoPoiPageBindingLandImpl extends AutoPoiPageBinding  {
 
                 if (model != null) {
                     // read model.isLoading
-                    modelIsLoading = model.isLoading;
+                    modelIsLoading = model.loading;
                 }
                 // Slot 4 is re-registered on every model or isLoading change, even when null.
                 updateRegistration(4, modelIsLoading);

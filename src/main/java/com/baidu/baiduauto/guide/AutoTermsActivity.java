@@ -32,7 +32,7 @@ import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.common.event.CommonEvent;
 import com.baidu.baidumaps.common.util.ScreenUtils2;
-import com.baidu.baidumaps.YellowTipManager;
+import com.baidu.baidumaps.AppHooks;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
@@ -209,7 +209,7 @@ public class AutoTermsActivity extends FragmentActivity {
             rootView = null;
             return;
         }
-        YellowTipManager.hideStatusBar(this);
+        AppHooks.hideStatusBar(this);
 
         rootView.setMinimumWidth(ScreenUtils2.getScreenWidth(this));
         rootView.setMinimumHeight(ScreenUtils2.getScreenHeight(this));

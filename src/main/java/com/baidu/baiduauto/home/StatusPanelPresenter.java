@@ -496,7 +496,7 @@ public class StatusPanelPresenter implements AutoStatusPanelView.DismissListener
         setWifiText(wifiName);
     }
 
-    private void setWifiText(String wifiName) {
+    public void setWifiText(String wifiName) {
         if (statusPanel != null) {
             statusPanel.setWifiConnect(wifiName);
         }

@@ -22,7 +22,7 @@ import com.baidu.baidunavis.NaviLauncher;
 import com.baidu.baidunavis.NavSettings;
 import com.baidu.baidunavis.cruise.CruiseManager;
 import com.baidu.baidunavis.model.NavGeoPoint;
-import com.baidu.baidunavis.model.NaviAppHolder;
+import com.baidu.baidunavis.app.NaviAppHolder;
 import com.baidu.baidunavis.model.NavNode;
 import com.baidu.mapframework.AppState;
 import com.baidu.mapframework.app.fpstack.HistoryRecord;

@@ -31,7 +31,7 @@ import com.baidu.baiduauto.route.car.AutoCarResultPage;
 import com.baidu.baiduauto.route.event.RouteNodeEvent;
 import com.baidu.baiduauto.widget.RouteResultListDelegate;
 import com.baidu.baidunavis.NaviLauncher;
-import com.baidu.baidunavis.control.NavSessionHolder;
+import com.baidu.baidunavis.session.NavSessionHolder;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.base.MapFramePage;
 import com.baidu.baidumaps.common.shake.VoicePanelLauncher;

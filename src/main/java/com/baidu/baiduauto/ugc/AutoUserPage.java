@@ -29,7 +29,7 @@ public class AutoUserPage extends BaseMiddlePage {
         }
 
         public void onSettingsClick(View view) {
-            helper.startLogin(getActivity());
+            helper.startLogin2(getActivity());
         }
     }
 

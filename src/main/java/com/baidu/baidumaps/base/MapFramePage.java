@@ -112,7 +112,7 @@ public class MapFramePage extends BaseMiddlePage implements NewFunctionsListener
         super.onCreate(savedInstanceState);
         applyVoiceVolume();
         statusModel = new StatusPanelPresenter();
-        statusModel.init();
+        statusModel.initPanel();
         handler = new Handler();
         retryTask = new LocateRetryTask(this);
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.baidu.baidunavis.NaviLauncher;
 import com.baidu.baidunavis.NavSettings;
 import com.baidu.baidunavis.app.NaviAppHolder;
-import com.baidu.baidunavis.control.NavLogger;
+import com.baidu.baidunavis.voice.NavLogger;
 import com.baidu.baidunavis.control.NaviControl;
 import com.baidu.baidunavis.control.WalkNaviController;
 import com.baidu.mapframework.app.map.LayerSwitcher;

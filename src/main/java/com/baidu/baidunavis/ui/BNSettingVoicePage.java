@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.AppHooks;
-import com.baidu.baidunavis.control.NaviEngine;
+import com.baidu.baidunavis.engine.NaviEngine;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.map.LayerSwitcher;
 import com.baidu.mapframework.common.config.GlobalConfig;

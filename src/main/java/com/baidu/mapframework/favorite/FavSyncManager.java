@@ -3,7 +3,7 @@ package com.baidu.mapframework.favorite;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.baidu.baidumaps.favorite.manager.FavoriteManager;
+import com.baidu.baidumaps.favorite.FavoriteManager;
 import com.baidu.baidumaps.ugc.favorite.sync.FavoriteRouteCache;
 import com.baidu.baidumaps.ugc.favorite.sync.FavoriteSyncController;
 import com.baidu.baidumaps.ugc.favorite.util.FavoriteEnv;

@@ -37,8 +37,8 @@ public class SandBoxConnector {
             ComponentName componentName;
             Intent intent;
             try {
-                intent = new Intent(application, SandBoxService.class);
-                componentName = new ComponentName(application, SandBoxService.class.getName());
+                intent = new Intent(application, SandBoxHostService.class);
+                componentName = new ComponentName(application, SandBoxHostService.class.getName());
                 intent.setComponent(componentName);
                 // The client is copied into the connection here. setClient must therefore run
                 // before binding for onServiceConnected to register and notify it.
@@ -115,7 +115,7 @@ public class SandBoxConnector {
             linkDeathRecipient(service);
             SandBoxHelper.registerClient(client);
             try {
-                client.onCommand(72, new Intent());
+                client.handleIntent(72, new Intent());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -137,7 +137,7 @@ public class SandBoxConnector {
             List<ActivityManager.RunningServiceInfo> runningServiceInfoList = manager.getRunningServices(100);
             if (runningServiceInfoList.size() > 0) {
                 for (ActivityManager.RunningServiceInfo serviceInfo : runningServiceInfoList) {
-                    if (serviceInfo.service.getClassName().equals(SandBoxService.class.getName())) {
+                    if (serviceInfo.service.getClassName().equals(SandBoxHostService.class.getName())) {
                         LogUtil2.e("service exist !");
                         return true;
                     }

@@ -17,7 +17,7 @@ public class SandBoxHelper {
         SandBoxServiceApi api = SandBoxServiceManager.getInstance().getSandBoxService();
         if (api != null) {
             try {
-                Bundle bundle = api.execute(actionId, params);
+                Bundle bundle = api.handleCommand(actionId, params);
                 return ResultHolder.of(bundle);
             } catch (Throwable e) {
                 LogUtil2.logException("SandBoxService", "", e);
@@ -39,7 +39,7 @@ public class SandBoxHelper {
         SandBoxServiceApi api = SandBoxServiceManager.getInstance().getSandBoxService();
         if (api != null) {
             try {
-                Bundle bundle = api.executeWithCallback(actionId, callbackId, params);
+                Bundle bundle = api.handleCommandWithCallback(actionId, callbackId, params);
                 return bundle;
             } catch (Throwable e) {
                 LogUtil2.logException("SandBoxService", "", e);
@@ -56,7 +56,7 @@ public class SandBoxHelper {
         SandBoxServiceApi api = SandBoxServiceManager.getInstance().getSandBoxService();
         if (api != null) {
             try {
-                api.attachClient(client.asBinder());
+                api.bindClient(client.asBinder());
             } catch (Throwable e) {
                 LogUtil2.logException("SandBoxService", "", e);
                 SandBoxConnector.bindSandBoxService((Application) AppContext.getContext());

@@ -176,10 +176,10 @@ public class SandBoxService extends SandBoxServiceApi.Stub {
                 sessionStore.initialize(bundle.getBoolean("arg1"));
                 break;
             case 68:
-                result = sessionStore.getNdid();
+                result = sessionStore.getGid();
                 break;
             case 69:
-                result = sessionStore.getGid();
+                result = sessionStore.getNdid();
                 break;
             case 75:
                 accountHandler.shellLogin(bundle.getString("arg1"));

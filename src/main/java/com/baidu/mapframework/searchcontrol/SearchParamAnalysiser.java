@@ -6,6 +6,7 @@ import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.basestruct.MapBound;
 import com.baidu.platform.comapi.newsearch.SearchRequest;
+import com.baidu.platform.comapi.newsearch.SearchType;
 import com.baidu.platform.comapi.newsearch.params.SearchParams;
 import com.baidu.platform.comapi.newsearch.params.detail.PoiDetailSearchParams;
 import com.baidu.platform.comapi.newsearch.params.poi.AreaSearchParams;
@@ -35,7 +36,7 @@ public class SearchParamAnalysiser {
     /**
      * searchType
      */
-    private int searchType;
+    private SearchType searchType;
 
     /**
      * 处理ExtraParams
@@ -83,7 +84,7 @@ public class SearchParamAnalysiser {
 
             if (searchParams != null) {
                 // Only the first matching type applies. Params of any other type are not marked
-                // offline, and searchType keeps the field's current value, which is 0 on a fresh
+                // offline, and searchType keeps the field's current value, which is null on a fresh
                 // instance.
                 if (searchParams instanceof OneSearchParams) {
                     ((OneSearchParams) searchParams).setOfflineSearch(true);
@@ -107,7 +108,7 @@ public class SearchParamAnalysiser {
                     }
 
                     // 设置searchType
-                    searchType = 11;
+                    searchType = SearchType.ONE_SEARCH;
                 } else if (searchParams instanceof AreaSearchParams) {
                     ((AreaSearchParams) searchParams).setOfflineSearch(true);
 
@@ -126,27 +127,27 @@ public class SearchParamAnalysiser {
                         }
                     }
                     // 设置searchType
-                    searchType = 21;
+                    searchType = SearchType.AREA_SEARCH;
                 } else if (searchParams instanceof SuggestionSearchParams) {
                     ((SuggestionSearchParams) searchParams).setOfflineSearch(true);
 
                     // 设置searchType
-                    searchType = 506;
+                    searchType = SearchType.SUGGESTION_SEARCH;
                 } else if (searchParams instanceof ReverseGeoCodeSearchParams) {
                     ((ReverseGeoCodeSearchParams) searchParams).setOfflineSearch(true);
                     needAddLog = true;
 
                     ControlLogStatistics.getInstance().addArg("type", 2);
                     // 设置searchType
-                    searchType = 932;
+                    searchType = SearchType.REVERSE_GEOCODE_SEARCH;
                 } else if (searchParams instanceof PoiDetailSearchParams) {
                     ((PoiDetailSearchParams) searchParams).setOfflineSearch(true);
                     // 设置searchType
-                    searchType = 6;
+                    searchType = SearchType.POI_DETAIL_SEARCH;
                 } else if (searchParams instanceof CurrentCitySearchParams) {
                     ((CurrentCitySearchParams) searchParams).setOfflineSearch(true);
                     // 设置searchType
-                    searchType = 4;
+                    searchType = SearchType.CURRENT_CITY_SEARCH;
                 }
             }
 

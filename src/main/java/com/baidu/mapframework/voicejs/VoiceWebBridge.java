@@ -13,7 +13,7 @@ import com.baidu.mapframework.voice.sdk.VoiceManager;
 import com.baidu.mapframework.voice.sdk.common.VoiceLogger;
 import com.baidu.mapframework.voice.sdk.core.VoiceSessionManager;
 import com.baidu.mapframework.voice.sdk.model.VoiceResult;
-import com.baidu.mapframework.voice.voicepanel.VoicePanelManager;
+import com.baidu.mapframework.voice.voicepanel.VoiceViewManager;
 import com.baidu.mapframework.voice.wakeup.VoiceWakeUpManager;
 import com.baidu.mapframework.webshell.WebShellUrlChecker;
 import com.baidu.platform.comapi.basestruct.Point;
@@ -223,7 +223,7 @@ public class VoiceWebBridge {
                 handle = true;
             }
             if (url.startsWith("bdapi://closeVoiceRobot")) {
-                VoicePanelManager.getInstance().exitView();
+                VoiceViewManager.getInstance().finish();
                 VoiceManager.getInstance().cancel();
                 handle = true;
             }

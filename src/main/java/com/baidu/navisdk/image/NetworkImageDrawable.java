@@ -11,8 +11,8 @@ import android.graphics.drawable.Drawable;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.common.AppPathManager;
 import com.baidu.navisdk.common.AsyncLoader;
-import com.baidu.navisdk.util.bitmap.BitmapCache;
-import com.baidu.navisdk.util.bitmap.BitmapLoader;
+import com.baidu.navisdk.util.cache.BitmapCache;
+import com.baidu.navisdk.util.cache.BitmapLoader;
 import com.baidu.navisdk.util.http.DownloadCallback;
 import com.baidu.navisdk.util.http.HttpDownloader;
 

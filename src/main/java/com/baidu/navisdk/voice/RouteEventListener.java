@@ -1,6 +1,6 @@
 package com.baidu.navisdk.voice;
 
-import com.baidu.navisdk.assistant.RouteInfo;
+import com.baidu.navisdk.voice.RouteInfo;
 
 /**
  * Muting and enabling are separate switches from showing and active state.

@@ -1,6 +1,6 @@
 package com.baidu.navisdk.voice;
 
-import com.baidu.navisdk.assistant.RouteInfo;
+import com.baidu.navisdk.voice.RouteInfo;
 
 public interface TtsController {
     /**

@@ -141,8 +141,8 @@ public class NeedleService extends IntentService {
 				String opt = comConfig.optDexDir + File.separator + dex;
 				dexmap.put(src, opt);
 			}
-			if (!DexOptimizer.optimize(dexmap)
-					|| !OptFileVerifier.verify(dexmap.values())) {
+			if (!DexOptimizer.optimizeAll(dexmap)
+					|| !OptFileVerifier.verifyOptFiles(dexmap.values())) {
 				return;
 			}
 		}

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.baidu.pass.gid.util.SdkUtils;
 import com.baidu.pass.gid.event.GidEvent;
 import com.baidu.pass.gid.event.GidEventType;
-import com.baidu.pass.gid.network.EventNotifier;
+import com.baidu.pass.gid.network.GidEventManager;
 import com.baidu.pass.ndid.NdidManager;
 import com.baidu.pass.ndid.base.utils.CookieUtil;
 import com.baidu.pass.ndid.base.utils.Logger;
@@ -70,7 +70,7 @@ public final class GidManager {
         if (GidManager.config == null) {
             checkConfig(config);
             // init event notifier
-            EventNotifier.getInstance(config.getApplication());
+            GidEventManager.getInstance(config.getApplication());
             scheduleDelayedReport(config.getApplication());
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -79,9 +79,9 @@ public final class GidManager {
                     TaskExecutor.getInstance().execute(new RunnableTask(new Runnable() {
                         @Override
                         public void run() {
-                            GidReporter reporter = new GidReporter(config);
+                            GidManager2 reporter = new GidManager2(config);
                             reporter.requestConfig();
-                            EventNotifier.getInstance(config.getApplication()).notifyEvent(GidEventType.INIT, new Object[0]);
+                            GidEventManager.getInstance(config.getApplication()).notifyEvent(GidEventType.INIT, new Object[0]);
                         }
                     }));
                 }
@@ -139,7 +139,7 @@ public final class GidManager {
                                 .getInstance(config.getApplication())
                                 .getOptions()
                                 .getGidRepInterval() * 60 * 1000) {
-                    GidReporter reporter = new GidReporter(config);
+                    GidManager2 reporter = new GidManager2(config);
                     reporter.reportEvent(GidEventType.GET_GID);
                 }
             }
@@ -162,7 +162,7 @@ public final class GidManager {
         TaskExecutor.getInstance().execute(new RunnableTask(new Runnable() {
             @Override
             public void run() {
-                GidReporter reporter = new GidReporter(config);
+                GidManager2 reporter = new GidManager2(config);
                 reporter.reportEvent(event);
             }
         }));

@@ -16,9 +16,9 @@ import com.baidu.pass.http.HttpHashMap;
 import com.baidu.pass.http.HttpResponseHandler;
 import com.baidu.pass.http.PassHttpClient;
 import com.baidu.pass.http.PassHttpParamDTO;
-import com.baidu.pass.ndid.common.util.Logger;
-import com.baidu.pass.ndid.common.util.RunnableTask;
-import com.baidu.pass.ndid.common.util.TaskExecutor;
+import com.baidu.pass.ndid.base.utils.Logger;
+import com.baidu.pass.ndid.base.utils.RunnableTask;
+import com.baidu.pass.ndid.base.utils.TaskExecutor;
 
 import java.util.Date;
 import java.util.Map;

@@ -65,6 +65,7 @@ public class GidPreferences {
     private static final String KEY_UPDATE_CONFIG_DATE = "update_config_date";
     private static final String KEY_CURRENT_ACCOUNT = "current_account";
     private static final String KEY_EN_CURRENT_ACCOUNT = "en_current_account";
+    private static final String KEY_CACHE = "cache";
 
     private static String cachedAesKey;
 
@@ -402,5 +403,9 @@ public class GidPreferences {
      */
     public boolean isAsyncCookie(){
         return getOptions().isAsyncCookie();
+    }
+
+    public void setCache(String cache) {
+        putString(KEY_CACHE, cache);
     }
 }

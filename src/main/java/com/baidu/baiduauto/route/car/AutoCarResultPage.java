@@ -42,7 +42,7 @@ import com.baidu.baidunavis.NaviLauncher;
 import com.baidu.baidunavis.NavSettings;
 import com.baidu.baidunavis.session.NavSessionHolder;
 import com.baidu.baidunavis.control.DayNightModeManager;
-import com.baidu.baidunavis.control.NavLogger;
+import com.baidu.baidunavis.voice.NavLogger;
 import com.baidu.baidunavis.control.NaviControl;
 import com.baidu.baidunavis.control.RouteSearchTracker;
 import com.baidu.baidunavis.control.YellowTipManager;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baidunavis.control.DayNightModeManager;
-import com.baidu.baidunavis.control.NavLogger;
+import com.baidu.baidunavis.voice.NavLogger;
 import com.baidu.baidumaps.route.helper.RoutePreferenceUtil;
 import com.baidu.mapframework.autonotify.AutoNotifyManager;
 import com.baidu.mapframework.common.util.StringFormatUtils;

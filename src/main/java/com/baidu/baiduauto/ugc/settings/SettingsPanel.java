@@ -26,7 +26,7 @@ import com.baidu.baiduauto.ugc.panel.SettingPanel;
 import com.baidu.baiduauto.widget.AutoSwitchView;
 import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.baidumaps.SilentLoginManager;
-import com.baidu.baidumaps.YellowTipManager;
+import com.baidu.baidumaps.AppHooks;
 import com.baidu.baidumaps.base.localmap.storage.d.FileOperator;
 import com.baidu.baidumaps.base.localmap.storage.d.FileSizeCalculator;
 import com.baidu.baidumaps.favlayer.MyMapOverlayManager;
@@ -578,16 +578,16 @@ public class SettingsPanel implements View.OnClickListener, RadioGroup.OnChecked
     }
 
     /**
-     * Flips the stored switch, notifies YellowTipManager, then redraws from the stored value
+     * Flips the stored switch, notifies AppHooks, then redraws from the stored value
      * rather than a local copy.
      */
     public void togglePrivacyZhongyuan(){
         if(GlobalConfig.getInstance().isPrivacyZhongYaunSwitchOn()){
             GlobalConfig.getInstance().setPrivacyZhongYaunSwitch(false);
-            YellowTipManager.onZhongyuanSwitchOff();
+            AppHooks.resumeBackground();
         }else {
             GlobalConfig.getInstance().setPrivacyZhongYaunSwitch(true);
-            YellowTipManager.onZhongyuanSwitchOn();
+            AppHooks.pauseBackground();
         }
         updateZhongyuanState(GlobalConfig.getInstance().isPrivacyZhongYaunSwitchOn());
     }

@@ -104,14 +104,14 @@ public class VoiceResultParser implements VoiceResultConverter {
             try {
                 JSONObject todayObject = new JSONObject(result.tplData);
                 ((VoiceDayWeatherModel)model).airQuality = todayObject.optString("air_quality");
-                ((VoiceDayWeatherModel)model).bigTemperature = todayObject.optString("big_temperature");
-                ((VoiceDayWeatherModel)model).city = todayObject.optString("city");
-                ((VoiceDayWeatherModel)model).date = todayObject.optString("date");
+                ((VoiceDayWeatherModel)model).temperatureRange = todayObject.optString("big_temperature");
+                ((VoiceDayWeatherModel)model).cityName = todayObject.optString("city");
+                ((VoiceDayWeatherModel)model).weekText = todayObject.optString("date");
                 ((VoiceDayWeatherModel)model).extra = todayObject.optString("");
                 ((VoiceDayWeatherModel)model).weather = todayObject.optString("weather");
                 ((VoiceDayWeatherModel)model).temperature = todayObject.optString("temperature");
-                ((VoiceDayWeatherModel)model).weatherIcon = todayObject.optString("weather_icon");
-                ((VoiceDayWeatherModel)model).wind = todayObject.optString("wind");
+                ((VoiceDayWeatherModel)model).iconUrl = todayObject.optString("weather_icon");
+                ((VoiceDayWeatherModel)model).windSpeed = todayObject.optString("wind");
             } catch (Exception e) {
                 model = null;
             }

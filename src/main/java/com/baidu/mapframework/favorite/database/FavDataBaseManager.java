@@ -103,7 +103,7 @@ public class FavDataBaseManager {
 
     public void execute(DatabaseCallback c) {
         SQLiteDatabase db = openDatabase();
-        c.run(db);
+        c.onDatabaseReady(db);
         closeDatabase();
     }
 

@@ -371,7 +371,7 @@ public class FavDataService extends IntentService {
     private boolean deleteGroupIndex(ArrayList<String> indexs){
         boolean ret = false;
         if(dbHelper!=null){
-            ret=dbHelper.deleteGroupIndexes(indexs);
+            ret=dbHelper.deleteIndexesByIndexId(indexs);
         }
         FavDbEvent event = new FavDbEvent();
         if(ret){
@@ -412,7 +412,7 @@ public class FavDataService extends IntentService {
     private boolean deleteGroupIndexByFid(ArrayList<String> fids){
         boolean ret = false;
         if(dbHelper!=null){
-            ret=dbHelper.deleteGroupIndexesByFid(fids);
+            ret=dbHelper.deleteIndexesByFid(fids);
         }
         FavDbEvent event = new FavDbEvent();
         if(ret){
@@ -429,12 +429,12 @@ public class FavDataService extends IntentService {
     }
 
     /**
-     * The type is passed to clearAllRoutes and echoed back in the event together with the token.
+     * The type is passed to clearAll and echoed back in the event together with the token.
      */
     private void clearAllRouteInfo(int token, int type) {
         boolean ret = false;
         if (dbHelper != null) {
-            ret = dbHelper.clearAllRoutes(type);
+            ret = dbHelper.clearAll(type);
         }
         FavDbEvent event = new FavDbEvent();
         if (ret) {
@@ -480,7 +480,7 @@ public class FavDataService extends IntentService {
     private ArrayList<FavGroup> getAllGroups() {
         ArrayList<FavGroup> groups = new ArrayList<FavGroup>();
         if (dbHelper != null) {
-            groups.addAll(dbHelper.getAllGroups());
+            groups.addAll(dbHelper.getGroups());
         }
 
         FavInfoCacheController
@@ -498,7 +498,7 @@ public class FavDataService extends IntentService {
 
         ArrayList<PoiTagIndex> groups = new ArrayList<PoiTagIndex>();
         if (dbHelper != null) {
-            groups.addAll(dbHelper.getAllGroupIndexes());
+            groups.addAll(dbHelper.getAllIndexes());
         }
         FavInfoCacheController
                 .getInstance()
@@ -663,7 +663,7 @@ public class FavDataService extends IntentService {
 
         ArrayList<String> cids = new ArrayList<String>();
         if(dbHelper!=null){
-            cids.addAll(dbHelper.getAllPoiCids());
+            cids.addAll(dbHelper.getPoiCids());
         }
 
         FavDbEvent event = new FavDbEvent();
@@ -682,7 +682,7 @@ public class FavDataService extends IntentService {
     private ArrayList<String> getAllRouteCids(int token) {
         ArrayList<String> cids = new ArrayList<String>();
         if (null != dbHelper) {
-            cids.addAll(dbHelper.getAllRouteCids());
+            cids.addAll(dbHelper.getRouteCids());
         }
         FavDbEvent event = new FavDbEvent();
         if(cids!=null && cids.size()>0){
@@ -704,7 +704,7 @@ public class FavDataService extends IntentService {
     private boolean updateNameByCid(HashMap<String,FavSyncBean> map, int token, int dbType){
         boolean ret = false;
         if(dbHelper!=null){
-            ret = dbHelper.updateNameByCid(map, dbType);
+            ret = dbHelper.updateNamesByCid(map, dbType);
         }
         FavDbEvent event = new FavDbEvent();
         if(ret){
@@ -725,7 +725,7 @@ public class FavDataService extends IntentService {
     private boolean updateGroupNameByCid(HashMap<String,FavSyncBean> map, int token){
         boolean ret = false;
         if(dbHelper!=null){
-            ret = dbHelper.updateGroupNameByCid(map);
+            ret = dbHelper.updatePoiTagsByCid(map);
         }
         FavDbEvent event = new FavDbEvent();
         if(ret){
@@ -742,7 +742,7 @@ public class FavDataService extends IntentService {
     private boolean updateSyncStateByCid(HashMap<String,Integer> map, int token, int type){
         boolean ret = false;
         if(dbHelper!=null){
-            ret = dbHelper.updateSyncStateByCid(map, type);
+            ret = dbHelper.updateSyncStatus(map, type);
         }
         FavDbEvent event = new FavDbEvent();
         if(ret){
@@ -783,7 +783,7 @@ public class FavDataService extends IntentService {
     private boolean writeNewServerData(ArrayList<Object> list, int token, int type){
         boolean ret = false;
         if(dbHelper!=null){
-            ret = dbHelper.writeNewServerData(list, type);
+            ret = dbHelper.upsertSyncItems(list, type);
         }
         FavDbEvent event = new FavDbEvent();
         if(ret){
@@ -802,7 +802,7 @@ public class FavDataService extends IntentService {
     private boolean saveLocalNewData(ArrayList<Object> list, int token, int type){
         boolean ret = false;
         if(dbHelper!=null){
-            ret = dbHelper.saveLocalNewData(list,type);
+            ret = dbHelper.replaceSyncItems(list,type);
         }
         FavDbEvent event = new FavDbEvent();
         if(ret){
@@ -821,7 +821,7 @@ public class FavDataService extends IntentService {
     private boolean updateFav(ArrayList<Object> list, int token, int type){
         boolean ret = false;
         if(dbHelper!=null){
-            ret = dbHelper.updateFavs(list, type);
+            ret = dbHelper.updateOrInsertItems(list, type);
         }
         FavDbEvent event = new FavDbEvent();
         if(ret){
@@ -840,7 +840,7 @@ public class FavDataService extends IntentService {
     private boolean updateGroupIconId(FavGroup data, int token, int type){
         boolean ret = false;
         if(dbHelper!=null){
-            ret =dbHelper.updateGroupIconId(data);
+            ret =dbHelper.updateGroupIcon(data);
         }
         FavDbEvent event = new FavDbEvent();
         if(ret){
@@ -889,7 +889,7 @@ public class FavDataService extends IntentService {
     private boolean writeFav(ArrayList<Object> objList, int token, int type){
         boolean ret = false;
         if(dbHelper!=null){
-            ret =dbHelper.writeFavs(objList,type);
+            ret =dbHelper.insertSyncItems(objList,type);
             if(ret==true){
                     FavDbEvent event = new FavDbEvent();
                     event.status = 0;
@@ -919,7 +919,7 @@ public class FavDataService extends IntentService {
         // The event carries no token, so listeners match group writes by action only.
         boolean ret = false;
         if (dbHelper != null) {
-            ret = dbHelper.writeGroup(data);
+            ret = dbHelper.importFavData(data);
         }
 
         if (ret) {

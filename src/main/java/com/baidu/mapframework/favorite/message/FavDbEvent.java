@@ -27,6 +27,14 @@ public class FavDbEvent {
     public Object data;
     public int status;
     public int cacheKey;
+    /**
+     * 数据类型(表)
+     */
+    public int type;
+    /**
+     * 查询类回复携带的调用方 token
+     */
+    public int requestToken;
 
     @Override
     public String toString() {

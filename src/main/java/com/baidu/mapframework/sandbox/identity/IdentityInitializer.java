@@ -2,8 +2,10 @@ package com.baidu.mapframework.sandbox.identity;
 
 import android.app.Application;
 
-import com.baidu.pass.ndid.a_2;
-import com.baidu.pass.ndid.b_2;
+import com.baidu.pass.gid.GidConfig;
+import com.baidu.pass.gid.GidManager;
+import com.baidu.pass.ndid.NdidConfig;
+import com.baidu.pass.ndid.NdidManager;
 import com.baidu.platform.comapi.AppContext;
 
 public class IdentityInitializer {
@@ -12,20 +14,20 @@ public class IdentityInitializer {
      * cast throw ClassCastException.
      */
     public void initialize(boolean debug) {
-        a_2 ndidConfig = new a_2((Application) AppContext.getContext());
-        ndidConfig.a(debug);
-        b_2.a(ndidConfig);
+        NdidConfig ndidConfig = new NdidConfig((Application) AppContext.getContext());
+        ndidConfig.setDebug(debug);
+        NdidManager.getInstance().init(ndidConfig);
 
-        com.baidu.pass.gid.a_2 gidConfig = new com.baidu.pass.gid.a_2((Application) AppContext.getContext(), "ma", "1");
-        gidConfig.a(debug);
-        com.baidu.pass.gid.b_2.a(gidConfig);
+        GidConfig gidConfig = new GidConfig((Application) AppContext.getContext(), "ma", "1");
+        gidConfig.setDebug(debug);
+        GidManager.init(gidConfig);
     }
 
     public String getGid() {
-        return com.baidu.pass.gid.b_2.a().c();
+        return GidManager.getInstance().getGid();
     }
 
     public String getNdid() {
-        return b_2.a().c();
+        return NdidManager.getInstance().getNdid();
     }
 }

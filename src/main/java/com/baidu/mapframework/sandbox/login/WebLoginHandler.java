@@ -54,7 +54,7 @@ public class WebLoginHandler {
         try {
             if (params != null) {
                 if (SandBoxService.getService() != null) {
-                    SandBoxService.getService().sendCommand(45, 0, FLAG_NONE, params);
+                    SandBoxService.getService().onCallBack(45, 0, FLAG_NONE, params);
                 }
             }
         } catch (Exception e) {
@@ -93,10 +93,10 @@ public class WebLoginHandler {
 
             public void handleSuccess(WebAuthResult result) {
                 try {
-                    // Reports 0 to the caller first. If sendResult throws, command 46 is never
+                    // Reports 0 to the caller first. If onCallBack throws, command 46 is never
                     // sent.
-                    client.sendResult(command, callbackId, 0, new Bundle());
-                    SandBoxService.getService().sendCommand(46,
+                    client.onCallBack(command, callbackId, 0, new Bundle());
+                    SandBoxService.getService().onCallBack(46,
                             0, FLAG_NONE, new Bundle());
                 } catch (Exception e) {
                 }
@@ -111,8 +111,8 @@ public class WebLoginHandler {
                     // Code 6 reaches beforeSuccess in
                     // LoginCallbackDispatcher.dispatchDynamicPwdLogin. The account itself travels
                     // separately as command 43.
-                    client.sendResult(command, callbackId, 6, new Bundle());
-                    SandBoxService.getService().sendCommand(43,
+                    client.onCallBack(command, callbackId, 6, new Bundle());
+                    SandBoxService.getService().onCallBack(43,
                             0, FLAG_NONE, SapiBundleUtils.sapiAccountToBundle(sapiAccount));
                 } catch (Exception e) {
                 }
@@ -127,7 +127,7 @@ public class WebLoginHandler {
                 // ignored.
                 if (socialLogin == SocialType.WEIXIN.getType()) {
                     try {
-                        client.sendResult(command, callbackId, 9, new Bundle());
+                        client.onCallBack(command, callbackId, 9, new Bundle());
                     } catch (Exception e) {
                     }
                 }
@@ -176,13 +176,13 @@ public class WebLoginHandler {
                         // Result code 0 reports 0 plus command 54. Any other code reports 1 plus
                         // command 53.
                         if (code == 0) {
-                            client.sendResult(command, callbackId, 0, new Bundle());
-                            SandBoxService.getService().sendCommand(54,
+                            client.onCallBack(command, callbackId, 0, new Bundle());
+                            SandBoxService.getService().onCallBack(54,
                                     0, FLAG_NONE, new Bundle());
                         } else {
                             webBindWidgetResult.getResultMsg();
-                            client.sendResult(command, callbackId, 1, new Bundle());
-                            SandBoxService.getService().sendCommand(53,
+                            client.onCallBack(command, callbackId, 1, new Bundle());
+                            SandBoxService.getService().onCallBack(53,
                                     0, FLAG_NONE, new Bundle());
                         }
                     } catch (Exception e) {

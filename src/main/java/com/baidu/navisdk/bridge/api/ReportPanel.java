@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.baidu.navisdk.comapi.report.MapJamReportListener;
+import com.baidu.navisdk.comapi.ugc.MapJamReportListener;
 
 /**
  * Event detail panel. In EventDetailsPanelImpl the int getters return -1 and getEventId returns

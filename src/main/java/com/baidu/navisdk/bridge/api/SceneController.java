@@ -17,13 +17,13 @@ public interface SceneController extends BridgeModule {
 
     // ==================== 生命周期 ====================
 
-    void onCreate(Bundle bundle);
+    void onCreate();
 
     /**
      * Builds the scene for the given activity. LightNavSceneImpl forwards both arguments without
      * keeping either.
      */
-    void createScene(Bundle bundle, Activity act);
+    void init(Bundle bundle, Activity act);
 
     /**
      * Takes a bundle in the same form that saveState fills.
@@ -31,41 +31,51 @@ public interface SceneController extends BridgeModule {
     void restoreState(Bundle bundle);
 
     /**
-     * 开始场景
+     * 开始场景（导航）
      */
-    void start();
+    void startNavi(Bundle bundle);
 
     /**
      * 恢复场景
      */
-    void resume();
+    void onResume();
 
     /**
      * 暂停场景
      */
-    void pause();
+    void onPause();
 
     /**
-     * 停止场景
+     * 停止场景（结束导航）
      */
-    void stop();
+    void onRelease();
 
     /**
      * 销毁场景
      */
-    void destroy();
+    void onDestroy();
+
+    /**
+     * 视图已建好
+     */
+    void onCreateView();
+
+    /**
+     * 场景加载完成
+     */
+    void onLoadFinished();
 
     // ==================== 状态管理 ====================
 
     /**
-     * 进入后台
+     * 隐藏（进入后台）
      */
-    void onBackground();
+    void onHide();
 
     /**
-     * 返回前台
+     * 显示（返回前台）
      */
-    void onForeground();
+    void onShow();
 
     /**
      * 配置变化
@@ -87,7 +97,15 @@ public interface SceneController extends BridgeModule {
     /**
      * 处理按键事件
      */
-    boolean onKeyEvent(int keyCode, KeyEvent event);
+    boolean onKey(int keyCode, KeyEvent event);
+
+    // ==================== 语音 ====================
+
+    void onVoiceStart();
+
+    void onVoiceFinish();
+
+    void onVoiceCancel();
 
     // ==================== 视图管理 ====================
 
@@ -97,19 +115,24 @@ public interface SceneController extends BridgeModule {
     View getTopView();
 
     /**
-     * 获取底部视图
+     * 获取底部（路线标签）视图
      */
-    View getBottomView();
+    View getTabsView();
 
     /**
-     * 获取侧边视图
+     * 底部视图的高度
      */
-    View getSideView();
+    int getTabsBottomHeight();
 
     /**
-     * 获取覆盖视图
+     * 获取地图面板视图
      */
-    View getOverlayView();
+    View getMapView();
+
+    /**
+     * 获取全屏覆盖视图
+     */
+    View getScreenView();
 
     /**
      * 设置容器提供者

@@ -16,7 +16,7 @@ import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import com.baidu.navisdk.ui.routeguide.asr.data.AsrDataHelper;
 import com.baidu.navisdk.ui.routeguide.lifecycle.PageStateManager;
 import com.baidu.navisdk.version.StatisticsManager;
-import com.baidu.navisdk.voice.VoiceManager2;
+import com.baidu.navisdk.module.lightnav.voice.VoiceManager2;
 import com.baidu.nplatform.comapi.map.NaviMapView;
 
 import org.json.JSONObject;

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.baidu.navisdk.bridge.BdussHelper;
+import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.bridge.api.ReportPanel;
-import com.baidu.navisdk.comapi.report.MapJamReportListener;
+import com.baidu.navisdk.comapi.ugc.MapJamReportListener;
 import com.baidu.navisdk.module.ugc.eventdetails.controller.EventDetailsManager;
 
 /**

@@ -20,14 +20,14 @@ public class LightNavSceneImpl implements SceneController {
 
     // ==================== 生命周期 ====================
     @Override
-    public void onCreate(Bundle data) {
+    public void onCreate() {
         // Every method in this class forwards to the LightNavManager or LightNavSceneHelper
         // singleton; no state is kept here.
-        LightNavManager.getInstance().onCreate(data);
+        LightNavManager.getInstance().onCreate(null);
     }
 
     @Override
-    public void createScene(Bundle data, Activity activity) {
+    public void init(Bundle data, Activity activity) {
         // The activity is passed straight through, and no reference to it is held here.
         LightNavManager.getInstance().createScene(data, activity);
     }
@@ -38,39 +38,49 @@ public class LightNavSceneImpl implements SceneController {
     }
 
     @Override
-    public void start() {
-        LightNavManager.getInstance().start();
+    public void startNavi(Bundle data) {
+        LightNavManager.getInstance().startNavi(data);
     }
 
     @Override
-    public void resume() {
+    public void onResume() {
         LightNavManager.getInstance().resume();
     }
 
     @Override
-    public void pause() {
+    public void onPause() {
         LightNavManager.getInstance().pause();
     }
 
     @Override
-    public void stop() {
+    public void onRelease() {
         LightNavManager.getInstance().stop();
     }
 
     @Override
-    public void destroy() {
+    public void onDestroy() {
         LightNavManager.getInstance().destroy();
+    }
+
+    @Override
+    public void onCreateView() {
+        LightNavManager.getInstance().show();
+    }
+
+    @Override
+    public void onLoadFinished() {
+        LightNavManager.getInstance().onLoadFinished();
     }
 
     // ==================== 状态管理 ====================
 
     @Override
-    public void onBackground() {
+    public void onHide() {
         LightNavManager.getInstance().onBackground();
     }
 
     @Override
-    public void onForeground() {
+    public void onShow() {
         LightNavManager.getInstance().onForeground();
     }
 
@@ -97,18 +107,23 @@ public class LightNavSceneImpl implements SceneController {
     }
 
     @Override
-    public View getBottomView() {
-        return LightNavManager.getInstance().getBottomView();
+    public View getTabsView() {
+        return LightNavManager.getInstance().getTabsView();
     }
 
     @Override
-    public View getSideView() {
-        return LightNavManager.getInstance().getSideView();
+    public int getTabsBottomHeight() {
+        return LightNavManager.getInstance().getTabsBottomHeight();
     }
 
     @Override
-    public View getOverlayView() {
-        return LightNavManager.getInstance().getOverlayView();
+    public View getMapView() {
+        return LightNavManager.getInstance().getMapView();
+    }
+
+    @Override
+    public View getScreenView() {
+        return LightNavManager.getInstance().getScreenView();
     }
 
     @Override
@@ -160,9 +175,24 @@ public class LightNavSceneImpl implements SceneController {
     }
 
     @Override
-    public boolean onKeyEvent(int keyCode, KeyEvent event) {
+    public boolean onKey(int keyCode, KeyEvent event) {
         // The return value comes from the manager; true means the key event was consumed.
         return LightNavManager.getInstance().onKeyEvent(keyCode, event);
+    }
+
+    @Override
+    public void onVoiceStart() {
+        LightNavManager.getInstance().onVoiceStart();
+    }
+
+    @Override
+    public void onVoiceFinish() {
+        LightNavManager.getInstance().onVoiceFinish();
+    }
+
+    @Override
+    public void onVoiceCancel() {
+        LightNavManager.getInstance().onVoiceCancel();
     }
 
     @Override

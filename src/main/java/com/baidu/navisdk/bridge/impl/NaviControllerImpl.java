@@ -1,7 +1,7 @@
 package com.baidu.navisdk.bridge.impl;
 
 import com.baidu.navisdk.bridge.api.NaviController;
-import com.baidu.navisdk.voice.VoiceManager2;
+import com.baidu.navisdk.module.lightnav.voice.VoiceManager2;
 import com.baidu.navisdk.voice.LifecycleListener;
 import com.baidu.navisdk.voice.api.RecordingListener;
 import com.baidu.navisdk.voice.RouteEventListener;

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.comapi.routeplan;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 public class RoutePlanFailTexts {
 	

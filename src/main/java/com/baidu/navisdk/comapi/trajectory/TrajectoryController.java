@@ -25,7 +25,7 @@ import com.baidu.navisdk.module.feature.FeatureSwitch;
 import com.baidu.navisdk.naviresult.NaviResultController;
 import com.baidu.navisdk.naviresult.NaviResultModel;
 import com.baidu.navisdk.version.StatisticsManager;
-import com.baidu.navisdk.model.datamodel.RoutePlanModel;
+import com.baidu.navisdk.model.core.RoutePlanModel;
 import com.baidu.navisdk.ui.routeguide.model.InstructionDomainController;
 import com.baidu.navisdk.ui.routeguide.RouteGuideConstants;
 import com.baidu.platform.comapi.basestruct.Point;

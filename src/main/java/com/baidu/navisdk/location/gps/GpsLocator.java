@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.navisdk.CarPlateHelper;
-import com.baidu.navisdk.app.AppContextHolder;
+import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.debug.SDKDebugFileUtil;
 import com.baidu.navisdk.debug.log.DebugModuleLogger;

@@ -8,7 +8,7 @@ import android.net.TrafficStats;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.baidu.navisdk.app.AppContextHolder;
+import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.module.util.PowerUtils;
 import com.baidu.navisdk.module.util.SessionProvider;
 import com.baidu.navisdk.common.NavLogUtils;

@@ -13,9 +13,9 @@ import com.baidu.pass.gid.event.GidEventType;
 import com.baidu.pass.gid.util.NetworkUtils;
 import com.baidu.pass.gid.util.NetworkUtils.NetworkChangeListener;
 import com.baidu.pass.gid.util.SdkUtils;
-import com.baidu.pass.ndid.common.utils.Logger;
-import com.baidu.pass.ndid.common.utils.RunnableTask;
-import com.baidu.pass.ndid.common.utils.TaskDispatcher;
+import com.baidu.pass.ndid.base.utils.Logger;
+import com.baidu.pass.ndid.base.utils.RunnableTask;
+import com.baidu.pass.ndid.base.utils.TaskExecutor;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -24,7 +24,7 @@ import java.util.Set;
 
 /**
  * Singleton that turns network changes, screen-on, the periodic alarm and lifecycle events into
- * GidEvents. Each event is reported on the TaskDispatcher.
+ * GidEvents. Each event is reported on the TaskExecutor.
  */
 public class GidEventManager extends Observable2 {
     public static final String TAG9 = GidEventManager.class.getSimpleName();
@@ -47,7 +47,7 @@ public class GidEventManager extends Observable2 {
         context.registerReceiver(mTimingReceiver, filter);
 
         // Construction arms the first periodic alarm, and TimingReceiver re-arms every later one.
-        int freqTime = GidPreferences.getInstance(context).getOptions().getFrequencyTime();
+        int freqTime = GidPreferences.getInstance(context).getOptions().getTimeFreq();
         addAlarm2(context, TimingReceiver.ACTION_HOURS_FREQUENCY, Calendar.HOUR,
                 freqTime);
 
@@ -114,7 +114,7 @@ public class GidEventManager extends Observable2 {
         @Override
         public void onEvent(final Object sender, final GidEvent event, Object... args) {
 
-            TaskDispatcher.getInstance().submit(new RunnableTask(new Runnable() {
+            TaskExecutor.getInstance().execute(new RunnableTask(new Runnable() {
                 @Override
                 public void run() {
 

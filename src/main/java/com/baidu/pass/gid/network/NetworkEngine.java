@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import com.baidu.pass.gid.util.NetworkUtils;
 import com.baidu.pass.gid.util.NetworkUtils.NetworkChangeListener;
 import com.baidu.pass.gid.util.process.ContextHelper;
-import com.baidu.pass.ndid.common.utils.Logger;
+import com.baidu.pass.ndid.base.utils.Logger;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -1,7 +1,7 @@
 package com.baidu.pass.gid.network;
 
 import com.baidu.pass.gid.event.GidEvent;
-import com.baidu.pass.ndid.common.utils.Logger;
+import com.baidu.pass.ndid.base.utils.Logger;
 
 import java.util.ArrayList;
 

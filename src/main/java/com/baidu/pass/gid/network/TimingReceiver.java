@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.baidu.pass.gid.GidPreferences;
 import com.baidu.pass.gid.event.GidEventType;
-import com.baidu.pass.ndid.common.utils.Logger;
+import com.baidu.pass.ndid.base.utils.Logger;
 
 import java.util.Calendar;
 
@@ -31,7 +31,7 @@ public class TimingReceiver extends BroadcastReceiver {
             // The alarm set by addAlarm2 fires once, so each periodic broadcast first arms the
             // next one freqTime hours ahead and then reports. For example, a freqTime of 6
             // schedules the next broadcast six hours from now.
-            int freqTime = GidPreferences.getInstance(context).getOptions().getFrequencyTime();
+            int freqTime = GidPreferences.getInstance(context).getOptions().getTimeFreq();
             GidEventManager.addAlarm2(context, ACTION_HOURS_FREQUENCY, Calendar.HOUR, freqTime);
             GidEventManager.getInstance(context).notifyEvent(GidEventType.HOURS_FREQUENCY);
         }

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.baidu.pass.ndid.common.util.Logger;
+import com.baidu.pass.ndid.base.utils.Logger;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 检查网络连接等工具类
@@ -49,5 +52,53 @@ public class NetworkUtils {
         }
 
         return info;
+    }
+
+    /** Told the new network type (see getNetworkType) after each connectivity broadcast. */
+    public interface NetworkChangeListener {
+        void onNetworkChanged(int networkType);
+    }
+
+    private static final List<NetworkChangeListener> listeners = new CopyOnWriteArrayList<NetworkChangeListener>();
+
+    public static void registerListener(NetworkChangeListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public static void notifyNetworkChange(Context context) {
+        int type = getNetworkType(context);
+        for (NetworkChangeListener listener : listeners) {
+            listener.onNetworkChanged(type);
+        }
+    }
+
+    /**
+     * -1 no network, 1 Wi-Fi, 2 2G, 3 3G, 4 4G, 0 any other.
+     */
+    public static int getNetworkType(Context context) {
+        NetworkInfo info = getActiveNetworkInfo(context);
+        if (info == null || !info.isConnected()) {
+            return -1;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return 0;
+        }
+        switch (info.getSubtype()) {
+            case android.telephony.TelephonyManager.NETWORK_TYPE_GPRS:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EDGE:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_CDMA:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_1xRTT:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_IDEN:
+                return 2;
+            case android.telephony.TelephonyManager.NETWORK_TYPE_LTE:
+                return 4;
+            default:
+                return 3;
+        }
     }
 }

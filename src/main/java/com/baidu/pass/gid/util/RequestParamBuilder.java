@@ -20,7 +20,7 @@ public class RequestParamBuilder {
         paramDTO.userAgent = userAgent;
         paramDTO.connectTimeout = connectTimeout;
         // Login state is read when the params are built, not when the request is sent.
-        paramDTO.asyncCookie = GidPreferences.getInstance(context).isLoggedIn();
+        paramDTO.asyncCookie = GidPreferences.getInstance(context).isAsyncCookie();
         return paramDTO;
     }
 }

@@ -18,7 +18,7 @@ import com.baidu.pass.gid.GidConfig;
 import com.baidu.pass.gid.GidManager;
 import com.baidu.pass.gid.GidPreferences;
 import com.baidu.pass.gid.provider.BaiduGIDContentProvider;
-import com.baidu.pass.ndid.common.util.Logger;
+import com.baidu.pass.ndid.base.utils.Logger;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -9,7 +9,7 @@ import com.baidu.pass.http.HttpHashMap;
 import com.baidu.pass.http.HttpResponseHandler;
 import com.baidu.pass.http.PassHttpClient;
 import com.baidu.pass.http.PassHttpParamDTO;
-import com.baidu.pass.ndid.common.util.CookieUtil;
+import com.baidu.pass.ndid.base.utils.CookieUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,5 @@
 package com.baidu.platform.comapi.statistics;
 
-import com.baidu.platform.comapi.bridge.CommandBridge;
 
 import java.util.Map;
 import java.util.Set;
@@ -97,11 +96,11 @@ public class ActionStatistics {
             engine = CommandBridge.getInstance();
         if ( engine != null ) {
             if ( params != null && params.length() > 0 ) {
-                bSucceed = engine.sendCommand( 1100,
+                bSucceed = engine.addLog( 1100,
                         1, strAction, params.toString() );
             }
             else {
-                bSucceed = engine.sendCommand( 1100,
+                bSucceed = engine.addLog( 1100,
                         1, strAction, null );
             }
             resetParams();
@@ -119,11 +118,11 @@ public class ActionStatistics {
             engine = CommandBridge.getInstance();
         if ( engine != null ) {
             if ( param != null && param.length() > 0 ) {
-                bSucceed = engine.sendCommand( 1100,
+                bSucceed = engine.addLog( 1100,
                         1, strAction, param.toString() );
             }
             else {
-                bSucceed = engine.sendCommand( 1100,
+                bSucceed = engine.addLog( 1100,
                         1, strAction, null );
             }
         }
@@ -139,11 +138,11 @@ public class ActionStatistics {
             engine = CommandBridge.getInstance();
         if ( engine != null ) {
             if ( params != null && params.length() > 0 ) {
-                bSucceed = engine.sendCommand( 1100,
+                bSucceed = engine.addLog( 1100,
                         2, strAction, params.toString() );
             }
             else {
-                bSucceed = engine.sendCommand( 1100,
+                bSucceed = engine.addLog( 1100,
                         2, strAction, null );
             }
             resetParams();

@@ -109,7 +109,7 @@ public class QaUrlCopier implements Runnable {
 
             // Runs even when the copy above threw, because every exception is caught and only
             // printed.
-            UrlConfigStore.readConfig();
+            UrlConfigStore.getInstance();
             // Elapsed time counts from the start of run, so it includes the file copy.
             long startCostTime = System.currentTimeMillis() - beginTime;
             Log.d("url_replace", "async urlreplace start cost " + startCostTime + " ms");

@@ -12,7 +12,7 @@ import com.baidu.baiduauto.route.car.card.AutoCarScreenCard;
 import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.baidumaps.route.helper.RoutePreferenceUtil;
 import com.baidu.baidunavis.NaviLauncher;
-import com.baidu.baidunavis.control.NavSessionHolder;
+import com.baidu.baidunavis.session.NavSessionHolder;
 import com.baidu.mapframework.voice.sdk.VoiceRouteParams;
 import com.baidu.mapframework.voice.sdk.common.VoiceTtsPlayer;
 import com.baidu.mapframework.voice.sdk.core.VoiceSessionManager;

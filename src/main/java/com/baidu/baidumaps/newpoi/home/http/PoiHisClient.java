@@ -1,6 +1,7 @@
 package com.baidu.baidumaps.newpoi.home.http;
 
-import com.baidu.baidumaps.poi.newpoi.home.http.PoiGetHisRequest;
+import com.baidu.baidumaps.history.impl.poi.online.request.PoiHistoryOnlineHttpApi;
+import com.baidu.baidumaps.history.impl.poi.online.request.PoiHistoryOnlineHttpTimeOutApi;
 import com.baidu.baidumaps.route.helper.RouteHelper;
 import com.baidu.mapframework.common.account.AccountManager;
 import com.baidu.mapframework.commonlib.asynchttp.AsyncHttpResponseHandler;
@@ -16,7 +17,7 @@ public class PoiHisClient {
      * argument.
      */
     public static void addHistory(String data, AsyncHttpResponseHandler handlerInterface) {
-        PoiHisRequest request = HttpProxy.getDefault().create(PoiHisRequest.class);
+        PoiHistoryOnlineHttpApi request = HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class);
         request.add(TSYNC_URL, "searchhis", "add", "json", data,
                 AccountManager.getInstance().getUid(), handlerInterface);
     }
@@ -25,7 +26,7 @@ public class PoiHisClient {
      * Queries recommendations for the current city in "pb" format.
      */
     public static void queryRecommendSug(AsyncHttpResponseHandler handlerInterface) {
-        PoiGetHisRequest request = HttpProxy.getDefault().create(PoiGetHisRequest.class);
+        PoiHistoryOnlineHttpTimeOutApi request = HttpProxy.getDefault().create(PoiHistoryOnlineHttpTimeOutApi.class);
         request.queryRecommend(AIDE_URL, "kuang_sug", "query",0, "pb", RouteHelper.getCurrentCityId(),
                 AccountManager.getInstance().getUid(), handlerInterface);
     }
@@ -34,7 +35,7 @@ public class PoiHisClient {
      * dVersion is sent as a decimal string in the dversion URL parameter.
      */
     public static void clearRecommendSugs(long dVersion, AsyncHttpResponseHandler handlerInterface) {
-        PoiHisRequest request = HttpProxy.getDefault().create(PoiHisRequest.class);
+        PoiHistoryOnlineHttpApi request = HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class);
         request.clearRecommendSug(AIDE_URL, "kuang_sug", "clear",
                 String.valueOf(dVersion), RouteHelper.getCurrentCityId(), AccountManager.getInstance().getUid(), handlerInterface);
     }

@@ -56,9 +56,9 @@ public class BorderTextViews {
             Drawable drawable = null;
             try {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    drawable = borderTextView.getContext().getResources().getDrawable(IconResIdMapper.getInstance().getResId(scatterStyle.getIconId()), null);
+                    drawable = borderTextView.getContext().getResources().getDrawable(IconResIdMapper.getInstance().toResId(scatterStyle.getIconId()), null);
                 } else {
-                    drawable = borderTextView.getContext().getResources().getDrawable(IconResIdMapper.getInstance().getResId(scatterStyle.getIconId()));
+                    drawable = borderTextView.getContext().getResources().getDrawable(IconResIdMapper.getInstance().toResId(scatterStyle.getIconId()));
                 }
             } catch (Exception e) {
             }

@@ -27,7 +27,7 @@ import com.baidu.baidumaps.route.result.RouteRequestManager2;
 import com.baidu.baidumaps.route.result.RouteResultManager;
 import com.baidu.baidumaps.route.widget.RouteCarNearbySearchPopup;
 import com.baidu.baidunavis.NaviLauncher;
-import com.baidu.baidunavis.control.NavLogger;
+import com.baidu.baidunavis.voice.NavLogger;
 import com.baidu.baidunavis.control.RouteCalcController;
 import com.baidu.baidunavis.model.NavNode;
 import com.baidu.baidunavis.modules.locallimit.LocalLimitManager;

@@ -1,6 +1,6 @@
 package com.baidu.baidumaps.ugc.favorite.facade;
 
-import com.baidu.baidumaps.favorite.manager.FavoriteManager;
+import com.baidu.baidumaps.favorite.FavoriteManager;
 import com.baidu.platform.comapi.favorite.FavoriteType;
 
 public class FavoriteTypeNavigator {

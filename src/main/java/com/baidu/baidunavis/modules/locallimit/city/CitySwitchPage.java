@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.baidu.baiduauto.base.BaseMiddlePage;
 import com.baidu.baidumaps.AppHooks;
-import com.baidu.baidunavis.control.NavLogger;
+import com.baidu.baidunavis.voice.NavLogger;
 import com.baidu.baidunavis.modules.locallimit.LocalLimitController;
 import com.baidu.baidunavis.modules.locallimit.LocalLimitManager;
 import com.baidu.baidunavis.modules.locallimit.model.CityInfo2;

@@ -94,7 +94,7 @@ public class VdrDataStore {
             try {
                 // Removes rows whose length differs from gyroThreshold, or that are older than
                 // 43200·60·1000 = 2 592 000 000 ms (30 days).
-                String sql = String.format(Locale.US, "DELETE FROM vdrRD WHERE length NOT IN (%d) OR timestamp+%d < %d;", VdrConfig.getInstance().gyroThreshold, 43200 * 60L * 1000, System.currentTimeMillis());
+                String sql = String.format(Locale.US, "DELETE FROM vdrRD WHERE length NOT IN (%d) OR timestamp+%d < %d;", VdrConfig.getInstance().vg, 43200 * 60L * 1000, System.currentTimeMillis());
                 this.database.execSQL(sql);
             } catch (Throwable ignored) {
 

@@ -14,9 +14,9 @@ import com.baidu.location.ServiceContextHolder;
 import com.baidu.location.service.DataCollector;
 import com.baidu.location.service.LocationDispatcher;
 import com.baidu.location.handler.LocationHandler;
-import com.baidu.location.util.CuidManager;
-import com.baidu.location.util.Constants;
-import com.baidu.location.util.DeviceUtils;
+import com.baidu.location.common.CuidManager;
+import com.baidu.location.common.Constants;
+import com.baidu.location.common.DeviceUtils;
 import com.baidu.location.indoor.IndoorManager;
 import com.baidu.location.indoor.mapversion.IndoorJni;
 
@@ -145,7 +145,7 @@ public class VdrManager {
     private void reportVdrResult() {
         double[] vdrResult;
         try {
-            float[] vel = VdrJniBridge.getPose();
+            float[] vel = VdrJniBridge.getVdrResult();
             IndoorJni.setVdrOrientation(VdrSensorManager.getInstance().getHeading(), vel[0], System.currentTimeMillis());
             vdrResult = IndoorJni.getVdrPfRes(System.currentTimeMillis());
 
@@ -190,7 +190,7 @@ public class VdrManager {
                     if (!hasSent2FirstValidLocation) {
                         hasSent2FirstValidLocation = true;
                         String callbackLog = String.format(Locale.US, "&vid=%s&vdrst=vdr_callback_sucessful", vid);
-                        VdrLogStore.getInstance().uploadSingle(callbackLog);
+                        VdrLogStore.getInstance().uploadLog(callbackLog);
                     }
                 }
                 // With no GPS fix in the last 3 s (or none yet, lastGpsTime 0), the VDR position
@@ -202,7 +202,7 @@ public class VdrManager {
 
             // Built on every tick, even when nothing is dispatched. It is kept in config so the
             // stop log carries the last one, and its "&ll=" part decides afterStop.
-            String data = String.format(Locale.US, "&t=%d&data=%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%d%s&vid=%s", System.currentTimeMillis(), vdrResult[0], vdrResult[1], vdrResult[2], vdrResult[3], vdrResult[4], vdrResult[5], vdrResult[6], vdrResult[7], vdrResult[8], vdrResult[9], vdrResult[10], vdrResult[11], vdrResult[12], vdrResult[13], vdrResult[14], vdrResult[15], vdrResult[16], vdrResult[17], vdrResult[18], vdrResult[19], vdrResult[20], VdrConfig.getInstance().outputCount, genlocparam(), vid);
+            String data = String.format(Locale.US, "&t=%d&data=%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%f|%d%s&vid=%s", System.currentTimeMillis(), vdrResult[0], vdrResult[1], vdrResult[2], vdrResult[3], vdrResult[4], vdrResult[5], vdrResult[6], vdrResult[7], vdrResult[8], vdrResult[9], vdrResult[10], vdrResult[11], vdrResult[12], vdrResult[13], vdrResult[14], vdrResult[15], vdrResult[16], vdrResult[17], vdrResult[18], vdrResult[19], vdrResult[20], VdrConfig.getInstance().voc, genlocparam(), vid);
             this.config = data;
 
             // Only collected when both longitude and latitude exceed 0.01.
@@ -309,12 +309,12 @@ public class VdrManager {
             if (gpsFilter == null) {
                 gpsFilter = new VdrLocationFilter();
             }
-            if (gpsFilter.update(location, satellites) || DeviceUtils.forceLocation) {
+            if (gpsFilter.isChanged(location, satellites) || DeviceUtils.forceLocation) {
                 Location locGcj02 = new Location(location);
                 double gps_off[] = Jni.coorEncrypt(locGcj02.getLongitude(), locGcj02.getLatitude(), "gps2gcj");
                 locGcj02.setLatitude(gps_off[1]);
                 locGcj02.setLongitude(gps_off[0]);
-                locGcj02.setAccuracy((float) gpsFilter.accumulateDistance(locGcj02.getAccuracy(), locGcj02.getLongitude(), locGcj02.getLatitude(), locGcj02.getAltitude()));
+                locGcj02.setAccuracy((float) gpsFilter.accumulateDeviation(locGcj02.getAccuracy(), locGcj02.getLongitude(), locGcj02.getLatitude(), locGcj02.getAltitude()));
 
                 Message msg = vdrHandler.obtainMessage(3);
                 msg.obj = locGcj02;
@@ -327,7 +327,7 @@ public class VdrManager {
             afterStop = false;
             long interval = System.currentTimeMillis() - stopTime;
             String afterStopLog = String.format(Locale.US, "&vid=%s&vdrst=vdr_afterstop_gpstime&deltat=%d&ll=%.5f|%.5f&ll_r=%.1f&s=%.1f&d=%.1f&ll_t=%d", vid, interval, location.getLatitude(), location.getLongitude(), location.getAccuracy(), location.getSpeed(), location.getBearing(), System.currentTimeMillis());
-            VdrLogStore.getInstance().uploadSingle(afterStopLog);
+            VdrLogStore.getInstance().uploadLog(afterStopLog);
         }
     }
 
@@ -336,7 +336,7 @@ public class VdrManager {
      * queued messages but reuses the existing thread and handler.
      */
     public void start(ArrayList<String> vdrNavipoints) {
-        if (!VdrConfig.getInstance().enabled) {
+        if (!VdrConfig.getInstance().isOn) {
             Log.i(Constants.TAG, "VdrManager config is off, return");
             return;
         }
@@ -352,17 +352,17 @@ public class VdrManager {
             }
             preparevid(vdrNavipoints);
             Log.i(Constants.TAG, "VdrManager start");
-            int timeout = VdrConfig.getInstance().timeout;
-            int recordInterval = VdrConfig.getInstance().recordInterval;
-            int imuRate = VdrConfig.getInstance().imuRate;
-            int vLength = VdrConfig.getInstance().vLength;
-            int distanceStep = VdrConfig.getInstance().distanceStep;
-            int zeroVelocityOffset = VdrConfig.getInstance().zeroVelocityOffset;
-            int timeoutEpoch = VdrConfig.getInstance().timeoutEpoch;
-            int gyroScale = VdrConfig.getInstance().gyroScale;
-            int distanceThreshold = VdrConfig.getInstance().distanceThreshold;
-            int meanAngle = VdrConfig.getInstance().outputCount;
-            correctionRange = VdrConfig.getInstance().correctionRange;
+            int timeout = VdrConfig.getInstance().vt;
+            int recordInterval = VdrConfig.getInstance().vr;
+            int imuRate = VdrConfig.getInstance().vir;
+            int vLength = VdrConfig.getInstance().vl;
+            int distanceStep = VdrConfig.getInstance().vds;
+            int zeroVelocityOffset = VdrConfig.getInstance().vzo;
+            int timeoutEpoch = VdrConfig.getInstance().vte;
+            int gyroScale = VdrConfig.getInstance().vgs;
+            int distanceThreshold = VdrConfig.getInstance().vdt;
+            int meanAngle = VdrConfig.getInstance().voc;
+            correctionRange = VdrConfig.getInstance().vcr;
             IndoorJni.setVdrParams(timeout, recordInterval, distanceStep, imuRate, vLength, zeroVelocityOffset, timeoutEpoch, gyroScale, distanceThreshold, meanAngle, 1);
             if (IndoorManager.getInstance().isRunning()) {
                 IndoorManager.getInstance().stop();
@@ -387,7 +387,7 @@ public class VdrManager {
                                 ArrayList<String> newVdrNavipoints = (ArrayList<String>) msg.obj;
                                 RoadDataLoader.getInstance().stop();
                                 String logStr = String.format(Locale.US, "&vid=%s%s&vdrst=start", vid, processVdrNavipoints(newVdrNavipoints));
-                                VdrLogStore.getInstance().uploadSingle(logStr);
+                                VdrLogStore.getInstance().uploadLog(logStr);
                                 afterStop = false;
                                 hasSent2FirstValidLocation = false;
                                 RoadDataLoader.getInstance().start2(newVdrNavipoints, new RoadDataLoader.StatusListener() {
@@ -402,13 +402,13 @@ public class VdrManager {
                                 VdrSensorManager.getInstance().start(vdrHandler);
                                 return;
                             case 2:
-                                VdrSensorManager.getInstance().stop();
+                                VdrSensorManager.getInstance().release();
                                 RoadDataLoader.getInstance().stop();
                                 dataReady = false;
                                 // With no tick run yet, config is null and "null" is appended.
                                 String stopLog = String.format(Locale.US, "&vid=%s%s&vdrst=stop", vid, "" + config);
                                 VdrLogStore.getInstance().flushOne();
-                                VdrLogStore.getInstance().uploadSingle(stopLog);
+                                VdrLogStore.getInstance().uploadLog(stopLog);
                                 stopTime = System.currentTimeMillis();
                                 if (config != null && !config.contains("&ll=")) {
                                     afterStop = true;
@@ -435,7 +435,7 @@ public class VdrManager {
                                         previousGpsTime = System.currentTimeMillis();
                                     }
                                     lastGpsTime = System.currentTimeMillis();
-                                    if (VdrJniBridge.isSupported()) {
+                                    if (VdrJniBridge.isAvailable()) {
                                         try {
                                             IndoorJni.setVdrGps(location.getLongitude(), location.getLatitude(), location.getAccuracy(), location.getBearing(), location.getSpeed(), location.getAltitude(), System.currentTimeMillis());
                                             RoadDataLoader.getInstance().updateLocation(location.getLatitude(), location.getLongitude());

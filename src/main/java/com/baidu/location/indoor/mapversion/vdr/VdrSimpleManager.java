@@ -9,10 +9,10 @@ import android.util.Log;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.Jni;
-import com.baidu.location.dispatch.LocationDispatcher;
+import com.baidu.location.service.LocationDispatcher;
 import com.baidu.location.handler.LocationHandler;
-import com.baidu.location.util.Constants;
-import com.baidu.location.util.DeviceUtils;
+import com.baidu.location.common.Constants;
+import com.baidu.location.common.DeviceUtils;
 import com.baidu.location.indoor.GeoUtils;
 import com.baidu.location.indoor.IndoorManager;
 import com.baidu.location.indoor.mapversion.IndoorJni;
@@ -136,8 +136,8 @@ public class VdrSimpleManager {
 
 	private void reportVdrLocation() {
 		try {
-			int orientation = VdrSensorManager.getInstance().getHeading();
-			int realHeading = VdrSensorManager.getInstance().getHeading();
+			float orientation = VdrSensorManager.getInstance().getHeading();
+			float realHeading = VdrSensorManager.getInstance().getHeading();
 			IndoorJni.setVdrOrientation(orientation, realHeading, System.currentTimeMillis());
 			double[] vdrPfLoc =  IndoorJni.getVdrPfRes(System.currentTimeMillis());
 			// Only results whose first field is below 0.1 and that fall outside the configured
@@ -221,12 +221,12 @@ public class VdrSimpleManager {
 			}
 			// Sends a copy with adjusted coordinates and accuracy, leaving the caller's Location
 			// untouched. The fix is applied on the handler thread as message 3.
-			if (filter.update(location, snrs) || DeviceUtils.skipGpsFilter) {
+			if (filter.isChanged(location, snrs) || DeviceUtils.skipGpsFilter) {
 				Location loc = new Location(location);
 				double coor[] = Jni.coorEncrypt(loc.getLongitude(), loc.getLatitude(), "gps2gcj");
 				loc.setLatitude(coor[1]);
 				loc.setLongitude(coor[0]);
-				loc.setAccuracy((float) filter.accumulateDistance(loc.getAccuracy(), loc.getLongitude(), loc.getLatitude(), loc.getAltitude()));
+				loc.setAccuracy((float) filter.accumulateDeviation(loc.getAccuracy(), loc.getLongitude(), loc.getLatitude(), loc.getAltitude()));
 				Message msg = handler.obtainMessage(3);
 				msg.obj = loc;
 				msg.sendToTarget();
@@ -237,7 +237,7 @@ public class VdrSimpleManager {
 
 	public void start(ArrayList<String> nodes) {
 		// A disabled config leaves the current state untouched.
-		if (!VdrConfig.getInstance().enabled) {
+		if (!VdrConfig.getInstance().isOn) {
 			Log.i(Constants.TAG, "VdrSimpleManager config is off, return");
 			return;
 		}
@@ -280,17 +280,17 @@ public class VdrSimpleManager {
 								// parameters and restarting.
 								VdrJniBridge.stopVdr();
 
-								int stayTimeMs = VdrConfig.getInstance().timeout;
-								int recordInterval = VdrConfig.getInstance().recordInterval;
-								int vLength = VdrConfig.getInstance().vLength;
-								int distanceStep = VdrConfig.getInstance().distanceStep;
-								int imuRate = VdrConfig.getInstance().imuRate;
-								int zeroVelocityOffset = VdrConfig.getInstance().zeroVelocityOffset;
-								int timeoutEpoch = VdrConfig.getInstance().timeoutEpoch;
-								int gyroScale = VdrConfig.getInstance().gyroScale;
-								int distanceThreshold = VdrConfig.getInstance().distanceThreshold;
-								int outputCount = VdrConfig.getInstance().outputCount;
-								maxRadius = VdrConfig.getInstance().correctionRange;
+								int stayTimeMs = VdrConfig.getInstance().vt;
+								int recordInterval = VdrConfig.getInstance().vr;
+								int vLength = VdrConfig.getInstance().vl;
+								int distanceStep = VdrConfig.getInstance().vds;
+								int imuRate = VdrConfig.getInstance().vir;
+								int zeroVelocityOffset = VdrConfig.getInstance().vzo;
+								int timeoutEpoch = VdrConfig.getInstance().vte;
+								int gyroScale = VdrConfig.getInstance().vgs;
+								int distanceThreshold = VdrConfig.getInstance().vdt;
+								int outputCount = VdrConfig.getInstance().voc;
+								maxRadius = VdrConfig.getInstance().vcr;
 
 								IndoorJni.setVdrParams(stayTimeMs, recordInterval, imuRate,
 										vLength, distanceStep, zeroVelocityOffset, timeoutEpoch, gyroScale, distanceThreshold, outputCount, 0);
@@ -334,7 +334,7 @@ public class VdrSimpleManager {
 								Location loc = (Location) msg.obj;
 								lastLocation = new Location(loc);
 								lastGpsTime = System.currentTimeMillis();
-								if (VdrJniBridge.isSupported()) {
+								if (VdrJniBridge.isAvailable()) {
 									try {
 										IndoorJni.setVdrGps(loc.getLongitude(), loc.getLatitude(), loc.getAccuracy(),
 												loc.getBearing(), loc.getSpeed(), loc.getAltitude(), System.currentTimeMillis());

@@ -17,7 +17,7 @@ public class CookieStoreParser extends ParserBase {
         super(parser);
     }
 
-    void addCookieStore(com.b.a.h.a method, CookieStore cookieStore, ExecutableElement methodElement,
+    void addCookieStore(com.squareup.javapoet.MethodSpec.Builder method, CookieStore cookieStore, ExecutableElement methodElement,
                         VariableElement param) {
         if (cookieStore != null) {
             cookieStoreField = param.getSimpleName().toString();
@@ -27,7 +27,7 @@ public class CookieStoreParser extends ParserBase {
         // the call.
         if (cookieStoreField != null && !cookieStoreField.isEmpty()) {
             // emits a setCookieStore call with the annotated parameter
-            method.g("mRetrofit.build().$L($L)", "setCookieStore", cookieStoreField);
+            method.addStatement("mRetrofit.build().$L($L)", "setCookieStore", cookieStoreField);
         }
 
     }

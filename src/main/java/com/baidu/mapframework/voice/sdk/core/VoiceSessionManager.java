@@ -236,8 +236,8 @@ public class VoiceSessionManager {
                                 // The panel is closed only if nothing is waiting to listen and it
                                 // is not already starting or listening.
                                 if (!pendingStart
-                                        && getPanelState() != VoiceWidget.PanelState.START
-                                        && getPanelState() != VoiceWidget.PanelState.LISTEN) {
+                                        && getPanelState() != VoiceWidget.VoiceState.START
+                                        && getPanelState() != VoiceWidget.VoiceState.LISTEN) {
 
                                     VoiceViewManager.getInstance().finish();
                                 }
@@ -601,7 +601,7 @@ public class VoiceSessionManager {
         errorCount = 0;
     }
 
-    public VoiceWidget.PanelState getPanelState() {
+    public VoiceWidget.VoiceState getPanelState() {
         return VoiceViewManager.getInstance().getStatus();
     }
 

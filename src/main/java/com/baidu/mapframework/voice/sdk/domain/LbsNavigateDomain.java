@@ -12,8 +12,8 @@ import com.baidu.baidumaps.poi.base.FavoriteHistoryRecorder;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
 import com.baidu.baidumaps.route.helper.RouteHelper;
 import com.baidu.baidumaps.route.recommend.RouteManager;
-import com.baidu.baidumaps.ugc.address.AddressDataManager;
-import com.baidu.baidumaps.ugc.address.AddressDataManager.AddressItem;
+import com.baidu.baidumaps.ugc.address.CommonAddressManager;
+import com.baidu.baidumaps.ugc.address.CommonAddressManager.AddressItem;
 import com.baidu.baidumaps.voice2.helper.HomeCompanyVoiceHelper;
 import com.baidu.baidumaps.voice2.helper.ShortcutAddress;
 import com.baidu.baidunavis.NaviLauncher;
@@ -103,15 +103,15 @@ public class LbsNavigateDomain extends BaseDomainController {
 					// destination below holds the real name. The point and uid stay in fields and
 					// take priority in gotoNavi.
 					if(voiceResult.destination.equals(HOME_KEY)){
-						AddressItem addressItem = AddressDataManager.getInstance().getHomeItem() ;	
+						AddressItem addressItem = CommonAddressManager.getInstance().getHomeItem() ;	
 						voiceResult.destination = addressItem.name ;
 						destinationPoint =  PBConvertUtil.decryptPoint(addressItem.encryptedPoint) ;
-						destinationUid = AddressDataManager.getInstance().getHomeUid() ;
+						destinationUid = CommonAddressManager.getInstance().getHomeUid() ;
 					}else if(voiceResult.destination.equals(COMPANY_KEY)){
-						AddressItem addressItem = AddressDataManager.getInstance().getCompanyItem();
+						AddressItem addressItem = CommonAddressManager.getInstance().getCompanyItem();
 						voiceResult.destination = addressItem.name ;
 						destinationPoint =  PBConvertUtil.decryptPoint(addressItem.encryptedPoint) ;
-						destinationUid = AddressDataManager.getInstance().getCompanyUid() ;
+						destinationUid = CommonAddressManager.getInstance().getCompanyUid() ;
 					}
 				}
 				destination = voiceResult.destination;
@@ -175,10 +175,10 @@ public class LbsNavigateDomain extends BaseDomainController {
 						HomeCompanyVoiceHelper.goHomeSetting(voiceResult);
 						return;
 					}
-					AddressItem addressItem = AddressDataManager.getInstance()
+					AddressItem addressItem = CommonAddressManager.getInstance()
 							.getHomeItem();
 					cthroughNode.keyword = addressItem.name ;
-					cthroughNode.uid = AddressDataManager.getInstance()
+					cthroughNode.uid = CommonAddressManager.getInstance()
 							.getHomeUid();
 					cthroughNode.pt =PBConvertUtil.decryptPoint(addressItem.encryptedPoint) ;
 				} else if (COMPANY_KEY.equals(through.keywords)) {
@@ -188,10 +188,10 @@ public class LbsNavigateDomain extends BaseDomainController {
 						HomeCompanyVoiceHelper.goCompanySetting(voiceResult);
 						return;
 					}
-					AddressItem addressItem = AddressDataManager.getInstance()
+					AddressItem addressItem = CommonAddressManager.getInstance()
 							.getCompanyItem();
 					cthroughNode.keyword = addressItem.name ;
-					cthroughNode.uid = AddressDataManager.getInstance()
+					cthroughNode.uid = CommonAddressManager.getInstance()
 							.getCompanyUid() ;
 					cthroughNode.pt = PBConvertUtil.decryptPoint(addressItem.encryptedPoint) ;
 				} else {
@@ -318,10 +318,10 @@ public class LbsNavigateDomain extends BaseDomainController {
 					HomeCompanyVoiceHelper.goHomeSetting(voiceResult);
 					return;
 				}
-				AddressItem addressItem = AddressDataManager.getInstance()
+				AddressItem addressItem = CommonAddressManager.getInstance()
 						.getHomeItem();
 				cthroughNode.keyword = addressItem.name ;
-				cthroughNode.uid = AddressDataManager.getInstance()
+				cthroughNode.uid = CommonAddressManager.getInstance()
 						.getHomeUid();
 				cthroughNode.pt =PBConvertUtil.decryptPoint(addressItem.encryptedPoint) ;
 			} else if (COMPANY_KEY.equals(through.keywords)) {
@@ -331,10 +331,10 @@ public class LbsNavigateDomain extends BaseDomainController {
 					HomeCompanyVoiceHelper.goCompanySetting(voiceResult);
 					return;
 				}
-				AddressItem addressItem = AddressDataManager.getInstance()
+				AddressItem addressItem = CommonAddressManager.getInstance()
 						.getCompanyItem();
 				cthroughNode.keyword = addressItem.name ;
-				cthroughNode.uid = AddressDataManager.getInstance()
+				cthroughNode.uid = CommonAddressManager.getInstance()
 						.getCompanyUid() ;
 				cthroughNode.pt = PBConvertUtil.decryptPoint(addressItem.encryptedPoint) ;
 			} else {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.baidu.baiduauto.route.AutoCommonAddrSearchPage;
 import com.baidu.baidumaps.assistant.VoiceSearchDomain;
-import com.baidu.baidumaps.ugc.address.AddressDataManager;
-import com.baidu.baidumaps.ugc.address.AddressDataManager.AddressItem;
+import com.baidu.baidumaps.ugc.address.CommonAddressManager;
+import com.baidu.baidumaps.ugc.address.CommonAddressManager.AddressItem;
 import com.baidu.baidumaps.voice2.helper.HomeCompanyVoiceHelper;
 import com.baidu.entity.pb.Result;
 import com.baidu.mapframework.provider.search.model.SearchModel;
@@ -178,11 +178,11 @@ public class SearchDomain extends BaseDomainController {
 			// Only the exact keys "home" and "company" are replaced; any other centre is kept as
 			// spoken.
 			if ("home".equals(voiceResult.centre)) {
-				AddressItem addressItem = AddressDataManager.getInstance()
+				AddressItem addressItem = CommonAddressManager.getInstance()
 						.getHomeItem();
 				voiceResult.centre = addressItem.name;
 			} else if ("company".equals(voiceResult.centre)) {
-				AddressItem addressItem = AddressDataManager.getInstance()
+				AddressItem addressItem = CommonAddressManager.getInstance()
 						.getCompanyItem();
 				voiceResult.centre = addressItem.name;
 			}

@@ -13,7 +13,7 @@ import com.baidu.navisdk.module.nearbysearch.district.PoiNameUtil;
 import com.baidu.navisdk.common.CoordUtils;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.StringUtils;
-import com.baidu.navisdk.util.ui.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.navisdk.model.manager.ModelManager;
-import com.baidu.navisdk.model.manager.RoutePlanModel;
+import com.baidu.navisdk.model.core.ModelManager;
+import com.baidu.navisdk.model.core.RoutePlanModel;
 import com.baidu.navisdk.module.nearbysearch.destination.DestinationManager;
 
 import java.util.ArrayList;

@@ -14,15 +14,15 @@ import com.baidu.navisdk.model.manager.ModelManager;
 import com.baidu.navisdk.model.manager.RoutePlanModel;
 import com.baidu.navisdk.module.lightnav.callback.panel.PanelListener;
 import com.baidu.navisdk.module.lightnav.listener.PanelView;
-import com.baidu.navisdk.module.lightnav.msg.LightNaviMessenger;
-import com.baidu.navisdk.module.lightnav.msg.LightNaviMsgRX;
-import com.baidu.navisdk.module.lightnav.msg.LightNaviMsgTX;
+import com.baidu.navisdk.module.lightnav.messenger.MessengerApi;
+import com.baidu.navisdk.module.lightnav.messenger.MessageArgs;
+import com.baidu.navisdk.module.lightnav.messenger.LightNaviMessage;
 import com.baidu.navisdk.module.lightnav.view.LightNaviMapPanelView;
-import com.baidu.navisdk.module.preference.PreferNames;
+import com.baidu.navisdk.module.prefer.PreferNames;
 import com.baidu.navisdk.module.preference.PreferencePrefs;
 import com.baidu.navisdk.ui.toast.ToastUtil;
 import com.baidu.navisdk.util.common.LogUtil;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.util.statistic.action.ActionLogger;
 import com.baidu.navisdk.version.StatisticsManager;
 import com.baidu.nplatform.comapi.map.MapAnimation;
@@ -50,7 +50,7 @@ public class LightNaviMapPanelController extends LightNaviBaseController impleme
         super(context);
     }
 
-    public LightNaviMapPanelController(Context context, LightNaviMessenger messenger) {
+    public LightNaviMapPanelController(Context context, MessengerApi messenger) {
         super(context, messenger);
     }
 
@@ -170,7 +170,7 @@ public class LightNaviMapPanelController extends LightNaviBaseController impleme
             ToastUtil.showToast(context, "抱歉,小度没有找到其他替代路线");
         } else {
             // 计算其他路线
-            LightNaviMsgTX msg = new LightNaviMsgTX().setFrom(
+            LightNaviMessage msg = new LightNaviMessage().setFrom(
                     TAG).setMainThread(
                     true).setMsgType(7);
             messenger.sendMessage(msg);
@@ -426,12 +426,12 @@ public class LightNaviMapPanelController extends LightNaviBaseController impleme
     }
 
     @Override
-    public void onMessage(LightNaviMsgTX msg) {
+    public void onMessage(LightNaviMessage msg) {
         super.onMessage(msg);
     }
 
     @Override
-    public LightNaviMsgRX handleSync(LightNaviMsgTX msg) {
+    public MessageArgs handleSync(LightNaviMessage msg) {
         return super.handleSync(msg);
     }
 

@@ -12,7 +12,7 @@ import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.model.datastruct.PoiInfo;
 import com.baidu.navisdk.model.datastruct.SearchPoiPager;
 import com.baidu.navisdk.module.lightnav.voice.VoiceHelper;
-import com.baidu.navisdk.module.lightnav.voice.state.VoiceSessionState;
+import com.baidu.navisdk.module.lightnav.voice.VoiceSessionTracker;
 import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchUi;
 import com.baidu.navisdk.module.nearbysearch.logic.manager.NearbySearchBrandManager;
 import com.baidu.navisdk.module.nearbysearch.model.ViaNodeManager;
@@ -23,7 +23,7 @@ import com.baidu.navisdk.ui.widget.filter.CategoryFilter;
 import com.baidu.navisdk.common.CoordUtils;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.StringUtils;
-import com.baidu.navisdk.util.res.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.version.StatisticsManager;
 import com.baidu.nplatform.comapi.MapItem;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
@@ -327,7 +327,7 @@ public class LightNaviNearbySearchController {
                 LightNavManager.getInstance().notifyViaUpdated(0);
                 // An active voice session takes priority; the ETA prompt plays only when no
                 // session is active.
-                if (VoiceSessionState.getInstance().isActive()) {
+                if (VoiceSessionTracker.getInstance().isActive()) {
                     VoiceHelper.getInstance().play(VoiceHelper.Action.ADD_VIA);
                 } else if (com.baidu.navisdk.ui.routeguide.asr.assistant.manager.AsrStateManager.getInstance().getState().isEtaQuery()) {
                     VoiceHelper.getInstance().play(VoiceHelper.Action.ETA_QUERY);

@@ -10,8 +10,8 @@ import android.view.View;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.module.lightnav.model.ClickType;
-import com.baidu.navisdk.module.lightnav.contract.SearchBarCallback;
-import com.baidu.navisdk.module.lightnav.contract.SearchBarHost;
+import com.baidu.navisdk.module.lightnav.contract.SearchBarView.SearchBarCallback;
+import com.baidu.navisdk.module.lightnav.contract.SearchBarView.SearchBarHost;
 import com.baidu.navisdk.module.lightnav.messenger.LightNaviMessage;
 import com.baidu.navisdk.module.lightnav.messenger.MessageArgs;
 import com.baidu.navisdk.module.lightnav.messenger.MessengerApi;
@@ -24,7 +24,7 @@ import com.baidu.navisdk.module.ugc.UgcOperationState;
  */
 public class LightNaviScreenPanelController extends LightNaviBaseController implements SearchBarHost {
     public static final String TAG = "LightNaviScreenPanelController";
-    private SearchBarCallback screenPanel;
+    private LightNaviScreenView screenPanel;
     private LightNaviUgcController ugcController;
     private RoutePreferPanelController routePreferController;
     private LightNaviNearbyPanelController guideTipController;
@@ -42,7 +42,8 @@ public class LightNaviScreenPanelController extends LightNaviBaseController impl
     }
 
     @Override
-    public void onInit(Context context) {
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (LightNavManager.getInstance().getNaviMode() == 0 && this.screenPanel == null) {
             this.screenPanel = new LightNaviScreenView(this.context, this);
         }
@@ -53,11 +54,17 @@ public class LightNaviScreenPanelController extends LightNaviBaseController impl
     }
 
     public void dismissFeedbackPanel() {
-        this.ugcController.dismissFeedbackPanel();
+        this.ugcController.dismissFeedback();
     }
 
     public void show() {
         this.routePreferController.show();
+    }
+
+    public void showReportPanel() {
+        if (this.ugcController != null) {
+            this.ugcController.showFeedback();
+        }
     }
 
     /**
@@ -69,10 +76,10 @@ public class LightNaviScreenPanelController extends LightNaviBaseController impl
     @Override
     public boolean isInterceptBack() {
         boolean isIntercept = true;
-        if ((this.ugcController == null || !this.ugcController.closeReportPanel()) && (this.routePreferController == null || !this.routePreferController.isShowing())) {
+        if ((this.ugcController == null || !this.ugcController.dismissFeedback()) && (this.routePreferController == null || !this.routePreferController.isShowing())) {
             if (this.screenPanel != null && this.screenPanel.isPanelShowing()) {
                 this.hideUgcPanel();
-            } else if ((this.ugcController != null && this.ugcController.closeDetailPanel()) || (this.guideTipController != null && this.guideTipController.closeIfShowing())) {
+            } else if ((this.ugcController != null && this.ugcController.dismissJamReport()) || (this.guideTipController != null && this.guideTipController.hidePanel())) {
                 // The close calls in the condition already did the work, so the press is just
                 // consumed here.
                 ;
@@ -108,7 +115,7 @@ public class LightNaviScreenPanelController extends LightNaviBaseController impl
 
     public boolean consumeRequest(int requestCode) {
         // Returns false while the UGC controller has not been created yet.
-        return this.ugcController != null && this.ugcController.handlesRequestCode(requestCode);
+        return this.ugcController != null && this.ugcController.routeRequestCode(requestCode);
     }
 
     public void setCommandVisible(boolean visible) {
@@ -128,8 +135,8 @@ public class LightNaviScreenPanelController extends LightNaviBaseController impl
             event = 0;
         }
         // Event 1 keeps the report panel open, and a report being submitted is never closed here.
-        if (this.ugcController != null && !this.ugcController.isSubmitting() && 1 != event) {
-            this.ugcController.closeReportPanel();
+        if (this.ugcController != null && !this.ugcController.isFeedbackShowing() && 1 != event) {
+            this.ugcController.dismissFeedback();
         }
         if (this.routePreferController != null) {
             // The route preference panel is always destroyed, so it is rebuilt on the next show.
@@ -138,10 +145,10 @@ public class LightNaviScreenPanelController extends LightNaviBaseController impl
         this.hideUgcPanel();
         // The UGC state is kept for event 1 and while a UGC operation is in progress.
         if (this.ugcController != null && !UgcOperationState.isOperating() && 1 != event) {
-            this.ugcController.reset();
+            this.ugcController.destroyJamReport();
         }
         if (this.guideTipController != null) {
-            this.guideTipController.closeIfShowing();
+            this.guideTipController.hidePanel();
         }
     }
 
@@ -175,9 +182,9 @@ public class LightNaviScreenPanelController extends LightNaviBaseController impl
     public void setUserGuideShown(boolean isShown) {
         if (this.guideTipController != null) {
             if (isShown) {
-                this.guideTipController.show();
+                this.guideTipController.showPanel();
             } else {
-                this.guideTipController.hide();
+                this.guideTipController.hidePanel();
             }
         }
     }

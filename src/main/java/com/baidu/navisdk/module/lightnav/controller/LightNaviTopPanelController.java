@@ -14,16 +14,15 @@ import android.widget.TextView;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
-import com.baidu.navisdk.module.lightnav.contract.GuideBarCallback;
-import com.baidu.navisdk.module.lightnav.contract.GuideBarHost;
+import com.baidu.navisdk.module.lightnav.contract.GuideBarView.GuideBarHost;
 import com.baidu.navisdk.module.lightnav.messenger.LightNaviMessage;
 import com.baidu.navisdk.module.lightnav.messenger.MessageArgs;
 import com.baidu.navisdk.module.lightnav.messenger.MessengerApi;
 import com.baidu.navisdk.module.lightnav.model.RouteChoiceMode;
 import com.baidu.navisdk.module.lightnav.model.TurnInfo;
-import com.baidu.navisdk.module.lightnav.util.DistanceFormatUtil;
+import com.baidu.navisdk.module.lightnav.util.NaviTextFormatter;
 import com.baidu.navisdk.module.lightnav.util.TurnIconUtil;
-import com.baidu.navisdk.module.lightnav.contract.GuideBarView;
+import com.baidu.navisdk.module.lightnav.view.GuideBarView;
 import com.baidu.navisdk.ui.toast.DimensionUtil;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.util.context.ViewInflater;
@@ -62,7 +61,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
     private YellowTipManager yellowTipManager;
 
     // 顶部信息条
-    private GuideBarCallback guideBar;
+    private GuideBarView guideBar;
 
     private RouteChoiceMode avoidJamMode;
     private RouteChoiceMode limitInfoMode;
@@ -88,7 +87,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        guideBar = new GuideBarView(mContext);
+        guideBar = new GuideBarView(this.context);
         guideBar.setCallback(this);
 
         // The task name is fixed when the task is built. avoidJamMode is read once here, and later
@@ -345,7 +344,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
             if (nextRoadDis < 10) {
                 distance = "现在";
             } else {
-                distance = DistanceFormatUtil.formatDistance(nextRoadDis);
+                distance = NaviTextFormatter.formatDistance(nextRoadDis);
                 distance += "后";
             }
             Drawable image = null;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
-import com.baidu.navisdk.module.lightnav.util.ZoomHelper;
+import com.baidu.navisdk.ui.routeguide.control.MapZoomController;
 import com.baidu.navisdk.module.lightnav.view.LightNaviBaseController;
 import com.baidu.navisdk.common.NavLogUtils;
 
@@ -48,12 +48,12 @@ public class ZoomButtonPanel extends LightNaviBaseController implements
     public void zoomIn() {
 
         BNMapController.getInstance().setDragMapStatus(true);
-        ZoomHelper.zoomIn();
+        MapZoomController.getInstance().zoomIn();
     }
     public void zoomOut() {
 
         BNMapController.getInstance().setDragMapStatus(true);
-        ZoomHelper.zoomOut();
+        MapZoomController.getInstance().zoomOut();
     }
     @Override
     public void onClick(View v) {

@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.lightnav.model;
 
 import android.text.TextUtils;
 
-import com.baidu.navisdk.util.res.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 public class ShortcutItem {
 

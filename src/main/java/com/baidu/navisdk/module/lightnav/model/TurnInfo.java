@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeguide.RouteGuideParams;
 import com.baidu.navisdk.common.StringUtils;
-import com.baidu.navisdk.util.res.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 import java.util.HashMap;
 

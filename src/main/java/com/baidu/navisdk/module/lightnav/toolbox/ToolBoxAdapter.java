@@ -15,7 +15,7 @@ import com.baidu.navisdk.module.route.RouteDataManager;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
 import com.baidu.navisdk.util.common.LogUtil2;
 import com.baidu.navisdk.util.image.ImageLoader;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 import java.util.ArrayList;
 

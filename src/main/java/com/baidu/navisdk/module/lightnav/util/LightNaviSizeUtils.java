@@ -6,7 +6,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.util.common.ModeChecker;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.ScreenUtils2;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 public class LightNaviSizeUtils {
 

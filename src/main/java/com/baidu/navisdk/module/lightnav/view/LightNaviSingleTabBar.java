@@ -10,7 +10,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.lightnav.model.RouteTabInfo;
 import com.baidu.navisdk.module.lightnav.util.NaviTextFormatter;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideSettings;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 /**
  * A single route tab that shows the time, the distance and the traffic light count.

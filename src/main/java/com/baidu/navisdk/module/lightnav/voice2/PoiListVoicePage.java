@@ -19,7 +19,7 @@ import com.baidu.navisdk.ui.search.result.PoiResult2;
 import com.baidu.navisdk.common.CoordUtils;
 import com.baidu.navisdk.util.common.LogUtil2;
 import com.baidu.navisdk.common.ScreenUtils2;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.version.StatisticsManager;
 import com.baidu.navisdk.task.AsyncTask2;
 import com.baidu.navisdk.task.Listener;

@@ -21,9 +21,9 @@ import com.baidu.navisdk.model.datastruct.PoiInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.lightnav.controller.LightNavManager;
 import com.baidu.navisdk.module.lightnav.controller.NearbyStateTracker;
-import com.baidu.navisdk.module.lightnav.controller.RouteTabDataHelper;
+import com.baidu.navisdk.module.lightnav.controller.RouteTabBundler;
 import com.baidu.navisdk.module.lightnav.model.RouteTabInfo;
-import com.baidu.navisdk.module.lightnav.util.ArriveTimeUtil;
+import com.baidu.navisdk.module.lightnav.util.ArrivalFormatter;
 import com.baidu.navisdk.module.lightnav.util.NaviTextFormatter;
 import com.baidu.navisdk.module.lightnav.voice.VoiceManager2;
 import com.baidu.navisdk.module.lightnav.voice.VoiceSessionTracker;
@@ -37,7 +37,7 @@ import com.baidu.navisdk.ui.search.result.PoiResult2;
 import com.baidu.navisdk.common.CoordUtils;
 import com.baidu.navisdk.util.common.LogUtil2;
 import com.baidu.navisdk.common.ScreenUtils2;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.version.StatisticsManager;
 import com.baidu.navisdk.task.AsyncTask2;
 import com.baidu.navisdk.util.worker.ScheduleConfig;
@@ -296,13 +296,13 @@ public class RouteChangeAsrAction extends com.baidu.navisdk.ui.routeguide.asr.ta
         String endName = mRoutePlanModel.getEndNode().getName();
         // 时间
         Bundle bundle = new Bundle();
-        RouteTabDataHelper.fillRouteTabData(bundle);
+        RouteTabBundler.fill(bundle);
         RouteTabInfo info = RouteTabInfo.fromBundle(bundle);
 
         int totalTime = info.getRemainTime();
         String timeStr = NaviTextFormatter.formatTime(totalTime);
 
-        String arriveTimeStr = ArriveTimeUtil.getArriveTimeText(totalTime);
+        String arriveTimeStr = ArrivalFormatter.formatArrival(totalTime);
 
         // Recognition resumes before the answer is spoken.
         AsrManager.getInstance().onResume();

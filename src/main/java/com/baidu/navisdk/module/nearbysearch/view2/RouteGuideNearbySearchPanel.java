@@ -15,7 +15,7 @@ import com.baidu.navisdk.ui.routeguide.event.RouteGuideSettings;
 import com.baidu.navisdk.ui.routeguide.model.RouteGuideStateModel;
 import com.baidu.navisdk.ui.widget.brand.BrandKeywordMatcher;
 import com.baidu.navisdk.common.ScreenUtils2;
-import com.baidu.navisdk.util.res.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.version.StatisticsManager;
 
 import java.util.ArrayList;

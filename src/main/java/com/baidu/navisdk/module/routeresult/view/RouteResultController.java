@@ -83,7 +83,7 @@ import com.baidu.navisdk.common.CoordUtils;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.navisdk.common.StringUtils;
-import com.baidu.navisdk.util.res.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.stat.item.PerfSwitch;
 import com.baidu.navisdk.stat.item.PerfTrace;
 import com.baidu.navisdk.stat.item.TimeStamper;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.common.ScreenUtils2;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.module.ugc.UgcOperationState;
 import com.baidu.navisdk.module.ugc.quickinput.QuickInputHelper;
 import com.baidu.navisdk.ui.widget.KeyboardMonitor;

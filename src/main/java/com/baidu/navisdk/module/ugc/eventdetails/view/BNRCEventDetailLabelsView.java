@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.util.view.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 /**
  * Description:事件详情的标签展示

@@ -12,7 +12,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.util.common.LogUtil2;
 import com.baidu.navisdk.image.ImageDisplayUtils;
 import com.baidu.navisdk.task.handler.MainLooperHandler2;
-import com.baidu.navisdk.util.view.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 /**
  * Description:视频封面部分.

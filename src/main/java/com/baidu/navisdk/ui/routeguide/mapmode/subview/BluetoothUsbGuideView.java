@@ -11,7 +11,7 @@ import com.baidu.navisdk.ui.routeguide.event.RouteGuideSettings;
 import com.baidu.navisdk.ui.routeguide.subview.SubViewEventListener;
 import com.baidu.navisdk.ui.widget.BNCommonTitleBar;
 import com.baidu.navisdk.ui.widget.BaseBoardView;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 public class BluetoothUsbGuideView extends BaseBoardView implements View.OnClickListener {
 

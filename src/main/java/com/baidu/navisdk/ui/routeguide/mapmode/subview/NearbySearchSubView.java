@@ -15,7 +15,7 @@ import com.baidu.navisdk.ui.widget.BaseBoardView;
 import com.baidu.navisdk.ui.widget.filter.FilterPanel;
 import com.baidu.navisdk.ui.widget.filter.OnFilterSelectedListener;
 import com.baidu.navisdk.common.ScreenUtils2;
-import com.baidu.navisdk.util.view.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
-import com.baidu.navisdk.comapi.statistics.StatisticsManager;
+import com.baidu.navisdk.version.StatisticsManager;
 import com.baidu.navisdk.context.AppContextHolder;
 import com.baidu.navisdk.model.datastruct.PoiInfo;
 import com.baidu.navisdk.module.nearbysearch.logic.PoiNameUtil;

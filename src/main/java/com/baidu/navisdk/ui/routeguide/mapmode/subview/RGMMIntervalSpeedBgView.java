@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.common.NavLogUtils;
-import com.baidu.navisdk.context.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 /**
  * Fixed-size background whose drawable is stretched along the long side by offset pixels.

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.util.common.LogUtil;
-import com.baidu.navisdk.util.view.ViewInflater;
-import com.baidu.navisdk.module.routepreference.PreferNames;
-import com.baidu.navisdk.module.routepreference.PreferencePrefs;
+import com.baidu.navisdk.util.context.ViewInflater;
+import com.baidu.navisdk.module.prefer.PreferNames;
+import com.baidu.navisdk.module.preference.PreferencePrefs;
 import com.baidu.navisdk.module.routeresult.logic.plan.data.RouteDataManager;
 
 /**

@@ -27,7 +27,7 @@ import com.baidu.navisdk.module.ugc.report.data.model.UgcDataModel;
 import com.baidu.navisdk.module.ugc.support.ImageLoader;
 import com.baidu.navisdk.module.ugc.support.UgcViewUtils;
 import com.baidu.navisdk.version.StatisticsManager;
-import com.baidu.navisdk.util.ui.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.baidu.navisdk.ui.routeguide.lifecycle.RouteGuideState;
 import com.baidu.navisdk.ui.toast.ToastUtil;
 import com.baidu.navisdk.common.FileUtils;
 import com.baidu.navisdk.common.NetworkUtils;
-import com.baidu.navisdk.util.res.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.version.StatisticsManager;
 
 import java.io.IOException;

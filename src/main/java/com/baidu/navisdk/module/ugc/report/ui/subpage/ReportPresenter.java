@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.common.context.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.common.FileUtils;
 import com.baidu.navisdk.common.NetworkUtils;
 import com.baidu.navisdk.framework.AppContextHolder;

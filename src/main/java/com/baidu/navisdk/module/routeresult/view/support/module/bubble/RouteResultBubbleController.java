@@ -16,7 +16,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.module.prefer.PreferNames;
-import com.baidu.navisdk.module.prefer.PreferencePrefs;
+import com.baidu.navisdk.module.preference.PreferencePrefs;
 import com.baidu.navisdk.module.routeresult.framework.api.ApiResult;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresult.view.support.module2.SubModule;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.util.view.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.module.routeresult.view.RouteCardPreloader;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresult.view.support.page.PageState;

@@ -22,7 +22,7 @@ import com.baidu.navisdk.module.routeresult.view.support.module2.SubModule;
 import com.baidu.navisdk.module.routeresult.view.support.module2.api.ModuleViewBinder;
 import com.baidu.navisdk.ui.widget.likebutton.LikeButton;
 import com.baidu.navisdk.common.NavLogUtils;
-import com.baidu.navisdk.util.view.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 /**
  * Footer sub-module of the route result page. It reuses the preloaded footer view when there is

@@ -37,7 +37,7 @@ import com.baidu.navisdk.ui.widget.nearbysearch.FilterSelectionManager;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.PreferenceUtil;
 import com.baidu.navisdk.common.ScreenUtils2;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.version.StatisticsManager;
 
 /**

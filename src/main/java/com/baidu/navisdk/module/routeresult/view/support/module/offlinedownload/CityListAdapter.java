@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.routeresult.logic.longdistance.WeatherInfo;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
-import com.baidu.navisdk.util.view.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 import java.util.ArrayList;
 

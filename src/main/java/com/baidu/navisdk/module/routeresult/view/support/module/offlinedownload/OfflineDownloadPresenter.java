@@ -15,7 +15,7 @@ import com.baidu.navisdk.ui.toast.ToastUtil;
 import com.baidu.navisdk.ui.widget.CommonDialog;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.StorageUtils;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.version.StatisticsManager;
 
 import java.util.ArrayList;

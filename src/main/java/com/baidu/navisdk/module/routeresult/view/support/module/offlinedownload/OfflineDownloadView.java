@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.common.NavLogUtils;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.common.NavLogUtils;
-import com.baidu.navisdk.util.view.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.RouteDetailModel;
 import com.baidu.navisdk.module.routeresult.view.RouteCardPreloader;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPage;

@@ -7,7 +7,7 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.account.BdussHelper;
 import com.baidu.navisdk.module.prefer.PreferPanel;
-import com.baidu.navisdk.module.prefer.PreferencePrefs;
+import com.baidu.navisdk.module.preference.PreferencePrefs;
 import com.baidu.navisdk.module.prefer.RoutePreferListener;
 import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPage;

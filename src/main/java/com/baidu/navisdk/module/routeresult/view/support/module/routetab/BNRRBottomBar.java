@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.common.NavLogUtils;
-import com.baidu.navisdk.context.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.module.routeresult.framework.helper.RouteResultUtils;
 import com.baidu.navisdk.module.routeresult.params.RouteResultDimens;
 import com.baidu.navisdk.module.routeresult.view.support.page.PageType;

@@ -11,7 +11,7 @@ import com.baidu.mapframework.common.util.StringFormatUtils;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.common.NaviTextUtils;
 import com.baidu.navisdk.common.NavLogUtils;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.RouteTabModel;
 import com.baidu.navisdk.ui.toast.DimensionUtil;
 

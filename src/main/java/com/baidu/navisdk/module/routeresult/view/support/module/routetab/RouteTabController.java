@@ -17,7 +17,7 @@ import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.NetworkUtils;
 import com.baidu.navisdk.util.location.GeoLocationManager;
 import com.baidu.navisdk.util.location.SystemLocationManager;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.stat.item.TimeStamper;
 import com.baidu.navisdk.version.StatisticsManager;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;

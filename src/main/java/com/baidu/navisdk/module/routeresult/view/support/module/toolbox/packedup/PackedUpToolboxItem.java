@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.util.view.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.module.routeresult.view.support.module.toolbox.model.ItemInfo;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
 

@@ -1,0 +1,24 @@
+package com.baidu.baidumaps.ugc.favorite.sync;
+
+/**
+ * 收藏同步的进行状态：同步任务结束时先标记再清除，之后才能发起下一次同步
+ */
+public class FavoriteSyncController {
+
+    private static final FavoriteSyncController INSTANCE = new FavoriteSyncController();
+
+    private FavoriteSyncController() {
+    }
+
+    public static FavoriteSyncController getInstance() {
+        return INSTANCE;
+    }
+
+    public void startSync() {
+        FavSyncManager.getInstance().setSyncing(true);
+    }
+
+    public void stopSync() {
+        FavSyncManager.getInstance().setSyncing(false);
+    }
+}

@@ -1,0 +1,352 @@
+package com.baidu.baidunavis;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.baidu.baidunavis.control.NaviControl;
+import com.baidu.baidunavis.engine.NaviEngine;
+import com.baidu.baidunavis.model.NavNode;
+import com.baidu.baidunavis.session.NavSessionHolder;
+import com.baidu.baidunavis.ui.BNCruiserFragment;
+import com.baidu.baidunavis.ui.BNRouteGuideFragment;
+import com.baidu.baidunavis.ui.BNSettingVoicePage;
+import com.baidu.baidunavis.voice.NavLogger;
+import com.baidu.baidunavis.voice.NavVoiceCallback;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.webshell.WebShellPage;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+
+import java.util.ArrayList;
+
+/**
+ * Entry of the map side into navigation: initialises the engine, starts and stops guidance on the
+ * route of the result page, and opens the pages of the navigation module.
+ */
+public class NaviLauncher {
+    private static final String TAG = "NaviLauncher";
+    /** Key the engine is initialised with. */
+    public static final String APP_KEY = "BaiduMapAuto";
+
+    public static boolean initialized;
+    public static boolean engineInitialized;
+    public static boolean isEngineReady;
+    /** The navigation result (trip summary) is ready to be shown. */
+    public static boolean naviResultReady;
+
+    private static NaviLauncher sInstance;
+
+    public long lastLaunchTime;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean navigating;
+    private boolean routeGuiding;
+    private boolean routeResultShown;
+    private boolean needRecalcRoute;
+    private boolean pendingNavi;
+    private int selectedRoute;
+    private String naviStatus = "0";
+    private String title;
+
+    public static synchronized NaviLauncher getInstance() {
+        if (sInstance == null) {
+            sInstance = new NaviLauncher();
+        }
+        return sInstance;
+    }
+
+    // ---- engine ----
+
+    /**
+     * Makes the engine ready. callback.onStart follows when it is, callback.onFinish when it could
+     * not be made ready.
+     */
+    public void init(Activity activity, NavVoiceCallback callback) {
+        boolean ready = initEngineNow();
+        initialized = true;
+        if (callback == null) {
+            return;
+        }
+        if (ready) {
+            callback.onStart();
+        } else {
+            callback.onFinish();
+        }
+    }
+
+    /**
+     * Initialises the engine for a background user: onStart when the init begins, onFinish once the
+     * engine is ready, onCancel when it failed.
+     */
+    public void initEngine(Activity activity, NavVoiceCallback callback) {
+        if (callback != null) {
+            callback.onStart();
+        }
+        boolean ready = initEngineNow();
+        if (callback != null) {
+            if (ready) {
+                callback.onFinish();
+            } else {
+                callback.onCancel();
+            }
+        }
+    }
+
+    private synchronized boolean initEngineNow() {
+        NaviEngine.getInstance().init(APP_KEY);
+        boolean ready = NaviEngine.getInstance().isReady();
+        engineInitialized = ready;
+        isEngineReady = ready;
+        return ready;
+    }
+
+    public void release() {
+        stopNavi();
+        initialized = false;
+        engineInitialized = false;
+        isEngineReady = false;
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        NavLogger.log(TAG, "onRequestPermissionsResult " + requestCode);
+    }
+
+    // ---- state ----
+
+    public boolean isNavigating() {
+        return navigating;
+    }
+
+    public boolean isNaviActive() {
+        return navigating || routeGuiding;
+    }
+
+    public boolean isNavingOrRouteGuiding() {
+        return navigating || routeGuiding;
+    }
+
+    public boolean isInternationalMode() {
+        return BNRoutePlaner.getInstance().getInternationalState();
+    }
+
+    public void setEntryType(int entryType) {
+        NavSessionHolder.getInstance().setEntryType(entryType);
+        BNRoutePlaner.getInstance().setEntryType(entryType);
+    }
+
+    public void setNaviStatus(String status) {
+        naviStatus = status;
+    }
+
+    public String getNaviStatus() {
+        return naviStatus;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setNeedRecalcRoute(boolean need) {
+        needRecalcRoute = need;
+    }
+
+    public boolean isNeedRecalcRoute() {
+        return needRecalcRoute;
+    }
+
+    public void onRouteResultShow() {
+        routeResultShown = true;
+    }
+
+    public void onRouteResultHide() {
+        routeResultShown = false;
+    }
+
+    public boolean isRouteResultShown() {
+        return routeResultShown;
+    }
+
+    // ---- route ----
+
+    public void selectRoute(int index, boolean byUser) {
+        selectedRoute = index;
+        BNRoutePlaner.getInstance().selectRoute(index);
+    }
+
+    public int getSelectedRoute() {
+        return selectedRoute;
+    }
+
+    /**
+     * Route data of the engine between two nodes (the commute route of a home card). The bundle
+     * holds the engine's route message under "pb_data"; null when the engine has none.
+     */
+    public Bundle calcRouteData(NavNode start, NavNode end, int fromType, int count, String extra) {
+        if (start == null || end == null || !isEngineReady) {
+            return null;
+        }
+        byte[] data = BNRoutePlaner.getInstance().getRoutePlanPbData();
+        if (data == null) {
+            return null;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putByteArray("pb_data", data);
+        bundle.putInt("from_type", fromType);
+        return bundle;
+    }
+
+    // ---- navigation ----
+
+    /** Starts guidance on the nodes given; the route is planned again from them. */
+    public void launchNavi(Activity activity, NavNode start, NavNode end, String title,
+                           ArrayList<NavNode> through, boolean fromRoutePage, int entry) {
+        if (end == null) {
+            NavLogger.log(TAG, "launchNavi without end node");
+            return;
+        }
+        NavSessionHolder.getInstance().setNodes(start, end, through);
+        if (!TextUtils.isEmpty(title)) {
+            this.title = title;
+        }
+        Bundle args = new Bundle();
+        args.putInt("entry", entry);
+        args.putBoolean("from_route_page", fromRoutePage);
+        startGuide(activity, args);
+    }
+
+    /**
+     * Starts guidance on the route of the result page identified by mrsl. Returns false when there
+     * is no route to guide on; the caller then plans one again.
+     */
+    public boolean launchNavi(String mrsl, boolean fromRoutePage, boolean isFuture, NavNode end,
+                              int routeFlags, int launchFrom, boolean hasShowAnimation) {
+        if (TextUtils.isEmpty(mrsl) || !isEngineReady) {
+            NavLogger.log(TAG, "launchNavi no route mrsl=" + mrsl + " ready=" + isEngineReady);
+            return false;
+        }
+        if (end != null) {
+            NavSessionHolder.getInstance().setEndNode(end);
+        }
+        Bundle args = new Bundle();
+        args.putString("mrsl", mrsl);
+        args.putInt("entry", launchFrom);
+        args.putInt("route_flags", routeFlags);
+        args.putBoolean("show_animation", hasShowAnimation);
+        return startGuide(null, args);
+    }
+
+    /** Starts guidance with parameters built by the result page (RoutePreferenceUtil.buildNaviParams). */
+    public boolean launchNaviWithParams(Bundle params, boolean isFuture, boolean hasShowAnimation, Bundle extra) {
+        if (params == null || !isEngineReady) {
+            return false;
+        }
+        if (extra != null) {
+            params.putAll(extra);
+        }
+        return startGuide(null, params);
+    }
+
+    private boolean startGuide(Activity activity, Bundle args) {
+        needRecalcRoute = false;
+        pendingNavi = false;
+        navigating = true;
+        routeGuiding = true;
+        naviResultReady = false;
+        lastLaunchTime = System.currentTimeMillis();
+        Context context = activity != null ? activity : TaskManagerFactory.getTaskManager().getContainerActivity();
+        if (context == null) {
+            return false;
+        }
+        TaskManagerFactory.getTaskManager().navigateTo(context, BNRouteGuideFragment.class.getName(), args);
+        return true;
+    }
+
+    /** Starts light (route-guiding) navigation between two nodes. */
+    public void startRoute(NavNode start, NavNode end, String mode, String from) {
+        NavSessionHolder.getInstance().setNodes(start, end, null);
+        routeGuiding = true;
+        NavLogger.log(TAG, "startRoute " + mode + " from " + from);
+    }
+
+    /** A navigation asked for before the route was ready. */
+    public void prepareNavi() {
+        pendingNavi = true;
+    }
+
+    public void startPendingNavi() {
+        if (!pendingNavi) {
+            return;
+        }
+        pendingNavi = false;
+        NavSessionHolder holder = NavSessionHolder.getInstance();
+        launchNavi(null, holder.getStartNode(), holder.getEndNode(), null, holder.getThroughNodes(), false, 0);
+    }
+
+    public void changeDestination(NavNode end) {
+        NavSessionHolder.getInstance().setEndNode(end);
+        if (navigating) {
+            needRecalcRoute = true;
+        }
+    }
+
+    public void stopNavi() {
+        if (navigating) {
+            naviResultReady = true;
+            NaviControl.getInstance().onNaviEnd();
+        }
+        navigating = false;
+        routeGuiding = false;
+    }
+
+    // ---- pages ----
+
+    /** Opens a page of the navigation module by its name (settings, download, cruiser). */
+    public void launchNaviModule(Activity activity, Bundle args, String module, String from) {
+        openPage(activity, args, module, from);
+    }
+
+    public void openPage(Activity activity, Bundle args, String page, String from) {
+        String target;
+        if ("settings".equals(page)) {
+            target = BNSettingVoicePage.class.getName();
+        } else if ("cruiser".equals(page)) {
+            target = BNCruiserFragment.class.getName();
+        } else {
+            NavLogger.log(TAG, "openPage no page for " + page + " from " + from);
+            return;
+        }
+        Bundle bundle = args != null ? args : new Bundle();
+        bundle.putString("from", from);
+        Context context = activity != null ? activity : TaskManagerFactory.getTaskManager().getContainerActivity();
+        TaskManagerFactory.getTaskManager().navigateTo(context, target, bundle);
+    }
+
+    /** The offline data page of the map is the one storage page: it is opened with the source key. */
+    public void openOfflineDownload(Context context, String from) {
+        Bundle bundle = new Bundle();
+        bundle.putString("from", from);
+        TaskManagerFactory.getTaskManager().navigateTo(context,
+                com.baidu.baiduauto.ugc.AutoOfflinePage.class.getName(), bundle);
+    }
+
+    public void openWebPage(Context context, Activity task, String url, String source) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("webview_url", url);
+        bundle.putString("source", source);
+        TaskManagerFactory.getTaskManager().navigateTo(task != null ? task : context,
+                WebShellPage.class.getName(), bundle);
+    }
+}

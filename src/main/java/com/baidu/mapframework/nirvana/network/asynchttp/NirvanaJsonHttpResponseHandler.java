@@ -1,0 +1,29 @@
+package com.baidu.mapframework.nirvana.network.asynchttp;
+
+import android.os.Looper;
+
+import com.baidu.mapframework.commonlib.asynchttp.JsonHttpResponseHandler;
+import com.baidu.mapframework.nirvana.module.Module;
+import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
+
+/**
+ * JsonHttpResponseHandler of a module; its callbacks run on the main looper.
+ */
+public class NirvanaJsonHttpResponseHandler extends JsonHttpResponseHandler {
+    private final Module module;
+    private final ScheduleConfig config;
+
+    public NirvanaJsonHttpResponseHandler(Module module, ScheduleConfig config) {
+        super(Looper.getMainLooper());
+        this.module = module;
+        this.config = config;
+    }
+
+    public Module getModule() {
+        return module;
+    }
+
+    public ScheduleConfig getScheduleConfig() {
+        return config;
+    }
+}

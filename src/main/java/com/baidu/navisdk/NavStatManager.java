@@ -1,0 +1,18 @@
+package com.baidu.navisdk;
+
+public class NavStatManager {
+    private static NavStatManager sInstance;
+
+    public static synchronized NavStatManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new NavStatManager();
+        }
+        return sInstance;
+    }
+
+    public void setHighwayName(String arg0) {
+    }
+
+    public void setHighwayRemainDist(String arg0) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.bridge.api;
+
+public interface BasePanel {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.comapi.location;
+
+public interface ILocationListener {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.comapi.trajectory;
+
+public class NaviTrajectoryGPSData {
+}

@@ -1,0 +1,16 @@
+package com.baidu.navisdk.comapi.trajectory;
+
+public class NaviTrajectoryState {
+    public Object inNaviPage;
+
+    public Object inRoutePage;
+
+    private static NaviTrajectoryState sInstance;
+
+    public static synchronized NaviTrajectoryState getInstance() {
+        if (sInstance == null) {
+            sInstance = new NaviTrajectoryState();
+        }
+        return sInstance;
+    }
+}

@@ -1,0 +1,11 @@
+package com.baidu.navisdk.comapi.ugc;
+
+public class UgcBound {
+    public Object bottom;
+
+    public Object left;
+
+    public Object right;
+
+    public Object top;
+}

@@ -1,0 +1,6 @@
+package com.baidu.navisdk.common;
+
+public abstract class AsyncLoader<Params, Progress, Result> {
+    public void execute(String[] arg0) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.common;
+
+public class LooperManager2 {
+}

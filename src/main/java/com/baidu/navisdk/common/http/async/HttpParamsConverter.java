@@ -1,0 +1,4 @@
+package com.baidu.navisdk.common.http.async;
+
+public class HttpParamsConverter {
+}

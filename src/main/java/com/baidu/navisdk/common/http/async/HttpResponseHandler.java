@@ -1,0 +1,4 @@
+package com.baidu.navisdk.common.http.async;
+
+public abstract class HttpResponseHandler {
+}

@@ -1,0 +1,11 @@
+package com.baidu.navisdk.core.eventbus.events;
+
+public class CalcResultEvent {
+    public int getResult() {
+        return 0;
+    }
+
+    public static Object of(int arg0) {
+        return null;
+    }
+}

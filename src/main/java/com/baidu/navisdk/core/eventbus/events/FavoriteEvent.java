@@ -1,0 +1,11 @@
+package com.baidu.navisdk.core.eventbus.events;
+
+public class FavoriteEvent {
+    public Object getExtra() {
+        return null;
+    }
+
+    public int getStatus() {
+        return 0;
+    }
+}

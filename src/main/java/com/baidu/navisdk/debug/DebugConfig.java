@@ -1,0 +1,5 @@
+package com.baidu.navisdk.debug;
+
+public class DebugConfig {
+    public static boolean debugEnabled;
+}

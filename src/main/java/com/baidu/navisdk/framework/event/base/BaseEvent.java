@@ -1,0 +1,4 @@
+package com.baidu.navisdk.framework.event.base;
+
+public class BaseEvent {
+}

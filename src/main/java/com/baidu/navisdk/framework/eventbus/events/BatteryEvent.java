@@ -1,0 +1,5 @@
+package com.baidu.navisdk.framework.eventbus.events;
+
+public class BatteryEvent {
+    public int level;
+}

@@ -1,0 +1,6 @@
+package com.baidu.navisdk.framework.interfaces.panel;
+
+public interface UgcReportContract {
+    public static class OnCloseListener {
+    }
+}

@@ -1,0 +1,6 @@
+package com.baidu.navisdk.framework.message;
+
+public class MessageCenter {
+    public static class Subscriber {
+    }
+}

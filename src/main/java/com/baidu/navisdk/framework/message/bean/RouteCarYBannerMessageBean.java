@@ -1,0 +1,7 @@
+package com.baidu.navisdk.framework.message.bean;
+
+public class RouteCarYBannerMessageBean {
+    public int getType() {
+        return 0;
+    }
+}

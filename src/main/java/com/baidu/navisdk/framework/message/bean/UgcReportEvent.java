@@ -1,0 +1,4 @@
+package com.baidu.navisdk.framework.message.bean;
+
+public class UgcReportEvent {
+}

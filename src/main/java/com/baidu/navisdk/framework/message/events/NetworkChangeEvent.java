@@ -1,0 +1,5 @@
+package com.baidu.navisdk.framework.message.events;
+
+public class NetworkChangeEvent {
+    public Object networkType;
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.listener.routeplan;
+
+public interface RoutePlanListener {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.locate.model;
+
+public class FlpLocationResult {
+}

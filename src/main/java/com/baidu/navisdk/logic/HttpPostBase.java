@@ -1,0 +1,4 @@
+package com.baidu.navisdk.logic;
+
+public abstract class HttpPostBase {
+}

@@ -1,0 +1,5 @@
+package com.baidu.navisdk.logic;
+
+public class ResponseMessage {
+    public Object data;
+}

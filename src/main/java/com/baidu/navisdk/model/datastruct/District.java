@@ -1,0 +1,5 @@
+package com.baidu.navisdk.model.datastruct;
+
+public class District {
+    public int id;
+}

@@ -1,0 +1,12 @@
+package com.baidu.navisdk.model.datastruct;
+
+public class DistrictInfo {
+    public Object mCityId;
+
+    public int mId;
+
+    public String mName;
+
+    public void copyFrom(DistrictInfo arg0) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.model.datastruct;
+
+public class EngineCommonConfig {
+}

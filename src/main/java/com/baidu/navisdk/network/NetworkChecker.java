@@ -1,0 +1,6 @@
+package com.baidu.navisdk.network;
+
+public class NetworkChecker {
+    public static class NetworkCheckerListener {
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.network;
+
+public class NetworkState {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.stat.item.base;
+
+public interface StatItem {
+}

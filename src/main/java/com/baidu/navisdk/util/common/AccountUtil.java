@@ -1,0 +1,7 @@
+package com.baidu.navisdk.util.common;
+
+public class AccountUtil {
+    public static String getUid() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.baidu.navisdk.util.common;
+
+public class AnimationUtil {
+    public static Object AnimType;
+}

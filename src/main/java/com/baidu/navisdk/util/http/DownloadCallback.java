@@ -1,0 +1,4 @@
+package com.baidu.navisdk.util.http;
+
+public interface DownloadCallback {
+}

@@ -1,0 +1,9 @@
+package com.baidu.navisdk.util.http;
+
+public class HttpDownloader {
+    public static class ImageLoadCallback {
+    }
+
+    public void download(String arg0, ImageLoadCallback arg1) {
+    }
+}

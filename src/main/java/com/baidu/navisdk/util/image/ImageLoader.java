@@ -1,0 +1,4 @@
+package com.baidu.navisdk.util.image;
+
+public class ImageLoader {
+}

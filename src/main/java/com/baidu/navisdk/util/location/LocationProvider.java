@@ -1,0 +1,26 @@
+package com.baidu.navisdk.util.location;
+
+import com.baidu.navisdk.model.datastruct.LocationData;
+
+public class LocationProvider {
+    public LocationData getCurrentLocation() {
+        return null;
+    }
+
+    private static LocationProvider sInstance;
+
+    public static synchronized LocationProvider getInstance() {
+        if (sInstance == null) {
+            sInstance = new LocationProvider();
+        }
+        return sInstance;
+    }
+
+    public LocationData getLastLocation() {
+        return null;
+    }
+
+    public LocationData getLocation() {
+        return null;
+    }
+}

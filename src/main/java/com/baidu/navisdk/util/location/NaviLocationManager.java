@@ -1,0 +1,18 @@
+package com.baidu.navisdk.util.location;
+
+import com.baidu.navisdk.model.datastruct.LocationData;
+
+public class NaviLocationManager {
+    public LocationData getCurrentLocation() {
+        return null;
+    }
+
+    private static NaviLocationManager sInstance;
+
+    public static synchronized NaviLocationManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new NaviLocationManager();
+        }
+        return sInstance;
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.util.statistic.userop;
+
+public class UserOpStatistics {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.voice;
+
+public abstract class CommandHandler {
+}

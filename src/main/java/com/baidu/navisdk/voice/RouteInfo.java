@@ -1,0 +1,18 @@
+package com.baidu.navisdk.voice;
+
+public class RouteInfo {
+    public static class Builder {
+    }
+
+    public String displayString;
+
+    public String errorMsg;
+
+    public boolean needVoiceInput;
+
+    public boolean success;
+
+    public String ttsString;
+
+    public String uploadInfo;
+}

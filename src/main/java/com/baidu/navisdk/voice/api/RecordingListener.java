@@ -1,0 +1,4 @@
+package com.baidu.navisdk.voice.api;
+
+public interface RecordingListener {
+}

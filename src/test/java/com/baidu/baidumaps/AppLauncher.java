@@ -1,0 +1,263 @@
+package com.baidu.baidumaps;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as a device would, with Robolectric as the host: the Application from the manifest,
+ * the launcher activity from a MAIN intent, every permission it asks for granted, every activity
+ * it starts followed, the main looper run; then the steps given in -Dsteps, separated by ';':
+ * click:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS, png:FILE. After each step it prints
+ * the foreground activity, the top page and the visible texts.
+ * Start: mvn -q test -Dtest=AppLauncher -Dsteps='click:同意' -Dextras='key=value'
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    @Test
+    public void launch() throws Exception {
+        start(System.getProperty("extras", ""));
+        print("start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            if (!step.trim().isEmpty()) {
+                step(step.trim());
+                print(step.trim());
+            }
+        }
+    }
+
+    /** Starts the launcher activity and follows what it starts. */
+    public Activity start(String extras) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = pm.queryIntentActivities(main, 0);
+        String launcher = launchers.get(0).activityInfo.name;
+        main.setComponent(new ComponentName(app.getPackageName(), launcher));
+        for (String kv : extras.split(",")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) {
+                main.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+            }
+        }
+        launch(main);
+        settle();
+        return foreground();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        controllers.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Runs the main looper and background work until nothing new happens; starts what was started. */
+    public void settle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Activity top = foreground();
+                if (top != null) {
+                    int i = indexOf(top);
+                    controllers.get(i).pause().stop();
+                }
+                launch(next);
+                continue;
+            }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
+                if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
+                    controllers.remove(c);
+                    Activity top = foreground();
+                    if (top != null) {
+                        controllers.get(indexOf(top)).restart().resume();
+                    }
+                }
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (round > 5 && !shadowOf(Looper.getMainLooper()).isIdle()) {
+                continue;
+            }
+        }
+    }
+
+    private int indexOf(Activity a) {
+        for (int i = 0; i < controllers.size(); i++) {
+            if (controllers.get(i).get() == a) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public Activity foreground() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            Activity a = controllers.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public void step(String step) throws Exception {
+        Activity a = foreground();
+        View root = a.getWindow().getDecorView();
+        if (step.startsWith("click:")) {
+            View v = find(root, step.substring(6));
+            if (v == null) {
+                throw new IllegalArgumentException("no view " + step);
+            }
+            v.performClick();
+        } else if (step.startsWith("type:")) {
+            String arg = step.substring(5);
+            int eq = arg.indexOf('=');
+            TextView v = (TextView) find(root, arg.substring(0, eq));
+            v.setText(arg.substring(eq + 1));
+        } else if (step.equals("back")) {
+            if (!a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                    | !a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))) {
+                a.onBackPressed();
+            }
+        } else if (step.startsWith("wait:")) {
+            long until = System.currentTimeMillis() + Long.parseLong(step.substring(5));
+            while (System.currentTimeMillis() < until) {
+                settle();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(step.substring(5))));
+        } else if (step.startsWith("png:")) {
+            View v = root.getRootView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+            v.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(step.substring(4))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle();
+    }
+
+    /** A view by id name or by its visible text. */
+    public View find(View root, String key) {
+        int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
+        if (id != 0) {
+            View v = root.findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return findText(root, key);
+    }
+
+    private View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View clickable = v;
+            while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable != null && clickable.isClickable() ? clickable : v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown on the screen, in view order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        Activity a = foreground();
+        if (a != null) {
+            collect(a.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0 && !(v instanceof EditText && t.toString().trim().isEmpty())) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The page on top of the page stack, if the foreground activity has one. */
+    public String topPage() {
+        try {
+            Object manager = Class.forName("com.baidu.mapframework.app.fpstack.TaskManagerFactory")
+                    .getMethod("getTaskManager").invoke(null);
+            Object page = manager.getClass().getMethod("getLatestRecord").invoke(manager);
+            return page == null ? "-" : String.valueOf(page);
+        } catch (Throwable e) {
+            return "-";
+        }
+    }
+
+    private void print(String step) {
+        Activity a = foreground();
+        System.out.println("== after " + step);
+        System.out.println("activity: " + (a == null ? "-" : a.getClass().getName()));
+        System.out.println("page: " + topPage());
+        System.out.println("texts: " + texts());
+    }
+}

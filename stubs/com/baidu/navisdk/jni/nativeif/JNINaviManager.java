@@ -1,0 +1,5 @@
+package com.baidu.navisdk.jni.nativeif;
+
+public class JNINaviManager {
+    public static Object sInstance;
+}

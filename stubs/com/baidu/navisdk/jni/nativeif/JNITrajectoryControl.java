@@ -1,0 +1,5 @@
+package com.baidu.navisdk.jni.nativeif;
+
+public class JNITrajectoryControl {
+    public static Object sInstance;
+}

@@ -1,0 +1,63 @@
+/*
+ * Stand-in for the engine's JNI protobuf tool. An engine answer may hold several messages; it is
+ * framed as repeated [varint name length][UTF-8 simple class name of a com.baidu.entity.pb
+ * message][varint data length][message bytes]. Each message is parsed for real with the micro
+ * runtime.
+ */
+package com.baidu.platform.comjni.tools;
+
+import com.google.protobuf.micro.CodedInputStreamMicro;
+import com.google.protobuf.micro.CodedOutputStreamMicro;
+import com.google.protobuf.micro.MessageMicro;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProtobufUtils {
+
+    private static final String PB_PACKAGE = "com.baidu.entity.pb.";
+
+    public static List<MessageMicro> getMessageLiteList(byte[] data) {
+        List<MessageMicro> list = new ArrayList<MessageMicro>();
+        if (data == null) {
+            return list;
+        }
+        try {
+            CodedInputStreamMicro in = CodedInputStreamMicro.newInstance(data);
+            while (!in.isAtEnd()) {
+                String name = in.readString();
+                int len = in.readRawVarint32();
+                byte[] body = in.readRawBytes(len);
+                MessageMicro msg = (MessageMicro) Class.forName(PB_PACKAGE + name)
+                        .getDeclaredConstructor().newInstance();
+                msg.mergeFrom(body);
+                list.add(msg);
+            }
+        } catch (IOException | ReflectiveOperationException | ClassCastException e) {
+            // What was read before the fault is kept.
+        }
+        return list;
+    }
+
+    /** Frames messages the way getMessageLiteList reads them. */
+    public static byte[] toFramedBytes(List<? extends MessageMicro> messages) {
+        try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            CodedOutputStreamMicro out = CodedOutputStreamMicro.newInstance(bos);
+            for (MessageMicro m : messages) {
+                byte[] name = m.getClass().getSimpleName().getBytes("UTF-8");
+                out.writeRawVarint32(name.length);
+                out.writeRawBytes(name);
+                byte[] body = m.toByteArray();
+                out.writeRawVarint32(body.length);
+                out.writeRawBytes(body);
+            }
+            out.flush();
+            return bos.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,192 @@
+/*
+ * Stand-in for the speech and wake-word SDK. There is no recorder, no recognizer and no wake-word
+ * model here; the engines only move the app through the SDK's event sequence:
+ *  - "asr": asr.start answers asr.ready and then waits. The text to recognise is handed in with
+ *    recognize(text) (or recognize(text, semanticForm) when a test supplies the semantic form that
+ *    the SDK's language understanding would give); it is reported as asr.begin, asr.end, the
+ *    partial/final results and asr.finish, then asr.exit. asr.stop with no text given finishes with
+ *    an empty result; asr.cancel answers asr.cancel and asr.exit.
+ *  - "wp": wp.start answers wp.enter, wp.stop answers wp.exit; wakeUp(word) fires wp.data for that
+ *    word while the engine is started.
+ *  - "slot" (contact uploader): there is no upload service, every upload answers an error.
+ */
+package com.baidu.speech;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class EventManagerFactory {
+
+    private static final List<Engine> ENGINES = new CopyOnWriteArrayList<Engine>();
+
+    public static EventManager create(Context context, String name) {
+        Engine engine = new Engine(name);
+        ENGINES.add(engine);
+        return engine;
+    }
+
+    /**
+     * Hands the text to every recognition session that is listening.
+     *
+     * @return whether a session was listening
+     */
+    public static boolean recognize(String text) {
+        return recognize(text, null);
+    }
+
+    /**
+     * @param semanticForm the "semantic_form" object of the understanding result, or null when only
+     *                     the text is given
+     */
+    public static boolean recognize(String text, JSONObject semanticForm) {
+        boolean handled = false;
+        for (Engine engine : ENGINES) {
+            if ("asr".equals(engine.name) && engine.listening) {
+                engine.deliver(text == null ? "" : text, semanticForm);
+                handled = true;
+            }
+        }
+        return handled;
+    }
+
+    /**
+     * Fires the wake word on every started wake-up engine.
+     *
+     * @return whether an engine was started
+     */
+    public static boolean wakeUp(String word) {
+        boolean handled = false;
+        for (Engine engine : ENGINES) {
+            if ("wp".equals(engine.name) && engine.listening) {
+                JSONObject json = new JSONObject();
+                try {
+                    json.put("errorCode", 0);
+                    json.put("word", word);
+                    json.put("frameLen", 0);
+                    json.put("oneshot", 0);
+                } catch (JSONException e) {
+                }
+                engine.fire("wp.data", json.toString(), null);
+                handled = true;
+            }
+        }
+        return handled;
+    }
+
+    /**
+     * Whether a recognition session is waiting for text.
+     */
+    public static boolean isListening() {
+        for (Engine engine : ENGINES) {
+            if ("asr".equals(engine.name) && engine.listening) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static class Engine implements EventManager {
+
+        final String name;
+        final List<EventListener> listeners = new CopyOnWriteArrayList<EventListener>();
+        final Handler handler = new Handler(Looper.getMainLooper());
+        volatile boolean listening;
+
+        Engine(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public void registerListener(EventListener listener) {
+            if (listener != null && !listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+
+        @Override
+        public void unregisterListener(EventListener listener) {
+            listeners.remove(listener);
+        }
+
+        @Override
+        public void send(String cmd, String params, byte[] data, int offset, int length) {
+            if ("asr.start".equals(cmd)) {
+                listening = true;
+                fire("asr.ready", "{}", null);
+            } else if ("asr.stop".equals(cmd)) {
+                if (listening) {
+                    deliver("", null);
+                }
+            } else if ("asr.cancel".equals(cmd)) {
+                if (listening) {
+                    listening = false;
+                    fire("asr.cancel", "{}", null);
+                    fire("asr.exit", "{}", null);
+                }
+            } else if ("wp.start".equals(cmd)) {
+                listening = true;
+                fire("wp.enter", "{}", null);
+            } else if ("wp.stop".equals(cmd)) {
+                if (listening) {
+                    listening = false;
+                    fire("wp.exit", "{}", null);
+                }
+            } else if ("uploader.start".equals(cmd)) {
+                fire("uploader.finish", "{\"errorCode\":-1,\"desc\":\"no upload service\"}", null);
+            }
+        }
+
+        void deliver(String text, JSONObject semanticForm) {
+            listening = false;
+            try {
+                if (text.length() > 0) {
+                    fire("asr.begin", "{}", null);
+                    fire("asr.end", "{}", null);
+                    JSONObject partial = new JSONObject();
+                    partial.put("result_type", "partial_result");
+                    partial.put("best_result", text);
+                    fire("asr.partial", partial.toString(), null);
+                    JSONObject fin = new JSONObject();
+                    fin.put("result_type", "final_result");
+                    fin.put("best_result", text);
+                    fire("asr.partial", fin.toString(), null);
+                    JSONObject form = semanticForm != null ? semanticForm : new JSONObject();
+                    if (!form.has("raw_text")) {
+                        form.put("raw_text", text);
+                    }
+                    JSONObject nlu = new JSONObject();
+                    nlu.put("merged_res", new JSONObject().put("semantic_form", form));
+                    JSONObject nluParams = new JSONObject();
+                    nluParams.put("result_type", "nlu_result");
+                    fire("asr.partial", nluParams.toString(), nlu.toString().getBytes("UTF-8"));
+                }
+                JSONObject finish = new JSONObject();
+                finish.put("error", 0);
+                finish.put("sub_error", 0);
+                finish.put("desc", text.length() > 0 ? "Speech Recognize success." : "No speech");
+                fire("asr.finish", finish.toString(), null);
+                fire("asr.exit", "{}", null);
+            } catch (Exception e) {
+                fire("asr.exit", "{}", null);
+            }
+        }
+
+        void fire(final String event, final String params, final byte[] data) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (EventListener listener : listeners) {
+                        listener.onEvent(event, params, data, 0, data == null ? 0 : data.length);
+                    }
+                }
+            });
+        }
+    }
+}
