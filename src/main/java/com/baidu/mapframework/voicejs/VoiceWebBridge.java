@@ -15,7 +15,7 @@ import com.baidu.mapframework.voice.sdk.core.VoiceSessionManager;
 import com.baidu.mapframework.voice.sdk.model.VoiceResult;
 import com.baidu.mapframework.voice.voicepanel.VoiceViewManager;
 import com.baidu.mapframework.voice.wakeup.VoiceWakeUpManager;
-import com.baidu.mapframework.webshell.WebShellUrlChecker;
+import com.baidu.mapframework.webshell.WebShellUrlUtils;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.util.MapScaleUtil;
 
@@ -258,7 +258,7 @@ public class VoiceWebBridge {
             // quotes, parentheses or spaces reach the script. The current page must also pass the
             // web shell URL check.
             if (!TextUtils.isEmpty(callbackName) && CALLBACK_NAME_PATTERN.matcher(callbackName).matches()
-                    && WebShellUrlChecker.isWebShellUrl(webView.getUrl())) {
+                    && WebShellUrlUtils.isBaiduDomain(webView.getUrl())) {
                 VoiceLogger.logDebug("mJsCallback=" + callbackName);
                 VoiceLogger.logDebug("result=" + result);
                 // 结果放在js单引号字符串中，需转义反斜杠和单引号

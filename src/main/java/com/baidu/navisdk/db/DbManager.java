@@ -12,7 +12,7 @@ import com.baidu.navisdk.listener.routeplan.RoutePlanListener;
 import com.baidu.navisdk.listener.routeplan.ViaNodeListener;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.util.db.operator.DbOperator;
 
 import java.util.ArrayList;

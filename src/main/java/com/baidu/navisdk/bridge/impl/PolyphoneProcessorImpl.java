@@ -3,7 +3,7 @@ package com.baidu.navisdk.bridge.impl;
 import android.text.TextUtils;
 
 import com.baidu.navisdk.bridge.api.TextProcessor;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.nplatform.comjni.tools.JNITools;
 
 /**

@@ -8,7 +8,7 @@ import com.baidu.navisdk.comapi.geolocate.NaviLocationListener;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.framework.message.bean.TrajectoryRecordBean;
-import com.baidu.navisdk.framework.message.EventBus2;
+import com.baidu.navisdk.core.eventbus.EventBus2;
 import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.jni.nativeif.JNITrajectoryControl;
 import com.baidu.navisdk.common.NavLogUtils;

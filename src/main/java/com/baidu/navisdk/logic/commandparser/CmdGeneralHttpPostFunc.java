@@ -2,7 +2,7 @@ package com.baidu.navisdk.logic.commandparser;
 
 import android.os.Message;
 
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.logic.CommandResult;
 import com.baidu.navisdk.logic.HttpPostBase;
 import com.baidu.navisdk.logic.RequestData;

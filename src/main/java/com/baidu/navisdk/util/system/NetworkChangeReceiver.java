@@ -7,10 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.baidu.navisdk.framework.BdussHelper;
-import com.baidu.navisdk.framework.message.EventBus2;
+import com.baidu.navisdk.core.eventbus.EventBus2;
 import com.baidu.navisdk.framework.message.events.NetworkChangeEvent;
 import com.baidu.navisdk.network.NetworkManager;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.util.common.NetworkStatus;
 
 /**

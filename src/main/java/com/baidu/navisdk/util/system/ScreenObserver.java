@@ -3,7 +3,7 @@ package com.baidu.navisdk.util.system;
 import android.content.Context;
 import android.os.PowerManager;
 
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 
 import java.lang.reflect.Method;
 
