@@ -510,7 +510,7 @@ public class VoiceView extends FrameLayout implements VoiceWidget {
      * repeated cancels do not restart it.
      */
     @Override
-    public void cancel() {
+    public void cancel2() {
         if (headView != null) {
             headView.cancelListening();
             headView.setClickable(false);

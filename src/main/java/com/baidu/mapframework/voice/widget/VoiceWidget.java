@@ -96,7 +96,7 @@ public interface VoiceWidget {
     /**
      * 语音取消
      */
-    void cancel();
+    void cancel2();
 
     /**
      * 退出语音
