@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
-import com.baidu.baidumaps.base.localmap.LocalMapManager;
+import com.baidu.platform.comapi.map.LocalMapManager;
 import com.baidu.baidumaps.common.event.CommonEventAlt;
 import com.baidu.baidumaps.common.network.NetworkChangeReceiver;
 import com.baidu.mapframework.app.AppLifecycleManager;

@@ -30,7 +30,7 @@ import com.baidu.baiduauto.autowidget.AutoWidgetService;
 import com.baidu.baiduauto.navigation.AppVersion;
 import com.baidu.baiduauto.route.AutoRouteSearchPage;
 import com.baidu.baiduauto.wifi.WifiMonitor;
-import com.baidu.baidumaps.antitreat.ForegroundRefresher;
+import com.baidu.baidumaps.foreground.ForegroundRefresher;
 import com.baidu.baidumaps.base.MapFramePage;
 import com.baidu.baidumaps.base.localmap.LocalMapModel;
 import com.baidu.baidumaps.base.localmap.storage.StorageManager;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.baidu.mapframework.common.account.AccountManager;
-import com.baidu.mapframework.common.cloud.CloudControlManager;
 import com.baidu.platform.comapi.cloudcontrol.CloudControlListener;
+import com.baidu.platform.comapi.cloudcontrol.CloudControlManager;
 import com.baidu.platform.comapi.util.LogUtil;
 
 import org.json.JSONException;
@@ -42,11 +42,11 @@ public final class SilentLoginManager implements CloudControlListener {
     }
 
     public void register() {
-        CloudControlManager.getInstance().registerListener(SILENT_LOGIN_COMMAND, this);
+        CloudControlManager.getInstance().registerCloudListener(SILENT_LOGIN_COMMAND, this);
     }
 
     public void unregister() {
-        CloudControlManager.getInstance().unregisterListener(SILENT_LOGIN_COMMAND, this);
+        CloudControlManager.getInstance().unregisterCloudListener(SILENT_LOGIN_COMMAND, this);
     }
 
     private long getThresholdMillis() {
@@ -94,7 +94,7 @@ public final class SilentLoginManager implements CloudControlListener {
 
     private void loadCloudConfig() {
         try {
-            JSONObject object = CloudControlManager.getInstance().getContent(SILENT_LOGIN_COMMAND);
+            JSONObject object = new JSONObject(CloudControlManager.getInstance().getValue(SILENT_LOGIN_COMMAND));
             // Enabled only when "enable" is exactly 1. A missing or non-positive "date_threshold"
             // keeps the previous days value.
             enabled = object.optInt("enable") == 1;
@@ -111,7 +111,7 @@ public final class SilentLoginManager implements CloudControlListener {
         // consumeFirstLoginFlag is evaluated first, so the flag is used up even when the command
         // differs or result is null.
         if (!consumeFirstLoginFlag() && command.equals(SILENT_LOGIN_COMMAND) && result != null) {
-            CloudControlManager.getInstance().saveContent(SILENT_LOGIN_COMMAND, result);
+            CloudControlManager.getInstance().addData(SILENT_LOGIN_COMMAND, result);
             loadCloudConfig();
             tryAutoLogin();
         }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.baidu.baidunavis.control.NavStateManager;
 import com.baidu.baidunavis.control.NaviControl;
 import com.baidu.baidunavis.engine.NaviEngine;
 import com.baidu.baidunavis.model.NavNode;
@@ -132,7 +133,7 @@ public class NaviLauncher {
     }
 
     public boolean isInternationalMode() {
-        return BNRoutePlaner.getInstance().getInternationalState();
+        return BNRoutePlaner.getInstance().getInternationalState() != 0;
     }
 
     public void setEntryType(int entryType) {
@@ -263,6 +264,7 @@ public class NaviLauncher {
         routeGuiding = true;
         naviResultReady = false;
         lastLaunchTime = System.currentTimeMillis();
+        NavStateManager.getInstance().onNaviStateChanged();
         Context context = activity != null ? activity : TaskManagerFactory.getTaskManager().getContainerActivity();
         if (context == null) {
             return false;
@@ -303,6 +305,7 @@ public class NaviLauncher {
         if (navigating) {
             naviResultReady = true;
             NaviControl.getInstance().onNaviEnd();
+            NavStateManager.getInstance().onNaviStateChanged();
         }
         navigating = false;
         routeGuiding = false;

@@ -12,6 +12,7 @@ import com.google.protobuf.micro.MessageMicro;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +40,39 @@ public class ProtobufUtils {
             // What was read before the fault is kept.
         }
         return list;
+    }
+
+    /**
+     * Parses data as the com.baidu.entity.pb message of the given simple name; null when there is
+     * no such message or the data does not parse.
+     */
+    public static MessageMicro getMessageLite(String name, byte[] data) {
+        if (name == null || data == null) {
+            return null;
+        }
+        try {
+            MessageMicro msg = (MessageMicro) Class.forName(PB_PACKAGE + name)
+                    .getDeclaredConstructor().newInstance();
+            msg.mergeFrom(data);
+            return msg;
+        } catch (IOException | ReflectiveOperationException | ClassCastException e) {
+            return null;
+        }
+    }
+
+    /** Reads the whole stream (a message's bytes) into an array. */
+    public static byte[] readStream(InputStream in) {
+        try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                bos.write(buf, 0, n);
+            }
+            return bos.toByteArray();
+        } catch (IOException e) {
+            return new byte[0];
+        }
     }
 
     /** Frames messages the way getMessageLiteList reads them. */

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.baidu.baiduauto.ugc.AutoUserPage;
-import com.baidu.baidumaps.common.settings.VoiceSettings;
+import com.baidu.baidumaps.common.setting.VoiceSettings;
 import com.baidu.baidumaps.common.shake.VoicePanelLauncher;
 import com.baidu.baidumaps.poi.newpoi.home.HomeRouter;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
@@ -27,8 +27,8 @@ public class HomePresenter {
      * is logged either way.
      */
     public void onVoiceSearchClick(View v) {
-        if (VoiceSettings.getInstance().getVoiceFlag()) {
-            VoiceSettings.getInstance().setVoiceFlag(false);
+        if (VoiceSettings.getInstance().isVoiceEntryHintOn()) {
+            VoiceSettings.getInstance().setVoiceEntryHintOn(false);
         }
         // Runtime permission checks exist only from API 23; older systems grant RECORD_AUDIO at
         // install, so the panel launches directly.
@@ -38,10 +38,10 @@ public class HomePresenter {
             if (v.getContext().checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 ((Activity) v.getContext()).requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 2);
             }else {
-                VoicePanelLauncher.launch("from_main_search", false, "from_click");
+                VoicePanelLauncher.show("from_main_search", false, "from_click");
             }
         } else {
-            VoicePanelLauncher.launch("from_main_search", false, "from_click");
+            VoicePanelLauncher.show("from_main_search", false, "from_click");
         }
 
         JSONObject logData = new JSONObject();

@@ -46,7 +46,9 @@ import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.util.NetworkUtil;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Presenter behind the home status bar and its expandable panel. Data binding reads the public
@@ -206,10 +208,10 @@ public class StatusPanelPresenter implements AutoStatusPanelView.DismissListener
             imageView.setColorFilter(colorId, PorterDuff.Mode.DST_IN);
         } else {
             // Load the icon asynchronously and tint it once the bitmap is ready
-            l.c(AppContext.getContext()).a(iconUrl).i()
-                    .c(R.drawable.auto_weather_no_data).b(new com.bumptech.glide.g.b.c(imageView) {
+            Glide.with(AppContext.getContext()).load(iconUrl).asBitmap()
+                    .placeholder(R.drawable.auto_weather_no_data).into(new BitmapImageViewTarget(imageView) {
                 @Override
-                public void a(final Bitmap resource, final com.bumptech.glide.g.a.e<? super Bitmap> glideAnimation) {
+                public void onResourceReady(final Bitmap resource, final GlideAnimation<? super Bitmap> glideAnimation) {
                     showWeatherBitmap(imageView, resource);
                 }
             });
@@ -510,7 +512,7 @@ public class StatusPanelPresenter implements AutoStatusPanelView.DismissListener
     private void registerWifiCallbacks() {
         WifiTransferManager.getInstance().setStateListener(new WifiStateListener() {
             @Override
-            public void onIdle() {
+            public void onStateChanged() {
                 connectionStatus.set(ConnectionStatus.OTHER);
             }
 
@@ -527,7 +529,7 @@ public class StatusPanelPresenter implements AutoStatusPanelView.DismissListener
             }
 
             @Override
-            public void onConnectFailed() {
+            public void onConnectedDelayed() {
                 transferring = false;
                 connectionStatus.set(ConnectionStatus.OTHER);
             }

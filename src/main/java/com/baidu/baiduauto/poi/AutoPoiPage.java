@@ -55,10 +55,11 @@ import com.baidu.sapi2.ui.util.PassSDKLoginUtil;
 import java.io.IOException;
 import java.util.List;
 import java.util.Observable;
+import java.util.Observer;
 
 import org.json.JSONObject;
 
-public class AutoPoiPage extends BaseMiddlePage {
+public class AutoPoiPage extends BaseMiddlePage implements Observer {
   public static final String TAG = AutoPoiPage.class.getName();
   /**
    * Matches the login result in onActivityResult to a request started by gotoLogin.
@@ -411,9 +412,9 @@ public class AutoPoiPage extends BaseMiddlePage {
    * reused pageHelper fields each time.
    */
   private void bindObservers() {
-    poiModel.pageHelper.poiPoint.addOnPropertyChangedCallback(new UserLocationCallback());
-    poiModel.pageHelper.poiPoint.addOnPropertyChangedCallback(new PoiLocationCallback());
-    poiModel.pageHelper.poiInf.addOnPropertyChangedCallback(new PoiInfoChangedCallback());
+    poiModel.pageHelper.location.addOnPropertyChangedCallback(new UserLocationCallback());
+    poiModel.pageHelper.location.addOnPropertyChangedCallback(new PoiLocationCallback());
+    poiModel.pageHelper.inf.addOnPropertyChangedCallback(new PoiInfoChangedCallback());
   }
 
   private void initPoiArguments() {
@@ -425,12 +426,12 @@ public class AutoPoiPage extends BaseMiddlePage {
     int x = args.getInt("poi_x");
     int y = args.getInt("poi_y");
     boolean isFav = args.getInt("fromfav") == 1;
-    poiModel.pageHelper.setPoiInfo(uid, "", name, isFav, x, y);
+    poiModel.pageHelper.bindPoi(uid, "", name, isFav, x, y);
   }
 
   private void toggleFavorite() {
     // The toast text is chosen from the state before the toggle.
-    if (poiModel.pageHelper.isFavorite.get()) {
+    if (poiModel.pageHelper.favorite.get()) {
       MToast.show("取消收藏");
     } else {
       MToast.show("收藏成功");
@@ -526,7 +527,7 @@ public class AutoPoiPage extends BaseMiddlePage {
         // handleMapObj runs before setPoiInfo, so the controller state is restored before the
         // observed page fields change.
         handleMapObj(poiItem);
-        poiModel.pageHelper.setPoiInfo(uid, puid, name, true, x, y);
+        poiModel.pageHelper.bindPoi(uid, puid, name, true, x, y);
       }
     }
 
@@ -550,7 +551,7 @@ public class AutoPoiPage extends BaseMiddlePage {
       int x = mapObj.geoPt.getIntX();
       int y = mapObj.geoPt.getIntY();
       handleMapObj(mapObj);
-      poiModel.pageHelper.setPoiInfo(uid, puid, name, false, x, y);
+      poiModel.pageHelper.bindPoi(uid, puid, name, false, x, y);
     }
 
     @Override
@@ -574,7 +575,7 @@ public class AutoPoiPage extends BaseMiddlePage {
       int y = mapObj.geoPt.getIntY();
       boolean isFav = PlaceUtils.checkGeoLocFav(x, y) != null;
       handleMapObj(mapObj);
-      poiModel.pageHelper.setPoiInfo(uid, puid, name, isFav, x, y);
+      poiModel.pageHelper.bindPoi(uid, puid, name, isFav, x, y);
     }
 
     @Override
@@ -638,9 +639,8 @@ public class AutoPoiPage extends BaseMiddlePage {
         return;
       }
 
-      // A repeat notification for the focused uid already shown is ignored. The check compares
-      // focusUid, while lastUid is stored from uid.
-      if (!TextUtils.isEmpty(lastUid) && TextUtils.equals(poiModel.pageHelper.focusUid.get(), lastUid)) {
+      // A repeat notification for the uid already shown is ignored.
+      if (!TextUtils.isEmpty(lastUid) && TextUtils.equals(poiModel.pageHelper.uid.get(), lastUid)) {
         return;
       }
 
@@ -662,7 +662,7 @@ public class AutoPoiPage extends BaseMiddlePage {
 
   public class ActionHandler {
     public void onMoreClick(View view) {
-      poiModel.listHelper.showMore(com.baidu.mapframework.app.fpstack.TaskManagerFactory.getTaskManager().getContext());
+      poiModel.listHelper.startRouteSearchPage(com.baidu.mapframework.app.fpstack.TaskManagerFactory.getTaskManager().getContext());
     }
 
     public void onCloseClick(View view) {
@@ -678,11 +678,11 @@ public class AutoPoiPage extends BaseMiddlePage {
     }
 
     public void onRouteClick(View view) {
-      poiModel.listHelper.openRoute(getActivity());
+      poiModel.listHelper.goToPoi(getActivity());
     }
 
     public void onAroundSearchClick(View view) {
-      poiModel.listHelper.searchAround(getActivity(), searchCenter);
+      poiModel.listHelper.openNearbyOrMorePoi(getActivity(), searchCenter);
       ControlLogStatistics.getInstance().addLog("map_lite_poisearcharound_click");
     }
 

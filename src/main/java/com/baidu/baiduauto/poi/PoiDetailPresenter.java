@@ -78,7 +78,7 @@ public class PoiDetailPresenter extends ScopedStore<AutoPoiStore> {
      */
     public void goToPoi(Context context){
         ControlLogStatistics.getInstance().addLog("map_lite_poipagetogo_click");
-        SearchState mStateHolder = store.poiController.getSearchState();
+        SearchState mStateHolder = store.poiController.getPoiState();
         PoiDetailInfo poiInfo = mStateHolder.detailInfo;
         if(poiInfo == null) {
             poiInfo = model.detailInfo.get();
@@ -145,6 +145,17 @@ public class PoiDetailPresenter extends ScopedStore<AutoPoiStore> {
         PerformanceMonitorForMultiSteps.getInstance().addComment("Perf_MS_RouteSearchTime", "StartFrom", "PoiDetailPage");
         PerformanceMonitorForMultiSteps.logStart("Perf_MS_RouteSearchTime", "UserTrigger", SystemClock.elapsedRealtime());
         PerformanceMonitorForMultiSteps.logComment("Perf_MS_RouteSearchTime", "StartFrom", "PoiDetailPage");
+    }
+
+    /**
+     * Loads the bound POI's details again (after a failed or timed-out load).
+     */
+    public void retry() {
+        String uid = model.uid.get();
+        model.uid.set(null);
+        Point point = model.location.get();
+        model.bindPoi(uid, model.puid.get(), model.name.get(), model.favorite.get(),
+                point == null ? 0 : point.getIntX(), point == null ? 0 : point.getIntY());
     }
 
     /**

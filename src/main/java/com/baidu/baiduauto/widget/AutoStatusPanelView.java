@@ -32,9 +32,9 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.comapi.tts.TTSPlayerControl;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.tts.client.SpeechSynthesizer;
-import com.bumptech.glide.g.a.e;
-import com.bumptech.glide.g.b.c;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.lang.ref.SoftReference;
 
@@ -203,11 +203,11 @@ public class AutoStatusPanelView extends FrameLayout implements View.OnClickList
         } else {
             // Loaded bitmaps get the same white SRC_IN tint as the placeholder, via
             // updateWeatherIcon.
-            l.c(AppContext.getContext()).a(urlString).i().c(R.drawable.auto_weather_no_data)
-                    .b(new c(weatherIcon) {
+            Glide.with(AppContext.getContext()).load(urlString).asBitmap().placeholder(R.drawable.auto_weather_no_data)
+                    .into(new BitmapImageViewTarget(weatherIcon) {
                         @Override
-                        public void a(Bitmap resource,
-                                      e<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource,
+                                      GlideAnimation<? super Bitmap> glideAnimation) {
                             updateWeatherIcon(weatherIcon, resource);
                         }
                     });

@@ -14,7 +14,7 @@ public class LocalMapFileUtils {
      * Computed once at class load from the storage model current at that time. It ends with a
      * separator, so file names are appended directly.
      */
-    static String dataDir = StorageManager.getInstance().getCurrentModel().getStorageInfo()
+    static String dataDir = StorageManager.getInstance().getCurrentModel().getStorageInformation()
             .getDataPath()
             + File.separator + "vmp/";
 

@@ -134,7 +134,7 @@ public class VoicePoiSearch {
         if (instance == null) {
             instance = new VoicePoiSearch();
         }
-        searchManager.setMessageHandler(messageHandler);
+        searchManager.setHandler(messageHandler);
         
         return instance;
     }
@@ -157,7 +157,7 @@ public class VoicePoiSearch {
      * search, both reporting to searchCallback.
      */
     public void searchFromBundle() {
-        searchManager.setMessageHandler(messageHandler);
+        searchManager.setHandler(messageHandler);
         searchManager.readSearchArguments(searchArgs);
         pendingBtSource = true;
         searchKey = searchArgs.getString("search_key");
@@ -175,7 +175,7 @@ public class VoicePoiSearch {
      * overwritten even when absent.
      */
     public void parseVoiceArgs() {
-        searchManager.setMessageHandler(messageHandler);
+        searchManager.setHandler(messageHandler);
         searchManager.readSearchArguments(searchArgs);
         pendingBtSource = true;
         if (searchArgs.containsKey("search_key") && !TextUtils.isEmpty(searchArgs.getString("search_key"))) {
@@ -198,7 +198,7 @@ public class VoicePoiSearch {
     public void searchByKeyword(String key) {
         SuggestionHistoryInfo info = new SuggestionHistoryInfo();
         info.setTitle(key);
-        searchManager.searchParams.suggestionInfo = info;
+        searchManager.searchParams.suggestion = info;
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("voice_query", voiceQuery);
         param.put("speechid", speechId);
@@ -218,7 +218,7 @@ public class VoicePoiSearch {
             } catch (JSONException e) {
             }
         }
-        sendSearchRequest(key, searchManager.searchParams.cityId, 0, param, searchManager.searchParams.nearbySearch, null, null);
+        sendSearchRequest(key, searchManager.searchParams.cityId, 0, param, searchManager.searchParams.isNearbySearch, null, null);
     }
 
     /**
@@ -227,7 +227,7 @@ public class VoicePoiSearch {
      * non-empty key is stored as given but sent trimmed.
      */
     private void sendSearchRequest(String searchKey, int iCityID, int pageNum, Map<String, Object> param, boolean isAeraSearch, String floorId, String buildingId) {
-        searchManager.searchParams.isAreaSearch = isAeraSearch;
+        searchManager.searchParams.isDirectAreaSearch = isAeraSearch;
         String strSearchKey;
         if (!TextUtils.isEmpty(searchKey)) {
             searchManager.searchParams.searchKey = searchKey;
@@ -261,7 +261,7 @@ public class VoicePoiSearch {
             paramTraffic.put("da_src", "poiSerchPG.voicebt");
             pendingBtSource = false;
         }
-        searchManager.searchParams.isForceSearch = false;
+        searchManager.searchParams.forceSearch = false;
 
         // Clearing cache 36 before each request keeps speakCachedResult from speaking a reply left
         // over from an earlier search.
@@ -324,7 +324,7 @@ public class VoicePoiSearch {
             PerformanceMonitorForMultiSteps.getInstance().addPassingPoint("Perf_MS_PoiSearchTime",
                     "ResponseBack", SystemClock.elapsedRealtime());
             if (resultObject != null) {
-                searchManager.dispatchResultType(resultObject.getResultType());
+                searchManager.dispatchSearchResult(resultObject.getResultType());
             }
         }
 
@@ -407,7 +407,7 @@ public class VoicePoiSearch {
 
     private void releaseSearchView() {
         searchManager.saveSearchHistory(false);
-        searchManager.clearView(containerContext);
+        searchManager.goBack();
     }
     /**
      * Speaks the voice reply cached under 36, and nothing if that cache is empty. With a null
@@ -489,7 +489,7 @@ public class VoicePoiSearch {
      * dismissed and no request is sent.
      */
     private void searchInCity(String searchKey, int cityId) {
-        searchManager.searchParams.isForceSearch = false;
+        searchManager.searchParams.forceSearch = false;
         searchManager.searchParams.searchKey = searchKey;
         String strSearchKey = searchKey.trim();
         if (strSearchKey.length() == 0 || strSearchKey.length() > 99) {// 输入字符串长度为[1-99]个
@@ -521,7 +521,7 @@ public class VoicePoiSearch {
             MProgressDialog.dismiss();
             return;
         }
-        searchManager.searchParams.isForceSearch = true;
+        searchManager.searchParams.forceSearch = true;
         searchManager.searchParams.searchKey = searchKey;
         String strSearchKey = searchKey.trim();
         if (strSearchKey.length() == 0 || strSearchKey.length() > 99) {// 输入字符串长度为[1-99]个

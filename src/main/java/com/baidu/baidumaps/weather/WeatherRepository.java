@@ -9,11 +9,11 @@ import com.baidu.baidumaps.weather.data.parser.WeatherParser;
 import com.baidu.baidumaps.weather.result.WeatherResult;
 import com.baidu.baidumaps.weather.fetcher.WeatherFetcher;
 import com.baidu.baidumaps.weather.util.WeatherLog;
-import com.baidu.platform.comapi.PlatformContext;
+import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.util.BMEventBus;
 
 class WeatherRepository implements WeatherFetcher.Callback {
-    private PageCache cacheStore = new PageCache(PlatformContext.getAppContext());
+    private PageCache cacheStore = new PageCache(AppContext.getAppContext());
     private WeatherFetcher networkClient = new WeatherFetcher();
     private volatile boolean fetching;
 

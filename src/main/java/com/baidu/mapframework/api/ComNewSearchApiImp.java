@@ -3,11 +3,12 @@ package com.baidu.mapframework.api;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.baidu.mapframework.search.SearchListener2;
-import com.baidu.mapframework.search.Searcher2;
-import com.baidu.mapframework.search.SearcherFactory;
+import com.baidu.entity.pb.ReverseGeocoding;
 import com.baidu.platform.comapi.newsearch.EngineParams;
+import com.baidu.platform.comapi.newsearch.SearchListener;
 import com.baidu.platform.comapi.newsearch.SearchRequest;
+import com.baidu.platform.comapi.newsearch.Searcher;
+import com.baidu.platform.comapi.newsearch.SearcherCreator;
 import com.baidu.platform.comapi.newsearch.params.CommonSearchParam;
 import com.baidu.platform.comapi.newsearch.params.SearchParams;
 import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
@@ -34,13 +35,13 @@ public class ComNewSearchApiImp implements ComNewSearchApi {
      * arrives.
      */
     private Map<Integer, ICallBack> mapIdToCallbadk; // requestId,callback
-    private Searcher2 searcher;
+    private Searcher searcher;
     private static final int CATCH_SIZE = 10;
 
     /**
      * 搜索结果监听器，业务调用者从callback中传入
      */
-    private SearchListener2 comSearchListener = new SearchListener2() {
+    private SearchListener comSearchListener = new SearchListener() {
 
         @Override
         public void onGetResult(AbstractSearchResult searchResult) {
@@ -91,7 +92,7 @@ public class ComNewSearchApiImp implements ComNewSearchApi {
                         protected String doInBackground(ProtobufResult... params) {
                             String resultJson = null;
                             AddrResult addrResult = new AddrResult();
-                            String protoData = params[0].getResult();
+                            ReverseGeocoding protoData = (ReverseGeocoding) params[0].getResult();
                             if (ResultHelper.parseStringToAddrResult(protoData, addrResult)) {
                                 resultJson = addrResult.toJson();
                             }
@@ -115,8 +116,8 @@ public class ComNewSearchApiImp implements ComNewSearchApi {
     public ComNewSearchApiImp(String comId) {
         this.comId = comId;
         mapIdToCallbadk = new HashMap<Integer, ICallBack>();
-        searcher = SearcherFactory.create(CATCH_SIZE);
-        searcher.setListener(comSearchListener);
+        searcher = SearcherCreator.newSearcher(CATCH_SIZE);
+        searcher.addSearchListener(comSearchListener);
     }
 
     /**
@@ -124,7 +125,7 @@ public class ComNewSearchApiImp implements ComNewSearchApi {
      */
     protected int doSearch(SearchParams param, ICallBack callback) {
         SearchRequest searchRequest = new SearchRequest(param);
-        searcher.search(searchRequest, false);
+        searcher.sendRequest(searchRequest);
         int requestId = searchRequest.getRequestId();
 
         mapIdToCallbadk.put(requestId, callback);
@@ -133,7 +134,7 @@ public class ComNewSearchApiImp implements ComNewSearchApi {
     }
 
     public void cancleRequest(int requestId) {
-        searcher.cancel(requestId);
+        searcher.cancelRequest(requestId);
     }
 
     public int customSearch(int method, String url, Map<String, String> params, boolean appendPhoneInfo,

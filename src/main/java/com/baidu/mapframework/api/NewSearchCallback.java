@@ -2,6 +2,7 @@ package com.baidu.mapframework.api;
 
 import android.os.AsyncTask;
 
+import com.baidu.entity.pb.ReverseGeocoding;
 import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
 import com.baidu.platform.comapi.newsearch.result.ByteArrayResult;
 import com.baidu.platform.comapi.newsearch.result.JsonResult;
@@ -126,7 +127,7 @@ public abstract class NewSearchCallback implements ICallBack {
                     responce.requestId = protobufResult.getRequestId();
 
                     AddrResult addrResult = new AddrResult();
-                    String protoData = protobufResult.getResult();
+                    ReverseGeocoding protoData = (ReverseGeocoding) protobufResult.getResult();
                     if (ResultHelper.parseStringToAddrResult(protoData, addrResult)) {
                         responce.json = addrResult.toJson();
                     }

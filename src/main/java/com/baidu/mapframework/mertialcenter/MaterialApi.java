@@ -108,10 +108,10 @@ public class MaterialApi {
 
     public static boolean isLastCityEnabled() {
         int cityId = GlobalConfig.getInstance().getLastLocationCityCode();
-        return AimeManager.getInstance().isCityEnabled(cityId);
+        return AimeManager.getInstance().isOutOfLocalCity(cityId);
     }
 
     public static boolean isCityEnabled(int cityCode) {
-        return AimeManager.getInstance().isCityEnabled(cityCode);
+        return AimeManager.getInstance().isOutOfLocalCity(cityCode);
     }
 }

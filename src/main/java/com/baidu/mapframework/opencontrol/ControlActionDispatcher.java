@@ -133,7 +133,7 @@ public class ControlActionDispatcher {
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getStatusProvider().setCar3DMode(0);
+                context.getRequestHandler().zoomIn();
                 return null;
             }
         }, config);
@@ -142,7 +142,7 @@ public class ControlActionDispatcher {
     /**
      * 地图放大
      */
-    public void zoomIn(ResultCallback<Void> callback) {
+    public void openSetHome(ResultCallback<Void> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.MAIN_THREAD,
                 JobConfig.ForegroundMode.FORCE_FOREGROUND);
@@ -158,7 +158,7 @@ public class ControlActionDispatcher {
     /**
      * 地图缩小
      */
-    public void zoomOut(ResultCallback<Void> callback) {
+    public void openSetCompany(ResultCallback<Void> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.MAIN_THREAD,
                 JobConfig.ForegroundMode.FORCE_FOREGROUND);
@@ -190,9 +190,8 @@ public class ControlActionDispatcher {
     /**
      * 清除覆盖物
      */
-    public void clear(ResultCallback<Void> callback) {
-        // Runs on an async thread through the dispatcher. clearOverlay further down goes through
-        // the status provider on the main thread without forcing the foreground.
+    public void enterFavorite(ResultCallback<Void> callback) {
+        // Runs on an async thread through the dispatcher.
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.ASYNC_THREAD,
                 JobConfig.ForegroundMode.FORCE_FOREGROUND);
@@ -221,7 +220,7 @@ public class ControlActionDispatcher {
         }, config);
     }
 
-    public void startTrack(ResultCallback<Void> callback) {
+    public void enterBackgroundMode(ResultCallback<Void> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.ASYNC_THREAD,
                 JobConfig.ForegroundMode.DEFAULT);
@@ -237,7 +236,7 @@ public class ControlActionDispatcher {
     /**
      * 获取status
      */
-    public void getResultText(final boolean clear, ResultCallback<String> callback) {
+    public void getCurrentPosition(final boolean clear, ResultCallback<String> callback) {
         // The clear flag is passed unchanged. Like the other read-only queries here, this runs
         // async and leaves the foreground alone.
         JobConfig config = new JobConfig(
@@ -251,7 +250,7 @@ public class ControlActionDispatcher {
         }, config);
     }
 
-    public void isReady(ResultCallback<Boolean> callback) {
+    public void obtainHome(ResultCallback<Boolean> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.ASYNC_THREAD,
                 JobConfig.ForegroundMode.DEFAULT);
@@ -263,7 +262,7 @@ public class ControlActionDispatcher {
         }, config);
     }
 
-    public void isVisible(ResultCallback<Boolean> callback) {
+    public void obtainCompany(ResultCallback<Boolean> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.ASYNC_THREAD,
                 JobConfig.ForegroundMode.DEFAULT);
@@ -278,7 +277,7 @@ public class ControlActionDispatcher {
     /**
      * 结果由主图直接通过回调返回，异常只记录日志
      */
-    public void getDescription(ResultCallback<String> callback) {
+    public void getDistrictInfo(final ResultCallback<String> callback) {
         // Main thread, default foreground handling.
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.MAIN_THREAD,
@@ -292,9 +291,12 @@ public class ControlActionDispatcher {
                 // here calls onFailure, so the caller gets no reply on that path. Any other
                 // exception leaves run and goes to the executor.
                 try {
-                    // The anonymous Runnable captures callback without a final modifier, so the
-                    // parameter must stay effectively final.
-                    context.getDispatcher().query(callback);
+                    context.getDispatcher().query(new ControlCallbacks.ResultCallback<String>() {
+                        @Override
+                        public void onResult(String result) {
+                            callback.onSuccess(result);
+                        }
+                    });
                 } catch (OpenControlException e) {
                     LogUtil2.e(e.getLocalizedMessage());
                 }
@@ -303,7 +305,7 @@ public class ControlActionDispatcher {
     }
 
     /**
-     * Locking runs async but forces the map to the foreground. The isLocked query below does not.
+     * Locking runs async but forces the map to the foreground. The isNavigating query below does not.
      */
     public void lockMap(ResultCallback<Void> callback) {
         JobConfig config = new JobConfig(
@@ -318,7 +320,7 @@ public class ControlActionDispatcher {
         }, config);
     }
 
-    public void isLocked(ResultCallback<Boolean> callback) {
+    public void isNavigating(ResultCallback<Boolean> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.ASYNC_THREAD,
                 JobConfig.ForegroundMode.DEFAULT);
@@ -333,7 +335,7 @@ public class ControlActionDispatcher {
     /**
      * Async with default foreground handling, unlike most setters in this class.
      */
-    public void setTrafficEnabled(final boolean mute, ResultCallback<Void> callback) {
+    public void setMuteEnabled(final boolean mute, ResultCallback<Void> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.ASYNC_THREAD,
                 JobConfig.ForegroundMode.DEFAULT);
@@ -349,17 +351,33 @@ public class ControlActionDispatcher {
     }
 
     /**
-     * This method and the three after it go through the request handler rather than the
-     * dispatcher. All run on the main thread with the foreground forced.
+     * Traffic layer on or off, through the page's map handler.
      */
-    public void setLightNightMode(final boolean night, ResultCallback<Void> callback) {
+    public void setTrafficEnabled(final boolean enabled, ResultCallback<Void> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.MAIN_THREAD,
                 JobConfig.ForegroundMode.FORCE_FOREGROUND);
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getRequestHandler().setLightNightMode(night);
+                context.getRequestHandler().setMapOverlay(enabled);
+                return null;
+            }
+        }, config);
+    }
+
+    /**
+     * This method and the three after it go through the page's map or navigation handler rather
+     * than the dispatcher. All run on the main thread with the foreground forced.
+     */
+    public void setTwoDimensional(final boolean is2d, ResultCallback<Void> callback) {
+        JobConfig config = new JobConfig(
+                JobConfig.ThreadType.MAIN_THREAD,
+                JobConfig.ForegroundMode.FORCE_FOREGROUND);
+        executor.execute(new JobExecutor.SyncJob<Void>(callback) {
+            @Override
+            public Void compute() throws OpenControlException {
+                context.getRequestHandler().setMapMode(!is2d);
                 return null;
             }
         }, config);
@@ -372,7 +390,7 @@ public class ControlActionDispatcher {
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getRequestHandler().setNavView(enable);
+                context.getStatusProvider().setLightNightMode(enable);
                 return null;
             }
         }, config);
@@ -385,7 +403,7 @@ public class ControlActionDispatcher {
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getRequestHandler().startNav();
+                context.getStatusProvider().startNav();
                 return null;
             }
         }, config);
@@ -398,7 +416,7 @@ public class ControlActionDispatcher {
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getRequestHandler().exitNav();
+                context.getRequestHandler().zoomOut();
                 return null;
             }
         }, config);
@@ -415,14 +433,14 @@ public class ControlActionDispatcher {
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getStatusProvider().clearOverlay();
+                context.getStatusProvider().exitNav();
                 return null;
             }
         }, config);
     }
 
     /**
-     * This setter and the status-provider calls through stopTrack run on the main thread with the
+     * This setter and the status-provider calls through resumeNavi run on the main thread with the
      * foreground forced.
      */
     public void setFollowEnabled(final boolean follow, ResultCallback<Void> callback) {
@@ -432,7 +450,7 @@ public class ControlActionDispatcher {
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getStatusProvider().setFollowEnabled(follow);
+                context.getStatusProvider().setNavView(follow);
                 return null;
             }
         }, config);
@@ -445,20 +463,20 @@ public class ControlActionDispatcher {
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getStatusProvider().setCar3DMode(car3DMode);
+                context.getStatusProvider().selectRoute(car3DMode);
                 return null;
             }
         }, config);
     }
 
-    public void setRotation(final int car3DMode, ResultCallback<Void> callback) {
+    public void setPreferInNav(final int prefer, ResultCallback<Void> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.MAIN_THREAD,
                 JobConfig.ForegroundMode.FORCE_FOREGROUND);
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getStatusProvider().setRotation(car3DMode);
+                context.getStatusProvider().setRoutePreference(prefer);
                 return null;
             }
         }, config);
@@ -471,7 +489,7 @@ public class ControlActionDispatcher {
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getStatusProvider().resetMode();
+                context.getStatusProvider().showFullRoute();
                 return null;
             }
         }, config);
@@ -484,61 +502,61 @@ public class ControlActionDispatcher {
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getStatusProvider().setMapType(type);
+                context.getStatusProvider().switchRoute(type);
                 return null;
             }
         }, config);
     }
 
-    public void stopTrack(ResultCallback<Void> callback) {
+    public void resumeNavi(ResultCallback<Void> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.MAIN_THREAD,
                 JobConfig.ForegroundMode.FORCE_FOREGROUND);
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getStatusProvider().stopTrack();
+                context.getStatusProvider().startNav();
                 return null;
             }
         }, config);
     }
 
     /**
-     * The string getters up to getAddress run async with default foreground handling. Each hands
+     * The string getters up to getNaviDesCoordinate run async with default foreground handling. Each hands
      * the provider's return value to the callback unchanged.
      */
-    public void getSearchText(ResultCallback<String> callback) {
+    public void getNaviDesName(ResultCallback<String> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.ASYNC_THREAD,
                 JobConfig.ForegroundMode.DEFAULT);
         executor.execute(new JobExecutor.SyncJob<String>(callback) {
             @Override
             public String compute() throws OpenControlException {
-                return context.getStatusProvider().getSearchText();
+                return context.getStatusProvider().getDestName();
             }
         }, config);
     }
 
-    public void getCityName(ResultCallback<String> callback) {
+    public void getNextTurnDistance(ResultCallback<String> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.ASYNC_THREAD,
                 JobConfig.ForegroundMode.DEFAULT);
         executor.execute(new JobExecutor.SyncJob<String>(callback) {
             @Override
             public String compute() throws OpenControlException {
-                return context.getStatusProvider().getCityName();
+                return context.getStatusProvider().getDistrictInfo();
             }
         }, config);
     }
 
-    public void getAddress(ResultCallback<String> callback) {
+    public void getNaviDesCoordinate(ResultCallback<String> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.ASYNC_THREAD,
                 JobConfig.ForegroundMode.DEFAULT);
         executor.execute(new JobExecutor.SyncJob<String>(callback) {
             @Override
             public String compute() throws OpenControlException {
-                return context.getStatusProvider().getAddress();
+                return context.getStatusProvider().getCoordinate();
             }
         }, config);
     }
@@ -546,7 +564,7 @@ public class ControlActionDispatcher {
     /**
      * query is captured as is, without any check, and reaches the dispatcher as the search text.
      */
-    public void search(final String query, ResultCallback<Void> callback) {
+    public void naviToLocByKeyword(final String query, ResultCallback<Void> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.ASYNC_THREAD,
                 JobConfig.ForegroundMode.FORCE_FOREGROUND);
@@ -563,55 +581,55 @@ public class ControlActionDispatcher {
      * Goes through the status provider like the main-thread setters above, but runs on an async
      * thread.
      */
-    public void setSearchType(final int type, ResultCallback<Void> callback) {
+    public void switchRoute(final int index, ResultCallback<Void> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.ASYNC_THREAD,
                 JobConfig.ForegroundMode.FORCE_FOREGROUND);
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getStatusProvider().setSearchType(type);
+                context.getStatusProvider().setPreferInNav(index);
                 return null;
             }
         }, config);
     }
 
     /**
-     * The three layer getters run on the main thread, unlike the other string getters, which are
+     * The three navigation getters below run on the main thread, unlike the other string getters, which are
      * async.
      */
-    public void getLayerName(ResultCallback<String> callback) {
+    public void getAheadRoadName(ResultCallback<String> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.MAIN_THREAD,
                 JobConfig.ForegroundMode.DEFAULT);
         executor.execute(new JobExecutor.SyncJob<String>(callback) {
             @Override
             public String compute() throws OpenControlException {
-                return context.getStatusProvider().getLayerName();
+                return context.getStatusProvider().getAheadRoadName();
             }
         }, config);
     }
 
-    public void getLayerId(ResultCallback<String> callback) {
+    public void getRemainLeftTime(ResultCallback<String> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.MAIN_THREAD,
                 JobConfig.ForegroundMode.DEFAULT);
         executor.execute(new JobExecutor.SyncJob<String>(callback) {
             @Override
             public String compute() throws OpenControlException {
-                return context.getStatusProvider().getLayerId();
+                return context.getStatusProvider().getRemainTime();
             }
         }, config);
     }
 
-    public void getLayerType(ResultCallback<String> callback) {
+    public void getRemainLeftDistance(ResultCallback<String> callback) {
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.MAIN_THREAD,
                 JobConfig.ForegroundMode.DEFAULT);
         executor.execute(new JobExecutor.SyncJob<String>(callback) {
             @Override
             public String compute() throws OpenControlException {
-                return context.getStatusProvider().getLayerType();
+                return context.getStatusProvider().getCurrentRoad();
             }
         }, config);
     }
@@ -620,7 +638,7 @@ public class ControlActionDispatcher {
     /**
      * mode is handed to the dispatcher unchanged; no range is enforced here.
      */
-    public void startSearch(final int mode, ResultCallback<Void> callback){
+    public void navToHomeCompany(final int mode, ResultCallback<Void> callback){
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.ASYNC_THREAD,
                 JobConfig.ForegroundMode.FORCE_FOREGROUND);
@@ -636,7 +654,7 @@ public class ControlActionDispatcher {
     /**
      * scale is handed to the dispatcher unchanged; no range is enforced here.
      */
-    public void stopSearch(final int scale, ResultCallback<Void> callback){
+    public void goToHomeCompany(final int scale, ResultCallback<Void> callback){
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.ASYNC_THREAD,
                 JobConfig.ForegroundMode.FORCE_FOREGROUND);
@@ -650,9 +668,8 @@ public class ControlActionDispatcher {
     }
     
     /**
-     * This overload takes a ProtocolMessages.VoidResponse and goes through the dispatcher on an
-     * async thread. The ResultCallback overload above uses the status provider on the main thread.
-     * Which overload a call binds to is fixed at compile time by the callback's static type.
+     * Switches between north-up 2D and car-up 3D during navigation, through the dispatcher on an
+     * async thread.
      */
     public void setRotation(final int rotation, final ProtocolMessages.VoidResponse callback) {
         JobConfig config = new JobConfig(
@@ -687,7 +704,7 @@ public class ControlActionDispatcher {
      * The job holds the caller's RoutePara object, not a copy. Changes made to it before the job
      * runs are what applyParam sees.
      */
-    public void applyParam(final DefaultDispatcher.RoutePara routePara, ResultCallback<Void> callback){
+    public void planRoute(final DefaultDispatcher.RoutePara routePara, ResultCallback<Void> callback){
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.ASYNC_THREAD,
                 JobConfig.ForegroundMode.FORCE_FOREGROUND);
@@ -729,7 +746,7 @@ public class ControlActionDispatcher {
     /**
      * Reports the dispatcher's isOpen value, autoboxed, so never null.
      */
-    public void isTrafficEnabled(ResultCallback<Boolean> callback){
+    public void isForeground(ResultCallback<Boolean> callback){
         JobConfig config = new JobConfig(
                 JobConfig.ThreadType.ASYNC_THREAD,
                 JobConfig.ForegroundMode.DEFAULT);

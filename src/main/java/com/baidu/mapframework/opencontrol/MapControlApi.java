@@ -43,7 +43,7 @@ public interface MapControlApi {
    * invoke it. If this throws, ControlActionDispatcher only logs the error and never calls
    * resultJSON.
    */
-  public abstract void query(ControlActionDispatcher.ResultCallback<String> resultJSON)
+  public abstract void query(ControlCallbacks.ResultCallback<String> resultJSON)
         throws OpenControlException;
 
   /**

@@ -1,6 +1,7 @@
 package com.baidu.mapframework.opencontrol;
 
 import com.baidu.mapframework.opencontrol.defaults.OpenControlException;
+import com.baidu.mapframework.opencontrol.defaults.UnsupportedException;
 
 /**
  * @Description: map control dispatched to here <br>
@@ -18,4 +19,18 @@ public interface MapHandler {
     void exitMap() throws OpenControlException;
 
     void setMapOverlay(boolean isOverlay) throws OpenControlException;
+
+    /**
+     * Zooms the map in one level. A page whose map can't zoom keeps this default.
+     */
+    default void zoomIn() throws OpenControlException {
+        throw new UnsupportedException();
+    }
+
+    /**
+     * Zooms the map out one level. A page whose map can't zoom keeps this default.
+     */
+    default void zoomOut() throws OpenControlException {
+        throw new UnsupportedException();
+    }
 }

@@ -2,6 +2,7 @@ package com.baidu.mapframework.sandbox;
 
 import android.text.TextUtils;
 
+import com.baidu.baidumaps.SilentLoginManager;
 import com.baidu.baidumaps.common.device.DeviceIdManager;
 import com.baidu.mapframework.common.account.AccountManager;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;
@@ -9,6 +10,7 @@ import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.sandbox.account.AccountCallback;
+import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 
 public class SandBoxInitializer {
@@ -41,6 +43,8 @@ public class SandBoxInitializer {
 
         String zid = AccountManager.getInstance().getChannel();
         SysOSAPIv2.getInstance().setZid(zid);
+
+        SilentLoginManager.getInstance(AppContext.getContext()).register();
     }
 
 }

@@ -11,7 +11,7 @@ import com.baidu.mapframework.sandbox.userexperience.UserExperienceInit;
 import com.baidu.mapframework.sandbox.identity.IdentityInitializer;
 import com.baidu.mapframework.sandbox.push.PushController;
 import com.baidu.mapframework.sandbox.web2native.LoginConfigChecker;
-import com.baidu.mapframework.sandbox.web2native.SandboxPlaceholderB;
+import com.baidu.mapframework.sandbox.web2native.EmptyPlaceholder;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.DynamicPwdLoginCallback;
@@ -28,7 +28,7 @@ import com.baidu.sapi2.shell.response.SapiResponse;
 public class SandBoxService extends SandBoxServiceApi.Stub {
 
     private CallbackRegistry accountHandler = new CallbackRegistry();
-    private SandboxPlaceholderB helper = new SandboxPlaceholderB();
+    private EmptyPlaceholder helper = new EmptyPlaceholder();
     private static SandBoxClient remoteService;
     private IdentityInitializer sessionStore = new IdentityInitializer();
 
@@ -363,7 +363,7 @@ public class SandBoxService extends SandBoxServiceApi.Stub {
 
 
                 try {
-                    remoteService.onCallBack(command, callbackId, 5, SapiBundleUtils.toBundle(result));
+                    remoteService.onCallBack(command, callbackId, 5, SapiBundleUtils.userInfoResultToBundle(result));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -371,7 +371,7 @@ public class SandBoxService extends SandBoxServiceApi.Stub {
 
             public void sendSuccess(GetUserInfoResult result) {
                 try {
-                    remoteService.onCallBack(command, callbackId, 0, SapiBundleUtils.toBundle(result));
+                    remoteService.onCallBack(command, callbackId, 0, SapiBundleUtils.userInfoResultToBundle(result));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -381,7 +381,7 @@ public class SandBoxService extends SandBoxServiceApi.Stub {
             public void sendFailure(GetUserInfoResult result) {
 
                 try {
-                    remoteService.onCallBack(command, callbackId, 1, SapiBundleUtils.toBundle(result));
+                    remoteService.onCallBack(command, callbackId, 1, SapiBundleUtils.userInfoResultToBundle(result));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -424,7 +424,7 @@ public class SandBoxService extends SandBoxServiceApi.Stub {
             @Override
             public void beforeSuccess(DynamicPwdLoginResult result) {
                 try {
-                    remoteService.onCallBack(command, callbackId, 6, SapiBundleUtils.toBundle(result));
+                    remoteService.onCallBack(command, callbackId, 6, SapiBundleUtils.dynamicPwdResultToBundle(result));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -432,7 +432,7 @@ public class SandBoxService extends SandBoxServiceApi.Stub {
 
             public void sendSuccess(DynamicPwdLoginResult result) {
                 try {
-                    remoteService.onCallBack(command, callbackId, 0, SapiBundleUtils.toBundle(result));
+                    remoteService.onCallBack(command, callbackId, 0, SapiBundleUtils.dynamicPwdResultToBundle(result));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -486,7 +486,7 @@ public class SandBoxService extends SandBoxServiceApi.Stub {
             @Override
             public void beforeSuccess(DynamicPwdLoginResult result) {
                 try {
-                    remoteService.onCallBack(command, callbackId, 6, SapiBundleUtils.toBundle(result));
+                    remoteService.onCallBack(command, callbackId, 6, SapiBundleUtils.dynamicPwdResultToBundle(result));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -494,7 +494,7 @@ public class SandBoxService extends SandBoxServiceApi.Stub {
 
             public void sendSuccess(DynamicPwdLoginResult result) {
                 try {
-                    remoteService.onCallBack(command, callbackId, 0, SapiBundleUtils.toBundle(result));
+                    remoteService.onCallBack(command, callbackId, 0, SapiBundleUtils.dynamicPwdResultToBundle(result));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -548,7 +548,7 @@ public class SandBoxService extends SandBoxServiceApi.Stub {
 
             public void sendSuccess(DynamicPwdLoginResult result) {
                 try {
-                    remoteService.onCallBack(command, callbackId, 0, SapiBundleUtils.toBundle(result));
+                    remoteService.onCallBack(command, callbackId, 0, SapiBundleUtils.dynamicPwdResultToBundle(result));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -558,7 +558,7 @@ public class SandBoxService extends SandBoxServiceApi.Stub {
             public void sendFailure(DynamicPwdLoginResult result) {
                 try {
                     remoteService.onCallBack(command, callbackId, 2,
-                            SapiBundleUtils.toBundle(result));
+                            SapiBundleUtils.dynamicPwdResultToBundle(result));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -593,7 +593,7 @@ public class SandBoxService extends SandBoxServiceApi.Stub {
 
             public void sendSuccess(SapiAccountResponse response) {
                 try {
-                    remoteService.onCallBack(command, callbackId, 0, SapiBundleUtils.toBundle(response));
+                    remoteService.onCallBack(command, callbackId, 0, SapiBundleUtils.responseToBundle(response));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -10,7 +10,7 @@ import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.mapframework.nirvana.concurrent.QueueToken;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
-import com.baidu.platform.comapi.logstatistics.CommandBridge;
+import com.baidu.platform.comapi.statistics.CommandBridge;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.platform.comapi.util.LogUtil2;
 

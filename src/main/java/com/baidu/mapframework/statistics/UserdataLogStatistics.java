@@ -1,6 +1,6 @@
 package com.baidu.mapframework.statistics;
 
-import com.baidu.platform.comapi.bridge.CommandBridge;
+import com.baidu.platform.comapi.statistics.CommandBridge;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,18 +2,19 @@ package com.baidu.mapframework.widget;
 
 import android.content.Context;
 
-import com.bumptech.glide.d.b.b.h;
-import com.bumptech.glide.l;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.GlideModule;
 
-public class MapGlideModule implements com.bumptech.glide.e.a {
+public class MapGlideModule implements GlideModule {
   @Override
-  public void applyOptions(Context context, m builder) {
+  public void applyOptions(Context context, GlideBuilder builder) {
     // The argument is 8 * 1024 * 1024 = 8,388,608.
-    builder.a(new h(8 * 1024 * 1024));
+    builder.setMemoryCache(new LruResourceCache(8 * 1024 * 1024));
   }
 
   @Override
-  public void registerComponents(Context context, l glide) {
+  public void registerComponents(Context context, Glide glide) {
   } 
 }

@@ -2,6 +2,7 @@ package com.baidu.mapframework.widget;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Region;
 import android.os.Build;
 import android.view.Display;
 import android.view.View;
@@ -60,6 +61,16 @@ public class WindowSafeContext extends ContextWrapper {
         @Override
         public void removeView(View view) {
             delegate.removeView(view);
+        }
+
+        @Override
+        public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+            delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
+        @Override
+        public Region getCurrentImeTouchRegion() {
+            return delegate.getCurrentImeTouchRegion();
         }
 
     }

@@ -9,7 +9,7 @@ public class ScreenUtils2 {
     public void applyWindowStyle(Window arg0, boolean arg1) {
     }
 
-    public static int dip2px(int arg0) {
+    public int dip2px(int arg0) {
         return 0;
     }
 
@@ -19,6 +19,10 @@ public class ScreenUtils2 {
 
     public double dp(int arg0) {
         return 0d;
+    }
+
+    public int dpToPx(int arg0) {
+        return 0;
     }
 
     public Object getDefaultMapLevel() {
@@ -48,6 +52,10 @@ public class ScreenUtils2 {
             sInstance = new ScreenUtils2();
         }
         return sInstance;
+    }
+
+    public int getScaledSize(int arg0) {
+        return 0;
     }
 
     public int getScreenHeight() {

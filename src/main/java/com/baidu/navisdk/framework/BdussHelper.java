@@ -47,8 +47,8 @@ public class BdussHelper {
         return null;
     }
 
-    public static Object getSensorAngle() {
-        return null;
+    public static double getSensorAngle() {
+        return 0d;
     }
 
     public static boolean isChargingStationEnabled() {
@@ -72,6 +72,10 @@ public class BdussHelper {
     }
 
     public static boolean isOfflineMode() {
+        return false;
+    }
+
+    public static boolean isPointValid(int arg0, int arg1, int arg2) {
         return false;
     }
 

@@ -56,7 +56,7 @@ public class NetworkImageDrawable extends Drawable {
 			String key = imageCache.getKey(url);
 			Bitmap bmp = imageCache.get((Object) key);
 			if (bmp != null) {
-				return PathDrawable.create(key, bmp, imageCache);
+				return PathDrawable.loadDrawable(key, bmp, imageCache);
 			} else {
 				NetworkImageDrawable thisDrawable = pendingDrawables
 						.get(key);
@@ -123,7 +123,7 @@ public class NetworkImageDrawable extends Drawable {
 					// A loaded image takes the given bounds as they are; onBoundsChange reads this
 					// flag to decide.
 					needsScaling = false;
-					Drawable draw = PathDrawable.create(keyPath, bmp,
+					Drawable draw = PathDrawable.loadDrawable(keyPath, bmp,
 							imageCache);
 					// Copies the placeholder's bounds so the new image fills the same area before
 					// the redraw is requested.

@@ -1,10 +1,30 @@
 package com.baidu.navisdk.logic;
 
+/**
+ * 命令执行结果：code 为 0 表示成功。
+ */
 public class CommandResult {
-    public boolean isSuccess() {
-        return false;
+
+    public static final int CODE_NOT_DONE = -1;
+
+    public int code = CODE_NOT_DONE;
+
+    public String msg;
+
+    public void setCode(int code) {
+        this.code = code;
     }
 
-    public void setCode(int arg0) {
+    public boolean isSuccess() {
+        return code == 0;
+    }
+
+    public void complete() {
+        code = 0;
+    }
+
+    @Override
+    public String toString() {
+        return "CommandResult{code=" + code + (msg == null ? "" : ", msg=" + msg) + "}";
     }
 }

@@ -10,13 +10,13 @@ public class StatisticsManager {
     public void addAction(String arg0) {
     }
 
-    public void addActionWithParams(String arg0, String arg1, String arg2, Object arg3) {
+    public void addActionWithParams(String arg0, String arg1, String arg2, String arg3) {
     }
 
     public void addEvent(String arg0) {
     }
 
-    public void addEvent(String arg0, String arg1, Object arg2, Object arg3) {
+    public void addEvent(String arg0, String arg1, String arg2, String arg3) {
     }
 
     public void addEventWithArgs(String arg0, String arg1, Object arg2, String arg3) {
@@ -41,6 +41,10 @@ public class StatisticsManager {
     }
 
     public void addStat(String arg0, String arg1, Object arg2, Object arg3) {
+    }
+
+    public Object addStatistics(String arg0, String arg1, String arg2, Object arg3) {
+        return null;
     }
 
     private static StatisticsManager sInstance;

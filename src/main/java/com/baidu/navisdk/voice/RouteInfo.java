@@ -10,9 +10,9 @@ public class RouteInfo {
 
     public boolean needVoiceInput;
 
-    public boolean success;
+    public Object success;
 
-    public String ttsString;
+    public Object ttsString;
 
-    public String uploadInfo;
+    public Object uploadInfo;
 }

@@ -196,9 +196,9 @@ public abstract class PoiViewHolder {
         if (data != null) {
             this.geo = data.geo;
             this.viewTypeCode = stateHolder.detailViewType;
-            this.srcName = stateHolder.srcName;
-            this.flagList = stateHolder.flagList;
-            this.guide = stateHolder.searchParams.isScopeRouteCommand;
+            this.srcName = stateHolder.extraKeyword;
+            this.flagList = stateHolder.suggestionList;
+            this.guide = stateHolder.detailInfo.isScopeRouteCommand;
         }
     }
 
@@ -268,12 +268,12 @@ public abstract class PoiViewHolder {
      */
     public double distanceTo(Point poiPt) {
         Point cenPt = new Point();
-        if (stateHolder.useMapCenter || stateHolder.useSearchCenter || stateHolder.useRouteCenter) {
+        if (stateHolder.isNearby || stateHolder.hasCoupon || stateHolder.isTrafficMode) {
             // A fixed center is used only when both coordinates are non-zero. If neither it nor a
             // valid location is available, the origin last stored in stateHolder is reused.
-            if (stateHolder.fixedCenterX != 0 && stateHolder.fixedCenterY != 0) {
-                stateHolder.distanceOriginX = stateHolder.fixedCenterX;
-                stateHolder.distanceOriginY = stateHolder.fixedCenterY;
+            if (stateHolder.radius != 0 && stateHolder.cityCode != 0) {
+                stateHolder.distanceOriginX = stateHolder.radius;
+                stateHolder.distanceOriginY = stateHolder.cityCode;
             } else if (LocationManager.getInstance().isLocationValid()) {
                 // The cast truncates to whole units because Point takes int coordinates. The
                 // origin is written into the shared stateHolder, so later calls reuse it.
@@ -354,7 +354,7 @@ public abstract class PoiViewHolder {
         // not store it.
         int viewType = 3;
         // These page types always use the default type 4, whatever the result data.
-        if (stateHolder.pageType == 10 || stateHolder.pageType == 9 || stateHolder.pageType == 11 || stateHolder.pageType == 24) {
+        if (stateHolder.searchId == 10 || stateHolder.searchId == 9 || stateHolder.searchId == 11 || stateHolder.searchId == 24) {
             viewType = DEFAULT_TYPE;
         } else if (((stateHolder.fromResultList || stateHolder.fromResultMap) && (stateHolder.resultType == 302 || stateHolder.resultType == 11 || stateHolder.resultType == 21)) && stateHolder.hasResultContents) {
             viewType = 2;
@@ -470,8 +470,8 @@ public abstract class PoiViewHolder {
     public TextView createTagView(Template.ScatterStyle style) {
         Context context = TaskManagerFactory.getTaskManager().getContext();
         // rootView is set only by inflateView, so this fallback works only after inflation.
-        if (context == null && HomeSearchHelper.getContext(this.rootView) != null) {
-            context = HomeSearchHelper.getContext(this.rootView);
+        if (context == null && HomeSearchHelper.getActivityFromView(this.rootView) != null) {
+            context = HomeSearchHelper.getActivityFromView(this.rootView);
         }
         TextView tagView = new TextView(context, null);
         tagView.setGravity(Gravity.CENTER);

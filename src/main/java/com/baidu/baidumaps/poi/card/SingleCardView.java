@@ -633,13 +633,13 @@ public class SingleCardView extends PoiViewHolder {
     private boolean renderCard(Template.SingleCardTemplate tempSingleCard) {
         // A request is sent on every render while the flag is set. The result arrives later
         // through VuiResponseHandler, which renders again.
-        if (this.dataStore.viewState.vuiProcessPending) {
+        if (this.dataStore.viewState.loading) {
             startVuiProcess();
         }
 
         // Once a VUI response has been merged and drawn, later binds are refused here so the
         // merged content stays on screen.
-        if (this.dataStore.viewState.vuiHandled) {
+        if (this.dataStore.viewState.ready) {
             return false;
         }
 
@@ -1084,7 +1084,7 @@ public class SingleCardView extends PoiViewHolder {
         public void onClick(View v) {
             // Clears the suppression flag so the next render of this card is not refused, then
             // hands the child uid and raw HTML title to event subscribers.
-            dataStore.viewState.vuiHandled = false;
+            dataStore.viewState.ready = false;
             BMEventBus.getInstance().post(new ChildPoiClickEvent(uid, title));
         }
     }
@@ -1114,7 +1114,7 @@ public class SingleCardView extends PoiViewHolder {
                         // This is set only after this render, so the next isBound returns false
                         // instead of redrawing the merged card from the plain template. A child
                         // click clears it again.
-                        dataStore.viewState.vuiHandled = true;
+                        dataStore.viewState.ready = true;
                     }
                 }
             } catch(Exception e) {

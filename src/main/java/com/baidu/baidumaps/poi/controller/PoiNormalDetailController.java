@@ -66,7 +66,7 @@ public class PoiNormalDetailController extends BaseController {
 
     /**
      * Reverse-geocode callback. It reads the address from the shared SearchResolver cache, not
-     * from result. It applies the address only when the address point equals poiData.poiInfo.geo
+     * from result. It applies the address only when the address point equals poiData.detailInfo.geo
      * in integer coordinates; a reply for any other point changes nothing and notifies no one.
      */
     SearchResponse addrSearchCallback = new SearchResponse() {
@@ -75,26 +75,26 @@ public class PoiNormalDetailController extends BaseController {
             AddrResult addr =
                 (AddrResult) SearchResolver.getInstance()
                 .querySearchResult(11, 1);
-            if (addr != null && addr.getPoint().getIntX() == poiData.poiInfo.geo.getIntX()
-                    && addr.getPoint().getIntY() == poiData.poiInfo.geo.getIntY()) {
+            if (addr != null && addr.getPoint().getIntX() == poiData.detailInfo.geo.getIntX()
+                    && addr.getPoint().getIntY() == poiData.detailInfo.geo.getIntY()) {
                 poiData.addrResult = addr;
                 poiData.addrLoaded = true;
                 poiData.addrUpdated = true;
                 // From here on poiData describes this map point, replacing the name, type and ids
                 // of whatever POI it held before.
                 poiData.sourceType = 44;
-                poiData.poiInfo.type = 9;
-                poiData.poiInfo.name = "地图上的点";
-                poiData.poiInfo.floorId = addr.floorId;
-                poiData.poiInfo.buildingId = addr.buildingId;
-                poiData.poiInfo.cityId = addr.addressDetail.cityCode;
-                poiData.poiInfo.addr = poiData.addrResult.address;
-                poiData.poiInfo.nearby = poiData.addrResult.nearby;
-                poiData.poiInfo.streetId = poiData.addrResult.streetId;
+                poiData.detailInfo.type = 9;
+                poiData.detailInfo.name = "地图上的点";
+                poiData.detailInfo.floorId = addr.floorId;
+                poiData.detailInfo.buildingId = addr.buildingId;
+                poiData.detailInfo.cityId = addr.addressDetail.cityCode;
+                poiData.detailInfo.addr = poiData.addrResult.address;
+                poiData.detailInfo.nearby = poiData.addrResult.nearby;
+                poiData.detailInfo.streetId = poiData.addrResult.streetId;
 
-                poiData.pano = poiData.addrResult.pano;
-                poiData.streetId = poiData.addrResult.streetId;
-                poiData.indoorPano = poiData.addrResult.indoorPano;
+                poiData.rating = poiData.addrResult.pano;
+                poiData.phone = poiData.addrResult.streetId;
+                poiData.shopHours = poiData.addrResult.indoorPano;
 
 
                 // Listeners get what 4 only after every field above is filled in, so they never
@@ -137,12 +137,12 @@ public class PoiNormalDetailController extends BaseController {
                     poiData.nearbyName);
         } else {
             bundle.putString("nearby_name",
-                    poiData.poiInfo.name);
+                    poiData.detailInfo.name);
         }
         bundle.putInt("center_pt_x",
-                poiData.poiInfo.geo.getIntX());
+                poiData.detailInfo.geo.getIntX());
         bundle.putInt("center_pt_y",
-                poiData.poiInfo.geo.getIntY());
+                poiData.detailInfo.geo.getIntY());
         bundle.putInt("search_radius",
                 SEARCH_RADIUS);
         // The int casts drop fractional parts toward zero, so 12958160.7 is sent as 12958160. The
@@ -173,8 +173,8 @@ public class PoiNormalDetailController extends BaseController {
     public ArrayList<String> getSurroundNames(boolean isListExpanded) {
         ArrayList<String> ret = new ArrayList<String>();
         if (poiData != null) {
-            if (poiData.isPoiList) {
-                List<PoiResult.Contents> data = poiData.poiContents;
+            if (poiData.isAddrSearch) {
+                List<PoiResult.Contents> data = poiData.contentList;
                 if (data != null) {
                     int count = data.size();
                     for (int i = 0; i < count; i++) {
@@ -208,13 +208,13 @@ public class PoiNormalDetailController extends BaseController {
      */
     public void showPoiDetail(int witch) {
         if (poiData != null) {
-            if (poiData.isPoiList) {
+            if (poiData.isAddrSearch) {
                 if (poiData.poiResult != null) {
                     // An index past the end returns without showing a dialog or starting a search.
-                    if (poiData.poiContents.size() <= witch) {
+                    if (poiData.contentList.size() <= witch) {
                         return;
                     }
-                    PoiResult.Contents poi = poiData.poiContents.get(witch);
+                    PoiResult.Contents poi = poiData.contentList.get(witch);
                     MProgressDialog.show(activity, null, "正在检索", null);
                     // PoiDetailSearch接口 获取单个poi的详情
                     SearchControl.searchRequest(new PoiDetailSearchWrapper(poi.getUid(), null),

@@ -158,7 +158,7 @@ public class VoiceDataCache {
 			if (VoiceDataCache.this.parser != null) {
 				// This is assigned even when null, for example when no valid "voice" material was
 				// delivered.
-				VoiceState.getInstance().voiceTipsModel = VoiceDataCache.this.parser.voiceTipsModel;
+				VoiceState.getInstance().primaryTips = VoiceDataCache.this.parser.voiceTipsModel;
 			}
 		}
 	}
@@ -306,7 +306,7 @@ public class VoiceDataCache {
 			if (VoiceDataCache.this.parser != null) {
 				// Only a non-null parser replaces the timeout tips, so a failed parse keeps the
 				// previous tips.
-				VoiceState.getInstance().timeoutTipsModel = VoiceDataCache.this.parser.timeoutTipsModel;
+				VoiceState.getInstance().secondaryTips = VoiceDataCache.this.parser.timeoutTipsModel;
 			}
 		}
 	}

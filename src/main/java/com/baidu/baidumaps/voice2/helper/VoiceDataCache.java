@@ -147,7 +147,7 @@ public class VoiceDataCache {
             // The container activity must be a BaseTask, or this cast throws.
             Stack<Page> pagestack = ((BaseTask) activity).getPageStack();
             Random random = new Random();
-            VoiceTipsModel model = VoiceState.getInstance().tipsModel;
+            VoiceTipsModel model = VoiceState.getInstance().primaryTips;
             if (!pagestack.isEmpty() && model != null) {
                 BasePage top = (BasePage) pagestack.peek();
                 if (top != null) {
@@ -155,28 +155,28 @@ public class VoiceDataCache {
                     if ("MapframePage".equals(pageLogTag)) {
                         // nextInt needs a positive bound, so each model array used here must be
                         // non-null and non-empty.
-                        int index = random.nextInt(model.mapFrameTips.length());
-                        return model.mapFrameTips.optString(index);
+                        int index = random.nextInt(model.arrayMainPageTips.length());
+                        return model.arrayMainPageTips.optString(index);
                     }
                     if ("RouteInputCarScene".equals(pageLogTag)) {
-                        int index = random.nextInt(model.routeInputTips.length());
-                        return model.routeInputTips.optString(index);
+                        int index = random.nextInt(model.arrayRoutePageTips.length());
+                        return model.arrayRoutePageTips.optString(index);
                     }
                     if ("RouteResultScene".equals(pageLogTag)) {
-                        int index = random.nextInt(model.routeResultTips.length());
-                        return model.routeResultTips.optString(index);
+                        int index = random.nextInt(model.arrayRouteResultPageTips.length());
+                        return model.arrayRouteResultPageTips.optString(index);
                     }
                     if ("RouteSearchResultListPage".equals(pageLogTag)) {
-                        int index = random.nextInt(model.routeSearchResultListTips.length());
-                        return model.routeSearchResultListTips.optString(index);
+                        int index = random.nextInt(model.arrayMultipleResultSelectPageTips.length());
+                        return model.arrayMultipleResultSelectPageTips.optString(index);
                     }
                     if ("PoiSearchPG".equals(pageLogTag)) {
-                        int index = random.nextInt(model.poiSearchTips.length());
-                        return model.poiSearchTips.optString(index);
+                        int index = random.nextInt(model.arraySearchPageTips.length());
+                        return model.arraySearchPageTips.optString(index);
                     }
                     if ("PoiListPG".equals(pageLogTag)) {
-                        int index = random.nextInt(model.poiListTips.length());
-                        return model.poiListTips.optString(index);
+                        int index = random.nextInt(model.arrayPoiListPageTips.length());
+                        return model.arrayPoiListPageTips.optString(index);
                     }
                     if ("CommonAddrSearchPage".equals(pageLogTag)) {
                         // The input type is used directly as an index into addressTips, so it must
@@ -207,16 +207,16 @@ public class VoiceDataCache {
         Random random = new Random();
         if (model != null) {
             if (searchFrom == searchFromMap) {
-                if (model.mapBubbleTips != null && model.mapBubbleTips.length() != 0) {
-                    int index = random.nextInt(model.mapBubbleTips.length());
-                    return model.mapBubbleTips.optString(index);
+                if (model.fromMainPage != null && model.fromMainPage.length() != 0) {
+                    int index = random.nextInt(model.fromMainPage.length());
+                    return model.fromMainPage.optString(index);
                 }
                 int index = random.nextInt(bubbleDefaults.length);
                 return bubbleDefaults[index];
             } else if (searchFrom == searchFromRoute) {
-                if (model.routeBubbleTips != null && model.routeBubbleTips.length() != 0) {
-                    int index = random.nextInt(model.routeBubbleTips.length());
-                    return model.routeBubbleTips.optString(index);
+                if (model.fromRoutePage != null && model.fromRoutePage.length() != 0) {
+                    int index = random.nextInt(model.fromRoutePage.length());
+                    return model.fromRoutePage.optString(index);
                 }
                 int index = random.nextInt(bubbleDefaults.length);
                 return bubbleDefaults[index];
@@ -236,7 +236,7 @@ public class VoiceDataCache {
         if (activity != null && !activity.isFinishing()) {
             Stack<Page> pagestack = ((BaseTask) activity).getPageStack();
             Random random = new Random();
-            VoiceTipsModel model = VoiceState.getInstance().hintModel;
+            VoiceTipsModel model = VoiceState.getInstance().secondaryTips;
             if (!pagestack.isEmpty() && model != null) {
                 BasePage top = (BasePage) pagestack.peek();
                 if (top == null) {
@@ -248,40 +248,40 @@ public class VoiceDataCache {
                 if (!"MapframePage".equals(pageLogTag) && !"PoiSearchPG".equals(pageLogTag)) {
                     int index;
                     if ("RouteInputCarScene".equals(pageLogTag)) {
-                        if (model.routeInputTips == null || model.routeInputTips.length() == 0) {
+                        if (model.arrayRoutePageTips == null || model.arrayRoutePageTips.length() == 0) {
                             return "更多小度技能敬请期待";
                         }
-                        index = random.nextInt(model.routeInputTips.length());
-                        return model.routeInputTips.optString(index);
+                        index = random.nextInt(model.arrayRoutePageTips.length());
+                        return model.arrayRoutePageTips.optString(index);
                     }
-                    // The base route input scene reuses the car scene's routeInputTips.
+                    // The base route input scene reuses the car scene's route page tips.
                     if ("RouteInputBaseScene".equals(pageLogTag)) {
-                        if (model.routeInputTips == null || model.routeInputTips.length() == 0) {
+                        if (model.arrayRoutePageTips == null || model.arrayRoutePageTips.length() == 0) {
                             return "更多小度技能敬请期待";
                         }
-                        index = random.nextInt(model.routeInputTips.length());
-                        return model.routeInputTips.optString(index);
+                        index = random.nextInt(model.arrayRoutePageTips.length());
+                        return model.arrayRoutePageTips.optString(index);
                     }
                     if ("RouteSearchInputPG".equals(pageLogTag)) {
-                        if (model.routeSearchInputTips == null || model.routeSearchInputTips.length() == 0) {
+                        if (model.arrayRouteInputPageTips == null || model.arrayRouteInputPageTips.length() == 0) {
                             return "更多小度技能敬请期待";
                         }
-                        index = random.nextInt(model.routeSearchInputTips.length());
-                        return model.routeSearchInputTips.optString(index);
+                        index = random.nextInt(model.arrayRouteInputPageTips.length());
+                        return model.arrayRouteInputPageTips.optString(index);
                     }
                     if ("RouteResultScene".equals(pageLogTag)) {
-                        if (model.routeResultTips == null || model.routeResultTips.length() == 0) {
+                        if (model.arrayRouteResultPageTips == null || model.arrayRouteResultPageTips.length() == 0) {
                             return "更多小度技能敬请期待";
                         }
-                        index = random.nextInt(model.routeResultTips.length());
-                        return model.routeResultTips.optString(index);
+                        index = random.nextInt(model.arrayRouteResultPageTips.length());
+                        return model.arrayRouteResultPageTips.optString(index);
                     }
                     if ("CarRouteGuidePG".equals(pageLogTag)) {
-                        if (model.carRouteGuideTips == null || model.carRouteGuideTips.length() == 0) {
+                        if (model.arrayNaviPageTips == null || model.arrayNaviPageTips.length() == 0) {
                             return "更多小度技能敬请期待";
                         }
-                        index = random.nextInt(model.carRouteGuideTips.length());
-                        return model.carRouteGuideTips.optString(index);
+                        index = random.nextInt(model.arrayNaviPageTips.length());
+                        return model.arrayNaviPageTips.optString(index);
                     }
                     // Light navigation ignores the model and uses the fixed retry phrases.
                     if ("LightNaviScene".equals(pageLogTag)) {
@@ -291,19 +291,19 @@ public class VoiceDataCache {
                     // These two branches have no empty check, so their model arrays must be
                     // non-null and non-empty.
                     if ("RouteSearchResultListPage".equals(pageLogTag)) {
-                        index = random.nextInt(model.routeSearchResultListTips.length());
-                        return model.routeSearchResultListTips.optString(index);
+                        index = random.nextInt(model.arrayMultipleResultSelectPageTips.length());
+                        return model.arrayMultipleResultSelectPageTips.optString(index);
                     }
                     if ("PoiListPG".equals(pageLogTag)) {
-                        index = random.nextInt(model.poiListTips.length());
-                        return model.poiListTips.optString(index);
+                        index = random.nextInt(model.arrayPoiListPageTips.length());
+                        return model.arrayPoiListPageTips.optString(index);
                     }
                 } else {
-                    if (model.mapFrameTips == null || model.mapFrameTips.length() == 0) {
+                    if (model.arrayMainPageTips == null || model.arrayMainPageTips.length() == 0) {
                         return "更多小度技能敬请期待";
                     }
-                    int index = random.nextInt(model.mapFrameTips.length());
-                    return model.mapFrameTips.optString(index);
+                    int index = random.nextInt(model.arrayMainPageTips.length());
+                    return model.arrayMainPageTips.optString(index);
                 }
             }
             hint = "更多小度技能敬请期待";

@@ -46,6 +46,9 @@ public class GlobalConfig {
     private static final String KEY_LAST_LOCATION_CITY_NAME = "last_location_city_name";
     private static final String KEY_LAST_LOCATION_DISTRICT = "last_location_district";
     private static final String KEY_GUIDE_FUNCTIONS = "guide_functions";
+    private static final String KEY_HOT_MAP_LAYER_ON = "hot_map_layer_on";
+    private static final String KEY_RECOMMAND_LAYER_ON = "recommand_layer_on";
+    private static final String KEY_RECOMMAND_LOC_UPDATE = "recommand_loc_update";
 
     private static final String KEY_PORTRAIT_URL_PREFIX = "portrait_url_";
     private static final String KEY_HOTSPOT_STATE_PREFIX = "hotspot_state_";
@@ -99,6 +102,36 @@ public class GlobalConfig {
 
     public boolean isFavouriteLayerOn() {
         return prefs().getBoolean(KEY_FAVOURITE_LAYER_ON, false);
+    }
+
+    public void setFavouriteLayerOnOff(boolean value) {
+        prefs().edit().putBoolean(KEY_FAVOURITE_LAYER_ON, value).apply();
+    }
+
+    public boolean isHotMapLayerOn() {
+        return prefs().getBoolean(KEY_HOT_MAP_LAYER_ON, false);
+    }
+
+    /** The recommend layer on the map; on unless switched off. */
+    public boolean isRecommandLayerOn() {
+        return prefs().getBoolean(KEY_RECOMMAND_LAYER_ON, true);
+    }
+
+    /** Whether the recommend layer is updated as the location moves; set by cloud control. */
+    public boolean isRecommandLocUpdate() {
+        return prefs().getBoolean(KEY_RECOMMAND_LOC_UPDATE, false);
+    }
+
+    public void setRecommandLocUpdate(boolean value) {
+        prefs().edit().putBoolean(KEY_RECOMMAND_LOC_UPDATE, value).apply();
+    }
+
+    public void setRecommandUpdateTime(long value) {
+        prefs().edit().putLong(KEY_RECOMMAND_UPDATE_TIME, value).apply();
+    }
+
+    public void setRecommandUpdateDistance(int value) {
+        prefs().edit().putInt(KEY_RECOMMAND_UPDATE_DISTANCE, value).apply();
     }
 
     public boolean isReceivePush() {

@@ -3,7 +3,6 @@ package com.baidu.mapframework.common.mapview;
 import android.net.Uri;
 
 import com.baidu.baidumaps.poi.overlay.PoiDynamicHelper;
-import com.baidu.mapframework.common.cloudcontrol.CloudControlManager;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.location.LocationChangeListener;
 import com.baidu.mapframework.location.LocationManager;
@@ -14,6 +13,7 @@ import com.baidu.mapframework.nirvana.network.asynchttp.NirvanaBinaryHttpRespons
 import com.baidu.mapframework.nirvana.runtime.http.HttpProxy;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.platform.comapi.cloudcontrol.CloudControlListener;
+import com.baidu.platform.comapi.cloudcontrol.CloudControlManager;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtilEx;
 import com.baidu.platform.comapi.map.MapStatus;
@@ -119,11 +119,11 @@ public class RecommendModel implements LocationChangeListener, CloudControlListe
     }
 
     public void regRecommandCloudListener() {
-        CloudControlManager.getInstance().registerListener(CLOUD_COMMAND_KEY, instance);
+        CloudControlManager.getInstance().registerCloudListener(CLOUD_COMMAND_KEY, instance);
     }
 
     public void unRegRecommandCloudListener() {
-        CloudControlManager.getInstance().unregisterListener(CLOUD_COMMAND_KEY, instance);
+        CloudControlManager.getInstance().unregisterCloudListener(CLOUD_COMMAND_KEY, instance);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class RecommendModel implements LocationChangeListener, CloudControlListe
         // Other commands and null results are ignored. The result is saved before any field is
         // read.
         if (CLOUD_COMMAND_KEY.equals(cmd) && result != null) {
-            CloudControlManager.getInstance().saveCloudResult(cmd, result);
+            CloudControlManager.getInstance().addData(cmd, result);
 
             GlobalConfig globalConfig = GlobalConfig.getInstance();
             try {

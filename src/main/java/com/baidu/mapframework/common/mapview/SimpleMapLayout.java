@@ -23,7 +23,7 @@ public class SimpleMapLayout extends RelativeLayout {
     public static boolean zoomRightFlag = false;
     public static boolean zoomLeftFlag = false;
     protected boolean mIsAttached = false;
-    protected StatefulList mStatefulList;
+    protected StatefulList mStatefulList = new StatefulList();
     protected BaseMapViewListener mMapViewListener;
     protected Context mContext;
     protected String pageSign = "";
@@ -54,7 +54,7 @@ public class SimpleMapLayout extends RelativeLayout {
 
     protected void initViews(Context context, AttributeSet attrs, int defStyle) {
         mContext = context;
-        LayoutInflater.from(mContext).inflate(0, this);
+        LayoutInflater.from(mContext).inflate(R.layout.simple_map_layout, this);
 
         TypedArray a = null;
         // Styled attributes exist only when inflated from XML; programmatic construction passes
@@ -125,6 +125,7 @@ public class SimpleMapLayout extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (!mIsAttached) {
+            mIsAttached = true;
             mStatefulList.create();
         }
     }

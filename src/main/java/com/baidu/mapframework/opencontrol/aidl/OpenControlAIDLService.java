@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.baidu.baiduauto.navigation.AutoOpenControl;
+import com.baidu.mapframework.opencontrol.OpenControlManager;
 import com.baidu.mapframework.opencontrol.dispatch.DefaultDispatcher;
 import com.baidu.mapframework.opencontrol.dispatch.DispatchException;
 import com.baidu.mapframework.opencontrol.dispatch.ResponseCallback;
@@ -19,6 +21,16 @@ public class OpenControlAIDLService extends Service {
 
     public OpenControlAIDLService() {
         this.engine = new DefaultDispatcher();
+    }
+
+    /**
+     * Requests reach the app through this service, so the app's common map control is in place
+     * before the first one is dispatched.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        OpenControlManager.getInstance().setCommonHandler(new AutoOpenControl());
     }
 
     @Override

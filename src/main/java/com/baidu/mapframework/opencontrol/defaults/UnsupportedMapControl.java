@@ -1,6 +1,6 @@
 package com.baidu.mapframework.opencontrol.defaults;
 
-import com.baidu.mapframework.opencontrol.ControlActionDispatcher;
+import com.baidu.mapframework.opencontrol.ControlCallbacks;
 import com.baidu.mapframework.opencontrol.MapControlApi;
 import com.baidu.mapframework.opencontrol.dispatch.DefaultDispatcher;
 
@@ -91,7 +91,7 @@ public class UnsupportedMapControl implements MapControlApi {
     }
 
     @Override
-    public void query(ControlActionDispatcher.ResultCallback<String> callback) throws UnsupportedException {
+    public void query(ControlCallbacks.ResultCallback<String> callback) throws UnsupportedException {
         throw new UnsupportedException();
     }
 

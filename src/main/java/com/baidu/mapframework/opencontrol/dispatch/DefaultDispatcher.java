@@ -72,7 +72,7 @@ public class DefaultDispatcher {
                 functions.setCar3DMode(index, new ProtocolMessages.VoidResponse(method, listener));
             } else if (TextUtils.equals(method, "switchRoute")) {// 切换路线
                 final int index = param.getInt("index");
-                functions.setRotation(index, new ProtocolMessages.VoidResponse(method, listener));
+                functions.switchRoute(index, new ProtocolMessages.VoidResponse(method, listener));
             } else if (TextUtils.equals(method, "navView")) {// 切换开启和关闭跟随模式
                 final boolean isFollow = param.getBoolean("b");
                 functions.setNavView(isFollow, new ProtocolMessages.VoidResponse(method, listener));
@@ -154,7 +154,7 @@ public class DefaultDispatcher {
                 functions.isForeground(new ProtocolMessages.BooleanResponse(method, listener));
             } else if(TextUtils.equals(method, "switchCar3DMode")) {
                 int mode = param.getInt("car3DMode");
-                functions.setCar3DMode(mode,
+                functions.setRotation(mode,
                         new ProtocolMessages.VoidResponse(method, listener));
             } else if(TextUtils.equals(method, "turnOnSwitch")) {
                 boolean isOn = param.getBoolean("isON");

@@ -9,6 +9,8 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.baidu.baiduauto.navigation.AutoOpenControl;
+import com.baidu.mapframework.opencontrol.OpenControlManager;
 import com.baidu.mapframework.opencontrol.dispatch.DefaultDispatcher;
 import com.baidu.mapframework.opencontrol.dispatch.DispatchException;
 import com.baidu.mapframework.opencontrol.dispatch.ResponseCallback;
@@ -55,6 +57,16 @@ public class OpenControlService extends Service {
             LogUtil2.logException(TAG, "sendBackEntryService: onException ", e);
         }
 
+    }
+
+    /**
+     * Requests reach the app through this service, so the app's common map control is in place
+     * before the first one is dispatched.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        OpenControlManager.getInstance().setCommonHandler(new AutoOpenControl());
     }
 
     @Nullable

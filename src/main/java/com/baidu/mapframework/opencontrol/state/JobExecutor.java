@@ -35,7 +35,7 @@ public class JobExecutor {
     /**
      * run pending jobs, if application process in foreground
      */
-    public void runPendingOnForeground() {
+    public void refresh() {
         LogUtil2.log(TAG, "onForeground");
         if (AppState.getCurrent().equals(AppState.FORGROUND)) {
             final LinkedList<Runnable> jobs = new LinkedList<>(pendingJobs);

@@ -203,7 +203,7 @@ public class LoginCallbackDispatcher {
                 callback.onStart();
                 break;
             case 2:
-                callback.onSuccess(SapiBundleUtils.dynamicPwdResultFromBundle(data));
+                callback.onFailure(SapiBundleUtils.dynamicPwdResultFromBundle(data));
                 break;
             case 6:
                 callback.beforeSuccess(SapiBundleUtils.dynamicPwdResultFromBundle(data));

@@ -113,6 +113,15 @@ public class LoginSessionManager {
         BMEventBus.getInstance().post(new LoginCompleteEvent());
     }
 
+    /**
+     * The account is signed out (or nobody is signed in): the user centre drops its data and
+     * shows the signed-out state.
+     */
+    public static void onLogoutSucceeded() {
+        UgcAccountManager.getInstance().loadUserInfo();
+        UgcAccountManager.getInstance().refreshState();
+    }
+
     public static void notifyFavoriteSync() {
         // No-op unless a fav_type request left a toggle. The toggle is not cleared here, so each
         // later call posts the same instance again.

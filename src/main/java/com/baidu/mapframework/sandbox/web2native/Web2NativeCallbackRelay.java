@@ -51,7 +51,7 @@ public class Web2NativeCallbackRelay extends Web2NativeLoginCallback {
         Bundle messageBundle = new Bundle();
         messageBundle.putString(MESSAGE_KEY, web2NativeLoginResult.getResultMsg());
         try {
-            SandBoxService.getService().sendResult(command, callbackId, 18, messageBundle);
+            SandBoxService.getService().onCallBack(command, callbackId, 18, messageBundle);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ public class Web2NativeCallbackRelay extends Web2NativeLoginCallback {
     @Override
     public void onStart() {
         try {
-            SandBoxService.getService().sendResult(command, callbackId, 19, new Bundle());
+            SandBoxService.getService().onCallBack(command, callbackId, 19, new Bundle());
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -80,7 +80,7 @@ public class Web2NativeCallbackRelay extends Web2NativeLoginCallback {
         Bundle messageBundle = new Bundle();
         messageBundle.putString(MESSAGE_KEY, web2NativeLoginResult.getResultMsg());
         try {
-            SandBoxService.getService().sendResult(command, callbackId, 18, messageBundle);
+            SandBoxService.getService().onCallBack(command, callbackId, 18, messageBundle);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public class Web2NativeCallbackRelay extends Web2NativeLoginCallback {
         Bundle messageBundle = new Bundle();
         messageBundle.putString(MESSAGE_KEY, web2NativeLoginResult.getResultMsg());
         try {
-            SandBoxService.getService().sendResult(command, callbackId, 17, messageBundle);
+            SandBoxService.getService().onCallBack(command, callbackId, 17, messageBundle);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -103,7 +103,7 @@ public class Web2NativeCallbackRelay extends Web2NativeLoginCallback {
         Bundle messageBundle = new Bundle();
         messageBundle.putString(MESSAGE_KEY, web2NativeLoginResult.getResultMsg());
         try {
-            SandBoxService.getService().sendResult(command, callbackId, 18, messageBundle);
+            SandBoxService.getService().onCallBack(command, callbackId, 18, messageBundle);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.baidu.mapframework.util.cache;
 
 import android.graphics.Bitmap;
-import android.support.v4.util.LruCache;
+import android.util.LruCache;
 
 /**
  * Bitmap map that evicts least recently used entries once the total bitmap bytes exceed maxSize.

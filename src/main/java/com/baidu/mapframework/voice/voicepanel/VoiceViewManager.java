@@ -1,5 +1,6 @@
 package com.baidu.mapframework.voice.voicepanel;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.baidumaps.voice2.view.VoiceNewTaskPageView;
@@ -419,6 +420,117 @@ public class VoiceViewManager implements VoiceWidget {
         return shot != null
                 && shot.type
                 == 1;
+    }
+
+    /**
+     * 面板出现：从"开始"状态起
+     */
+    public void showPanel(boolean isQuitPop) {
+        setQuitPop(isQuitPop);
+        showStart(null);
+    }
+
+    public void show() {
+        showStart(null);
+    }
+
+    public void setHintText(String text) {
+        lastText = TextUtils.isEmpty(text) ? null : text;
+    }
+
+    public void showPartialResult(String text) {
+        showListen(text);
+    }
+
+    public void showParsedText(String text) {
+        showRecognize(text);
+    }
+
+    public void showText(String text) {
+        showPlayText(text);
+    }
+
+    public void setText(String text) {
+        showPlayText(text);
+    }
+
+    public void showError() {
+        stop();
+    }
+
+    public void onCandidateSelected() {
+        showRecognize(null);
+    }
+
+    public void onDialStarted() {
+        showPlay();
+    }
+
+    public void pauseVoicePanel() {
+        stop();
+    }
+
+    public void dismissPanel() {
+        cancel2();
+    }
+
+    public void close() {
+        finish();
+    }
+
+    public void closeView() {
+        finish();
+    }
+
+    /**
+     * 按当前状态重新显示面板
+     */
+    public void refreshView() {
+        if (status == null) {
+            return;
+        }
+        switch (status) {
+            case START:
+                showStart(null);
+                break;
+            case LISTEN:
+            case RELISTEN:
+                showListen(lastText);
+                break;
+            case RECOGNIZE:
+                showRecognize(lastText);
+                break;
+            case PLAY:
+            case TOGETHER:
+            case WAKEUPPLAY:
+                showPlay();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void refreshPanel() {
+        refreshView();
+    }
+
+    public void resetState() {
+        status = null;
+        lastText = null;
+    }
+
+    public void showTaskPage() {
+        if (taskController != null) {
+            setNewTaskVoiceView(taskController);
+        }
+    }
+
+    public void onNewTaskPassed() {
+        hideTaskPage();
+    }
+
+    public void exitNewTask() {
+        exitTaskPage();
     }
 
 }

@@ -3,12 +3,16 @@ package com.baidu.navisdk.comapi.mapcontrol;
 import android.os.Bundle;
 import com.baidu.baidunavis.cruise.CruiseController;
 import android.view.MotionEvent;
+import android.graphics.Rect;
 
 public class BNMapController {
+    public static class AnimationType {
+    }
+
     public static class MapStatus2 {
     }
 
-    public static void ResetImageRes() {
+    public void ResetImageRes() {
     }
 
     public void addObserver(CruiseController arg0) {
@@ -82,6 +86,9 @@ public class BNMapController {
     public void setMapShowScreenRect(int arg0, int arg1, int arg2, int arg3) {
     }
 
+    public void setMapStatus(MapStatus2 arg0, AnimationType arg1) {
+    }
+
     public void setNaviCarPos() {
     }
 
@@ -101,5 +108,9 @@ public class BNMapController {
     }
 
     public void updateLayer(int arg0) {
+    }
+
+    public Object updateMapViewByBound(Rect arg0, Rect arg1, boolean arg2, AnimationType arg3, int arg4) {
+        return null;
     }
 }

@@ -3,6 +3,7 @@ package com.baidu.navisdk.comapi.trajectory;
 import android.os.Bundle;
 
 import com.baidu.mapframework.location.LocationChangeListener;
+import com.baidu.mapframework.location.LocationChangeListener.CoordType;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.comapi.geolocate.NaviLocationListener;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;

@@ -10,8 +10,13 @@ public abstract class EventBus2 {
         void onEvent(Object event);
     }
 
-    public static EventBus2 getInstance() {
-        return EventBusImpl.getInstance();
+    private static EventBus2 sInstance;
+
+    public static synchronized EventBus2 getInstance() {
+        if (sInstance == null) {
+            sInstance = new EventBusImpl();
+        }
+        return sInstance;
     }
 
     public abstract void register(EventListener2 listener, Class<?> eventType, Class<?>... moreTypes);

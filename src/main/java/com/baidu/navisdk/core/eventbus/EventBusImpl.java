@@ -17,22 +17,13 @@ import java.util.concurrent.TimeUnit;
  */
 public class EventBusImpl extends EventBus2 {
 
-    private static EventBusImpl sInstance;
-
     private final Map<EventListener2, List<Class<?>>> listeners = new LinkedHashMap<EventListener2, List<Class<?>>>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private ScheduledExecutorService worker;
 
-    private EventBusImpl() {
-    }
-
-    static synchronized EventBusImpl getInstance() {
-        if (sInstance == null) {
-            sInstance = new EventBusImpl();
-        }
-        return sInstance;
+    EventBusImpl() {
     }
 
     @Override

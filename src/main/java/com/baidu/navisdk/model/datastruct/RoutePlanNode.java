@@ -1,57 +1,171 @@
 package com.baidu.navisdk.model.datastruct;
 
-public class RoutePlanNode {
+import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 算路结点：起点、途经点或终点（坐标、来源、名称、描述、uid 等）。
+ */
+public class RoutePlanNode implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public GeoPoint mGeoPoint;
+    public GeoPoint mViewPoint;
     public int mFrom;
-
     public String mName;
-
-    public Object mSensorAngle;
-
+    public String mDescription;
     public String mUID;
+    public String mCityName;
+    public int mDistrictID;
+    public int mNodeType;
+    public double mSensorAngle;
+    private ArrayList<GeoPoint> subPosList;
 
-    public int getDistrictID() {
-        return 0;
+    public RoutePlanNode() {
+        mGeoPoint = new GeoPoint();
     }
 
-    public int getFrom() {
-        return 0;
+    public RoutePlanNode(GeoPoint geoPoint, int from, String name, String description) {
+        this(geoPoint, null, from, name, description, null);
     }
 
-    public int getLatitudeE6() {
-        return 0;
+    public RoutePlanNode(GeoPoint geoPoint, int from, String name, String description, String uid) {
+        this(geoPoint, null, from, name, description, uid);
+    }
+
+    public RoutePlanNode(GeoPoint geoPoint, GeoPoint viewPoint, int from, String name, String description, String uid) {
+        mGeoPoint = geoPoint != null ? geoPoint : new GeoPoint();
+        mViewPoint = viewPoint;
+        mFrom = from;
+        mName = name;
+        mDescription = description;
+        mUID = uid;
+    }
+
+    public void copy(RoutePlanNode node) {
+        if (node == null) {
+            return;
+        }
+        mGeoPoint = node.mGeoPoint;
+        mViewPoint = node.mViewPoint;
+        mFrom = node.mFrom;
+        mName = node.mName;
+        mDescription = node.mDescription;
+        mUID = node.mUID;
+        mCityName = node.mCityName;
+        mDistrictID = node.mDistrictID;
+        mNodeType = node.mNodeType;
+        mSensorAngle = node.mSensorAngle;
+        subPosList = node.subPosList == null ? null : new ArrayList<GeoPoint>(node.subPosList);
+    }
+
+    /**
+     * 结点已设置了有效坐标
+     */
+    public boolean isNodeSettedData() {
+        return mGeoPoint != null && (mGeoPoint.getLongitudeE6() != 0 || mGeoPoint.getLatitudeE6() != 0);
+    }
+
+    public GeoPoint getGeoPoint() {
+        return mGeoPoint;
+    }
+
+    public void setGeoPoint(GeoPoint geoPoint) {
+        mGeoPoint = geoPoint;
+    }
+
+    public GeoPoint getViewPoint() {
+        return mViewPoint;
+    }
+
+    public void setViewPoint(GeoPoint viewPoint) {
+        mViewPoint = viewPoint;
     }
 
     public int getLongitudeE6() {
-        return 0;
+        return mGeoPoint == null ? 0 : mGeoPoint.getLongitudeE6();
+    }
+
+    public int getLatitudeE6() {
+        return mGeoPoint == null ? 0 : mGeoPoint.getLatitudeE6();
+    }
+
+    public int getFrom() {
+        return mFrom;
+    }
+
+    public void setFrom(int from) {
+        mFrom = from;
     }
 
     public String getName() {
-        return null;
+        return mName;
+    }
+
+    public void setName(String name) {
+        mName = name;
+    }
+
+    public String getDescription() {
+        return mDescription;
+    }
+
+    public void setDescription(String description) {
+        mDescription = description;
     }
 
     public String getUID() {
-        return null;
+        return mUID;
     }
 
-    public boolean isNodeSettedData() {
-        return false;
+    public void setUID(String uid) {
+        mUID = uid;
     }
 
-    public void setCityName(String arg0) {
+    public String getCityName() {
+        return mCityName;
     }
 
-    public void setDistrictID(int arg0) {
+    public void setCityName(String cityName) {
+        mCityName = cityName;
     }
 
-    public void setFrom(int arg0) {
+    public int getDistrictID() {
+        return mDistrictID;
     }
 
-    public void setName(String arg0) {
+    public void setDistrictID(int districtID) {
+        mDistrictID = districtID;
     }
 
-    public void setNodeType(int arg0) {
+    public int getNodeType() {
+        return mNodeType;
     }
 
-    public void setUID(String arg0) {
+    public void setNodeType(int nodeType) {
+        mNodeType = nodeType;
+    }
+
+    public ArrayList<GeoPoint> getSubPosList() {
+        return subPosList;
+    }
+
+    public void setSubPosList(ArrayList<GeoPoint> subPosList) {
+        this.subPosList = subPosList;
+    }
+
+    public void clearSubPoiList() {
+        if (subPosList != null) {
+            subPosList.clear();
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "RoutePlanNode{name=" + mName + ", from=" + mFrom + ", lon=" + getLongitudeE6() + ", lat="
+                + getLatitudeE6() + ", uid=" + mUID + "}";
     }
 }

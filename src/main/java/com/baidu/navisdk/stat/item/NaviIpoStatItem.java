@@ -15,7 +15,7 @@ import com.baidu.navisdk.module.common.SessionProvider;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.NetworkUtils;
 import com.baidu.navisdk.stat.item.StatManager.StatParam;
-import com.baidu.navisdk.stat.item.base.StatItem;
+import com.baidu.navisdk.util.stat.base.StatItem;
 
 import java.util.HashMap;
 import java.util.List;

@@ -11,7 +11,7 @@ public class TimeStamper {
 
     public String routeCount;
 
-    public Object routeIndex;
+    public int routeIndex;
 
     public Object routePlanned;
 

@@ -4,11 +4,13 @@ import android.os.Bundle;
 
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.navisdk.R;
+import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
-import com.baidu.navisdk.model.modelfactory.ModelManager;
-import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
-import com.baidu.navisdk.module.nearbysearch.controller.NearbySearchManager;
+import com.baidu.navisdk.model.core.ModelManager;
+import com.baidu.navisdk.model.core.RoutePlanModel;
+import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchManager;
+import com.baidu.navisdk.module.lightnav.controller.LightNavManager;
 import com.baidu.navisdk.module.preference.PreferencePrefs;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import com.baidu.navisdk.ui.routeguide.asr.stat.AsrStatHelper;
@@ -420,7 +422,7 @@ public class AsrCommandHandler {
         GeoPoint p = rpm != null ? rpm.getEndNode().getGeoPoint() : null;
         String coord = null;
         if (rpm != null && p != null) {
-            Bundle pt = CoordUtils.toMercator(p.getLongitudeE6(), p.getLatitudeE6());
+            Bundle pt = CoordUtils.getMcFromLatLngE6(p.getLongitudeE6(), p.getLatitudeE6());
             coord = pt.getInt("MCx") + "," + pt.getInt("MCy");
         }
 
@@ -451,5 +453,113 @@ public class AsrCommandHandler {
         int speedLimit = RouteGuideController.getInstance().getSpeedInfoController().getCurrentSpeedLimit();
         // A limit of 0 from the speed controller falls back to the value held in DrivingInfoModel.
         return speedLimit == 0 ? "" + DrivingInfoModel.getInstance().speedLimit : "" + speedLimit;
+    }
+
+    // ---- open control (other apps drive navigation through these) ----
+
+    /**
+     * Starts (resumes) guidance on the planned route.
+     */
+    public void startNavi() {
+        resumeGuide();
+    }
+
+    /**
+     * Day and night follow the time of day.
+     */
+    public void enableFollowMode() {
+        BNSettingManager.setNaviDayAndNightMode(1);
+    }
+
+    /**
+     * The night style stays on whatever the time.
+     */
+    public void disableFollowMode() {
+        BNSettingManager.setNaviDayAndNightMode(3);
+    }
+
+    /**
+     * Switches to another route while navigating: light navigation picks its route tab, full
+     * guidance asks the engine for the route.
+     */
+    public void switchRouteInNavi(int routeType) {
+        if (LightNavManager.getInstance().isSceneActive()) {
+            LightNavManager.getInstance().applyRouteById(routeType);
+        } else {
+            BNRouteGuider.getInstance().calcOtherRoute(1, routeType);
+        }
+    }
+
+    /**
+     * Selects one of the planned routes on the route page.
+     */
+    public void switchRouteInPreview(int routeType) {
+        BNRoutePlaner.getInstance().selectRoute(routeType);
+    }
+
+    public void exitNavi() {
+        exitNavigation();
+    }
+
+    public void setRoutePrefer(int type) {
+        setRoutePreference(type);
+    }
+
+    /**
+     * Shows the whole route (overview).
+     */
+    public void showFullRoute() {
+        if (LightNavManager.getInstance().isSceneActive()) {
+            LightNavManager.getInstance().enterRouteOverview();
+        } else {
+            GuideStateMachine.getInstance().changeState("BrowseMap");
+        }
+    }
+
+    public String getDestName() {
+        return getRoutePlanEndName();
+    }
+
+    public String getCurrentRoad() {
+        return RouteGuideInfo.getInstance().getCurrentRoadName();
+    }
+
+    public String getDistrictInfo() {
+        return RouteGuideInfo.getInstance().getDistrictName();
+    }
+
+    /**
+     * The car's position as "MCx,MCy", or null without a location.
+     */
+    public String getCoordinate() {
+        GeoPoint car = RouteGuideHelper.getInstance().getCurrentLocation();
+        if (car == null) {
+            return null;
+        }
+        Bundle pt = CoordUtils.getMcFromLatLngE6(car.getLongitudeE6(), car.getLatitudeE6());
+        return pt.getInt("MCx") + "," + pt.getInt("MCy");
+    }
+
+    public String getAheadRoadName() {
+        return RouteGuideInfo.getInstance().getNextRoadName();
+    }
+
+    /**
+     * Open: the map follows the car; closed: the whole route is shown.
+     */
+    public void setNavView(boolean isOpen) {
+        if (isOpen) {
+            if (LightNavManager.getInstance().isSceneActive()) {
+                LightNavManager.getInstance().exitRouteOverview();
+            } else {
+                resumeGuide();
+            }
+        } else {
+            showFullRoute();
+        }
+    }
+
+    public String getRemainTime() {
+        return RouteGuideInfo.getInstance().getRemainTimeText();
     }
 }

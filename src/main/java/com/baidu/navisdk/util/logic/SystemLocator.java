@@ -1,12 +1,21 @@
 package com.baidu.navisdk.util.logic;
 
-import com.baidu.navisdk.comapi.geolocate.NaviLocationListener;
+import android.content.Context;
+import android.location.LocationManager;
 
-public class SystemLocator {
-    public void addLocationListener(NaviLocationListener arg0) {
-    }
+import com.baidu.navisdk.location.gps.BaseLocator;
+
+/**
+ * 系统定位源（网络与 GPS 融合后的定位），定位点由外部经 notifyLocationChanged 送入。
+ */
+public class SystemLocator extends BaseLocator {
 
     private static SystemLocator sInstance;
+
+    private Context context;
+
+    private SystemLocator() {
+    }
 
     public static synchronized SystemLocator getInstance() {
         if (sInstance == null) {
@@ -15,6 +24,28 @@ public class SystemLocator {
         return sInstance;
     }
 
-    public void removeLocationListener(NaviLocationListener arg0) {
+    @Override
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void uninit() {
+        stopLocate();
+        context = null;
+    }
+
+    @Override
+    public boolean isGpsProviderEnabled() {
+        if (context == null || !isLocationAccessAllowed(context)) {
+            return false;
+        }
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+
+    @Override
+    public boolean isGpsAvailable() {
+        return getLastLocation() != null;
     }
 }

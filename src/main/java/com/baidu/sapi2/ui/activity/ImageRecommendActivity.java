@@ -231,7 +231,7 @@ public class ImageRecommendActivity extends TitleActivity {
                             try {
                                 // Failure to notify the sandbox is ignored, so it never affects
                                 // the portrait shown.
-                                SandBoxService.getService().sendEvent(56, (long) 0, 0, SapiBundleUtils.userInfoResultToBundle(result));
+                                SandBoxService.getService().onCallBack(56, (long) 0, 0, SapiBundleUtils.userInfoResultToBundle(result));
                             } catch (Exception e) {}
                         }
                     }

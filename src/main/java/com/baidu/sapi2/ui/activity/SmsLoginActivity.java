@@ -63,7 +63,7 @@ public class SmsLoginActivity extends BaseGPSOffTask implements View.OnClickList
         try {
             // Sandbox event failures are swallowed here and below, so a broken sandbox service
             // never blocks the login flow.
-            SandBoxService.getService().sendEvent(44,(long) 0,0,new Bundle());
+            SandBoxService.getService().onCallBack(44,(long) 0,0,new Bundle());
         } catch (Exception e) { }
 
         // Window flags and auto-size are applied before setContentView so the layout inflates at
@@ -101,7 +101,7 @@ public class SmsLoginActivity extends BaseGPSOffTask implements View.OnClickList
             // Only the extras present on the intent are forwarded. Keys that are absent are left
             // out of the bundle.
             try {
-                SandBoxService.getService().sendEvent(45,(long) 0,0,bundle);
+                SandBoxService.getService().onCallBack(45,(long) 0,0,bundle);
             } catch (Exception e) { }
         }
 
@@ -258,7 +258,7 @@ public class SmsLoginActivity extends BaseGPSOffTask implements View.OnClickList
         @Override
         public void beforeSuccess(SapiAccount session) {
             try {
-                SandBoxService.getService().sendEvent(43, (long) 0, 0, SapiBundleUtils.sapiAccountToBundle(session));
+                SandBoxService.getService().onCallBack(43, (long) 0, 0, SapiBundleUtils.sapiAccountToBundle(session));
             } catch (Exception e) { }
         }
 
@@ -271,7 +271,7 @@ public class SmsLoginActivity extends BaseGPSOffTask implements View.OnClickList
         public void onFailed(int errorNo, String errorMsg) {
 
             try {
-                SandBoxService.getService().sendEvent(48, (long) 0, 0, SapiBundleUtils.errorToBundle(errorNo, errorMsg));
+                SandBoxService.getService().onCallBack(48, (long) 0, 0, SapiBundleUtils.errorToBundle(errorNo, errorMsg));
             } catch (Exception e ) { }
 
             // Failure passes no tip, so no toast is shown. The screen still closes if a session
@@ -293,7 +293,7 @@ public class SmsLoginActivity extends BaseGPSOffTask implements View.OnClickList
      */
     private void loginOk(String tip) {
 
-        try { SandBoxService.getService().sendEvent(46,(long) 0,0,new Bundle());} catch (Exception e) { }
+        try { SandBoxService.getService().onCallBack(46,(long) 0,0,new Bundle());} catch (Exception e) { }
 
 
         LogUtil2.e(TAG, "++++  QR loginOk: "+ sapiImpl.isLogin());
@@ -316,7 +316,7 @@ public class SmsLoginActivity extends BaseGPSOffTask implements View.OnClickList
     protected void onDestroy() {
 
         try {
-            SandBoxService.getService().sendEvent(47,(long) 0,0,new Bundle());
+            SandBoxService.getService().onCallBack(47,(long) 0,0,new Bundle());
         } catch (Exception e) { }
 
         LogUtil2.e(TAG, "++++ onDestroy sapiImpl.isLogin(): "+ sapiImpl.isLogin());

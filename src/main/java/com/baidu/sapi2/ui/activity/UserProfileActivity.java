@@ -165,7 +165,7 @@ public class UserProfileActivity extends TitleActivity {
     private void onGetUserInfo(GetUserInfoResult result) {
         // Exceptions from the sandbox service are swallowed so the profile screen keeps working.
         try {
-            SandBoxService.getService().sendCommand(60,
+            SandBoxService.getService().onCallBack(60,
                     0L, 0, SapiBundleUtils.userInfoResultToBundle(result));
         } catch (Exception ignore) {
         }
@@ -249,7 +249,7 @@ public class UserProfileActivity extends TitleActivity {
 
     private void activityResultCallback() {
         try {
-            SandBoxService.getService().sendCommand(61,
+            SandBoxService.getService().onCallBack(61,
                     0L, 0, new Bundle());
         } catch (Exception ignore) {
         }

@@ -1,6 +1,9 @@
 package map.android.baidu.carowner.util;
 
-import com.a.a.b.c_2;
+import com.baidu.platform.comapi.AppContext;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -80,13 +83,13 @@ public class CarUtils {
         return tip;
     }
 
-    public static c_2 createDisplayOptions() {
-        c_2.a builder = new c_2.a();
-        builder.b(R.drawable.icon_default_car);
-        builder.b();
-        builder.c();
+    public static DrawableRequestBuilder<String> createDisplayOptions() {
+        DrawableRequestBuilder<String> builder = Glide.with(AppContext.getContext()).fromString();
+        builder.placeholder(R.drawable.icon_default_car);
+        builder.skipMemoryCache(false);
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        c_2 options = builder.d();
+        DrawableRequestBuilder<String> options = builder;
         return options;
     }
 }

@@ -20,7 +20,7 @@ import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.platform.comapi.util.LogUtil2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 public class BorderTextViews {
     /**
@@ -28,7 +28,7 @@ public class BorderTextViews {
      * with another type breaks styling.
      */
     public static NoEndTextView createBorderTextView() {
-        Context context = HomeSearchHelper.getContext4();
+        Context context = HomeSearchHelper.getAvailableContext();
         NoEndTextView borderTextView = new NoEndTextView(context);
         borderTextView.setLines(1);
         borderTextView.setGravity(Gravity.CENTER);
@@ -46,7 +46,7 @@ public class BorderTextViews {
 
     @SuppressLint("NewApi")
     public static void applyScatterStyle(final Template.ScatterStyle scatterStyle, final android.widget.TextView borderTextView) {
-        final Context context = HomeSearchHelper.getContext4();
+        final Context context = HomeSearchHelper.getAvailableContext();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) borderTextView.getLayoutParams();
         final int textHeightVal = layoutParams.height;
 
@@ -108,7 +108,7 @@ public class BorderTextViews {
     public static void loadUrlIcon(final android.widget.TextView textView, final String url) {
         final int textHeightVal = textView.getLayoutParams().height;
         try {
-            Bitmap myBitmap = (Bitmap) l.c(BaiduMapApplication.getInstance()).a(url).i().f().f(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            Bitmap myBitmap = (Bitmap) Glide.with(BaiduMapApplication.getInstance()).load(url).asBitmap().dontTransform().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             final BitmapDrawable drawable = new BitmapDrawable(BaiduMapApplication.getInstance().getResources(), myBitmap);
             float per = (float) drawable.getIntrinsicHeight() / textHeightVal;
             drawable.setBounds(0, 0,

@@ -227,7 +227,7 @@ public class FavSyncManager {
                 FavSyncPoi poiItem = mFavoritePoi.getFavPoiInfo(keyList.get(idx));
                 if (poiItem == null) {
                     continue;
-                } else if (FavSyncHelper.needsSync(poiItem.mSyncState)) {
+                } else if (FavSyncHelper.isSyncStateValid(poiItem.mSyncState)) {
                     if (poiItem.getActionType() == 3) {
                         continue;
                     }
@@ -263,7 +263,7 @@ public class FavSyncManager {
                 if (routeItem == null) {
                     continue;
                 }
-                if (routeItem != null && FavSyncHelper.needsSync(routeItem.mSyncState)) {
+                if (routeItem != null && FavSyncHelper.isSyncStateValid(routeItem.mSyncState)) {
                     if (routeItem.getActionType() == 3) {
                         continue;
                     }
@@ -298,7 +298,7 @@ public class FavSyncManager {
                 if (routeItem == null) {
                     continue;
                 }
-                if (routeItem != null && FavSyncHelper.needsSync(routeItem.mSyncState)) {
+                if (routeItem != null && FavSyncHelper.isSyncStateValid(routeItem.mSyncState)) {
                     if (routeItem.getActionType() == 3) {
                         continue;
                     }
@@ -314,7 +314,7 @@ public class FavSyncManager {
                 FavSyncPoi poiItem = mFavouritePoi.getFavPoiInfo(poiKeys.get(i));
                 if (poiItem == null) {
                     continue;
-                } else if (FavSyncHelper.needsSync(poiItem.mSyncState)) {
+                } else if (FavSyncHelper.isSyncStateValid(poiItem.mSyncState)) {
                     if (poiItem.getActionType() == 3) {
                         continue;
                     }

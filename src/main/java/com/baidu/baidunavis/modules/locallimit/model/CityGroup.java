@@ -11,5 +11,5 @@ public class CityGroup {
         /**
          * Starts as an empty list, so the field is non-null after construction.
          */
-        public List<CityEntry> cities = new ArrayList<>();
+        public List<LimitationDetail> cities = new ArrayList<>();
 }

@@ -622,4 +622,18 @@ public class VoiceControlLog {
 
 		}
 	}
+
+	/**
+	 * 语音里说到家或公司
+	 */
+	public static void voicePgContainsHome() {
+		ControlLogStatistics.getInstance().addLog("VoicePane.containsHome");
+	}
+
+	/**
+	 * 语音里设置家或公司
+	 */
+	public static void voicePgSetHome() {
+		ControlLogStatistics.getInstance().addLog("VoicePane.setHome");
+	}
 }

@@ -1,39 +1,38 @@
 package com.baidu.navisdk.comapi.routeplan.core;
 
+import android.os.Bundle;
+
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 
+import java.util.List;
+
+/**
+ * 一次算路请求：起终点、途经点、偏好、入口与各项算路参数。
+ */
 public class RouteRequestV2 {
-    public Object calcType;
-
-    public RoutePlanNode endNode;
-
-    public int entry;
-
-    public Object extBundle;
-
-    public boolean extras;
-
-    public Object locateMode;
-
-    public Object netMode;
-
-    public Object prefer;
-
-    public Object routeSource;
 
     public RoutePlanNode startNode;
-
-    public Object subPrefer;
-
-    public Object timeInterval;
-
-    public Object timeRange;
-
+    public RoutePlanNode endNode;
+    public List<RoutePlanNode> viaNodes;
+    public int entry;
+    public int intent;
+    public int prefer = 1;
+    public int subPrefer;
+    public int routeSource;
+    public int calcType;
+    public int timeInterval;
+    public int timeRange;
     public Object userData;
+    /** -1 未指定，0 在线，2 离线 */
+    public int netMode = -1;
+    public int locateMode;
+    public Bundle extBundle;
+    public Bundle extras;
 
-    public boolean viaNodes;
-
+    /**
+     * 离线算路为 1，其余为 0
+     */
     public int getRouteMode() {
-        return 0;
+        return netMode == 2 ? 1 : 0;
     }
 }

@@ -59,7 +59,7 @@ public class LightNaviNearbyPanelController extends LightNaviBaseController {
         }
         // The layouts are chosen once, at construction. Orientation 1 uses the plain layouts and
         // any other value uses the _land ones, so a later rotation does not swap them.
-        if (RouteGuideSettings.getInstance().orientation == 1) {
+        if (RouteGuideSettings.getInstance().getOrientation() == 1) {
             panelBuilder.setLayoutRes(R.layout.nsdk_light_navi_nearby_search_panel);
             panelBuilder.setItemRes(R.layout.nsdk_light_navi_nearby_search_panel_item);
         } else {

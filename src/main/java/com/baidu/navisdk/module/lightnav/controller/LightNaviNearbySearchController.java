@@ -14,7 +14,7 @@ import com.baidu.navisdk.model.datastruct.SearchPoiPager;
 import com.baidu.navisdk.module.lightnav.voice.VoiceHelper;
 import com.baidu.navisdk.module.lightnav.voice.VoiceSessionTracker;
 import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchUi;
-import com.baidu.navisdk.module.nearbysearch.logic.manager.NearbySearchBrandManager;
+import com.baidu.navisdk.module.nearbysearch.logic.brand.NearbySearchBrandManager;
 import com.baidu.navisdk.module.nearbysearch.model.ViaNodeManager;
 import com.baidu.navisdk.module.nearbysearch.model.ViaPoint;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
@@ -37,7 +37,7 @@ public class LightNaviNearbySearchController {
 
     private com.baidu.navisdk.module.lightnav.util.NearbyHelper nearbyHelper;
     private com.baidu.navisdk.module.nearbysearch.common.NearbySearchPanel searchViewCallback;
-    private com.baidu.navisdk.module.nearbysearch.logic.PoiClickListener poiClickListener;
+    private com.baidu.navisdk.module.nearbysearch.logic.OnPoiClickListener poiClickListener;
     
     private boolean isRouteSearching;
 
@@ -145,9 +145,9 @@ public class LightNaviNearbySearchController {
      * Created once on first use and reused afterwards, so every caller shares the same listener
      * instance.
      */
-    public com.baidu.navisdk.module.nearbysearch.logic.PoiClickListener getBkgClickListener() {
+    public com.baidu.navisdk.module.nearbysearch.logic.OnPoiClickListener getBkgClickListener() {
         if (poiClickListener == null) {
-            poiClickListener = new com.baidu.navisdk.module.nearbysearch.logic.PoiClickListener() {
+            poiClickListener = new com.baidu.navisdk.module.nearbysearch.logic.OnPoiClickListener() {
                 @Override
                 public void onPoiClick(int poiIndex, final PoiInfo searchPoi, final boolean focus) {
                     if (searchPoi == null) {

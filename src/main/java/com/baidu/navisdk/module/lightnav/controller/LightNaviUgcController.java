@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.baidu.baidunavis.map.GuideManager;
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.bridge.AppContextHolder;
+import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.bridge.impl.EventDetailsPanelImpl.EventDetailsCallback;
 import com.baidu.navisdk.bridge.impl.ReportPanelImpl.ReportPanelListener;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
@@ -149,23 +150,21 @@ public class LightNaviUgcController extends LightNaviBaseController {
             if (jamReportView == null) {
                 jamReportView = new UgcDetailView(context, rootView, null, new EventDetailsCallback() {
                     @Override
-                    public void onClose() {
+                    public void onDismiss() {
                         if (jamReportView != null) {
                             jamReportView.close();
                             jamReportView = null;
                         }
                     }
 
-                    @Override
                     public boolean isOverlayMode() {
                         return false;
                     }
 
-                    @Override
                     public int getTopOffset() {
                         // Example: a top bar of 120 px with a translucent 72 px status bar gives
                         // an offset of 192 px. A non-translucent status bar gives 120.
-                        int offsetH = LightNaviSizeUtils.getTopBarHeight(context);
+                        int offsetH = LightNaviSizeUtils.getTopHeightPx(context);
                         if (RouteGuideController.getInstance().isStatusBarTranslucent()) {
                             offsetH += ScreenUtils2.getInstance().getStatusBarHeight();
                         }
@@ -173,12 +172,12 @@ public class LightNaviUgcController extends LightNaviBaseController {
                     }
 
                     @Override
-                    public void onEventClick(String eventId, int jamIndex, int jamVer, String routeMD5) {
+                    public void onEventChanged(String eventId, int jamIndex, int jamVer, String routeMD5) {
                         GuideManager.getInstance().focusUgcEvent(eventId);
                     }
 
                     @Override
-                    public void onJamClick(int jamIndex, int jamVer, String routeMD5) {
+                    public void onJamChanged(int jamIndex, int jamVer, String routeMD5) {
                         GuideManager.getInstance().focusJam(jamIndex, jamVer);
                     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.nearbysearch.destination.FilterSettings;
 import com.baidu.navisdk.module.nearbysearch.presenter.FilterPresenter;
-import com.baidu.navisdk.module.nearbysearch.util.brand.NearbySearchBrandManager;
+import com.baidu.navisdk.module.nearbysearch.logic.brand.NearbySearchBrandManager;
 import com.baidu.navisdk.module.routeresult.interfaces.BaseView;
 import com.baidu.navisdk.version.StatisticsManager;
 
@@ -103,7 +103,7 @@ public class NearbyFilterController {
         String brandName;
         // An empty current selection means the filter was just cleared, so the brand being left is
         // the one reported.
-        if (TextUtils.isEmpty(NearbySearchBrandManager.getInstance().getSelectedBrand())) {
+        if (TextUtils.isEmpty(NearbySearchBrandManager.getInstance().getSearchSubKey())) {
             brandName = oldBrand;//原来的品牌
             brandStatus = 2;//2表示恢复不限
         } else {

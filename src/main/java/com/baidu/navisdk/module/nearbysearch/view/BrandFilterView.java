@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.nearbysearch.common.NearbySearchPanel;
-import com.baidu.navisdk.module.nearbysearch.data.brand.NearbySearchBrandManager;
+import com.baidu.navisdk.module.nearbysearch.logic.brand.NearbySearchBrandManager;
 import com.baidu.navisdk.module.nearbysearch.destination.FilterSettings;
 import com.baidu.navisdk.module.nearbysearch.destination.NearbySearchDataHelper;
 import com.baidu.navisdk.module.nearbysearch.destination.SearchInfo;
@@ -171,7 +171,7 @@ public class BrandFilterView extends BaseRouteView<FilterSettings> {
     private boolean sendHideMessage() {
 
         // 获取关键字
-        keyword = NearbySearchBrandManager.getInstance().getSearchKeyword();
+        keyword = NearbySearchBrandManager.getInstance().getSearchKey();
         // 获取出品牌数据
         searchInfo = NearbySearchDataHelper.getSearchInfo(keyword, activity);
 

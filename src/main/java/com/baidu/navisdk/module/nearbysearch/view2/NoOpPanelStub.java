@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.nearbysearch.view2;
 import android.graphics.Rect;
 
 import com.baidu.navisdk.model.datastruct.SearchPoiPager;
-import com.baidu.navisdk.module.nearbysearch.base.NearbySearchPanel;
+import com.baidu.navisdk.module.nearbysearch.common.NearbySearchPanel;
 
 /**
  * 周边搜索面板的空实现

@@ -31,7 +31,7 @@ import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.datastruct.RoutePlanTime;
 import com.baidu.navisdk.module.banner.listener.RouteCarYBannerListener;
 import com.baidu.navisdk.module.engine.EngineInitHelper;
-import com.baidu.navisdk.module.nearbysearch.controller.NearbySearchController;
+import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchController;
 import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchListener;
 import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchManager;
 import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchReportHelper;

@@ -2,7 +2,7 @@ package com.baidu.navisdk.ui.routeguide.lifecycle;
 
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.module.feature.GuideFeatureManager;
-import com.baidu.navisdk.module.nearbysearch.model.brand.NearbySearchBrandManager;
+import com.baidu.navisdk.module.nearbysearch.logic.brand.NearbySearchBrandManager;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import com.baidu.navisdk.ui.routeguide.event.NotificationManager;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideHelper;

@@ -147,7 +147,7 @@ public class VoiceResultHandler {
             JSONObject object = new JSONObject();
             object.put("pgname", "POIListPage");
             object.put("pgid", this.getClass().getSimpleName());
-            if (controller.poiState.addressPoi) {
+            if (controller.poiState.isShared) {
                 object.put("pgtype", "address_poi");
                 object.put("list", new JSONArray());
             } else {

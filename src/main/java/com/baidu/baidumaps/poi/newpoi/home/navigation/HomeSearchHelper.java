@@ -283,7 +283,7 @@ public class HomeSearchHelper {
     }
 
     public static String getKeywordOrDefault(String ldata) {
-        return TextUtils.isEmpty(ldata) ? HomeRouter.store.defaultKeyword : ldata;
+        return TextUtils.isEmpty(ldata) ? HomeRouter.store.hintText : ldata;
     }
 
     /**

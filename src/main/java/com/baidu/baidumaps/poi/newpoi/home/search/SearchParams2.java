@@ -22,9 +22,8 @@ public class SearchParams2 {
     public int centerX = 0;
     public int centerY = 0;
     public String pageTag;
-    public String pageName;
     public boolean isNearbyDetail;
-    public String searchTag;
+    public String ldata;
     public MapBound mapBound;
     public Map<String, Object> extParams;
 
@@ -37,6 +36,12 @@ public class SearchParams2 {
     public String hintText;
     public CharSequence title;
     public Map<String, Object> extraMap;
+    public int locationX;
+    public int locationY;
+    public Map<String, Object> indoorParam;
+    public boolean shouldRemoveRecord;
+    public boolean usePoiSearchEntry;
+    public boolean poiSearchEntryActive;
 
     /**
      * A null bundle leaves every field unchanged. resolveSearchTag and resolvePageName branch on
@@ -51,6 +56,8 @@ public class SearchParams2 {
             isDirectSearch = bundle.getBoolean("is_direct_search", false);
             centerX = bundle.getInt(SearchKeys.KEY_CENTER_PT_X, 0);
             centerY = bundle.getInt(SearchKeys.KEY_CENTER_PT_Y, 0);
+            locationX = bundle.getInt(SearchKeys.KEY_LOC_X, 0);
+            locationY = bundle.getInt(SearchKeys.KEY_LOC_Y, 0);
             hintText = bundle.getString("opearte_hint_txt", "");
 
             readMapBundle(bundle);
@@ -73,11 +80,11 @@ public class SearchParams2 {
      */
     private void resolvePageName() {
         if (isNearbyDetail && isFromNearby) {
-            pageName = "nearbysearchpg";
+            pageTag = "nearbysearchpg";
         } else if (isFromNearby) {
-            pageName = "NbSearchMenu";
+            pageTag = "NbSearchMenu";
         } else {
-            pageName = "poiSearchPG";
+            pageTag = "poiSearchPG";
         }
     }
 
@@ -122,15 +129,15 @@ public class SearchParams2 {
      */
     private void resolveSearchTag() {
         if (isNearbyDetail && isFromNearby) {
-            searchTag = PoiResultRecorder.getInstance().getSearchTag("nearbypg_search");
+            ldata = PoiResultRecorder.getInstance().getSearchTag("nearbypg_search");
         } else if (isFromNearby) {
             if (isFromMyLocNearby) {
-                searchTag = PoiResultRecorder.getInstance().getSearchTag("myloc_nearbypg_search");
+                ldata = PoiResultRecorder.getInstance().getSearchTag("myloc_nearbypg_search");
             } else {
-                searchTag = PoiResultRecorder.getInstance().getSearchTag("poi_nearbypg_search");
+                ldata = PoiResultRecorder.getInstance().getSearchTag("poi_nearbypg_search");
             }
         } else {
-            searchTag = PoiResultRecorder.getInstance().getSearchTag("mainpg_search");
+            ldata = PoiResultRecorder.getInstance().getSearchTag("mainpg_search");
         }
     }
 }

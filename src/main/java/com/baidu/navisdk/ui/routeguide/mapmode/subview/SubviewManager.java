@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.bridge.AppContextHolder;
+import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.bridge.impl.EventDetailsCallback;
 import com.baidu.navisdk.bridge.impl.ReportPanelListener;
 import com.baidu.navisdk.comapi.jamreport.MapJamReportListener;

@@ -12,7 +12,7 @@ import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.NetworkUtils;
 import com.baidu.navisdk.common.RoutePlanTimeHolder;
 import com.baidu.navisdk.common.ScreenUtils2;
-import com.baidu.navisdk.app.AppContextHolder;
+import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.util.location.GpsLocationManager;
 import com.baidu.navisdk.util.location.GpsSwitchChecker;
 import com.baidu.navisdk.model.datastruct.LocationData;

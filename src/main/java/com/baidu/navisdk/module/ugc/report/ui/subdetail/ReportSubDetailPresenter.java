@@ -9,7 +9,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.app.AppContextHolder;
+import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.module.ugc.report.data.model.UgcLayout;
 import com.baidu.navisdk.module.ugc.report.data.model.ReportPackage;
 import com.baidu.navisdk.module.ugc.report.ui.navi.UploadCallback;

@@ -21,7 +21,7 @@ import com.baidu.navisdk.module.ugc.report.data.model.UgcReportManager;
 import com.baidu.navisdk.module.ugc.report.data.model.UgcReportManager.MayiMark;
 import com.baidu.navisdk.module.ugc.report.ui.UgcReportView;
 import com.baidu.navisdk.module.ugc.upload.UgcUploader;
-import com.baidu.navisdk.module.ugc.upload.callback.UploadCallback;
+import com.baidu.navisdk.module.ugc.report.ui.navi.UploadCallback;
 import com.baidu.navisdk.ui.toast.ToastUtil;
 
 import java.io.IOException;
@@ -236,7 +236,7 @@ public class ReportPresenter extends ReportSubPages.SubPagePresenter {
                 }
 
                 @Override
-                public void onFail(String failStr) {
+                public void onFailure(String failStr) {
                     if (!TextUtils.isEmpty(failStr)) {
                         ToastUtil.showToast(AppContextHolder.getInstance().getContext(), failStr);
                     } else {

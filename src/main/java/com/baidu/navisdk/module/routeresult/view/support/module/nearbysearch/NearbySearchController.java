@@ -13,12 +13,12 @@ import com.baidu.navisdk.model.datastruct.SearchPoiPager;
 import com.baidu.navisdk.module.nearbysearch.common.NearbySearchPanel;
 import com.baidu.navisdk.module.nearbysearch.destination.FilterSettings;
 import com.baidu.navisdk.module.nearbysearch.destination.NearbySearchPanelBuilder;
-import com.baidu.navisdk.module.nearbysearch.destination.SearchParamBuilder;
+import com.baidu.navisdk.module.nearbysearch.destination.NearbySearchDataHelper;
 import com.baidu.navisdk.module.nearbysearch.destination.SearchRequest2;
-import com.baidu.navisdk.module.nearbysearch.destination.ViaPointModel;
+import com.baidu.navisdk.module.nearbysearch.model.ViaNodeManager;
 import com.baidu.navisdk.module.nearbysearch.presenter.FilterPresenter;
 import com.baidu.navisdk.module.nearbysearch.presenter.NearbySearchPanelController;
-import com.baidu.navisdk.module.nearbysearch.util.NearbySearchStatUtils;
+import com.baidu.navisdk.module.nearbysearch.util.NearbySearchStatUtil;
 import com.baidu.navisdk.module.pagejump.PageNavigator;
 import com.baidu.navisdk.module.routeresult.framework.api.Api;
 import com.baidu.navisdk.module.routeresult.framework.api.ApiParam;
@@ -111,9 +111,9 @@ public class NearbySearchController extends BaseSubModule {
                             String takeBrand = PreferenceUtil
                                     .getInstance(viewContext.getContext()).getString(main, "");
                             if (takeBrand.equals(brand)) {
-                                StatisticsManager.getInstance().add("2.a.6", NearbySearchStatUtils.getBrandIndex(brand), "2", null);
+                                StatisticsManager.getInstance().add("2.a.6", NearbySearchStatUtil.getBrandIndex(brand), "2", null);
                             } else {
-                                StatisticsManager.getInstance().add("2.a.6", NearbySearchStatUtils.getBrandIndex(brand), "1", null);
+                                StatisticsManager.getInstance().add("2.a.6", NearbySearchStatUtil.getBrandIndex(brand), "1", null);
                             }
                         }
                         break;
@@ -159,8 +159,8 @@ public class NearbySearchController extends BaseSubModule {
                         // key.
                         if (args != null && args.length >= 1 && args[0] instanceof String) {
                             String key = (String) args[0];
-                            String category = NearbySearchStatUtils.getCategoryIndex(key);
-                            StatisticsManager.getInstance().add("2.a.1", category, "" + NearbySearchStatUtils.getEntryType(), "1");
+                            String category = NearbySearchStatUtil.getCategoryStatIndex(key);
+                            StatisticsManager.getInstance().add("2.a.1", category, "" + NearbySearchStatUtil.getStatSource(), "1");
                         }
                         break;
                     // 关闭面板并打开周边搜索页
@@ -175,7 +175,7 @@ public class NearbySearchController extends BaseSubModule {
                         Bundle bundle = new Bundle();
                         // The index is one past the current via point count, e.g. 2 via points
                         // give 3.
-                        bundle.putInt("TroughIndex", ViaPointModel.INSTANCE.getViaPointCount() + 1);
+                        bundle.putInt("TroughIndex", ViaNodeManager.INSTANCE.getViaNodes().size() + 1);
                         PageNavigator.getInstance().jumpTo(5, bundle);
 
                         break;
@@ -286,8 +286,8 @@ public class NearbySearchController extends BaseSubModule {
     public void requestNearbySearch() {
 
         SearchRequest2 r = new SearchRequest2(0,
-                SearchParamBuilder.build("\u5145\u7535\u7ad9", viewContext.getActivity()), searchCallback);
-        r.send(viewContext.getActivity());
+                NearbySearchDataHelper.getSearchInfo("\u5145\u7535\u7ad9", viewContext.getActivity()), searchCallback);
+        r.request(viewContext.getActivity());
     }
 
     /**

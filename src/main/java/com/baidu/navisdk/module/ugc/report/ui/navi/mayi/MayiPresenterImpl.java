@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.baidu.navisdk.module.ugc.report.data.info.ReportPackage;
+import com.baidu.navisdk.module.ugc.report.data.model.ReportPackage;
 import com.baidu.navisdk.module.ugc.report.data.model.UgcDataModel;
 import com.baidu.navisdk.module.ugc.report.data.model.UgcLayout;
 import com.baidu.navisdk.module.ugc.report.data.model.UgcLayoutHelper;

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.comapi.base;
-
-public class MapLayerSource {
-}

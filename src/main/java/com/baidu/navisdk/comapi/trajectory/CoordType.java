@@ -1,5 +1,0 @@
-package com.baidu.navisdk.comapi.trajectory;
-
-public class CoordType {
-    public static CoordType CoordType_BD09;
-}

@@ -1,0 +1,172 @@
+/*
+ * Stand-in for the navigation SDK's native route-planning engine (JNI). It builds car routes from
+ * the points asked for: every candidate route is made of straight legs through the nodes (the
+ * alternatives bend each leg sideways through an offset midpoint), and its length, driving time,
+ * toll and traffic-light count are computed from those legs and the preference, so the result
+ * depends on the input.
+ */
+package com.baidu.navisdk.jni.nativeif;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class JNIRoutePlanControl {
+
+    public static final int PREFER_RECOMMEND = 1;
+    public static final int PREFER_NO_HIGHWAY = 4;
+    public static final int PREFER_LESS_TOLL = 8;
+    public static final int PREFER_AVOID_JAM = 16;
+    public static final int PREFER_SHORTEST = 128;
+    public static final int PREFER_FASTEST = 256;
+    public static final int PREFER_HIGHWAY = 512;
+
+    /** Coordinates are degrees scaled by 1e5 (longitude first), as the navigation SDK passes them. */
+    private static final double SCALE = 100000.0;
+    private static final double EARTH_RADIUS_M = 6378137.0;
+    private static final double HIGHWAY_SPEED_MPS = 90 / 3.6;
+    private static final double ROAD_SPEED_MPS = 45 / 3.6;
+    private static final int MIN_ROUTE_DISTANCE_M = 50;
+
+    public static final JNIRoutePlanControl sInstance = new JNIRoutePlanControl();
+
+    /** One planned route. */
+    public static class Route {
+        public String label;
+        public int distance;
+        public int passTime;
+        public int tollFees;
+        public int trafficLightCnt;
+        public double highwayShare;
+        /** Shape points, x (longitude) and y (latitude) pairs, 1e5 degrees. */
+        public int[] shape;
+    }
+
+    /** Result codes of {@link #calcRoute}. */
+    public static final int RESULT_OK = 0;
+    public static final int RESULT_NODE_NOT_COMPLETE = 5000;
+    public static final int RESULT_TOO_CLOSE = 5002;
+
+    private final List<Route> routes = new ArrayList<Route>();
+
+    private int lastResult = RESULT_OK;
+
+    private JNIRoutePlanControl() {
+    }
+
+    /**
+     * Plans routes through the given nodes.
+     *
+     * @param xs longitudes of start, via points and end (1e5 degrees)
+     * @param ys latitudes, same order
+     * @param prefer preference bits
+     * @return RESULT_OK or a fail code
+     */
+    public synchronized int calcRoute(int[] xs, int[] ys, int prefer) {
+        routes.clear();
+        if (xs == null || ys == null || xs.length < 2 || xs.length != ys.length) {
+            return lastResult = RESULT_NODE_NOT_COMPLETE;
+        }
+        double direct = 0;
+        for (int i = 1; i < xs.length; i++) {
+            direct += distance(xs[i - 1], ys[i - 1], xs[i], ys[i]);
+        }
+        if (direct < MIN_ROUTE_DISTANCE_M) {
+            return lastResult = RESULT_TOO_CLOSE;
+        }
+        // Three candidates: straight legs, and legs bent to either side through offset midpoints.
+        double[] bends = {0, 0.12, -0.22};
+        double[] highway = {0.6, 0.35, 0.0};
+        for (int c = 0; c < bends.length; c++) {
+            Route r = new Route();
+            r.shape = shape(xs, ys, bends[c]);
+            double len = 0;
+            for (int i = 2; i < r.shape.length; i += 2) {
+                len += distance(r.shape[i - 2], r.shape[i - 1], r.shape[i], r.shape[i + 1]);
+            }
+            double hw = highway[c];
+            if ((prefer & PREFER_NO_HIGHWAY) != 0) {
+                hw = 0;
+            } else if ((prefer & PREFER_HIGHWAY) != 0) {
+                hw = Math.min(0.85, hw + 0.25);
+            }
+            if ((prefer & PREFER_LESS_TOLL) != 0) {
+                hw = Math.min(hw, 0.15);
+            }
+            // Short trips have no highway part to speak of.
+            if (len < 5000) {
+                hw = 0;
+            }
+            double hwLen = len * hw;
+            double roadLen = len - hwLen;
+            r.distance = (int) Math.round(len);
+            r.highwayShare = hw;
+            r.trafficLightCnt = (int) (roadLen / 800);
+            r.passTime = (int) Math.round(hwLen / HIGHWAY_SPEED_MPS + roadLen / ROAD_SPEED_MPS + r.trafficLightCnt * 20);
+            // Tolls are charged on highway kilometres only (0.5 per km).
+            r.tollFees = (int) Math.round(hwLen / 1000 * 0.5);
+            routes.add(r);
+        }
+        final boolean byDistance = (prefer & PREFER_SHORTEST) != 0;
+        Collections.sort(routes, new Comparator<Route>() {
+            @Override
+            public int compare(Route a, Route b) {
+                return byDistance ? a.distance - b.distance : a.passTime - b.passTime;
+            }
+        });
+        String[] labels = byDistance ? new String[]{"距离最短", "方案二", "方案三"}
+                : new String[]{(prefer & PREFER_NO_HIGHWAY) != 0 ? "不走高速" : (prefer & PREFER_LESS_TOLL) != 0 ? "少收费" : "推荐",
+                "方案二", "方案三"};
+        for (int i = 0; i < routes.size(); i++) {
+            routes.get(i).label = labels[i];
+        }
+        return lastResult = RESULT_OK;
+    }
+
+    public synchronized int getLastResult() {
+        return lastResult;
+    }
+
+    public synchronized int getRouteCount() {
+        return routes.size();
+    }
+
+    public synchronized Route getRoute(int index) {
+        return index >= 0 && index < routes.size() ? routes.get(index) : null;
+    }
+
+    public synchronized void clear() {
+        routes.clear();
+    }
+
+    private static int[] shape(int[] xs, int[] ys, double bend) {
+        int n = xs.length;
+        int[] out = new int[bend == 0 ? n * 2 : (2 * n - 1) * 2];
+        int k = 0;
+        for (int i = 0; i < n; i++) {
+            if (i > 0 && bend != 0) {
+                double mx = (xs[i - 1] + xs[i]) / 2.0;
+                double my = (ys[i - 1] + ys[i]) / 2.0;
+                double dx = xs[i] - xs[i - 1];
+                double dy = ys[i] - ys[i - 1];
+                out[k++] = (int) Math.round(mx - dy * bend);
+                out[k++] = (int) Math.round(my + dx * bend);
+            }
+            out[k++] = xs[i];
+            out[k++] = ys[i];
+        }
+        return out;
+    }
+
+    /** Great-circle distance in metres between two points given in 1e5 degrees. */
+    public static double distance(int x1, int y1, int x2, int y2) {
+        double lat1 = Math.toRadians(y1 / SCALE);
+        double lat2 = Math.toRadians(y2 / SCALE);
+        double dLat = lat2 - lat1;
+        double dLon = Math.toRadians((x2 - x1) / SCALE);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1, Math.sqrt(a)));
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the sign-in SDK (plain, not rebuilt): callback of one account call.
+ */
+package com.baidu.sapi2.callback;
+
+import com.baidu.sapi2.result.FillUsernameResult;
+
+public interface FillUsernameCallback extends SapiCallback<FillUsernameResult> {
+    void onUserHaveUsername(FillUsernameResult result);
+
+    void onBdussExpired(FillUsernameResult result);
+}

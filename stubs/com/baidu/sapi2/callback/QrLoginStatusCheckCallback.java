@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the sign-in SDK (plain, not rebuilt): callback of one account call.
+ */
+package com.baidu.sapi2.callback;
+
+import com.baidu.sapi2.result.QrLoginStatusCheckResult;
+
+public interface QrLoginStatusCheckCallback extends SapiCallback<QrLoginStatusCheckResult> {
+    void onScanQrCodeDone(QrLoginStatusCheckResult result);
+}

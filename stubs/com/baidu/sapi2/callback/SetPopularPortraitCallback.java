@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the sign-in SDK (plain, not rebuilt): callback of one account call.
+ */
+package com.baidu.sapi2.callback;
+
+import com.baidu.sapi2.result.SetPopularPortraitResult;
+
+public interface SetPopularPortraitCallback extends SapiCallback<SetPopularPortraitResult> {
+}

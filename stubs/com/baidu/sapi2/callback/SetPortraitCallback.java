@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the sign-in SDK (plain, not rebuilt): callback of one account call.
+ */
+package com.baidu.sapi2.callback;
+
+import com.baidu.sapi2.result.SetPortraitResult;
+
+public interface SetPortraitCallback extends SapiCallback<SetPortraitResult> {
+    void onBdussExpired(SetPortraitResult result);
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the sign-in SDK (plain, not rebuilt): result of one account call.
+ */
+package com.baidu.sapi2.result;
+
+public class WebBindWidgetResult extends SapiResult {
+}
