@@ -41,6 +41,7 @@ public class SapiAccountManager {
     private final Map<String, String> issuedCodes = new HashMap<String, String>();
     private final SecureRandom random = new SecureRandom();
     private String lastSms;
+    private String lastSmsCode;
 
     public static SapiAccountManager getInstance() {
         return INSTANCE;
@@ -113,9 +114,15 @@ public class SapiAccountManager {
         return lastSms;
     }
 
+    /** The code in the last SMS, as a phone reads it from the SMS to fill it in. */
+    public synchronized String getLastSmsCode() {
+        return lastSmsCode;
+    }
+
     synchronized String issueCode(String phone) {
         String code = String.valueOf(100000 + random.nextInt(900000));
         issuedCodes.put(phone, code);
+        lastSmsCode = code;
         lastSms = "【短信】" + phone + " 的验证码是 " + code;
         return code;
     }

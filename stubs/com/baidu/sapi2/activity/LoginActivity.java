@@ -1,7 +1,7 @@
 /*
  * Stand-in for the sign-in SDK (plain, not rebuilt): the SDK's SMS login screen. The user types
  * a phone number, asks for a code (the stand-in shows the "SMS" it sent on the screen, in place
- * of the phone's inbox), types the code and signs in. Closing the screen without signing in
+ * of the phone's inbox, and fills its code in as a phone does), and signs in. Closing the screen without signing in
  * tells PassportSDK the login was canceled.
  */
 package com.baidu.sapi2.activity;
@@ -50,7 +50,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             SapiAccountManager.getInstance().getAccountService().getDynamicPwd(new SapiCallback<GetDynamicPwdResult>() {
                 @Override
                 public void onSuccess(GetDynamicPwdResult result) {
+                    // the phone shows the SMS and fills its code in
                     smsText.setText(SapiAccountManager.getInstance().getLastSms());
+                    codeText.setText(SapiAccountManager.getInstance().getLastSmsCode());
                     messageText.setText(result.getResultMsg());
                 }
 

@@ -60,7 +60,7 @@ public class AppHooks {
         NavProxy.NavProxyCallback callback = NavProxy.getInstance().getCallback();
         // Does nothing when no nav callback is set.
         if (callback != null) {
-            callback.onNavReady();
+            callback.onReady();
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.baidu.baidumaps.base.localmap.storage.StorageManager;
 import com.baidu.baidumaps.common.util.SysInfoUtil;
-import com.baidu.mapframework.common.cloud.settings.SettingsStore;
+import com.baidu.mapframework.common.settings.store.SettingsStore;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;

@@ -12,6 +12,8 @@ import com.baidu.mapframework.app.AppLifecycleManager;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
+import com.baidu.mapframework.sandbox.SandBoxCallback;
+import com.baidu.mapframework.sandbox.SandBoxConnector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,6 +67,9 @@ public class BaiduMapApplicationProxy {
         lifecycleManager.registerCallback(new ForegroundEventLifecycle(application));
         lifecycleManager.registerCallback(new TaskCleanupTask());
         lifecycleManager.registerCallback(new ProcessExitLifecycle());
+
+        SandBoxConnector.setClient(new SandBoxCallback());
+        SandBoxConnector.bindSandBoxService(application);
 
         CountDownLatch asyncTaskDoneLatch = new CountDownLatch(1);
         ConcurrentManager.executeTask(Module.BASE_FRAMEWORK_MODULE,

@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 
 import com.baidu.platform.comapi.map.LocalMapManager;
 import com.baidu.baidumaps.common.event.CommonEventAlt;
-import com.baidu.baidumaps.common.network.NetworkChangeReceiver;
+import com.baidu.navisdk.util.system.NetworkChangeReceiver;
 import com.baidu.mapframework.app.AppLifecycleManager;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.platform.comapi.util.BMEventBus;

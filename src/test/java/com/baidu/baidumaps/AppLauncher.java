@@ -2,13 +2,16 @@ package com.baidu.baidumaps;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,6 +70,7 @@ public class AppLauncher {
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
+        bindableServices(app, pm);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = pm.queryIntentActivities(main, 0);
         String launcher = launchers.get(0).activityInfo.name;
@@ -80,6 +84,28 @@ public class AppLauncher {
         launch(main);
         settle();
         return foreground();
+    }
+
+    /** Robolectric connects bound services with no binder: give it each declared service's binder. */
+    @SuppressWarnings("unchecked")
+    private void bindableServices(Application app, PackageManager pm) throws Exception {
+        PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        if (info.services == null) {
+            return;
+        }
+        for (ServiceInfo service : info.services) {
+            ComponentName name = new ComponentName(app.getPackageName(), service.name);
+            try {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.name);
+                IBinder binder = Robolectric.buildService(cls, new Intent().setComponent(name)).create().get()
+                        .onBind(new Intent().setComponent(name));
+                if (binder != null) {
+                    shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+                }
+            } catch (Throwable e) {
+                System.out.println("service " + service.name + " not bindable: " + e);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -21,6 +21,9 @@ public class JNITrajectoryControl {
 
     public static final JNITrajectoryControl sInstance = new JNITrajectoryControl();
 
+    /** Car-navigation recording resumes a trajectory synced from the cloud; never the case here. */
+    public boolean isCarRecodingFromCLoud = false;
+
     private static final double EARTH_RADIUS_M = 6378137.0;
 
     private static class Track {
@@ -166,10 +169,12 @@ public class JNITrajectoryControl {
         return 0;
     }
 
-    /** Drops every trajectory of the signed-out user. */
-    public synchronized void logoutCleanUp() {
+    /** Drops every trajectory of the signed-out user; returns how many were dropped. */
+    public synchronized int logoutCleanUp() {
+        int n = tracks.size();
         tracks.clear();
         current = null;
+        return n;
     }
 
     /** Signs a sorted parameter string (MD5, lower-case hex). */

@@ -7,6 +7,8 @@ package com.baidu.platform.comapi.map;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -66,8 +68,9 @@ public class MapGLSurfaceView extends View {
         overlays.add(new MyMapOverlay());
         for (Overlay overlay : overlays) {
             ((InnerOverlay) overlay).setBaseMap(controller.getBaseMap());
+            ((InnerOverlay) overlay).addedToMapView();
         }
-        gestureDetector = new GestureDetector(context, new Gestures());
+        gestureDetector = new GestureDetector(context, new Gestures(), new Handler(Looper.getMainLooper()));
         setClickable(true);
     }
 

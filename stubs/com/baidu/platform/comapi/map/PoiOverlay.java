@@ -21,6 +21,7 @@ public class PoiOverlay extends InnerOverlay {
     private int pageIndex;
     private boolean singlePoi;
     private int focusIndex = -1;
+    private String focusUid;
 
     public void setPbData(ArrayList<PoiResult> data) {
         pbData = data;
@@ -47,7 +48,13 @@ public class PoiOverlay extends InnerOverlay {
     }
 
     public void setFocus(int index, boolean focus) {
+        setFocus(index, focus, null);
+    }
+
+    /** Focuses the item at index (the place with the given uid), or none when focus is false. */
+    public void setFocus(int index, boolean focus, String uid) {
         focusIndex = focus ? index : -1;
+        focusUid = focus ? uid : null;
     }
 
     public int getFocusIndex() {
@@ -60,5 +67,6 @@ public class PoiOverlay extends InnerOverlay {
         pbData = null;
         uselessData = null;
         focusIndex = -1;
+        focusUid = null;
     }
 }

@@ -53,11 +53,11 @@ public class HomeCardController implements BMEventBus.OnEvent {
     private boolean pendingRefresh = false;
     private boolean resumed = false;
     private boolean pendingResult = false;
-    private final com.baidu.baidumaps.route.callback.TrafficResultCallback routeCallback =
-            new com.baidu.baidumaps.route.callback.TrafficResultCallback() {
+    private final com.baidu.baidumaps.route.callback.MrtlResultCallback routeCallback =
+            new com.baidu.baidumaps.route.callback.MrtlResultCallback() {
 
         @Override
-        public void onResult(Map<String, Mrtl> stringMrtlMap) {
+        public void onMrtlResult(Map<String, Mrtl> stringMrtlMap) {
             if (refreshing) {
                 pendingResult = true;
             } else {
@@ -139,9 +139,9 @@ public class HomeCardController implements BMEventBus.OnEvent {
         if (!searchParams.isEmpty()) {
             com.baidu.baidumaps.route.common.TrafficRouteLoader adapter =
                     new com.baidu.baidumaps.route.common.TrafficRouteLoader(searchParams,
-                            new com.baidu.baidumaps.route.callback.TrafficResultCallback() {
+                            new com.baidu.baidumaps.route.callback.MrtlResultCallback() {
                         @Override
-                        public void onResult(Map<String, Mrtl> stringMrtlMap) {
+                        public void onMrtlResult(Map<String, Mrtl> stringMrtlMap) {
                             if (refreshing) {
                                 pendingResult = true;
                             } else {

@@ -11,7 +11,7 @@ import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.route.helper.RouteHelper;
 import com.baidu.baidumaps.route.helper.RoutePreferenceUtil;
 import com.baidu.baidumaps.route.widget.TrafficMulticolorView;
-import com.baidu.baidumaps.ugc.commonplace.CommonAddressManager;
+import com.baidu.baidumaps.ugc.address.CommonAddressManager;
 import com.baidu.baidunavis.NavisHelper;
 import com.baidu.baidunavis.model.NavGeoPoint;
 import com.baidu.baidunavis.model.NavNode;

@@ -102,7 +102,7 @@ public class PoiListController extends ScopedStore<RouteResultListDelegate> impl
 
                         store.page.updateList();
                         loading = false;
-                        store.listHelper.bindListView(
+                        store.listHelper.updatePreFilterHeader(
                                 ((AutoRouteResultListPage) store.page).listView);
                     }
                 }

@@ -184,7 +184,7 @@ public class PoiResultPresenter2 extends ScopedStore<RouteResultListDelegate> {
                             }
                         }
                         store.stateHolder.isAccFlags =
-                                count != store.poiNavigator.getExpectedCount();
+                                count != store.poiNavigator.getTotalCount();
                     }
                 }
             }

@@ -208,7 +208,7 @@ public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnCl
                 for (int i=0;i<pageHelper.routeHelper.poiList.size();i++){
                     RecommendPoi model = pageHelper.routeHelper.poiList.get(i);
                     if (TextUtils.equals(model.uid,uid)){
-                        CommonSearchNode node = pageHelper.routeController.selectNode(pageHelper.routeHelper, i,inputStartEnd,throughSelectIndex);
+                        CommonSearchNode node = pageHelper.routeController.createRoutePoiSearchNode(pageHelper.routeHelper, i,inputStartEnd,throughSelectIndex);
 
 
                         // For an open-control entry, the chosen node is posted as an event instead
@@ -227,7 +227,7 @@ public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnCl
                 for (int i = 0; i < poiResult.getContentsList().size(); i++) {
                     PoiResult.Contents contents = poiResult.getContentsList().get(i);
                     if (TextUtils.equals(contents.getUid(), uid)) {
-                        CommonSearchNode node = pageHelper.routeController.selectNode(poiResult, i,inputStartEnd,throughSelectIndex);
+                        CommonSearchNode node = pageHelper.routeController.createPoiSearchNode(poiResult, i,inputStartEnd,throughSelectIndex);
 
 
 
@@ -335,13 +335,13 @@ public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnCl
                 if (fromPage==ROUTE_SEARCH_PAGE||fromPage==VOICE_OPENAPI||fromPage==DRIVER_CONNECTION){
                     // The map is fitted to a width of 63% of the screen. For example, a 1280 px
                     // wide screen gives (int)(1280 * 0.63) = 806.
-                    pageHelper.routeController.showOnMap(pageHelper.routeHelper, (int) (ScreenUtils.getScreenWidth(getContext()) * LIST_HEIGHT_RATIO),
+                    pageHelper.routeController.showRoutePoiResult(pageHelper.routeHelper, (int) (ScreenUtils.getScreenWidth(getContext()) * LIST_HEIGHT_RATIO),
                             ScreenUtils.getScreenHeight(getContext()));
                     return;
                 }
                 // Non-route modes always center on the first page of results, which onCreate added
                 // through updateData.
-                pageHelper.routeController.showOnMap(poiResultArr.get(0), (int) (ScreenUtils.getScreenWidth(getContext()) * LIST_HEIGHT_RATIO),
+                pageHelper.routeController.showPoiResult(poiResultArr.get(0), (int) (ScreenUtils.getScreenWidth(getContext()) * LIST_HEIGHT_RATIO),
                         ScreenUtils.getScreenHeight(getContext()));
             }
         }, ScheduleConfig.forData());
@@ -633,10 +633,10 @@ public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnCl
                 @Override
                 public void run() {
                     if (fromPage == VOICE_OPENAPI) {
-                        pageHelper.routeController.showOnMap(pageHelper.routeHelper,
+                        pageHelper.routeController.showRoutePoiResult(pageHelper.routeHelper,
                                 (int) (ScreenUtils.getScreenWidth(getContext()) * LIST_HEIGHT_RATIO), ScreenUtils.getScreenHeight(getContext()));
                     } else {
-                        pageHelper.routeController.showOnMap(poiResultArr.get(0), (int) (ScreenUtils.getScreenWidth(getContext()) * LIST_HEIGHT_RATIO),
+                        pageHelper.routeController.showPoiResult(poiResultArr.get(0), (int) (ScreenUtils.getScreenWidth(getContext()) * LIST_HEIGHT_RATIO),
                                 ScreenUtils.getScreenHeight(getContext()));
                     }
                 }
@@ -890,7 +890,7 @@ public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnCl
         int actualPosition = position - listView.getHeaderViewsCount();
         if (actualPosition >= 0) {
             if (fromPage==ROUTE_SEARCH_PAGE||fromPage==DRIVER_CONNECTION){
-                CommonSearchNode node = pageHelper.routeController.selectNode(pageHelper.routeHelper, actualPosition,inputStartEnd,throughSelectIndex);
+                CommonSearchNode node = pageHelper.routeController.createRoutePoiSearchNode(pageHelper.routeHelper, actualPosition,inputStartEnd,throughSelectIndex);
 
 
                 if (fromOpenControl) {
@@ -933,11 +933,11 @@ public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnCl
             @Override
             public void run() {
                 if (fromPage == VOICE_OPENAPI) {
-                    CommonSearchNode node = pageHelper.routeController.selectNode(pageHelper.routeHelper, position,inputStartEnd, throughSelectIndex);
+                    CommonSearchNode node = pageHelper.routeController.createRoutePoiSearchNode(pageHelper.routeHelper, position,inputStartEnd, throughSelectIndex);
                     SuggestionHistoryHelper.saveSuggestionHistory(node.sugInfo, true);
                 } else {
 
-                    pageHelper.routeController.selectNode(poiResult, position,inputStartEnd,throughSelectIndex);
+                    pageHelper.routeController.createPoiSearchNode(poiResult, position,inputStartEnd,throughSelectIndex);
                     recordPoiHistory(position, poiResult);
                 }
 
@@ -1057,7 +1057,7 @@ public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnCl
                 if (fromPage==ROUTE_SEARCH_PAGE||fromPage==DRIVER_CONNECTION){
                     onItemSelect(voiceResult.index);
                 }else if (fromPage==VOICE_OPENAPI){
-                    pageHelper.routeController.selectNode(pageHelper.routeHelper, voiceResult.index, startEndType,throughSelectIndex);
+                    pageHelper.routeController.createRoutePoiSearchNode(pageHelper.routeHelper, voiceResult.index, startEndType,throughSelectIndex);
                     goBackAfterSelect();
                 } else {
                     VoiceSessionManager.getInstance().abort();
@@ -1256,7 +1256,7 @@ public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnCl
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (fromPage==ROUTE_SEARCH_PAGE||fromPage==VOICE_OPENAPI||fromPage==DRIVER_CONNECTION){
-                CommonSearchNode node = pageHelper.routeController.selectNode(pageHelper.routeHelper, position, inputStartEnd,throughSelectIndex);
+                CommonSearchNode node = pageHelper.routeController.createRoutePoiSearchNode(pageHelper.routeHelper, position, inputStartEnd,throughSelectIndex);
 
 
                 if (fromOpenControl) {

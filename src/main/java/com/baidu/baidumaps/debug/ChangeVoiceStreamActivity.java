@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.baidumaps.voice.stream.VoiceStreamConfig;
 import com.baidu.baidunavis.control.NavVoiceStreamController;
 
 /**
@@ -67,7 +68,7 @@ public class ChangeVoiceStreamActivity extends Activity implements AdapterView.O
                         return AudioManager.STREAM_MUSIC;
                     }
                 });
-                VoiceStreamConfig.getInstance().saveStreamType(AudioManager.STREAM_MUSIC);
+                VoiceStreamConfig.getInstance().setStreamType(AudioManager.STREAM_MUSIC);
                 streamInfoView.setText("默认音频通道：" + AudioManager.STREAM_MUSIC);
             }
         });
@@ -106,7 +107,7 @@ public class ChangeVoiceStreamActivity extends Activity implements AdapterView.O
                 return mData;
             }
         });
-        VoiceStreamConfig.getInstance().saveStreamType(mData);
+        VoiceStreamConfig.getInstance().setStreamType(mData);
         streamInfoView.setText("选择的音频通道：" + mData);
 
         Toast.makeText(this, "您选择的音频通道：" + mData, Toast.LENGTH_LONG).show();

@@ -303,7 +303,7 @@ public class RouteResultDispatcher implements BMEventBus.OnEvent, Observer {
      * parse_error resource, an empty message shows no toast, and any other text is shown as given.
      */
     private void showErrorToast(String errorMessage) {
-        VoiceSessionManager.getInstance().finish();
+        VoiceSessionManager.getInstance().abort();
         if (errorMessage == null) {
             MToast.show(AppContext.getContext(), R.string.parse_error);
         } else if (!errorMessage.equals("")) {
@@ -343,11 +343,11 @@ public class RouteResultDispatcher implements BMEventBus.OnEvent, Observer {
             RouteState event = (RouteState) object;
             // Only type 8 is handled, and it unregisters at once, so a single event is consumed
             // per registration.
-            if (event.type == 8) {
+            if (event.routeType == 8) {
                 BMEventBus.getInstance().unregist(this);
                 // param is assigned inside the condition. The branch runs only on success with a
                 // non-null searchParam.
-                if (((RouteState) object).success && (param = event.searchParam) != null) {
+                if (((RouteState) object).doSearch && (param = event.searchParam) != null) {
                     Point startPoint = RouteHelper.getStartPoint();
                     Point endPoint = new Point(param.mEndNode.pt);
                     String keyword = param.mEndNode.keyword;

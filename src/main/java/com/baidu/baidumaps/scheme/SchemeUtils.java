@@ -11,6 +11,13 @@ import java.util.Map;
  */
 public class SchemeUtils {
 
+    /**
+     * The map mode a scheme link asks for (its "mode" parameter).
+     */
+    public enum MapMode {
+        NORMAL_MODE, CLEAN_MODE, MAP_MODE, BAIDU_MODE, NORMAL_MAP_MODE
+    }
+
     private SchemeUtils() {
     }
 

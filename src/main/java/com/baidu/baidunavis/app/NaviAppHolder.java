@@ -24,7 +24,7 @@ public class NaviAppHolder {
      */
     public boolean isActive = false;
 
-    private NaviAppHolder() {
+    protected NaviAppHolder() {
     }
 
     public static NaviAppHolder getInstance() {

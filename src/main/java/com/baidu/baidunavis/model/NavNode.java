@@ -19,8 +19,8 @@ public class NavNode {
     public float speed;
     public float direction;
     public double altitude;
-    public String netLocType;
-    public String networkLocType;
+    public int netLocType;
+    public int networkLocType;
     public String locationExtra;
 
     public NavNode() {

@@ -310,28 +310,28 @@ public final class Cars extends MessageMicro {
             public static final class Point extends MessageMicro {
                 private int cachedSize = -1;
                 private boolean hasX;
-                private double x_ = 0.0;
+                private int x_ = 0;
                 private boolean hasY;
-                private double y_ = 0.0;
+                private int y_ = 0;
 
                 public boolean hasX() { return hasX; }
-                public double getX() { return x_; }
-                public Point setX(double value) { hasX = true; x_ = value; return this; }
+                public int getX() { return x_; }
+                public Point setX(int value) { hasX = true; x_ = value; return this; }
                 public boolean hasY() { return hasY; }
-                public double getY() { return y_; }
-                public Point setY(double value) { hasY = true; y_ = value; return this; }
+                public int getY() { return y_; }
+                public Point setY(int value) { hasY = true; y_ = value; return this; }
 
                 @Override
                 public void writeTo(CodedOutputStreamMicro output) throws IOException {
-                    if (hasX) { output.writeDouble(1, x_); }
-                    if (hasY) { output.writeDouble(2, y_); }
+                    if (hasX) { output.writeInt32(1, x_); }
+                    if (hasY) { output.writeInt32(2, y_); }
                 }
 
                 @Override
                 public int getSerializedSize() {
                     int size = 0;
-                    if (hasX) { size += CodedOutputStreamMicro.computeDoubleSize(1, x_); }
-                    if (hasY) { size += CodedOutputStreamMicro.computeDoubleSize(2, y_); }
+                    if (hasX) { size += CodedOutputStreamMicro.computeInt32Size(1, x_); }
+                    if (hasY) { size += CodedOutputStreamMicro.computeInt32Size(2, y_); }
                     cachedSize = size;
                     return size;
                 }
@@ -348,13 +348,13 @@ public final class Cars extends MessageMicro {
                         switch (tag) {
                             case 0:
                                 return this;
-                            case 9: {
-                                double value = input.readDouble();
+                            case 8: {
+                                int value = input.readInt32();
                                 setX(value);
                                 break;
                             }
-                            case 17: {
-                                double value = input.readDouble();
+                            case 16: {
+                                int value = input.readInt32();
                                 setY(value);
                                 break;
                             }

@@ -103,6 +103,14 @@ public final class Inf extends MessageMicro {
         private String primaryUid_ = "";
         private boolean hasUid;
         private String uid_ = "";
+        private boolean hasTel;
+        private String tel_ = "";
+        private boolean hasStdTag;
+        private String stdTag_ = "";
+        private boolean hasStdTagId;
+        private String stdTagId_ = "";
+        private boolean hasCityId;
+        private int cityId_ = 0;
 
         public boolean hasAddr() { return hasAddr; }
         public String getAddr() { return addr_; }
@@ -137,6 +145,18 @@ public final class Inf extends MessageMicro {
         public boolean hasUid() { return hasUid; }
         public String getUid() { return uid_; }
         public Content setUid(String value) { hasUid = true; uid_ = value; return this; }
+        public boolean hasTel() { return hasTel; }
+        public String getTel() { return tel_; }
+        public Content setTel(String value) { hasTel = true; tel_ = value; return this; }
+        public boolean hasStdTag() { return hasStdTag; }
+        public String getStdTag() { return stdTag_; }
+        public Content setStdTag(String value) { hasStdTag = true; stdTag_ = value; return this; }
+        public boolean hasStdTagId() { return hasStdTagId; }
+        public String getStdTagId() { return stdTagId_; }
+        public Content setStdTagId(String value) { hasStdTagId = true; stdTagId_ = value; return this; }
+        public boolean hasCityId() { return hasCityId; }
+        public int getCityId() { return cityId_; }
+        public Content setCityId(int value) { hasCityId = true; cityId_ = value; return this; }
 
         @Override
         public void writeTo(CodedOutputStreamMicro output) throws IOException {
@@ -151,6 +171,10 @@ public final class Inf extends MessageMicro {
             if (hasPoiTypeText) { output.writeString(9, poiTypeText_); }
             if (hasPrimaryUid) { output.writeString(10, primaryUid_); }
             if (hasUid) { output.writeString(11, uid_); }
+            if (hasTel) { output.writeString(12, tel_); }
+            if (hasStdTag) { output.writeString(13, stdTag_); }
+            if (hasStdTagId) { output.writeString(14, stdTagId_); }
+            if (hasCityId) { output.writeInt32(15, cityId_); }
         }
 
         @Override
@@ -167,6 +191,10 @@ public final class Inf extends MessageMicro {
             if (hasPoiTypeText) { size += CodedOutputStreamMicro.computeStringSize(9, poiTypeText_); }
             if (hasPrimaryUid) { size += CodedOutputStreamMicro.computeStringSize(10, primaryUid_); }
             if (hasUid) { size += CodedOutputStreamMicro.computeStringSize(11, uid_); }
+            if (hasTel) { size += CodedOutputStreamMicro.computeStringSize(12, tel_); }
+            if (hasStdTag) { size += CodedOutputStreamMicro.computeStringSize(13, stdTag_); }
+            if (hasStdTagId) { size += CodedOutputStreamMicro.computeStringSize(14, stdTagId_); }
+            if (hasCityId) { size += CodedOutputStreamMicro.computeInt32Size(15, cityId_); }
             cachedSize = size;
             return size;
         }
@@ -237,6 +265,26 @@ public final class Inf extends MessageMicro {
                     case 90: {
                         String value = input.readString();
                         setUid(value);
+                        break;
+                    }
+                    case 98: {
+                        String value = input.readString();
+                        setTel(value);
+                        break;
+                    }
+                    case 106: {
+                        String value = input.readString();
+                        setStdTag(value);
+                        break;
+                    }
+                    case 114: {
+                        String value = input.readString();
+                        setStdTagId(value);
+                        break;
+                    }
+                    case 120: {
+                        int value = input.readInt32();
+                        setCityId(value);
                         break;
                     }
                     default:
@@ -324,6 +372,16 @@ public final class Inf extends MessageMicro {
                 private String recReason_ = "";
                 private boolean hasTag;
                 private String tag_ = "";
+                private boolean hasImage;
+                private String image_ = "";
+                private boolean hasPrice;
+                private String price_ = "";
+                private boolean hasCommentNum;
+                private String commentNum_ = "";
+                private boolean hasNewCatalogId;
+                private String newCatalogId_ = "";
+                private boolean hasServiceTag;
+                private String serviceTag_ = "";
 
                 public boolean hasBookInfo() { return hasBookInfo; }
                 public Inf.Content.Ext.DetailInfo.BookInfo getBookInfo() { return bookInfo_; }
@@ -351,6 +409,21 @@ public final class Inf extends MessageMicro {
                 public boolean hasTag() { return hasTag; }
                 public String getTag() { return tag_; }
                 public DetailInfo setTag(String value) { hasTag = true; tag_ = value; return this; }
+                public boolean hasImage() { return hasImage; }
+                public String getImage() { return image_; }
+                public DetailInfo setImage(String value) { hasImage = true; image_ = value; return this; }
+                public boolean hasPrice() { return hasPrice; }
+                public String getPrice() { return price_; }
+                public DetailInfo setPrice(String value) { hasPrice = true; price_ = value; return this; }
+                public boolean hasCommentNum() { return hasCommentNum; }
+                public String getCommentNum() { return commentNum_; }
+                public DetailInfo setCommentNum(String value) { hasCommentNum = true; commentNum_ = value; return this; }
+                public boolean hasNewCatalogId() { return hasNewCatalogId; }
+                public String getNewCatalogId() { return newCatalogId_; }
+                public DetailInfo setNewCatalogId(String value) { hasNewCatalogId = true; newCatalogId_ = value; return this; }
+                public boolean hasServiceTag() { return hasServiceTag; }
+                public String getServiceTag() { return serviceTag_; }
+                public DetailInfo setServiceTag(String value) { hasServiceTag = true; serviceTag_ = value; return this; }
 
                 @Override
                 public void writeTo(CodedOutputStreamMicro output) throws IOException {
@@ -361,6 +434,11 @@ public final class Inf extends MessageMicro {
                     if (hasPriceText) { output.writeString(5, priceText_); }
                     if (hasRecReason) { output.writeString(6, recReason_); }
                     if (hasTag) { output.writeString(7, tag_); }
+                    if (hasImage) { output.writeString(8, image_); }
+                    if (hasPrice) { output.writeString(9, price_); }
+                    if (hasCommentNum) { output.writeString(10, commentNum_); }
+                    if (hasNewCatalogId) { output.writeString(11, newCatalogId_); }
+                    if (hasServiceTag) { output.writeString(12, serviceTag_); }
                 }
 
                 @Override
@@ -373,6 +451,11 @@ public final class Inf extends MessageMicro {
                     if (hasPriceText) { size += CodedOutputStreamMicro.computeStringSize(5, priceText_); }
                     if (hasRecReason) { size += CodedOutputStreamMicro.computeStringSize(6, recReason_); }
                     if (hasTag) { size += CodedOutputStreamMicro.computeStringSize(7, tag_); }
+                    if (hasImage) { size += CodedOutputStreamMicro.computeStringSize(8, image_); }
+                    if (hasPrice) { size += CodedOutputStreamMicro.computeStringSize(9, price_); }
+                    if (hasCommentNum) { size += CodedOutputStreamMicro.computeStringSize(10, commentNum_); }
+                    if (hasNewCatalogId) { size += CodedOutputStreamMicro.computeStringSize(11, newCatalogId_); }
+                    if (hasServiceTag) { size += CodedOutputStreamMicro.computeStringSize(12, serviceTag_); }
                     cachedSize = size;
                     return size;
                 }
@@ -423,6 +506,31 @@ public final class Inf extends MessageMicro {
                             case 58: {
                                 String value = input.readString();
                                 setTag(value);
+                                break;
+                            }
+                            case 66: {
+                                String value = input.readString();
+                                setImage(value);
+                                break;
+                            }
+                            case 74: {
+                                String value = input.readString();
+                                setPrice(value);
+                                break;
+                            }
+                            case 82: {
+                                String value = input.readString();
+                                setCommentNum(value);
+                                break;
+                            }
+                            case 90: {
+                                String value = input.readString();
+                                setNewCatalogId(value);
+                                break;
+                            }
+                            case 98: {
+                                String value = input.readString();
+                                setServiceTag(value);
                                 break;
                             }
                             default:

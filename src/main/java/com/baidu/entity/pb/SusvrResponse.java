@@ -90,6 +90,9 @@ public final class SusvrResponse extends MessageMicro {
         private String poiName_ = "";
         private boolean hasSubTitle;
         private String subTitle_ = "";
+        private List<SusvrResponse.PoiElement.SubPoi> subPoi_ = Collections.emptyList();
+        private boolean hasUid;
+        private String uid_ = "";
 
         public boolean hasDistance() { return hasDistance; }
         public String getDistance() { return distance_; }
@@ -100,12 +103,25 @@ public final class SusvrResponse extends MessageMicro {
         public boolean hasSubTitle() { return hasSubTitle; }
         public String getSubTitle() { return subTitle_; }
         public PoiElement setSubTitle(String value) { hasSubTitle = true; subTitle_ = value; return this; }
+        public List<SusvrResponse.PoiElement.SubPoi> getSubPoiList() { return subPoi_; }
+        public int getSubPoiCount() { return subPoi_.size(); }
+        public SusvrResponse.PoiElement.SubPoi getSubPoi(int index) { return subPoi_.get(index); }
+        public PoiElement addSubPoi(SusvrResponse.PoiElement.SubPoi value) {
+            if (subPoi_.isEmpty()) { subPoi_ = new ArrayList<SusvrResponse.PoiElement.SubPoi>(); }
+            subPoi_.add(value);
+            return this;
+        }
+        public boolean hasUid() { return hasUid; }
+        public String getUid() { return uid_; }
+        public PoiElement setUid(String value) { hasUid = true; uid_ = value; return this; }
 
         @Override
         public void writeTo(CodedOutputStreamMicro output) throws IOException {
             if (hasDistance) { output.writeString(1, distance_); }
             if (hasPoiName) { output.writeString(2, poiName_); }
             if (hasSubTitle) { output.writeString(3, subTitle_); }
+            for (SusvrResponse.PoiElement.SubPoi v : subPoi_) { output.writeMessage(4, v); }
+            if (hasUid) { output.writeString(5, uid_); }
         }
 
         @Override
@@ -114,6 +130,8 @@ public final class SusvrResponse extends MessageMicro {
             if (hasDistance) { size += CodedOutputStreamMicro.computeStringSize(1, distance_); }
             if (hasPoiName) { size += CodedOutputStreamMicro.computeStringSize(2, poiName_); }
             if (hasSubTitle) { size += CodedOutputStreamMicro.computeStringSize(3, subTitle_); }
+            for (SusvrResponse.PoiElement.SubPoi v : subPoi_) { size += CodedOutputStreamMicro.computeMessageSize(4, v); }
+            if (hasUid) { size += CodedOutputStreamMicro.computeStringSize(5, uid_); }
             cachedSize = size;
             return size;
         }
@@ -143,6 +161,17 @@ public final class SusvrResponse extends MessageMicro {
                     case 26: {
                         String value = input.readString();
                         setSubTitle(value);
+                        break;
+                    }
+                    case 34: {
+                        SusvrResponse.PoiElement.SubPoi value = new SusvrResponse.PoiElement.SubPoi();
+                        input.readMessage(value);
+                        addSubPoi(value);
+                        break;
+                    }
+                    case 42: {
+                        String value = input.readString();
+                        setUid(value);
                         break;
                     }
                     default:

@@ -5,7 +5,7 @@ import com.baidu.mapframework.nirvana.module.Module;
 /**
  * App-wide lifecycle: startup once the async init is done, foreground, background and exit.
  */
-public interface AppLifecycleCallbacks {
+public interface AppLifecycleCallbacks extends ForegroundCallbacks {
 
     Module getModule();
 

@@ -40,6 +40,21 @@ public class AutoNotifySender {
         sendNotify(AutoNotifyConstants.ROUTE_INFO_ACTION, AutoNotifyConstants.RouteKeys.routeCount, content);
     }
 
+    /** The route page opened: route start (as the route page calls it). */
+    public void start() {
+        sendRouteStart();
+    }
+
+    /** The route page closed: route end (as the route page calls it). */
+    public void stop() {
+        sendRouteEnd();
+    }
+
+    /** The route count (as the route tab bar calls it). */
+    public void send(String routeCount) {
+        sendRouteCount(routeCount);
+    }
+
     /** 导航相关信息推送 */
     /**
      * 1、开始导航，（intent的method的值为NAVI_START）<br>

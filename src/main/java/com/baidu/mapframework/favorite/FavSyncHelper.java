@@ -532,7 +532,7 @@ public class FavSyncHelper {
             LogUtil2.debug("Consuela","delTagCids.size="+delTagCids.size());
 
             // Counts only server-origin adds and all tag adds.
-            FavStatistics.logSyncCounts(addServerObjs.size(),addServerObjsR.size(),addLocalObjsTags.size());
+            FavStatistics.logParseSyncData(addServerObjs.size(),addServerObjsR.size(),addLocalObjsTags.size());
         }
     }
 

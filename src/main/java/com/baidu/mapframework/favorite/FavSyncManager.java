@@ -241,7 +241,7 @@ public class FavSyncManager implements BMEventBus.OnEvent{
 			JSONObject jsonObj = null;
 			HashMap<String, Integer> cidsMap = new HashMap<String, Integer>();
 			try {
-				jsonObj = FavSyncHelper.buildSyncDataJson(data, cidsMap);
+				jsonObj = FavSyncHelper.buildSyncJson(data, cidsMap);
 			} catch (JSONException e) {
 				return false;
 			}
@@ -250,11 +250,11 @@ public class FavSyncManager implements BMEventBus.OnEvent{
 				String tag = jsonObj.toString();
 				LogUtil2.info("tag", "jsonObj="+tag);
 				// push data to sync
-				boolean ret = syncEngine.syncDataToServer(jsonObj);
+				boolean ret = syncEngine.syncData(jsonObj);
 				// Local sync state is updated only when the engine accepted the push and there are
 				// cids to mark.
 				if (ret && !cidsMap.isEmpty()) {
-					FavSyncHelper.updateSyncState(FavDataService.ActionType.ACTION_UPDATE_SYNC_STATE_BY_CID.toString(), cidsMap, 987136, cacheKey);
+					FavSyncHelper.startFavService(FavDataService.ActionType.ACTION_UPDATE_SYNC_STATE_BY_CID.toString(), cidsMap, 987136, cacheKey);
 				}
 				FavStatistics.logSyncToServer(data, ret);
 			}
@@ -280,9 +280,9 @@ public class FavSyncManager implements BMEventBus.OnEvent{
 				String tag = jsonObj.toString();
 				LogUtil2.info("tag", "jsonObj="+tag);
 				// push data to sync
-				boolean ret = syncEngine.syncDataToServer(jsonObj);
+				boolean ret = syncEngine.syncData(jsonObj);
 				if (ret && !cidsMap.isEmpty()) {
-					FavSyncHelper.updateSyncState(FavDataService.ActionType.ACTION_UPDATE_GROUP_SYNC_STATE_BY_TID.toString(), cidsMap, 987136, 30);
+					FavSyncHelper.startFavService(FavDataService.ActionType.ACTION_UPDATE_GROUP_SYNC_STATE_BY_TID.toString(), cidsMap, 987136, 30);
 				}
 			}
 			if (AccountManager.getInstance().isLoggedIn()) {
@@ -389,13 +389,13 @@ public class FavSyncManager implements BMEventBus.OnEvent{
 			int token = -1;
 			if (!bundle.isEmpty()) {
 				 // The cast keeps only the low 32 bits of the time, so the token may be negative.
-				 // When the bundle is empty the token stays -1, and requestSyncState still runs.
+				 // When the bundle is empty the token stays -1, and checkStatusInDB still runs.
 				 token = (int)System.currentTimeMillis();
 				 bundles.put(token, bundle);
 			}
-            FavSyncHelper.requestSyncState(bundle, token);
+            FavSyncHelper.checkStatusInDB(bundle, token);
 		} else {
-			FavSyncHelper.notifySyncDataEmpty();
+			FavSyncHelper.sendFinish();
 		}
 	}
 

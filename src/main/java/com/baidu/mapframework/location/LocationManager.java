@@ -3,6 +3,7 @@ package com.baidu.mapframework.location;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.net.ConnectivityManager;
@@ -140,6 +141,9 @@ public class LocationManager {
     private volatile boolean listening;
     private boolean firstPosted;
     private long lastGpsTime;
+    /** Satellites used in the last GPS fix, as the GNSS status reports them. */
+    private volatile int satellitesInFix;
+    private GnssStatus.Callback gnssCallback;
 
     private final LocationListener systemListener = new LocationListener() {
         @Override
@@ -230,8 +234,33 @@ public class LocationManager {
                 LogUtil2.e(TAG, "provider " + provider + " failed: " + e.getMessage());
             }
         }
+        if (listening && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            registerGnssStatus();
+        }
         if (last != null && curLocation == null) {
             onSystemLocation(last);
+        }
+    }
+
+    private void registerGnssStatus() {
+        if (gnssCallback == null) {
+            gnssCallback = new GnssStatus.Callback() {
+                @Override
+                public void onSatelliteStatusChanged(GnssStatus status) {
+                    int used = 0;
+                    for (int i = 0; i < status.getSatelliteCount(); i++) {
+                        if (status.usedInFix(i)) {
+                            used++;
+                        }
+                    }
+                    satellitesInFix = used;
+                }
+            };
+        }
+        try {
+            systemManager.registerGnssStatusCallback(gnssCallback, mainHandler);
+        } catch (SecurityException e) {
+            LogUtil2.e(TAG, "no GNSS status: " + e.getMessage());
         }
     }
 
@@ -264,6 +293,9 @@ public class LocationManager {
         if (systemManager != null) {
             try {
                 systemManager.removeUpdates(systemListener);
+                if (gnssCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    systemManager.unregisterGnssStatusCallback(gnssCallback);
+                }
             } catch (RuntimeException e) {
                 LogUtil2.e(TAG, "removeUpdates failed: " + e.getMessage());
             }
@@ -317,8 +349,10 @@ public class LocationManager {
         boolean gps = android.location.LocationManager.GPS_PROVIDER.equals(location.getProvider());
         data.type = gps ? TYPE_GPS : TYPE_NETWORK;
         Bundle extras = location.getExtras();
-        if (extras != null) {
+        if (extras != null && extras.containsKey("satellites")) {
             data.satellitesNum = extras.getInt("satellites", 0);
+        } else if (gps) {
+            data.satellitesNum = satellitesInFix;
         }
         setLocData(data);
     }

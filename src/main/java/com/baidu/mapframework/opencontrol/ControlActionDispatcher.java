@@ -305,7 +305,8 @@ public class ControlActionDispatcher {
     }
 
     /**
-     * Locking runs async but forces the map to the foreground. The isNavigating query below does not.
+     * Locking runs async but forces the map to the foreground. The isNavigating query below does
+     * not.
      */
     public void lockMap(ResultCallback<Void> callback) {
         JobConfig config = new JobConfig(
@@ -360,7 +361,7 @@ public class ControlActionDispatcher {
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getRequestHandler().setMapOverlay(enabled);
+                context.getRequestHandler().setMapMode(enabled);
                 return null;
             }
         }, config);
@@ -377,7 +378,7 @@ public class ControlActionDispatcher {
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getRequestHandler().setMapMode(!is2d);
+                context.getRequestHandler().setMapOverlay(is2d);
                 return null;
             }
         }, config);
@@ -522,8 +523,8 @@ public class ControlActionDispatcher {
     }
 
     /**
-     * The string getters up to getNaviDesCoordinate run async with default foreground handling. Each hands
-     * the provider's return value to the callback unchanged.
+     * The string getters up to getNaviDesCoordinate run async with default foreground handling.
+     * Each hands the provider's return value to the callback unchanged.
      */
     public void getNaviDesName(ResultCallback<String> callback) {
         JobConfig config = new JobConfig(
@@ -595,8 +596,8 @@ public class ControlActionDispatcher {
     }
 
     /**
-     * The three navigation getters below run on the main thread, unlike the other string getters, which are
-     * async.
+     * The three navigation getters below run on the main thread, unlike the other string
+     * getters, which are async.
      */
     public void getAheadRoadName(ResultCallback<String> callback) {
         JobConfig config = new JobConfig(

@@ -5,6 +5,8 @@ import com.baidu.mapframework.opencontrol.defaults.UnsupportedException;
 
 /**
  * @Description: map control dispatched to here <br>
+ * Open-control requests that reach it: switchTraffic (setMapMode: traffic on or off, as the route
+ * map layout answers it), switchTo2D (setMapOverlay: true for the 2D map), zoomIn and zoomOut.
  */
 public interface MapHandler {
 

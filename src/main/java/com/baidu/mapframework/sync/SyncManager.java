@@ -60,7 +60,7 @@ public class SyncManager extends com.baidu.platform.comapi.sync.SyncManager impl
         try {
             if (AccountManager.getInstance().isLoggedIn()) {
                 jsonObj.put("bduid", AccountManager.getInstance().getDisplayName());
-                jsonObj.put("bduss", AccountManager.getInstance().getUid());
+                jsonObj.put("bduss", AccountManager.getInstance().getBduss());
                 ret = super.setUserInfo(jsonObj);
             } else {
                 jsonObj.put("bduid", "");

@@ -8,6 +8,7 @@ import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.network.asynchttp.NirvanaJsonHttpResponseHandler;
 import com.baidu.mapframework.nirvana.runtime.http.HttpProxy;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
+import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.newsearch.EngineParams;
 import com.baidu.platform.comapi.newsearch.UrlProviderFactory;
 import com.baidu.platform.comapi.util.LogUtil2;
@@ -206,10 +207,10 @@ public class SyncRequester {
         };
         if (method.equals(EngineParams.HttpMethod.GET)) {
             HttpProxy.getDefault().create(BMUgcRequest.class).usyncGetRequest(syncParamBuilder
-                    .url, !NetworkUtil.isWifiConnected(), params, httpResponseHandler);
+                    .url, !NetworkUtil.isWifiConnected(AppContext.getContext()), params, httpResponseHandler);
         } else {
             HttpProxy.getDefault().create(BMUgcRequest.class).usyncPostRequest(syncParamBuilder
-                    .url, !NetworkUtil.isWifiConnected(), params, httpResponseHandler);
+                    .url, !NetworkUtil.isWifiConnected(AppContext.getContext()), params, httpResponseHandler);
         }
     }
 

@@ -365,14 +365,14 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
     private void initViews() {
-        titleBar = (RelativeLayout) rootView.findViewById(com.baidu.mapframework.R.id.title_bar);
+        titleBar = (RelativeLayout) rootView.findViewById(R.id.title_bar);
         backButton = (Button) rootView.findViewById(R.id.bt_web_back);
         backButton.setOnClickListener(this);
         closeButton = (ImageView) rootView.findViewById(R.id.btn_close);
 
         networkErrorLayout = (LinearLayout) rootView.findViewById(R.id.rl_network_error);
 
-        TextView mRightBtn = (TextView) rootView.findViewById(com.baidu.mapframework.R.id.title_btn_right);
+        TextView mRightBtn = (TextView) rootView.findViewById(R.id.title_btn_right);
 
         closeButton.setOnClickListener(this);
         if (!hideSharePanel) {  // 显示分享面板
@@ -438,8 +438,8 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
         loadingText = (TextView) rootView.findViewById(R.id.Text_webshell_loading);
         loadErrorImage = (ImageView) rootView.findViewById(R.id.ImageView_webshell_loaderr);
         networkErrorLayout.setOnClickListener(this);
-        rootView.findViewById(com.baidu.mapframework.R.id.title_btn_left).setOnClickListener(this);
-        titleText = (TextView) rootView.findViewById(com.baidu.mapframework.R.id.title);
+        rootView.findViewById(R.id.title_btn_left).setOnClickListener(this);
+        titleText = (TextView) rootView.findViewById(R.id.title);
 
         extraLayout = rootView.findViewById(R.id.extra_layout);
         bgcPointImage = (ImageView) rootView.findViewById(R.id.bgc_point);
@@ -777,7 +777,7 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
                 Uri uri = Uri.parse(url);
                 String enable = uri.getQueryParameter("enable");
                 TextView mRightBtn = (TextView) rootView.findViewById(
-                        com.baidu.mapframework.R.id.title_btn_right);
+                        R.id.title_btn_right);
                 if ("1".equals(enable) && !AccountManager.isExclusionA(BaiduMapApplication.getInstance())) {
                     mRightBtn.setText("分享");
                     mRightBtn.setVisibility(View.VISIBLE);
@@ -987,7 +987,7 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
                 builder.create().show();
                 break;
             case R.id.bt_web_back:
-            case com.baidu.mapframework.R.id.title_btn_left:
+            case R.id.title_btn_left:
                 if (!allowWebViewBack) {
                     exitShell();
                     ActionStatistics.getInstance().sendParams("webtemplate_close");
@@ -1003,7 +1003,7 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
             case R.id.rl_network_error:
                 reloadPage();
                 break;
-            case com.baidu.mapframework.R.id.title_btn_right:
+            case R.id.title_btn_right:
                 if (titleText != null && !TextUtils.isEmpty(titleText.getText())) {
                     titleText.getText().toString();
                 }

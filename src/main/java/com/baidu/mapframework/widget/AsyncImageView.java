@@ -25,6 +25,7 @@ public class AsyncImageView extends ImageView {
     }
 
     private int placeHolderResId;
+    private boolean compressed = true;
 
     public AsyncImageView(Context context) {
         super(context);
@@ -36,6 +37,11 @@ public class AsyncImageView extends ImageView {
 
     public AsyncImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** False loads the image at its full size instead of fitting it to the view. */
+    public void setCompressed(boolean compressed) {
+        this.compressed = compressed;
     }
 
     public void setPlaceHolderImage(int resId) {
@@ -68,6 +74,9 @@ public class AsyncImageView extends ImageView {
         DrawableRequestBuilder<String> request = Glide.with(getContext()).load(url);
         if (placeHolderResId != 0) {
             request = request.placeholder(placeHolderResId).error(placeHolderResId);
+        }
+        if (!compressed) {
+            request = request.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         }
         if (listener != null) {
             request = request.listener(new RequestListener<String, GlideDrawable>() {

@@ -12,9 +12,31 @@ public class AsrManager {
         return sInstance;
     }
 
+    public boolean isArcing() {
+        return false;
+    }
+
+    public boolean isAsrActive() {
+        return false;
+    }
+
+    public boolean isBusy() {
+        return false;
+    }
+
+    public boolean isRunning() {
+        return false;
+    }
+
     public void onResume() {
     }
 
     public void sendResponse(RouteInfo arg0) {
+    }
+
+    public void stop() {
+    }
+
+    public void stopListening() {
     }
 }

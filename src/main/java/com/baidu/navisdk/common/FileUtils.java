@@ -1,6 +1,30 @@
 package com.baidu.navisdk.common;
 
+import java.io.File;
+
+/**
+ * 文件操作
+ */
 public class FileUtils {
-    public static void deleteFile(String arg0) {
+
+    /**
+     * 删除文件或整个目录
+     */
+    public static void deleteFile(String path) {
+        if (path != null) {
+            delete(new File(path));
+        }
+    }
+
+    private static void delete(File file) {
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    delete(child);
+                }
+            }
+        }
+        file.delete();
     }
 }

@@ -1,51 +1,27 @@
 package com.baidu.navisdk.common;
 
 import android.app.Activity;
-import android.view.Window;
-
 import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
+import com.baidu.navisdk.framework.AppContextHolder;
+
+/**
+ * 屏幕尺寸与 dp/px 换算（按当前显示参数）。
+ */
 public class ScreenUtils2 {
-    public void applyWindowStyle(Window arg0, boolean arg1) {
-    }
 
-    public int dip2px(int arg0) {
-        return 0;
-    }
-
-    public static int dip2px(float arg0, Context arg1) {
-        return 0;
-    }
-
-    public double dp(int arg0) {
-        return 0d;
-    }
-
-    public int dpToPx(int arg0) {
-        return 0;
-    }
-
-    public Object getDefaultMapLevel() {
-        return null;
-    }
-
-    public Object getDensity() {
-        return null;
-    }
-
-    public Object getFullHeightPixels() {
-        return null;
-    }
-
-    public Object getFullScreenHeight() {
-        return null;
-    }
-
-    public int getHeightPixels() {
-        return 0;
-    }
+    /** 设计稿的基准宽度（dp），scale 按当前宽度缩放 */
+    private static final int DESIGN_WIDTH_DP = 360;
 
     private static ScreenUtils2 sInstance;
+
+    private ScreenUtils2() {
+    }
 
     public static synchronized ScreenUtils2 getInstance() {
         if (sInstance == null) {
@@ -54,46 +30,106 @@ public class ScreenUtils2 {
         return sInstance;
     }
 
-    public int getScaledSize(int arg0) {
-        return 0;
+    private static DisplayMetrics metrics() {
+        Context context = AppContextHolder.getInstance().getContext();
+        return context != null ? context.getResources().getDisplayMetrics() : Resources.getSystem().getDisplayMetrics();
     }
 
-    public int getScreenHeight() {
-        return 0;
+    public void init(Activity activity) {
+        if (activity != null) {
+            AppContextHolder.getInstance().setContext(activity.getApplicationContext());
+        }
     }
 
-    public int getScreenWidth() {
-        return 0;
+    public float getDensity() {
+        return metrics().density;
     }
 
-    public int getSidePadding() {
-        return 0;
+    public int dip2px(int dip) {
+        return (int) (dip * getDensity() + 0.5f);
     }
 
-    public int getStatusBarHeight() {
-        return 0;
+    public static int dip2px(float dip, Context context) {
+        float density = context != null ? context.getResources().getDisplayMetrics().density : metrics().density;
+        return (int) (dip * density + 0.5f);
     }
 
-    public Object getStatusBarHeight(Context arg0) {
-        return null;
+    public int dp(int dip) {
+        return dip2px(dip);
+    }
+
+    public int toPx(int dip) {
+        return dip2px(dip);
+    }
+
+    /**
+     * 按屏幕宽度相对设计宽度缩放一个像素值
+     */
+    public int scale(int px) {
+        DisplayMetrics dm = metrics();
+        int widthDp = (int) (Math.min(dm.widthPixels, dm.heightPixels) / dm.density);
+        return widthDp <= 0 ? px : px * widthDp / DESIGN_WIDTH_DP;
     }
 
     public int getWidthPixels() {
-        return 0;
+        return metrics().widthPixels;
     }
 
-    public void init(Activity arg0) {
+    public int getHeightPixels() {
+        return metrics().heightPixels;
+    }
+
+    public int getScreenWidth() {
+        return getWidthPixels();
+    }
+
+    public int getScreenHeight() {
+        return getHeightPixels();
+    }
+
+    public int getFullHeightPixels() {
+        return getHeightPixels();
+    }
+
+    public int getFullScreenHeight() {
+        return getHeightPixels();
+    }
+
+    public int getStatusBarHeight() {
+        Resources res = AppContextHolder.getInstance().getContext().getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : dip2px(24);
+    }
+
+    public int getSidePadding() {
+        return dip2px(12);
     }
 
     public boolean isNavigationBarShown() {
         return false;
     }
 
-    public int scale(int arg0) {
-        return 0;
+    public void setNavigationBarVisible(Window window, boolean visible) {
+        if (window == null) {
+            return;
+        }
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        flags = visible ? flags & ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : flags | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        decor.setSystemUiVisibility(flags);
     }
 
-    public int toPx(int arg0) {
-        return 0;
+    /**
+     * 全屏或退出全屏
+     */
+    public void applyWindowStyle(Window window, boolean fullScreen) {
+        if (window == null) {
+            return;
+        }
+        if (fullScreen) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 }

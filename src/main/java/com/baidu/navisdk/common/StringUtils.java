@@ -1,25 +1,66 @@
 package com.baidu.navisdk.common;
 
+/**
+ * 导航文本工具：判空、距离与速度的显示文本。
+ */
 public class StringUtils {
-    public static Object Language;
 
-    public static String formatDistance(int arg0) {
-        return null;
+    public enum Language {
+        ZH, EN
     }
 
-    public static String formatDistance(int arg0, StringBuffer arg1) {
-        return null;
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
     }
 
-    public static Object formatSpeed(int arg0) {
-        return null;
+    public static boolean isNotEmpty(String str) {
+        return !isEmpty(str);
     }
 
-    public static CharSequence isEmpty(String arg0) {
-        return null;
+    /**
+     * 距离文本，如 850米、1.2公里、35公里
+     */
+    public static String formatDistance(int meters) {
+        return formatDistance(meters, Language.ZH);
     }
 
-    public static boolean isNotEmpty(String arg0) {
-        return false;
+    public static String formatDistance(int meters, Language lang) {
+        boolean zh = lang != Language.EN;
+        if (meters < 1000) {
+            return Math.max(0, meters) + (zh ? "米" : "m");
+        }
+        String km;
+        if (meters < 10000) {
+            int tenth = Math.round(meters / 100f);
+            km = tenth % 10 == 0 ? String.valueOf(tenth / 10) : (tenth / 10) + "." + (tenth % 10);
+        } else {
+            km = String.valueOf(Math.round(meters / 1000f));
+        }
+        return km + (zh ? "公里" : "km");
+    }
+
+    public static void formatDistance(int meters, StringBuffer out) {
+        if (out != null) {
+            out.append(formatDistance(meters));
+        }
+    }
+
+    public static void formatDistance(int meters, StringBuilder out) {
+        if (out != null) {
+            out.append(formatDistance(meters));
+        }
+    }
+
+    public static void formatDistance(int meters, Language lang, StringBuffer out) {
+        if (out != null) {
+            out.append(formatDistance(meters, lang));
+        }
+    }
+
+    /**
+     * 速度文本（公里/小时）
+     */
+    public static String formatSpeed(int kmh) {
+        return Math.max(0, kmh) + "公里/小时";
     }
 }

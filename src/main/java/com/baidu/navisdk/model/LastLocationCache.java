@@ -13,6 +13,6 @@ public class LastLocationCache {
     }
 
     public LocationData getLastLocation() {
-        return null;
+        return com.baidu.navisdk.util.location.LocationDataCenter.getInstance().getLastLocation();
     }
 }

@@ -1,53 +1,27 @@
 package com.baidu.navisdk.version;
 
 import android.content.Context;
-import com.baidu.navisdk.util.stat.userop.UserOperation;
 
+import com.baidu.navisdk.common.NavLogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 导航统计事件：事件号与最多三个参数。事件只记在内存（最多 MAX_EVENTS 条），不上传。
+ */
 public class StatisticsManager {
-    public void add(String arg0, String arg1, Object arg2, Object arg3) {
-    }
 
-    public void addAction(String arg0) {
-    }
+    private static final String TAG = "StatisticsManager";
 
-    public void addActionWithParams(String arg0, String arg1, String arg2, String arg3) {
-    }
-
-    public void addEvent(String arg0) {
-    }
-
-    public void addEvent(String arg0, String arg1, String arg2, String arg3) {
-    }
-
-    public void addEventWithArgs(String arg0, String arg1, Object arg2, String arg3) {
-    }
-
-    public void addEventWithParams(String arg0, Object arg1, String arg2, Object arg3) {
-    }
-
-    public void addEventWithValues(String arg0, String arg1, Object arg2, Object arg3) {
-    }
-
-    public void addOpLog(String arg0, String arg1, Object arg2, Object arg3) {
-    }
-
-    public void addOperation(String arg0) {
-    }
-
-    public void addOperation(String arg0, String arg1, Object arg2, String arg3) {
-    }
-
-    public void addSimpleEvent(String arg0) {
-    }
-
-    public void addStat(String arg0, String arg1, Object arg2, Object arg3) {
-    }
-
-    public Object addStatistics(String arg0, String arg1, String arg2, Object arg3) {
-        return null;
-    }
+    private static final int MAX_EVENTS = 200;
 
     private static StatisticsManager sInstance;
+
+    private final List<String[]> events = new ArrayList<String[]>();
+
+    private StatisticsManager() {
+    }
 
     public static synchronized StatisticsManager getInstance() {
         if (sInstance == null) {
@@ -56,49 +30,36 @@ public class StatisticsManager {
         return sInstance;
     }
 
-    public boolean hasEvent(String arg0) {
+    public void onEvent(String eventId) {
+        onEvent(eventId, null, null, null);
+    }
+
+    public void onEvent(Context context, String eventId, String label) {
+        onEvent(eventId, label, null, null);
+    }
+
+    public synchronized void onEvent(String eventId, String param1, String param2, String param3) {
+        if (eventId == null) {
+            return;
+        }
+        events.add(new String[]{eventId, param1, param2, param3});
+        while (events.size() > MAX_EVENTS) {
+            events.remove(0);
+        }
+        if (NavLogUtils.debugEnabled) {
+            NavLogUtils.logDebug(TAG, "onEvent " + eventId + " " + param1 + " " + param2 + " " + param3);
+        }
+    }
+
+    /**
+     * 本次运行中记录过该事件
+     */
+    public synchronized boolean hasEvent(String eventId) {
+        for (String[] e : events) {
+            if (e[0].equals(eventId)) {
+                return true;
+            }
+        }
         return false;
-    }
-
-    public void logEvent(String arg0) {
-    }
-
-    public void logEvent(String arg0, String arg1, Object arg2, Object arg3) {
-    }
-
-    public void onEvent(String arg0) {
-    }
-
-    public void onEvent(Context arg0, String arg1, String arg2) {
-    }
-
-    public void onEvent(String arg0, String arg1, String arg2, Object arg3) {
-    }
-
-    public void onEventWithArgs(String arg0, String arg1, Object arg2, Object arg3) {
-    }
-
-    public void record(String arg0) {
-    }
-
-    public void record(String arg0, String arg1, Object arg2, Object arg3) {
-    }
-
-    public void recordEvent(String arg0) {
-    }
-
-    public void recordEvent(String arg0, String arg1, Object arg2, Object arg3) {
-    }
-
-    public void report(UserOperation arg0) {
-    }
-
-    public void report(String arg0, String arg1, String arg2, Object arg3) {
-    }
-
-    public void sendEvent(String arg0) {
-    }
-
-    public void sendStat(String arg0, String arg1, Object arg2, Object arg3) {
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for the navigation engine's along-route POI search (a JNI call into the engine and
  * its POI data). It searches a small built-in POI table: a POI matches when its category (or
  * brand) equals the keyword, and it is taken when it lies within the radius of the route's
- * polyline; results come ordered by their position along the route.
+ * polyline; results come ordered by their position along the route. nearest() is the engine's
+ * reverse lookup of the POI at a point.
  */
 package com.baidu.navisdk.module.nearbysearch.jni;
 
@@ -104,6 +105,28 @@ public final class JNIRouteSearch {
             }
         });
         return out.size() > count ? new ArrayList<>(out.subList(0, count)) : out;
+    }
+
+    /**
+     * The POI nearest to the point within the radius (metres), or null: the engine's reverse
+     * lookup of a place name.
+     */
+    public static Poi nearest(double lng, double lat, int radius) {
+        Poi best = null;
+        double bestDist = radius;
+        for (Poi poi : TABLE) {
+            double d = distanceToPolyline(poi.lng, poi.lat, new double[]{lng}, new double[]{lat})[0];
+            if (d <= bestDist) {
+                bestDist = d;
+                best = poi;
+            }
+        }
+        if (best == null) {
+            return null;
+        }
+        Poi hit = best.copy();
+        hit.distanceToRoute = (int) bestDist;
+        return hit;
     }
 
     /** {metres from the polyline, metres along it to the nearest point}, on a local flat projection. */

@@ -9,7 +9,10 @@ import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
 import com.baidu.baidumaps.route.helper.RouteHelper;
 import com.baidu.baidumaps.voice2.helper.HomeCompanyVoiceHelper;
 import com.baidu.baidumaps.voice2.helper.ShortcutAddress;
+import com.baidu.baidumaps.route.util.ThroughNodeUtil;
 import com.baidu.mapframework.common.search.CommonSearchNode;
+import com.baidu.mapframework.common.search.RouteSearchNode;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.mapframework.voice.sdk.common.VoiceTtsPlayer;
 import com.baidu.mapframework.voice.sdk.core.VoiceSessionManager;
 import com.baidu.mapframework.voice.sdk.dispatch.PageNavigator;
@@ -98,4 +101,25 @@ public class ThroughNodeHelper {
         return throughLimitMessages[count % 3];
     }
 
+
+    /** Index of the via node at the point of the map; -1 when the point is not a via node. */
+    public static int getThroughIndex(GeoPoint point) {
+        return ThroughNodeUtil.findThroughIndex(point);
+    }
+
+    /** The via node at index as a route search node; null when there is none. */
+    public static RouteSearchNode getThroughNode(int index) {
+        java.util.ArrayList<CommonSearchNode> nodes = ThroughNodeUtil.getThroughNodes();
+        if (index < 0 || index >= nodes.size() || nodes.get(index) == null) {
+            return null;
+        }
+        CommonSearchNode src = nodes.get(index);
+        RouteSearchNode node = new RouteSearchNode();
+        node.keyword = src.keyword;
+        node.uid = src.uid;
+        node.pt = src.pt;
+        node.type = src.type;
+        node.cityId = src.cityId;
+        return node;
+    }
 }

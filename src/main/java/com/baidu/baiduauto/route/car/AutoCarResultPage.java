@@ -316,8 +316,8 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
      * @param arguments Bundle
      */
     private void restoreBackState(Bundle arguments) {
-        CarRouteStateManager.getInstance().isBack = mIsBack;
-        CarRouteStateManager.getInstance().isReturned = mIsBack;
+        CarRouteStateManager.getInstance().isBack = isNavigateBack();
+        CarRouteStateManager.getInstance().isReturned = isNavigateBack();
 
         hasUpdate = false;
         if (arguments != null && arguments.containsKey("searchinput_isHasUpdate")) {
@@ -560,10 +560,10 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
             }
         }
 
-        CarRouteStateManager.getInstance().isBack = mIsBack;
-        CarRouteStateManager.getInstance().isReturned = mIsBack;
-        NavLogger.log(TAG, "doOnLoadData mIsback = " + mIsBack);
-        if (!mIsBack || entryType == 4 || entryType == 6
+        CarRouteStateManager.getInstance().isBack = isNavigateBack();
+        CarRouteStateManager.getInstance().isReturned = isNavigateBack();
+        NavLogger.log(TAG, "doOnLoadData mIsback = " + isNavigateBack());
+        if (!isNavigateBack() || entryType == 4 || entryType == 6
                 || entryType == 20 || entryType == 21
                 || entryType == 33
                 || entryType == 23 || entryType == 24
@@ -629,14 +629,14 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
         preferAvailable = isPreferAvailable();
 
 
-        if (!mIsBack || (hasUpdate && preferAvailable)) {
+        if (!isNavigateBack() || (hasUpdate && preferAvailable)) {
             NavSettings.getInstance().setPrefer(NavSettings.getInstance().getLastPrefer());
             NavLogger.log(TAG, "routesort onLoadData set prefer "
                     + NavSettings.getInstance().getLastPrefer());
         }
 
-        if (!mIsBack || (hasUpdate && preferAvailable) || (mIsBack && backFromNav)
-                || (mIsBack && backNeedSearch)) {
+        if (!isNavigateBack() || (hasUpdate && preferAvailable) || (isNavigateBack() && backFromNav)
+                || (isNavigateBack() && backNeedSearch)) {
             CarRouteStateManager.getInstance().prepareSearch(hasRouteResult);
         }
         if (entryType == 6
@@ -665,9 +665,9 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
         }
 
 
-        if (mIsBack && !backFromNav && (data == null || data.isEmpty() || !hasUpdate) && !backNeedSearch) {
+        if (isNavigateBack() && !backFromNav && (data == null || data.isEmpty() || !hasUpdate) && !backNeedSearch) {
             if (NavLogUtils.debugEnabled) {
-                NavLogUtils.logDebug(TAG, "onLoadData " + " data: " + data + "  mIsback: " + mIsBack + " backFromNav: " + backFromNav + " mIsHasUpdate: "
+                NavLogUtils.logDebug(TAG, "onLoadData " + " data: " + data + "  mIsback: " + isNavigateBack() + " backFromNav: " + backFromNav + " mIsHasUpdate: "
                         + hasUpdate + " backNeedSearch: " + backNeedSearch);
             }
 
@@ -684,14 +684,14 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
             }
 
             if (NavLogUtils.debugEnabled) {
-                NavLogger.log(TAG, " onLoadData " + " data: " + data + "   mIsback: " + mIsBack + " backFromNav: " + backFromNav + " entry: "
+                NavLogger.log(TAG, " onLoadData " + " data: " + data + "   mIsback: " + isNavigateBack() + " backFromNav: " + backFromNav + " entry: "
                         + entryType + "  hasRouteResult: " + hasRouteResult + " mIsHasUpdate: " + hasUpdate + " backNeedSearch: " + backNeedSearch
                         + "  prefer:" + prefer);
             }
 
             int carSearchTaskParam = 1;
 
-            if (mIsBack) {
+            if (isNavigateBack()) {
                 if (backFromNav) { // fromnavi
                     carSearchTaskParam = CarResultConstants.REFRESH_TASK;
                 } else if (backNeedSearch) {

@@ -244,4 +244,11 @@ public class RouteCarAdapter extends RecyclerView.Adapter<RouteCarAdapter.RouteC
 
         void onNavigateClick(View view);
     }
+
+    /** Actions on the rows of the car routes: a tab tapped, simulated navigation asked for. */
+    public interface OnActionListener {
+        void onTabClick(View view);
+
+        void onSimulateNaviClick(View view);
+    }
 }

@@ -108,6 +108,19 @@ public class RouteCarTabBarLand extends RelativeLayout {
         buildTabBeans(routeCount);
     }
 
+    /** The bar's background follows the day or night style. */
+    public void updateBackground() {
+        setBackgroundColor(DayNightModeManager.getInstance().getDayStyle()
+                ? 0xFF2A2F3A : 0xFF1E222B);
+    }
+
+    /** The rows are drawn again so their text takes the colours of the style. */
+    public void updateTextColor() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     public int getRoutesCounts() {
         return RoutePreferenceUtil.getRouteCount();
     }

@@ -154,10 +154,10 @@ public class RouteSettingsPanel implements View.OnClickListener, SettingPanel, A
 
     private void applyCarLimit(boolean isChecked) {
         if (isChecked) {
-            StatisticsManager.getInstance().record("b.1", "1", null, null);
+            StatisticsManager.getInstance().onEvent("b.1", "1", null, null);
             ControlLogStatistics.getInstance().addLog("map_lite_carlimiswitch_on");
         } else {
-            StatisticsManager.getInstance().record("b.1", "0", null, null);
+            StatisticsManager.getInstance().onEvent("b.1", "0", null, null);
             ControlLogStatistics.getInstance().addLog("map_lite_carlimiswitch_off");
         }
 
@@ -246,7 +246,7 @@ public class RouteSettingsPanel implements View.OnClickListener, SettingPanel, A
                             DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    StatisticsManager.getInstance().record("b.4.1", "0", null, null);
+                                    StatisticsManager.getInstance().onEvent("b.4.1", "0", null, null);
 
                                     if (offlineDialog != null) {
                                         offlineDialog.dismiss();
@@ -258,7 +258,7 @@ public class RouteSettingsPanel implements View.OnClickListener, SettingPanel, A
                             DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    StatisticsManager.getInstance().record("b.4.1", "1", null, null);
+                                    StatisticsManager.getInstance().onEvent("b.4.1", "1", null, null);
 
                                     setOfflineMode(true);
 

@@ -217,10 +217,10 @@ public class SettingsPanel implements View.OnClickListener, RadioGroup.OnChecked
         if (fromUser) {
             BNSettingManager.setPlayVoiceWhenCalling(checked);
             if (checked) {
-                StatisticsManager.getInstance().addOperation("b.a.2", "1", null, "2");
+                StatisticsManager.getInstance().onEvent("b.a.2", "1", null, "2");
                 ControlLogStatistics.getInstance().addLog("map_lite_BroadcastDuringCall_on");
             } else {
-                StatisticsManager.getInstance().addOperation("b.a.2", "2", null, "2");
+                StatisticsManager.getInstance().onEvent("b.a.2", "2", null, "2");
                 ControlLogStatistics.getInstance().addLog("map_lite_BroadcastDuringCall_off");
             }
             ControlLogStatistics.getInstance().addLog("map_lite_BroadcastDuringCall_click");
@@ -296,7 +296,7 @@ public class SettingsPanel implements View.OnClickListener, RadioGroup.OnChecked
     }
 
     @Override
-    public void onSwitchCheckedChanged(AutoSwitchView view, boolean isChecked, boolean fromUser) {
+    public void onCheckedChanged2(AutoSwitchView view, boolean isChecked, boolean fromUser) {
         switch (view.getId()) {
             case R.id.call_when:
                 onCallBroadcastChanged(isChecked, fromUser);

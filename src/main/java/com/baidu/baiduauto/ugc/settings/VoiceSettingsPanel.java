@@ -243,7 +243,7 @@ public class VoiceSettingsPanel implements View.OnClickListener, RadioGroup.OnCh
     }
 
     private void openVoiceSettings() {
-        StatisticsManager.getInstance().record("3.5.6", "2", null, null);
+        StatisticsManager.getInstance().onEvent("3.5.6", "2", null, null);
 
         Intent intent = new Intent();
         intent.setClass(context, BNVoiceMainActivity.class);
@@ -383,7 +383,7 @@ public class VoiceSettingsPanel implements View.OnClickListener, RadioGroup.OnCh
             // Only turning cruise off while it is on applies directly. Every other user change,
             // including turning it on, goes through the confirm dialog.
             if (!isChecked && isEnable) {
-                CruiseManager.getInstance().setCruiseEnabled(false);
+                CruiseManager.getInstance().setEnabled(false);
 
                 ControlLogStatistics.getInstance().addLog("map_lite_bccruise_off");
             } else {
@@ -408,7 +408,7 @@ public class VoiceSettingsPanel implements View.OnClickListener, RadioGroup.OnCh
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        CruiseManager.getInstance().setCruiseEnabled(true);
+                        CruiseManager.getInstance().setEnabled(true);
 
                         ControlLogStatistics.getInstance().addLog("map_lite_bccruise_on");
 
@@ -419,7 +419,7 @@ public class VoiceSettingsPanel implements View.OnClickListener, RadioGroup.OnCh
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The second button stores cruise as disabled.
-                        CruiseManager.getInstance().setCruiseEnabled(false);
+                        CruiseManager.getInstance().setEnabled(false);
 
                         dialog.dismiss();
                     }

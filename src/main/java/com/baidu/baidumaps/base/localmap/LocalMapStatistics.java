@@ -5,6 +5,7 @@ import com.baidu.baidumaps.foundation.localmap.LocalMapUtils;
 import com.baidu.mapframework.common.util.StorageSettings;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.platform.comapi.AppContext;
+import com.baidu.platform.comapi.map.LocalMapManager;
 import com.baidu.platform.comapi.util.NetworkUtil;
 
 import org.json.JSONException;
@@ -131,7 +132,7 @@ public class LocalMapStatistics {
         try {
             // A resource that is not finished counts as a delete of a downloading cell; only
             // finished ones count as downloaded.
-            if (!LocalMapUtils.isFinished(InstructionDomainController.getInstance().getResource(cityId))) {
+            if (!LocalMapUtils.isFinished(LocalMapManager.getInstance().getCityById(cityId))) {
                 ControlLogStatistics.getInstance().addLog(OfflineMapStatKeys.downloadingCellDelete);
             } else {
                 ControlLogStatistics.getInstance().addLog(OfflineMapStatKeys.downloadedCellDelete);

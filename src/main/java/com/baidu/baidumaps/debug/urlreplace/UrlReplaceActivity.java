@@ -14,15 +14,15 @@ import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 import com.baidu.baidumaps.debug.R;
-import com.baidu.platform.comapi.urlreplace.UrlGroupModel;
-import com.baidu.platform.comapi.urlreplace.UrlNode;
-import com.baidu.platform.comapi.urlreplace.UrlReplaceManager;
+import com.baidu.platform.comapi.url.UrlConfigStore;
+import com.baidu.platform.comapi.url.UrlGroup;
+import com.baidu.platform.comapi.url.UrlRecord;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Debug screen for the URL groups held by UrlReplaceManager. Every edit made here is written back
+ * Debug screen for the URL groups held by UrlConfigStore. Every edit made here is written back
  * with setUrlGroups, so the manager always holds the list on screen.
  */
 public class UrlReplaceActivity extends Activity implements View.OnClickListener {
@@ -54,7 +54,7 @@ public class UrlReplaceActivity extends Activity implements View.OnClickListener
         inflater = LayoutInflater.from(this);
         // setGroups copies these entries into the adapter's own list. From then on the screen
         // edits that copy and writes it back explicitly.
-        List<UrlGroupModel> data = UrlReplaceManager.getInstance().getUrlGroups();
+        List<UrlGroup> data = UrlConfigStore.getInstance().getUrlGroups();
         adapter = new UrlReplaceAdapter();
         adapter.setContext(this);
         adapter.setInflater(inflater);
@@ -69,7 +69,7 @@ public class UrlReplaceActivity extends Activity implements View.OnClickListener
         if (v.getId() == R.id.url_group_add) {
             // This is the adapter's live list, so adding to it changes what the list shows once
             // notifyDataSetChanged runs.
-            final List<UrlGroupModel> data = adapter.getGroups();
+            final List<UrlGroup> data = adapter.getGroups();
 
 
             View inputview = inflater.inflate(R.layout.url_add_group, null);
@@ -87,9 +87,9 @@ public class UrlReplaceActivity extends Activity implements View.OnClickListener
 
                     // The fields are read when OK is pressed, not when the dialog opens, so the
                     // typed text is what gets stored.
-                    UrlGroupModel newModel = createUrlModel(descriptionEt, functionPointEt);
+                    UrlGroup newModel = createUrlModel(descriptionEt, functionPointEt);
                     data.add(newModel);
-                    UrlReplaceManager.getInstance().setUrlGroups(data);
+                    UrlConfigStore.getInstance().setUrlGroups(data);
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -104,11 +104,11 @@ public class UrlReplaceActivity extends Activity implements View.OnClickListener
 
                 public void onClick(DialogInterface dialog, int which) {
                     //重置数据
-                    List<UrlGroupModel> data = UrlReplaceManager.getInstance().loadDefaultConfig();
+                    List<UrlGroup> data = UrlConfigStore.getInstance().loadDefaultConfig();
                     // The adapter copies the defaults into its own list, while the manager is
                     // handed the loaded list itself.
                     adapter.setGroups(data);
-                    UrlReplaceManager.getInstance().setUrlGroups(data);
+                    UrlConfigStore.getInstance().setUrlGroups(data);
                     adapter.notifyDataSetChanged();
                     Toast.makeText(UrlReplaceActivity.this, "重置成功", Toast.LENGTH_SHORT).show();
                 }
@@ -135,14 +135,14 @@ public class UrlReplaceActivity extends Activity implements View.OnClickListener
      * Empty fields fall back to placeholder text. The new group starts with one node, "default",
      * marked selected, so its header has a value to show at once.
      */
-    private UrlGroupModel createUrlModel(EditText description, EditText functionPoint) {
-        UrlGroupModel urlModel = new UrlGroupModel();
+    private UrlGroup createUrlModel(EditText description, EditText functionPoint) {
+        UrlGroup urlModel = new UrlGroup();
 
         urlModel.description = TextUtils.isEmpty(description.getText()) ? "new Description" : description.getText().toString();
         urlModel.functionPoint = TextUtils.isEmpty(functionPoint.getText()) ? "new FunctionPoint" : functionPoint.getText().toString();
 
-        List<UrlNode> urls = new ArrayList<UrlNode>();
-        UrlNode node = new UrlNode();
+        List<UrlRecord> urls = new ArrayList<UrlRecord>();
+        UrlRecord node = new UrlRecord();
         node.url = "default";
         node.selected = true;
 

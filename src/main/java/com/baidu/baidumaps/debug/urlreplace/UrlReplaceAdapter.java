@@ -15,21 +15,21 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.baidu.baidumaps.debug.R;
-import com.baidu.platform.comapi.urlreplace.UrlGroupModel;
-import com.baidu.platform.comapi.urlreplace.UrlNode;
-import com.baidu.platform.comapi.urlreplace.UrlReplaceManager;
+import com.baidu.platform.comapi.url.UrlConfigStore;
+import com.baidu.platform.comapi.url.UrlGroup;
+import com.baidu.platform.comapi.url.UrlRecord;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-level list. Each group is a UrlGroupModel and its children are that group's UrlNode entries,
+ * Two-level list. Each group is a UrlGroup and its children are that group's UrlRecord entries,
  * shown as radio buttons. Selection is kept to one node per group.
  */
 public class UrlReplaceAdapter extends BaseExpandableListAdapter {
 
 
-    private List<UrlGroupModel> groups = new ArrayList<UrlGroupModel>();
+    private List<UrlGroup> groups = new ArrayList<UrlGroup>();
     private Context context;
 
     public void setContext(Context context) {
@@ -46,7 +46,7 @@ public class UrlReplaceAdapter extends BaseExpandableListAdapter {
      * Clears and refills the adapter-owned list, so later changes to the list passed in are not
      * seen here.
      */
-    public void setGroups(List<UrlGroupModel> data) {
+    public void setGroups(List<UrlGroup> data) {
         this.groups.clear();
         this.groups.addAll(data);
     }
@@ -54,7 +54,7 @@ public class UrlReplaceAdapter extends BaseExpandableListAdapter {
     /**
      * Returns the internal list, not a copy. Callers that add to it change what the adapter shows.
      */
-    public List<UrlGroupModel> getGroups() {
+    public List<UrlGroup> getGroups() {
         return groups;
     }
 
@@ -78,11 +78,11 @@ public class UrlReplaceAdapter extends BaseExpandableListAdapter {
         return getGroupModel(groupPosition).getUrls().size();
     }
 
-    public UrlGroupModel getGroupModel(int groupPosition) {
+    public UrlGroup getGroupModel(int groupPosition) {
         return groups.get(groupPosition);
     }
 
-    public UrlNode getChildNode(int groupPosition, int childPosition) {
+    public UrlRecord getChildNode(int groupPosition, int childPosition) {
         return getGroupModel(groupPosition).getUrls().get(childPosition);
     }
 
@@ -125,7 +125,7 @@ public class UrlReplaceAdapter extends BaseExpandableListAdapter {
                 TextView functionpointTv = (TextView) inputview.findViewById(R.id.functionPointTv);
                 // The group is looked up by the position captured when this row was built, at the
                 // time the button is pressed.
-                final UrlGroupModel model = getGroupModel(groupPosition);
+                final UrlGroup model = getGroupModel(groupPosition);
                 descriptionTv.setText(model.description);
                 functionpointTv.setText(model.functionPoint);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -137,13 +137,13 @@ public class UrlReplaceAdapter extends BaseExpandableListAdapter {
 
                     public void onClick(DialogInterface dialog, int which) {
 
-                        UrlNode newUrl = createChildNode(newUrlEt);
-                        List<UrlNode> childNodes = model.getUrls();
+                        UrlRecord newUrl = createChildNode(newUrlEt);
+                        List<UrlRecord> childNodes = model.getUrls();
                         childNodes.add(newUrl);
 
                         // The whole list is written back, because the new node was added inside a
                         // group that belongs to it.
-                        UrlReplaceManager.getInstance().setUrlGroups(groups);
+                        UrlConfigStore.getInstance().setUrlGroups(groups);
                         notifyDataSetChanged();
                     }
                 });
@@ -154,8 +154,8 @@ public class UrlReplaceAdapter extends BaseExpandableListAdapter {
         // The header shows the first selected node's URL. It stays "default" when no node is
         // selected or the group has no URLs.
         String selectedValue = "default";
-        UrlGroupModel model = getGroupModel(groupPosition);
-        for (UrlNode record : model.getUrls()) {
+        UrlGroup model = getGroupModel(groupPosition);
+        for (UrlRecord record : model.getUrls()) {
             if (record.selected) {
                 selectedValue = record.url;
                 break;
@@ -182,7 +182,7 @@ public class UrlReplaceAdapter extends BaseExpandableListAdapter {
                 // selected flags, so the previously selected radio shows unchecked.
                 if (isChecked) {
                     setSelectedChild(groupPosition, childPosition);
-                    UrlReplaceManager.getInstance().setUrlGroups(groups);
+                    UrlConfigStore.getInstance().setUrlGroups(groups);
                     notifyDataSetChanged();
                 }
             }
@@ -205,14 +205,14 @@ public class UrlReplaceAdapter extends BaseExpandableListAdapter {
      * choosing child 2 leaves only index 2 true.
      */
     private void setSelectedChild(int groupPosition, int childPosition) {
-        UrlGroupModel modle = getGroupModel(groupPosition);
-        List<UrlNode> nodeListdata = modle.getUrls();
+        UrlGroup modle = getGroupModel(groupPosition);
+        List<UrlRecord> nodeListdata = modle.getUrls();
 
-        for (UrlNode data : nodeListdata) {
+        for (UrlRecord data : nodeListdata) {
             data.selected = false;
         }
 
-        UrlNode selectedData = getChildNode(groupPosition, childPosition);
+        UrlRecord selectedData = getChildNode(groupPosition, childPosition);
         selectedData.selected = true;
     }
 
@@ -231,8 +231,8 @@ public class UrlReplaceAdapter extends BaseExpandableListAdapter {
      * Empty input becomes "new Url". New nodes start unselected, so adding one does not change the
      * group's current choice.
      */
-    private UrlNode createChildNode(EditText newUrlTv) {
-        UrlNode urlNode = new UrlNode();
+    private UrlRecord createChildNode(EditText newUrlTv) {
+        UrlRecord urlNode = new UrlRecord();
         urlNode.url = TextUtils.isEmpty(newUrlTv.getText()) ? "new Url" : newUrlTv.getText().toString();
         urlNode.selected = false;
 

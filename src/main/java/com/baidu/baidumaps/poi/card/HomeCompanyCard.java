@@ -108,7 +108,7 @@ public class HomeCompanyCard extends PoiViewHolder {
                 break;
             case 24: {
                 labelView.setText("停车位置");
-                addressView.setText(ParkPositionManager.getInstance().getModel().address);
+                addressView.setText(ParkPositionManager.getInstance().getModel().name);
                 break;
             }
             default:

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import com.baidu.baidumaps.weather.util.NetworkUtil2;
 import com.baidu.baidumaps.weather.util.WeatherConstants;
+import com.baidu.platform.comapi.url.UrlConfigStore;
 
 /**
  * 天气获取类
@@ -58,7 +59,9 @@ public class WeatherFetcher {
 
         @Override
         public void run() {
-            String urlstr = String.format(Locale.CHINA, WeatherConstants.WEATHER_URL_FORMAT, city);
+            // The URL config's "weather" entry, when one is selected, replaces the server address.
+            String urlstr = String.format(Locale.CHINA, UrlConfigStore.getInstance()
+                    .getUrl("weather", WeatherConstants.WEATHER_URL_FORMAT), city);
             try {
                 URL url = new URL(urlstr);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();

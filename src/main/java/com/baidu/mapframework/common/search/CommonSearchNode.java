@@ -1,5 +1,6 @@
 package com.baidu.mapframework.common.search;
 
+import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
 import com.baidu.platform.comapi.search.SuggestionHistoryInfo;
 
@@ -26,5 +27,13 @@ public class CommonSearchNode extends PlanNodeInfo implements Serializable {
 
     public static CommonSearchNode newInstance() {
         return new CommonSearchNode();
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public Point getLocation() {
+        return pt;
     }
 }

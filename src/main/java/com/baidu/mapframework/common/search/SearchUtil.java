@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.baidumaps.poi.newpoi.home.navigation.HomeSearchHelper;
 import com.baidu.entity.pb.PoiResult;
+import com.baidu.platform.comapi.search.PoiBKGResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,5 +53,23 @@ public class SearchUtil {
             }
         }
         return parts.toArray(new String[0]);
+    }
+
+    /** The background place with the uid, or null. */
+    public static PoiBKGResult.PoiBKGBlock.PoiBKGItem getPoiBkgItemByUid(String uid, PoiBKGResult result) {
+        if (uid == null || result == null || result.blocks == null) {
+            return null;
+        }
+        for (PoiBKGResult.PoiBKGBlock block : result.blocks) {
+            if (block == null || block.items == null) {
+                continue;
+            }
+            for (PoiBKGResult.PoiBKGBlock.PoiBKGItem item : block.items) {
+                if (item != null && uid.equals(item.uid)) {
+                    return item;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -542,7 +542,7 @@ public class FavDataService extends IntentService {
 
             // Counts are recorded only after a database read, never for the empty list built when
             // dbHelper is null.
-            FavStatistics.recordPoiCount(pois.size());
+            FavStatistics.logLoadPoiCount(pois.size());
 
         }
 
@@ -578,7 +578,7 @@ public class FavDataService extends IntentService {
                 FavInfoCacheController.getInstance().insertRout(route.cid, route);
                 FavInfoCacheController.getInstance().insertRoutCid(route.cid);
             }
-            FavStatistics.recordRouteCount(routes.size());
+            FavStatistics.logLoadRouteCount(routes.size());
         }
         return routes;
     }

@@ -33,7 +33,7 @@ import com.baidu.mapframework.voice.sdk.dispatch.VoiceDeviceUtil;
 import com.baidu.mapframework.voice.sdk.model.VoiceMeta;
 import com.baidu.mapframework.voice.voicepanel.VoicePanel;
 import com.baidu.mapframework.voice.voicepanel.VoiceViewManager;
-import com.baidu.mapframework.voice.widget.VoiceView;
+import com.baidu.mapframework.voice.widget.VoiceWidget;
 import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.speech.EventListener;
 import com.baidu.speech.EventManager;
@@ -159,7 +159,7 @@ public class VoiceWakeUpManager {
                         // The event carries wakeStopped so subscribers can tell whether the exit
                         // followed stopWake.
                         wakeUpEvent = new WakeUpStatus(false);
-                        wakeUpEvent.wakeStopped = wakeStopped;
+                        wakeUpEvent.listening = wakeStopped;
                         BMEventBus.getInstance().postSticky(wakeUpEvent);
                         wakeUped = false;
                         // A start() made while the last event was wp.enter was queued instead of
@@ -426,7 +426,7 @@ public class VoiceWakeUpManager {
     private void handleError(String params) {
         VoiceLogger.logError("MapVoiceLog", "handleError params = " + params);
         WakeUpStatus wakeUpEvent = new WakeUpStatus(false);
-        wakeUpEvent.lastEvent = lastWakeEvent;
+        wakeUpEvent.keyword = lastWakeEvent;
         BMEventBus.getInstance().postSticky(wakeUpEvent);
         wakeUped = false;
         started = false;
@@ -458,10 +458,10 @@ public class VoiceWakeUpManager {
             if(oneshot == 1) {
                 VoiceMeta model = new VoiceMeta();
 
-                model.wakeUpWord = WAKE_UP_WORD;
-                model.oneShot = oneshot;
-                model.frameLength = frameLength;
-                model.wakeUpTime = lastWakeUpTime;
+                model.text = WAKE_UP_WORD;
+                model.type = oneshot;
+                model.count = frameLength;
+                model.timestamp = lastWakeUpTime;
 
                 VoiceState.getInstance().setOneShotModel(model);
 
@@ -489,7 +489,7 @@ public class VoiceWakeUpManager {
                             voiceViewStartWakupFlag = false;
                         }
                     });
-                    VoiceViewManager.getInstance().setStatus(VoiceView.Status.WAKEUPPLAY);
+                    VoiceViewManager.getInstance().setStatus(VoiceWidget.VoiceState.WAKEUPPLAY);
                     VoiceTtsPlayer.getInstance().playText(VoicePromptHelper.getRandomSilentReply());
                 } else {
                     voiceViewStartWakupFlag = false;
@@ -538,7 +538,7 @@ public class VoiceWakeUpManager {
 
                     VoiceSessionManager.getInstance().registerCallbacks();
                     VoiceSessionManager.getInstance().setFirstStartVoice(true);
-                    VoiceViewManager.getInstance().setWbNaviVoiceView(com.baidu.baidumaps.voice2.helper.VoiceDataCache.getInstance().getCurrentPageTip());
+                    VoiceViewManager.getInstance().showStart(com.baidu.baidumaps.voice2.helper.VoiceDataCache.getInstance().getCurrentPageTip());
                 }
                 ControlLogStatistics.getInstance().addLog("map_lite_outnavixiaodupanel_show");
             }
@@ -557,7 +557,7 @@ public class VoiceWakeUpManager {
         // again.
         VoiceTtsPlayer.getInstance().setSecondaryStateListener(null);
         VoiceSessionManager.getInstance().registerCallbacks();
-        if(VoiceSessionManager.getInstance().getPanelState() != VoiceView.Status.FINISH && VoiceSessionManager.getInstance().getPanelState() != VoiceView.Status.CANCEL) {
+        if(VoiceSessionManager.getInstance().getPanelState() != VoiceWidget.VoiceState.FINISH && VoiceSessionManager.getInstance().getPanelState() != VoiceWidget.VoiceState.CANCEL) {
             LooperManager.executeTask(com.baidu.mapframework.nirvana.module.Module.UNDEFINED_MODULE, new LooperTask(400) {
                 @Override
                 public void run() {
@@ -566,7 +566,7 @@ public class VoiceWakeUpManager {
                     bundle.putBoolean("first_in", VoiceSessionManager.getInstance().firstStart);
                     // The panel state is checked again inside the task because the panel may
                     // finish or cancel during the delay.
-                    if(VoiceSessionManager.getInstance().getPanelState() != VoiceView.Status.FINISH && VoiceSessionManager.getInstance().getPanelState() != VoiceView.Status.CANCEL) {
+                    if(VoiceSessionManager.getInstance().getPanelState() != VoiceWidget.VoiceState.FINISH && VoiceSessionManager.getInstance().getPanelState() != VoiceWidget.VoiceState.CANCEL) {
                         VoiceSessionManager.getInstance().startVoice(bundle, false);
                     }
                 }
@@ -597,14 +597,14 @@ public class VoiceWakeUpManager {
                 public void onPlayEnd2(String utteranceId2) {
                     VoiceTtsPlayer.getInstance().setSecondaryStateListener(null);
                     VoiceSessionManager.getInstance().registerCallbacks();
-                    if(VoiceSessionManager.getInstance().getPanelState() != VoiceView.Status.FINISH && VoiceSessionManager.getInstance().getPanelState() != VoiceView.Status.CANCEL) {
+                    if(VoiceSessionManager.getInstance().getPanelState() != VoiceWidget.VoiceState.FINISH && VoiceSessionManager.getInstance().getPanelState() != VoiceWidget.VoiceState.CANCEL) {
                         LooperManager.executeTask(com.baidu.mapframework.nirvana.module.Module.UNDEFINED_MODULE, new LooperTask(400) {
                             @Override
                             public void run() {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("desc", VoiceSessionManager.getInstance().getCurrentPageInfo());
                                 bundle.putBoolean("first_in", VoiceSessionManager.getInstance().firstStart);
-                                if(VoiceSessionManager.getInstance().getPanelState() != VoiceView.Status.FINISH && VoiceSessionManager.getInstance().getPanelState() != VoiceView.Status.CANCEL) {
+                                if(VoiceSessionManager.getInstance().getPanelState() != VoiceWidget.VoiceState.FINISH && VoiceSessionManager.getInstance().getPanelState() != VoiceWidget.VoiceState.CANCEL) {
                                     VoiceSessionManager.getInstance().startVoice(bundle, false);
                                 }
                             }
@@ -617,7 +617,7 @@ public class VoiceWakeUpManager {
                     voiceViewStartWakupFlag = false;
                 }
             });
-            VoiceViewManager.getInstance().setStatus(VoiceView.Status.WAKEUPPLAY);
+            VoiceViewManager.getInstance().setStatus(VoiceWidget.VoiceState.WAKEUPPLAY);
             VoiceTtsPlayer.getInstance().playText(VoicePromptHelper.getRandomSilentReply());
         } else {
             voiceViewStartWakupFlag = false;
@@ -656,7 +656,7 @@ public class VoiceWakeUpManager {
 
                 VoiceSessionManager.getInstance().registerCallbacks();
                 VoiceSessionManager.getInstance().setFirstStartVoice(true);
-                VoiceViewManager.getInstance().setWbNaviVoiceView(VoiceDataCache.getInstance().getCurrentPageTip());
+                VoiceViewManager.getInstance().showStart(VoiceDataCache.getInstance().getCurrentPageTip());
             }
         }
         ControlLogStatistics.getInstance().addLog("map_lite_xiaodupanel_show");

@@ -495,7 +495,7 @@ public class VoiceView extends FrameLayout implements VoiceWidget {
     public void stop() {
         initView();
         if (headView != null) {
-            headView.finishListening();
+            headView.stopListening();
             headView.setClickable(true);
         }
 
@@ -512,7 +512,7 @@ public class VoiceView extends FrameLayout implements VoiceWidget {
     @Override
     public void cancel2() {
         if (headView != null) {
-            headView.cancelListening();
+            headView.showCancelHead();
             headView.setClickable(false);
         }
         if (contentLayout != null) {

@@ -1,36 +1,44 @@
 package com.baidu.navisdk.comapi.mapcontrol;
 
-import android.os.Bundle;
-import com.baidu.baidunavis.cruise.CruiseController;
-import android.view.MotionEvent;
 import android.graphics.Rect;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 
-public class BNMapController {
-    public static class AnimationType {
-    }
+import com.baidu.navisdk.comapi.base.BNSubject;
+import com.baidu.navisdk.framework.AppContextHolder;
+import com.baidu.nplatform.comapi.basestruct.MapStatus2;
+import com.baidu.nplatform.comapi.map.MapAnimation;
+import com.baidu.nplatform.comapi.map.MapController;
 
-    public static class MapStatus2 {
-    }
+import java.util.HashMap;
+import java.util.Map;
 
-    public void ResetImageRes() {
-    }
-
-    public void addObserver(CruiseController arg0) {
-    }
-
-    public void allViewSerialAnimation() {
-    }
-
-    public void deleteAllObserver() {
-    }
-
-    public void deleteObserver(CruiseController arg0) {
-    }
-
-    public void focusItem(int arg0, int arg1, boolean arg2) {
-    }
+/**
+ * 导航地图的控制入口：地图状态与动画交给导航地图控制器，图层与地图元素的显示、
+ * 路线详情的选中等状态记在这里；地图事件通过观察者分发。
+ */
+public class BNMapController extends BNSubject {
 
     private static BNMapController sInstance;
+
+    private MapController mapController = new MapController();
+
+    private final Map<Integer, Boolean> layers = new HashMap<Integer, Boolean>();
+    private final Map<Integer, Boolean> elements = new HashMap<Integer, Boolean>();
+    private final Map<Integer, Bundle> funcInfo = new HashMap<Integer, Bundle>();
+    private final Rect screenRect = new Rect();
+    private int routeDetailIndex = -1;
+    private int focusLayer = -1;
+    private int focusIndex = -1;
+    private boolean dragMapStatus;
+    private boolean enlargedStatus;
+    private boolean preRoutePlanStatus;
+    private boolean routeSearchStatus;
+    private boolean carResultLayerShown;
+
+    private BNMapController() {
+    }
 
     public static synchronized BNMapController getInstance() {
         if (sInstance == null) {
@@ -39,78 +47,172 @@ public class BNMapController {
         return sInstance;
     }
 
-    public boolean getMapController() {
-        return false;
+    public MapController getMapController() {
+        return mapController;
     }
 
-    public MapStatus2 getMapStatus(boolean arg0) {
-        return null;
+    public void setMapController(MapController controller) {
+        if (controller != null) {
+            mapController = controller;
+        }
     }
 
-    public int getScreenWidth() {
-        return 0;
+    public void deleteAllObserver() {
+        deleteObservers();
+    }
+
+    public MapStatus2 getMapStatus() {
+        return mapController.getMapStatus();
+    }
+
+    public MapStatus2 getMapStatus(boolean fromEngine) {
+        return mapController.getMapStatus(fromEngine);
+    }
+
+    public void setMapStatus(MapStatus2 status, MapAnimation.AnimationType animation) {
+        mapController.setMapStatus(status, animation);
     }
 
     public int getZoomLevel() {
-        return 0;
+        return (int) mapController.getZoomLevel();
     }
 
+    /**
+     * 当前比例尺下一个屏幕像素代表的米数
+     */
     public double getZoomUnitsInMeter() {
-        return 0d;
+        return Math.pow(2, 18 - mapController.getZoomLevel());
     }
 
-    public void handleDoubleTouch(MotionEvent arg0) {
+    public int getScreenWidth() {
+        DisplayMetrics dm = AppContextHolder.getInstance().getContext().getResources().getDisplayMetrics();
+        return dm.widthPixels;
     }
 
-    public void recoveryHighLightRoute() {
+    /**
+     * 地图可用的屏幕区域（路线全览时路线落在这里）
+     */
+    public void setMapShowScreenRect(int left, int top, int right, int bottom) {
+        screenRect.set(left, top, right, bottom);
+    }
+
+    /**
+     * 恢复为整个屏幕
+     */
+    public void setMapShowScreenRect() {
+        screenRect.setEmpty();
+    }
+
+    public Rect getMapShowScreenRect() {
+        return new Rect(screenRect);
+    }
+
+    /**
+     * 让 bound 范围显示在 screen 区域内
+     */
+    public void updateMapViewByBound(Rect bound, Rect screen, boolean animate, MapAnimation.AnimationType animation,
+            int duration) {
+        if (bound == null) {
+            return;
+        }
+        MapStatus2 status = getMapStatus();
+        if (status == null) {
+            return;
+        }
+        status.centerPtX = bound.centerX();
+        status.centerPtY = bound.centerY();
+        setMapStatus(status, animate ? animation : MapAnimation.AnimationType.eAnimationNone);
+    }
+
+    public void showLayer(int layer, boolean show) {
+        layers.put(layer, show);
+        notifyObservers(2, layer, show);
+    }
+
+    public boolean isLayerShown(int layer) {
+        Boolean shown = layers.get(layer);
+        return shown != null && shown;
+    }
+
+    public void updateLayer(int layer) {
+        notifyObservers(3, layer, null);
+    }
+
+    public void setMapElementShow(int element, boolean show) {
+        elements.put(element, show);
+    }
+
+    public void setMapFuncInfo(int type, Bundle info) {
+        funcInfo.put(type, info);
+    }
+
+    public void focusItem(int layer, int index, boolean focus) {
+        focusLayer = focus ? layer : -1;
+        focusIndex = focus ? index : -1;
+    }
+
+    public void showCarResultLayer(boolean show) {
+        carResultLayerShown = show;
+        showLayer(4, show);
+    }
+
+    public void setRouteDetailIndex(int index) {
+        routeDetailIndex = index;
+    }
+
+    public int getRouteDetailIndex() {
+        return routeDetailIndex;
     }
 
     public void resetRouteDetailIndex() {
+        routeDetailIndex = -1;
     }
 
-    public void resetRouteDetailIndex(boolean arg0) {
+    public void resetRouteDetailIndex(boolean update) {
+        resetRouteDetailIndex();
+        if (update) {
+            updateLayer(4);
+        }
     }
 
-    public void setDragMapStatus(boolean arg0) {
+    public void recoveryHighLightRoute() {
+        updateLayer(4);
     }
 
-    public void setEnlargedStatus(boolean arg0) {
-    }
-
-    public void setMapElementShow(int arg0, boolean arg1) {
-    }
-
-    public void setMapFuncInfo(int arg0, Bundle arg1) {
-    }
-
-    public void setMapShowScreenRect(int arg0, int arg1, int arg2, int arg3) {
-    }
-
-    public void setMapStatus(MapStatus2 arg0, AnimationType arg1) {
+    public void allViewSerialAnimation() {
+        notifyObservers(1, 0, null);
     }
 
     public void setNaviCarPos() {
+        notifyObservers(1, 1, null);
     }
 
-    public void setPreRoutePlanStatus(boolean arg0) {
+    public void handleDoubleTouch(MotionEvent event) {
+        MapStatus2 status = getMapStatus();
+        if (status != null) {
+            status.level = Math.min(21f, status.level + 1);
+            setMapStatus(status, MapAnimation.AnimationType.eAnimationAll);
+        }
     }
 
-    public void setRouteDetailIndex(int arg0) {
+    public void setDragMapStatus(boolean drag) {
+        dragMapStatus = drag;
     }
 
-    public void setRouteSearchStatus(boolean arg0) {
+    public void setEnlargedStatus(boolean enlarged) {
+        enlargedStatus = enlarged;
     }
 
-    public void showCarResultLayer(boolean arg0) {
+    public void setPreRoutePlanStatus(boolean status) {
+        preRoutePlanStatus = status;
     }
 
-    public void showLayer(int arg0, boolean arg1) {
+    public void setRouteSearchStatus(boolean status) {
+        routeSearchStatus = status;
     }
 
-    public void updateLayer(int arg0) {
-    }
-
-    public Object updateMapViewByBound(Rect arg0, Rect arg1, boolean arg2, AnimationType arg3, int arg4) {
-        return null;
+    /** 图标资源由地图引擎重新加载；此处只通知观察者 */
+    public void ResetImageRes() {
+        notifyObservers(4, 0, null);
     }
 }

@@ -1,9 +1,9 @@
 package com.baidu.navisdk.comapi.routeguide;
 
 public class RouteGuideParams {
-    public static Object gTurnIconName;
+    public static String[] gTurnIconName;
 
-    public static Object gVoiceTurnTypeDesc;
+    public static String[] gVoiceTurnTypeDesc;
 
     public static int getRouteGuideMode() {
         return 0;

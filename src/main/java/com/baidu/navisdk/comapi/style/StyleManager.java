@@ -1,7 +1,16 @@
 package com.baidu.navisdk.comapi.style;
 
+import com.baidu.navisdk.comapi.state.NaviStateManager;
+
+/**
+ * 导航界面的日夜样式
+ */
 public class StyleManager {
+
     private static StyleManager sInstance;
+
+    private StyleManager() {
+    }
 
     public static synchronized StyleManager getInstance() {
         if (sInstance == null) {
@@ -11,6 +20,6 @@ public class StyleManager {
     }
 
     public boolean isDayStyle() {
-        return false;
+        return NaviStateManager.getInstance().isDayMode();
     }
 }

@@ -1,9 +1,9 @@
 package com.baidu.navisdk.comapi.trajectory;
 
 public class NaviTrajectoryState {
-    public Object inNaviPage;
+    public boolean inNaviPage;
 
-    public Object inRoutePage;
+    public boolean inRoutePage;
 
     private static NaviTrajectoryState sInstance;
 

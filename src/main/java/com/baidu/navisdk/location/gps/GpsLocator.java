@@ -209,7 +209,7 @@ public class GpsLocator extends BaseLocator {
     public void setHwMMPlusSupport(boolean isSupport) {
         this.hwMMPlusEnabled = isSupport;
         if (isSupport) {
-            StatisticsManager.getInstance().addEvent("8.7");
+            StatisticsManager.getInstance().onEvent("8.7");
         }
         NavLogUtils.logDebug("HuaweiMM+", "sdk setSupportHwMMPlus " + isSupport);
         JNIGuidanceControl.getInstance().setIsMMPlus(isSupport);

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.model.datastruct;
 
 public class DistrictInfo {
-    public Object mCityId;
+    public int mCityId;
 
     public int mId;
 

@@ -1,39 +1,76 @@
 package com.baidu.navisdk.stat.item;
 
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 性能打点：按名称记下时间点（毫秒），按分组（int）开始与清除。
+ */
 public class PerfTrace {
-    public static void addTimestamp(int arg0, String arg1, long arg2) {
+
+    private static final Map<String, Long> TIMES = new HashMap<String, Long>();
+
+    private static final Map<String, Integer> GROUPS = new HashMap<String, Integer>();
+
+    private static final Map<Integer, Long> SECTIONS = new HashMap<Integer, Long>();
+
+    public static synchronized void record(int group, String name, long time) {
+        TIMES.put(name, time);
+        GROUPS.put(name, group);
     }
 
-    public static void begin(int arg0) {
+    public static void mark(int group, String name, long time) {
+        record(group, name, time);
     }
 
-    public static void clear(int arg0) {
+    public static void addTimestamp(int group, String name, long time) {
+        record(group, name, time);
     }
 
-    public static void endSection(int arg0) {
+    public static synchronized long getTime(String name) {
+        Long t = TIMES.get(name);
+        return t == null ? 0 : t;
     }
 
-    public static void finish(int arg0) {
+    public static synchronized boolean hasTimestamp(String name) {
+        return TIMES.containsKey(name);
     }
 
-    public static long getTime(String arg0) {
-        return 0L;
+    public static boolean isRecorded(String name) {
+        return hasTimestamp(name);
     }
 
-    public static boolean hasTimestamp(String arg0) {
-        return false;
+    public static synchronized void begin(int group) {
+        SECTIONS.put(group, System.currentTimeMillis());
     }
 
-    public static boolean isRecorded(String arg0) {
-        return false;
+    public static void start(int group) {
+        begin(group);
     }
 
-    public static void mark(int arg0, String arg1, long arg2) {
+    public static synchronized void endSection(int group) {
+        Long start = SECTIONS.remove(group);
+        if (start != null) {
+            record(group, "section_" + group, System.currentTimeMillis() - start);
+        }
     }
 
-    public static void record(int arg0, String arg1, long arg2) {
+    public static void finish(int group) {
+        endSection(group);
     }
 
-    public static void start(int arg0) {
+    /**
+     * 清除一个分组的全部打点
+     */
+    public static synchronized void clear(int group) {
+        SECTIONS.remove(group);
+        java.util.Iterator<Map.Entry<String, Integer>> it = GROUPS.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, Integer> e = it.next();
+            if (e.getValue() == group) {
+                TIMES.remove(e.getKey());
+                it.remove();
+            }
+        }
     }
 }

@@ -1,36 +1,33 @@
 package com.baidu.navisdk.stat.item;
 
+import com.baidu.navisdk.common.NavLogUtils;
+
+/**
+ * 路线页的计时与计数：页面开始时间、算路完成、路线数与点击/切换次数，commit 时输出一次。
+ */
 public class TimeStamper {
-    public String clickCount;
 
-    public Object isStartNavi;
-
-    public Object pageStartTime;
-
-    public String routeClickCount;
-
-    public String routeCount;
-
-    public int routeIndex;
-
-    public Object routePlanned;
-
-    public String routeSwitchCount;
-
-    public Object startRealtime;
-
-    public Object startTime;
-
-    public String tabSwitchCount;
-
-    public void commit() {
-    }
-
-    public static TimeStamper create() {
-        return null;
-    }
+    private static final String TAG = "TimeStamper";
 
     private static TimeStamper sInstance;
+
+    public boolean isStartNavi;
+    public long pageStartTime;
+    public boolean routePlanned;
+    public long startRealtime;
+    public long startTime;
+    public int routeIndex;
+    public int routeCount;
+    public int clickCount;
+    public int routeClickCount;
+    public int routeSwitchCount;
+    public int tabSwitchCount;
+
+    private long timestamp;
+    private int routePassTime;
+    private int routeDistance;
+    private Long recordTime;
+    private boolean done;
 
     public static synchronized TimeStamper getInstance() {
         if (sInstance == null) {
@@ -39,26 +36,52 @@ public class TimeStamper {
         return sInstance;
     }
 
-    public boolean isDone() {
-        return false;
+    /**
+     * 新的一组计时（不影响共享的实例）
+     */
+    public static TimeStamper create() {
+        return new TimeStamper();
+    }
+
+    public void setStartTime(long time) {
+        startTime = time;
+        done = false;
+        recordTime = null;
+    }
+
+    public void setTimestamp(long time) {
+        timestamp = time;
+    }
+
+    public void setRouteInfo(int passTime, int distance) {
+        routePassTime = passTime;
+        routeDistance = distance;
+    }
+
+    public void record(Long time) {
+        recordTime = time;
     }
 
     public boolean isRecorded() {
-        return false;
+        return recordTime != null;
     }
 
     public void markDone() {
+        done = true;
     }
 
-    public void record(Long arg0) {
+    public boolean isDone() {
+        return done;
     }
 
-    public void setRouteInfo(int arg0, int arg1) {
-    }
-
-    public void setStartTime(long arg0) {
-    }
-
-    public void setTimestamp(long arg0) {
+    public void commit() {
+        if (NavLogUtils.debugEnabled) {
+            long cost = recordTime == null ? -1 : recordTime - startTime;
+            NavLogUtils.logDebug(TAG, "commit cost=" + cost + ", timestamp=" + timestamp + ", routes=" + routeCount
+                    + ", index=" + routeIndex + ", clicks=" + clickCount + "/" + routeClickCount + ", switches="
+                    + routeSwitchCount + "/" + tabSwitchCount + ", passTime=" + routePassTime + ", distance="
+                    + routeDistance + ", navi=" + isStartNavi);
+        }
+        markDone();
     }
 }

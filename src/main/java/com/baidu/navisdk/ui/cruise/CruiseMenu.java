@@ -202,7 +202,7 @@ public class CruiseMenu implements View.OnClickListener, CompoundButton.OnChecke
             CruiseQaDialog dlg = new CruiseQaDialog(activity, android.R.style.Theme_Black_NoTitleBar);
             dlg.show();
         } else {
-            ToastUtil.show(context,
+            ToastUtil.showToast(context,
                     ViewInflater.getResources().getString(R.string.nsdk_string_cruise_no_network));
         }
     }
@@ -275,7 +275,7 @@ public class CruiseMenu implements View.OnClickListener, CompoundButton.OnChecke
         BNRouteGuider.getInstance().SetCruiseSetting(cruiseSettings);
         prefs.putInt(prefKeys[index], itemValue);
         int tipIndex = (open ? 0 : 1);
-        ToastUtil.show(context,
+        ToastUtil.showToast(context,
                 ViewInflater.getResources().getString(voiceStringIds[index][tipIndex]));
         StatisticsManager.getInstance().onEvent(context, statKeys[index], statKeys[index]);
     }

@@ -87,6 +87,15 @@ public class ToastContext extends ContextWrapper {
             delegate.updateViewLayout(view, params);
         }
 
+        // Abstract in the platform's full WindowManager interface: handed to the real manager.
+        public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+            delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
+        public android.graphics.Region getCurrentImeTouchRegion() {
+            return delegate.getCurrentImeTouchRegion();
+        }
+
     }
 
 }

@@ -94,7 +94,7 @@ public class ToastUtil {
         if (!isForeground) {
             return;
         }
-        TaskScheduler.getInstance().submitTask(new AsyncTask2<String, Object, String>("", null) {
+        TaskScheduler.getInstance().submitTask(new AsyncTask2<String, String>("", null) {
             @Override
             protected String execute() {
                 try {

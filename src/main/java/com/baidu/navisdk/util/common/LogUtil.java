@@ -1,19 +1,23 @@
 package com.baidu.navisdk.util.common;
 
-public class LogUtil {
-    public static final boolean LOGGABLE = false;
+import com.baidu.navisdk.common.LogUtil2;
 
-    public static boolean debugEnabled;
+/**
+ * 导航日志（沿用 LogUtil2 的开关与输出）
+ */
+public class LogUtil extends LogUtil2 {
 
-    public static void debug(String arg0, String arg1) {
+    public static final boolean LOGGABLE = DEBUG;
+
+    public static void e(String tag, String message) {
+        logDebug(tag, message);
     }
 
-    public static void e(String arg0, String arg1) {
+    public static void i(String tag, String message) {
+        logInfo(tag, message);
     }
 
-    public static void i(String arg0, String arg1) {
-    }
-
-    public static void logDebug(String arg0, String arg1) {
+    public static void debug(String tag, String message) {
+        logDebug(tag, message);
     }
 }

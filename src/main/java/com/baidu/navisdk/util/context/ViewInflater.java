@@ -1,36 +1,42 @@
 package com.baidu.navisdk.util.context;
 
-import android.content.res.Resources;
-
-import com.baidu.navisdk.ui.widget.CommonDialog;
+import android.app.Dialog;
 import android.content.Context;
-import com.baidu.navisdk.ui.widget.LoadingDialog2;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.navisdk.framework.AppContextHolder;
+
+/**
+ * 导航 SDK 取资源与加载布局的入口（资源都在应用包内）。
+ */
 public class ViewInflater {
-    public static class Theme {
+
+    public static Context getContext() {
+        return AppContextHolder.getInstance().getContext();
     }
 
-    public static void applyTheme(CommonDialog arg0, Theme arg1) {
-    }
-
-    public static Object getAppContext() {
-        return null;
-    }
-
-    public static Object getContext() {
-        return null;
+    public static Context getAppContext() {
+        return getContext();
     }
 
     public static Resources getResources() {
-        return null;
+        return getContext().getResources();
     }
 
-    public static View inflate(Context arg0, int arg1, ViewGroup arg2) {
-        return null;
+    public static View inflate(Context context, int layoutId, ViewGroup parent) {
+        Context ctx = context != null ? context : getContext();
+        return LayoutInflater.from(ctx).inflate(layoutId, parent);
     }
 
-    public static void setDialogTheme(LoadingDialog2 arg0, Theme arg1) {
+    /**
+     * 把主题加到对话框的 Context 上
+     */
+    public static void applyTheme(Dialog dialog, Resources.Theme theme) {
+        if (dialog != null && theme != null) {
+            dialog.getContext().getTheme().setTo(theme);
+        }
     }
 }

@@ -11,6 +11,6 @@ public class GeoLocationManager {
     }
 
     public boolean isLocationValid() {
-        return false;
+        return com.baidu.navisdk.util.location.LocationDataCenter.getInstance().getLastLocation() != null;
     }
 }

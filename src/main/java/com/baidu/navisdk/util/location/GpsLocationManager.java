@@ -5,7 +5,7 @@ import com.baidu.navisdk.model.datastruct.LocationData;
 
 public class GpsLocationManager {
     public LocationData getCurLocation() {
-        return null;
+        return com.baidu.navisdk.util.location.LocationDataCenter.getInstance().getLastLocation();
     }
 
     private static GpsLocationManager sInstance;
@@ -18,7 +18,7 @@ public class GpsLocationManager {
     }
 
     public boolean isLocationValid() {
-        return false;
+        return com.baidu.navisdk.util.location.LocationDataCenter.getInstance().getLastLocation() != null;
     }
 
     public void startGps(Context arg0) {

@@ -4,7 +4,7 @@ import com.baidu.navisdk.model.datastruct.LocationData;
 
 public class GpsLocationProvider {
     public LocationData getGpsLocation() {
-        return null;
+        return com.baidu.navisdk.util.location.LocationDataCenter.getInstance().getLastLocation();
     }
 
     private static GpsLocationProvider sInstance;

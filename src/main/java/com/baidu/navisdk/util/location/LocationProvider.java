@@ -4,7 +4,7 @@ import com.baidu.navisdk.model.datastruct.LocationData;
 
 public class LocationProvider {
     public LocationData getCurrentLocation() {
-        return null;
+        return com.baidu.navisdk.util.location.LocationDataCenter.getInstance().getLastLocation();
     }
 
     private static LocationProvider sInstance;
@@ -17,10 +17,10 @@ public class LocationProvider {
     }
 
     public LocationData getLastLocation() {
-        return null;
+        return com.baidu.navisdk.util.location.LocationDataCenter.getInstance().getLastLocation();
     }
 
     public LocationData getLocation() {
-        return null;
+        return com.baidu.navisdk.util.location.LocationDataCenter.getInstance().getLastLocation();
     }
 }

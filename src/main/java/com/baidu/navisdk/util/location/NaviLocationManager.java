@@ -4,7 +4,7 @@ import com.baidu.navisdk.model.datastruct.LocationData;
 
 public class NaviLocationManager {
     public LocationData getCurrentLocation() {
-        return null;
+        return com.baidu.navisdk.util.location.LocationDataCenter.getInstance().getLastLocation();
     }
 
     private static NaviLocationManager sInstance;

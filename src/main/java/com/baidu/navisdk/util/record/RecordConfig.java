@@ -3,7 +3,7 @@ package com.baidu.navisdk.util.record;
 public class RecordConfig {
     public static boolean enabled;
 
-    public static Object recording;
+    public static boolean recording;
 
     public static void setEnabled(boolean arg0) {
     }

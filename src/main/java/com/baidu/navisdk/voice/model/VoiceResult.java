@@ -7,13 +7,13 @@ public class VoiceResult {
 
     public String center;
 
-    public Object city;
+    public String city;
 
     public int clearMode;
 
     public String destination;
 
-    public Object extra;
+    public String extra;
 
     public List<String> goRoads;
 
@@ -45,7 +45,7 @@ public class VoiceResult {
 
     public CharSequence zoomDirection;
 
-    public static Object parse(String arg0) {
+    public static VoiceResult parse(String arg0) {
         return null;
     }
 }

@@ -21,8 +21,8 @@ public class MapStatus2 {
     public float level = 15f;
     public int rotation;
     public int overlooking;
-    public int xOffset;
-    public int yOffset;
+    public long xOffset;
+    public long yOffset;
     public WinRound viewRect = new WinRound();
 
     public MapStatus2 copy() {

@@ -32,6 +32,8 @@ public class MapAnimation {
             2000000, 1000000, 500000, 200000, 100000, 50000, 25000, 20000, 10000,
             5000, 2000, 1000, 500, 200, 100, 50, 20, 10, 5};
 
+    private static volatile MapAnimation sCurrent;
+
     private MapStatus2 status = new MapStatus2();
     private MapView mapView;
     private AnimationType lastAnimation = AnimationType.eAnimationNone;
@@ -42,6 +44,12 @@ public class MapAnimation {
 
     public MapAnimation(MapView mapView) {
         this.mapView = mapView;
+        sCurrent = this;
+    }
+
+    /** The controller of the map view created last (the one on screen). */
+    public static MapAnimation getCurrent() {
+        return sCurrent;
     }
 
     /** Meters of the scale bar at the zoom level (clamped to 3..21). */

@@ -53,6 +53,12 @@ public class GeoPoint implements Serializable {
         this.longitude = longitude;
     }
 
+    /** True when other lies within 1e-6 of this point on both axes. */
+    public boolean approximate(GeoPoint other) {
+        return other != null && Math.abs(other.latitude - latitude) < 1e-6
+                && Math.abs(other.longitude - longitude) < 1e-6;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

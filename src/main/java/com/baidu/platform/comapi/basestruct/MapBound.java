@@ -20,6 +20,22 @@ public class MapBound implements Serializable {
         this.rightTopPt = new Point(rightTop);
     }
 
+    public void setLeftBottomPt(Point pt) {
+        leftBottomPt = pt;
+    }
+
+    public void setLeftBottomPt(int x, int y) {
+        leftBottomPt = new Point(x, y);
+    }
+
+    public void setRightTopPt(Point pt) {
+        rightTopPt = pt;
+    }
+
+    public void setRightTopPt(int x, int y) {
+        rightTopPt = new Point(x, y);
+    }
+
     public Point getCenterPt() {
         return new Point((leftBottomPt.getDoubleX() + rightTopPt.getDoubleX()) / 2,
                 (leftBottomPt.getDoubleY() + rightTopPt.getDoubleY()) / 2);

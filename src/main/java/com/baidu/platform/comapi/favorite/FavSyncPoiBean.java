@@ -11,6 +11,7 @@ import com.baidu.platform.comapi.basestruct.Point;
 public class FavSyncPoiBean extends FavSyncBean {
 
     public int nId;
+    public int version;
     public String extName = "";// extData中的name
     public String extGeoPtx = "";// 收藏点坐标x
     public String extGeoPty = "";// 收藏点坐标y

@@ -198,6 +198,14 @@ public class RouteSearchHistory {
         return mAppSearchRouteHistory != null && mAppSearchRouteHistory.saveCache();
     }
 
+    public boolean closeCache() {
+        return mAppSearchRouteHistory != null && mAppSearchRouteHistory.closeCache();
+    }
+
+    public boolean resumeCache() {
+        return mAppSearchRouteHistory != null && mAppSearchRouteHistory.resumeCache();
+    }
+
     public void destroy() {
         if (mAppSearchRouteHistory == null) {
             return;

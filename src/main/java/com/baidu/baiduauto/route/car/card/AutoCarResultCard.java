@@ -39,7 +39,6 @@ import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.AutoSettings;
 import com.baidu.baiduauto.map.AutoSelectPointPage;
 import com.baidu.baiduauto.route.AutoRouteSearchPage;
-import com.baidu.baiduauto.route.car.OnTabClickListener;
 import com.baidu.baiduauto.route.car.RouteBannerTips;
 import com.baidu.baiduauto.route.car.RouteCarAdapter;
 import com.baidu.baiduauto.route.car.RouteCarTabBarLand;
@@ -85,7 +84,7 @@ import com.baidu.baidumaps.route.model.LongDistanceModel;
 import com.baidu.baidumaps.route.model.RouteNaviModel;
 import com.baidu.baidumaps.route.model.RouteSearchModel;
 import com.baidu.baidumaps.route.overlay.RouteNodeOverlay;
-import com.baidu.baidumaps.route.overlay.ThroughNodeHelper;
+import com.baidu.baiduauto.route.c.ThroughNodeHelper;
 import com.baidu.baidumaps.route.pass.PassNodeManager;
 import com.baidu.baidumaps.route.recommend.LongDistanceManager;
 import com.baidu.baidumaps.route.recommend.RouteManager;
@@ -96,7 +95,7 @@ import com.baidu.baidumaps.route.recommend.RouteSegmentInfo;
 import com.baidu.baidumaps.route.recommend.RouteTipsModel;
 import com.baidu.baidumaps.route.result.RouteResult;
 import com.baidu.baidumaps.route.result.RouteResultManager;
-import com.baidu.baidumaps.route.search.RouteRequestManager;
+import com.baidu.baidumaps.route.request.RouteRequestManager;
 import com.baidu.baidumaps.route.result.RouteRequestManager2;
 import com.baidu.baidumaps.route.search.RouteSearchManager;
 import com.baidu.baidumaps.route.session.RouteSessionManager;
@@ -1009,7 +1008,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         public boolean onTap(int index) {
             boolean handled = false;
             // Clears the popup item on every tap, even for a negative index.
-            routeController.setPopupItem((OverlayItem) null);
+            routeController.setRegeoItem((OverlayItem) null);
             if (index >= 0) {
                 OverlayItem overlayItem = RouteNodeOverlay.getInstance().getOverlayItem(index);
                 if (overlayItem != null && overlayItem.getPoint() != null) {
@@ -1020,7 +1019,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                         RouteSearchNode searchNode = ThroughNodeHelper.getThroughNode(throughIndex);
                         if (searchNode != null) {
                             ControlLogStatistics.getInstance().addLog(getPageLogTag() + ".pointOnWay");
-                            RouteNodeInfo2 poiNode = routeController.getTapNode();
+                            RouteNodeInfo2 poiNode = routeController.getStartPoiNode();
                             poiNode.point = new Point(overlayItem.getPoint().getLongitude(),
                                     overlayItem.getPoint().getLatitude());
                             poiNode.name = TextUtils.isEmpty(searchNode.keyword) ? "\u5730\u56fe\u4e0a\u7684\u70b9"
@@ -1030,7 +1029,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                             // The focused nearby POI is cleared before the through-node popup
                             // opens, so the two highlights never show together.
                             NearbySearchPoiController.getInstance().clearFocusPoi();
-                            routeController.showNodePopup(appContext, poiNode, false, throughNodeTapListener, 0);
+                            routeController.showNearbyPopup(appContext, poiNode, false, throughNodeTapListener, 0);
                             handled = true;
                         }
                     } else if (backgroundTapListener != null) {
@@ -1057,9 +1056,9 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     break;
                 case 1:
                     ControlLogStatistics.getInstance().addLog("map_lite_alongaddto_click");
-                    RouteNodeInfo2 poiNode = routeController.getSelectedNode();
+                    RouteNodeInfo2 poiNode = routeController.getThroughPoiNode();
                     if (poiNode == null) {
-                        poiNode = routeController.getTapNode();
+                        poiNode = routeController.getStartPoiNode();
                     }
                     addThroughNode(poiNode);
                     break;
@@ -1084,9 +1083,9 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 // Source "1" marks a via node added from a nearby POI, and "2" one added from a
                 // pass-point bubble.
                 CarRouteStateManager.getInstance().viaNodeSource = "1";
-                routeController.setPopupItem((OverlayItem) null);
+                routeController.setRegeoItem((OverlayItem) null);
                 routeController.hidePopup();
-                RouteNodeInfo2 poiNode = routeController.getTapNode();
+                RouteNodeInfo2 poiNode = routeController.getStartPoiNode();
                 // With no location, the tap node keeps whatever point it already held. The E6
                 // coordinates are converted to Mercator and read back from the "MCx" and "MCy"
                 // keys.
@@ -1116,7 +1115,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 // Null rather than an empty font tag when there is no open time text.
                 String openTimeHtml = TextUtils.isEmpty(searchPoi.openTimeText) ? null
                         : "<font color='" + shopOpenTimeColor + "'>" + searchPoi.openTimeText + "</font>";
-                routeController.showPoiPopup(getActivity(), poiNode, true, routeCost, openTimeHtml,
+                routeController.showRouteNearbySearchPopup(getActivity(), poiNode, true, routeCost, openTimeHtml,
                         pinPlaceHolderHeight, throughNodeTapListener, 0, false);
             }
         }
@@ -1190,7 +1189,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 }
                 if (!TextUtils.isEmpty(routeTips)) {
                     StatisticsManager.getInstance().addEvent("2.f.5", "3", null, null);
-                    bannerViewProvider.showTips(0, routeTips);
+                    bannerViewProvider.showTip(0, routeTips);
                 }
             } else if (passType == 3) {
                 if (routeTips == null) {
@@ -1198,7 +1197,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 }
                 if (!TextUtils.isEmpty(routeTips)) {
                     StatisticsManager.getInstance().addEvent("2.f.5", "2", null, null);
-                    bannerViewProvider.showTips(1, routeTips);
+                    bannerViewProvider.showTip(1, routeTips);
                 }
             } else if (passType == 1) {
                 if (routeTips == null) {
@@ -1206,11 +1205,11 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 }
                 if (!TextUtils.isEmpty(routeTips)) {
                     StatisticsManager.getInstance().addEvent("2.f.5", "1", null, null);
-                    bannerViewProvider.showTips(2, routeTips);
+                    bannerViewProvider.showTip(2, routeTips);
                 }
             } else if (passType == 4) {
                 // Type 4 shows slot 3 with empty text and sends no statistics event.
-                bannerViewProvider.showTips(3, "");
+                bannerViewProvider.showTip(3, "");
             }
         }
     }
@@ -1490,7 +1489,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                                 }
                                 item.mBundleParams.putInt("page", 3);
                                 if (!isNearSearchShown) {
-                                    prepareUgcDetail();
+                                    enterDetailMode();
                                 }
                                 mapLayout.showUgcPanel(item.mUid, true, item.mBundleParams, new MapJamReportListener() {
                                     @Override
@@ -1544,7 +1543,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                                         rn.name = "地图上的点";
                                     }
                                     NearbySearchController.getInstance().clearNearby();
-                                    routeController.showNearbyPopupThrough(appContext, rn, false, mItemTapListener, 1, true);
+                                    routeController.showNearbyPopupThrough(appContext, rn, false, throughNodeTapListener, 1, true);
                                 }
                             }
                         }
@@ -1851,7 +1850,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 registerObserver();
                 if (result.resultType == 18) {
                     showResultState();
-                    updateResultView(true);
+                    updateRouteView(true);
                     RouteResultTracker.getInstance().onResultShown();
 
                     initRouteView();
@@ -2096,13 +2095,13 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         int topViewHeight = top + 40;
         int bottom = CarRouteStateManager.bottomCardHeightDp + 13;
         // The top padding includes the bottom card height as well as the top views.
-        routeController.setMapTopPadding(ScreenUtils.dip2px(topViewHeight + bottom));
-        routeController.setMapBottomPadding(ScreenUtils.dip2px(bottom));
-        routeController.fullViewRoute(routeController.getCarFocus(), animate);
+        routeController.setTopAndBottomHeight(ScreenUtils.dip2px(topViewHeight + bottom));
+        routeController.setBottomHeight(ScreenUtils.dip2px(bottom));
+        routeController.showRouteDetail(routeController.getCarFocus(), true);
     }
 
     private void initRouteView() {
-        routeController.setNearbyTapListener(mItemTapListener);
+        routeController.setNearbyTapListener(throughNodeTapListener);
         updateLongDisActions();
         updateRouteSortView();
         initChargingStationButton();
@@ -2965,18 +2964,18 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         LongDistanceManager.getInstance().selectedType = type;
         MProgressDialog.show(getActivity(), null, "\u52a0\u8f7d\u4e2d", cancelListener);
         // Schedule a timeout in case the long-distance data does not arrive.
-        Message msg = routeHandler.obtainMessage(2);
+        Message msg = longDisHandler.obtainMessage(2);
         // Message 2 fires after 10000 ms (10 s) unless something removes it first.
-        routeHandler.sendMessageDelayed(msg, 10000L);
+        longDisHandler.sendMessageDelayed(msg, 10000L);
     }
 
     /**
-     * Sets searchCancelled and removes every pending message and callback on routeHandler, not
+     * Sets searchCancelled and removes every pending message and callback on longDisHandler, not
      * only the timeout.
      */
     public void cancelPendingSearch() {
         LongDistanceManager.getInstance().searchCancelled = true;
-        routeHandler.removeCallbacksAndMessages(null);
+        longDisHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -4339,7 +4338,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 				CarRouteStateManager.getInstance().isRecalculating = false;
 				showResultState();
 				fitRouteToView(true);
-				updateRouteViewAfterYaw();
+				updateRouteView(true);
 				initRouteView();
 				handleLongDistanceCars();
 				break;
@@ -4380,6 +4379,14 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 		Message message = mMessageHandler.obtainMessage(10);
 		message.arg1 = pIndex;
 		mMessageHandler.sendMessageDelayed(message, 300);
+	}
+
+	/** Same as scheduleShowPlan, after delayMillis. */
+	public void scheduleShowPlan(final int pIndex, long delayMillis) {
+		mMessageHandler.removeMessages(10);
+		Message message = mMessageHandler.obtainMessage(10);
+		message.arg1 = pIndex;
+		mMessageHandler.sendMessageDelayed(message, delayMillis);
 	}
 
 	/**
@@ -4823,11 +4830,11 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             if (data != null) {
                 // Missing extras default to 0 for both coordinates.
                 Point point = new Point(data.getDoubleExtra("ptx", 0), data.getDoubleExtra("pty", 0));
-                routeController.addThroughNode(point, "地图上的点", null);
+                routeController.addThroughNode2(point, "地图上的点", null);
                 searchRoute(null, 4);
             }
         }
-        routeController.setNearbyTapListener(mItemTapListener);
+        routeController.setNearbyTapListener(throughNodeTapListener);
     }
 
     /**
@@ -4837,7 +4844,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
     private void clearRouteCallbacks() {
         RouteSearchController.getInstance().cancelSearch();
         RouteSearchController.getInstance().setSearchListener((RouteSearchController.SearchListener) null);
-        routeHandler.removeCallbacksAndMessages(null);
+        longDisHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -5024,7 +5031,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             routeStats.routeSwitchCount++;
             StatisticsManager.getInstance().sendStat("2.4", String.valueOf(index), null, null);
             StatisticsManager.getInstance().sendStat("2.4", null, "1", null);
-            routeHandler.sendMessage(routeHandler.obtainMessage(101, index));
+            longDisHandler.sendMessage(longDisHandler.obtainMessage(101, index));
         }
     }
 
@@ -5783,8 +5790,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         pendingRouteIndex = ScreenUtils2.dip2px((float) bottom, (Context) getActivity());
         // Vertical padding is the sum of the top and bottom pixel paddings. Bottom padding is also
         // set on its own.
-        routeController.setVerticalPadding(mCurrentTabIndex + pendingRouteIndex);
-        routeController.setBottomPadding(pendingRouteIndex);
+        routeController.setTopAndBottomHeight(mCurrentTabIndex + pendingRouteIndex);
+        routeController.setBottomHeight(pendingRouteIndex);
 
         float landSbwPadding = getResources().getDimension(
                 R.dimen.car_route_land_bounder_padding);
@@ -5875,13 +5882,13 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 // is the multi-route value when there is more than one route, otherwise the
                 // single-route value. For example, a card height of 100 gives dip2px(138).
                 if (RoutePreferenceUtil.getRouteCount() > 1) {
-                    bottomMargin = ScreenUtils2
+                    bottomMargin = ScreenUtils2.getInstance()
                             .dip2px(CarRouteStateManager.multiRouteCardHeight + 36 + 2);
                 } else {
-                    bottomMargin = ScreenUtils2
+                    bottomMargin = ScreenUtils2.getInstance()
                             .dip2px(CarRouteStateManager.singleRouteCardHeight + 36 + 2);
                 }
-                int leftMargin = ScreenUtils2.dip2px(0);
+                int leftMargin = ScreenUtils2.getInstance().dip2px(0);
 
                 layoutParams.bottomMargin = bottomMargin;
                 layoutParams.leftMargin = leftMargin;
@@ -5928,7 +5935,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         if (isMultiPrefer) {
             isSearchInProgress = true;
         }
-        requestRoute(null, 24);
+        searchRoute(null, 24);
     }
 
     public void speakPreferChanged() {
@@ -5944,10 +5951,10 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         // vs 1).
         if (counts == 1) {
             tts = resource.getString(com.baidu.BaiduMap.R.string.nav_voice_change_prefer_single, prefer);
-            uploadInfo = CarRouteManager.buildUploadInfo(0);
+            uploadInfo = CarRouteManager.buildRouteResultJson(0);
         } else {
             tts = resource.getString(com.baidu.BaiduMap.R.string.nav_voice_change_prefer_multi, prefer, counts);
-            uploadInfo = CarRouteManager.buildUploadInfo(1);
+            uploadInfo = CarRouteManager.buildRouteResultJson(1);
         }
 
         response.needVoiceInput(true).success(true).ttsString(tts).uploadInfo(uploadInfo);
@@ -6005,9 +6012,9 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 String uploadInfo;
                 response.success(true).ttsString(words).needVoiceInput(true);
                 if (count == 1) {
-                    uploadInfo = CarRouteManager.buildUploadInfo(0);
+                    uploadInfo = CarRouteManager.buildRouteResultJson(0);
                 } else {
-                    uploadInfo = CarRouteManager.buildUploadInfo(1);
+                    uploadInfo = CarRouteManager.buildRouteResultJson(1);
                 }
                 response.uploadInfo(uploadInfo);
                 VoiceSessionManager.getInstance().handleIntentResponse(response.build());
@@ -6115,7 +6122,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
     }
 
     private void resetMapRoute(int introduceFlag) {
-        clearNearbyState();
+        resetNearbySearch(true);
         scheduleShowPlan(CarRouteStateManager.getInstance().getFocusIndex(), 30);
         // -1, -1, "" and null turn the jam event off without naming any route or event.
         BNMapController.getInstance().getMapController().updateJamEvent(false, -1, -1, "", null);
@@ -6166,7 +6173,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                         node.uid = info.poiId;
                         NearbySearchController.getInstance().clearSearchResult();
                         routeController.showNearbyPopup(appContext, node,
-                                true, mItemTapListener,
+                                true, throughNodeTapListener,
                                 4);
                     }
                     StatisticsManager.getInstance()
@@ -6204,7 +6211,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
             NearbySearchController.getInstance().clearSearchResult();
             routeController.showNearbyPopup(appContext, node, true,
-                    mItemTapListener,
+                    throughNodeTapListener,
                     3);
 
             StatisticsManager.getInstance().onEvent(
@@ -6228,7 +6235,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     && routeController.hasStartPoiOverlay()) {
                 routeController.setRegeoItem(null);
                 routeController.hideNearbySearchOverlay();
-                routeController.setNearbyTapListener(mItemTapListener);
+                routeController.setNearbyTapListener(throughNodeTapListener);
             } else {
                 resetSearchOverlay();
             }
@@ -6263,7 +6270,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                         return;
                     }
                     isRefreshing = false;
-                    switchRoute(carItem.routeId - 1);
+                    switchRouteTab(carItem.routeId - 1);
 
                     routeStats.routeSwitchCount++;
                     StatisticsManager.getInstance().onEvent("2.4",
@@ -6273,7 +6280,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             // Nearby state is kept when the already focused route was tapped, because that path
             // returns above.
             if (isNearSearchShown) {
-                clearNearbyState();
+                resetNearbySearch(true);
             }
         }
 
@@ -6316,11 +6323,11 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 node.uid = poi.strUid;
                 if (poi.nType == 5000) {
                     routeController.showNearbyPopup(appContext, node,
-                            true, mItemTapListener,
+                            true, throughNodeTapListener,
                             2);
                 } else {
                     routeController.showNearbyPopup(appContext, node,
-                            true, mItemTapListener,
+                            true, throughNodeTapListener,
                             1);
                 }
                 if(poi.nType == 5000) {
@@ -6342,10 +6349,10 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             if (routeObjArray != null && routeObjArray.size() > 0) {
                 MapObj carItem = routeObjArray.get(0);
                 if (carItem != null) {
-                    // The label's nIndex is passed to switchRoute unchanged, with no 1-based
+                    // The label's nIndex is passed to switchRouteTab unchanged, with no 1-based
                     // offset as on route taps. isRefreshing stays true afterwards.
                     int sortIndex = carItem.nIndex;
-                    switchRoute(sortIndex);
+                    switchRouteTab(sortIndex);
                 }
             }
         }
@@ -6361,6 +6368,176 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             }
             StatisticsManager.getInstance()
                 .onEvent("2.j.6");
+        }
+    }
+
+    /** Leaves the long-distance action that waited for data. */
+    private void resetLongDisState() {
+        isLongDisRequested = false;
+        LongDistanceManager.getInstance().selectedType = 0;
+        LongDistanceModel.getInstance().requesting = false;
+    }
+
+    /** Shows the route tabs (tab mode and each refreshed result). */
+    private void showCarTabs() {
+        if (tabBar != null) {
+            tabBar.setVisibility(VISIBLE);
+        }
+    }
+
+    /** The route changed while the nearby panel shows: it comes in again for the new route. */
+    private void startEnterAnim() {
+        View panel = mapLayout == null ? null : mapLayout.findViewById(R.id.route_nearby_search_filter_container);
+        if (panel != null) {
+            panel.clearAnimation();
+            createFadeAnimator(panel, true).start();
+        }
+    }
+
+    /** Searches the routes again with the current parameters; unforced only when a refresh is due. */
+    private void refreshRoute(boolean force) {
+        if (routeController == null || (!force && !routeController.isRefreshAvailable())) {
+            return;
+        }
+        routeController.resetRefreshTime();
+        searchRoute(null, 30);
+    }
+
+    /** A road event on the route was reported or tapped: its detail shows. */
+    private void handleUgcMessage(int type, Object data) {
+        showUgcDetail(String.valueOf(type), data instanceof Bundle ? (Bundle) data : null);
+    }
+
+    /** The route sort menu follows the preference when the card shows. */
+    private void refreshMenuPanel() {
+        updateRouteSortView();
+    }
+
+    private void pauseNearbySearch() {
+        if (routeController != null) {
+            routeController.hidePopup();
+        }
+    }
+
+    private void stopNearbySearch() {
+        hideNearbyResult();
+    }
+
+    /** Closes whatever panel is open over the card (route sort menu, tool box). */
+    private void closeCurrentPanel() {
+        hideRouteSortMenu();
+        closeToolBox();
+    }
+
+    /** Simulated navigation drives along the route in focus: it starts like navigation. */
+    private void startSimulateNavi() {
+        startNavigation();
+    }
+
+    /** A road event detail shows over the card: the card's bottom bar gives it room. */
+    private void enterDetailMode() {
+        setBottomBarVisible(false);
+    }
+
+    private void exitDetailMode() {
+        setBottomBarVisible(true);
+    }
+
+    /** The tabs and the sort view follow the routes of the result. */
+    private void updateRouteView(boolean fromPlan) {
+        updateRouteTabBar(fromPlan);
+        updateRouteSortView();
+    }
+
+    /** Without a start POI popup the nearby overlay goes back to its plain state. */
+    private void resetSearchOverlay() {
+        if (routeController != null) {
+            routeController.resetNearbyOverlay();
+        }
+    }
+
+    /** The last route search brought no routes. */
+    public boolean isRouteFailed() {
+        return !RoutePreferenceUtil.hasValidCars();
+    }
+
+    /**
+     * Plans again through (type 2) or around (type 1) the road named by voice; the road goes with
+     * the search as an extra parameter.
+     */
+    public void personalizeRoute(int type, int mode, String road) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put(type == 2 ? "go_road" : "avoid_road", road);
+        params.put("road_mode", mode);
+        searchRoute(params, 24);
+    }
+
+    /** Takes the drawn routes off before they are planned again. */
+    public void clearRoute() {
+        CarRouteOverlayManager.getInstance().clearOverlays();
+        CarRouteStateManager.getInstance().reset();
+    }
+
+    /** Plans the routes again with the current parameters (voice recalculation). */
+    public void calculateRoute(boolean fromVoice) {
+        searchRoute(null, fromVoice ? 24 : 30);
+    }
+
+    /** The preference did not change and the routes are there: they stay as they are. */
+    public void keepCurrentRoute() {
+        showResultState();
+    }
+
+    /** A route result handed in by the page (e.g. a failed start): it is shown like a search's. */
+    public void onRouteResult(RouteResult result) {
+        if (result.success) {
+            onRouteSearchSuccess(result);
+        } else {
+            onRouteSearchFailed(result);
+        }
+    }
+
+    /** The page comes back: the card observes route results again. */
+    public void onObserverResume() {
+        routeController.addRouteObserver(this);
+    }
+
+    /** The page leaves the map layout (opened from outside): the card stops listening to it. */
+    public void releaseMapLayout() {
+        clearListeners();
+    }
+
+    /** The route in focus is the chosen one: its tab is selected. */
+    public void confirmRoute() {
+        setCurrentTab(routeController.getCarFocus());
+    }
+
+    /** Voice "navigate route n": the route gets the focus and navigation starts on it. */
+    public void navigateRoute(int index) {
+        switchRouteTab(index);
+        startNavigation();
+    }
+
+    /** Voice "route n": the route gets the focus. */
+    public void focusRoute(int index) {
+        switchRouteTab(index);
+    }
+
+    public void selectTab(int index) {
+        switchRouteTab(index);
+    }
+
+    /** Full screen: the route container gives the map the whole screen. */
+    private void onCancelClick(View container) {
+        if (container != null) {
+            container.setVisibility(GONE);
+        }
+    }
+
+    /** Back from full screen: the route container shows again. */
+    private void onConfirmClick(View container) {
+        if (container != null) {
+            container.setVisibility(VISIBLE);
         }
     }
 }

@@ -9,8 +9,8 @@ import com.baidu.mapframework.nirvana.runtime.http.HttpProxy;
 
 public class PoiHisClient {
     static final String BASE_URL = "https://newclient.maps.example/client";
-    static final String AIDE_URL = BASE_URL + "/aide/";
-    static final String TSYNC_URL = BASE_URL + "/tsync/";
+    public static final String AIDE_URL = BASE_URL + "/aide/";
+    public static final String TSYNC_URL = BASE_URL + "/tsync/";
 
     /**
      * Posts one history record to the tsync endpoint. The account uid is passed in the bduss

@@ -245,7 +245,7 @@ public class PoiListVoiceHelper {
 											null);
 							VoiceViewManager
 									.getInstance()
-									.onTtsFinished();
+									.showTaskPage();
 							VoiceViewManager
 									.getInstance()
 									.setTaskStep(

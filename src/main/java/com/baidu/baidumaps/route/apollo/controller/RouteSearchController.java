@@ -225,6 +225,23 @@ public class RouteSearchController {
         setupMissingParamAndWriteSearchParam();
     }
 
+    /** A point chosen on the map (ptx, pty; its address if known) fills the node of the input. */
+    public void setMapPoint(Bundle bundle) {
+        if (bundle == null) {
+            return;
+        }
+        CommonSearchNode node = new CommonSearchNode();
+        node.pt = new Point(bundle.getDouble("ptx", 0), bundle.getDouble("pty", 0));
+        String address = bundle.getString("address");
+        node.keyword = TextUtils.isEmpty(address) ? "地图上的点" : address;
+        node.type = NODE_POINT;
+        node.cityId = RouteHelper.getCurrentCityId();
+        synchronized (this) {
+            setRouteNode(node, inputType);
+        }
+        setupMissingParamAndWriteSearchParam();
+    }
+
     private static CommonSearchNode myLocationNode() {
         CommonSearchNode node = new CommonSearchNode();
         RouteHelper.fillMyPositionNode("我的位置", node);

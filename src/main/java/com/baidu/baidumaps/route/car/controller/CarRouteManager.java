@@ -189,6 +189,40 @@ public class CarRouteManager extends BaseRouteController {
         }
     }
 
+    /** Page type of light navigation, kept as the focus index of the car routes. */
+    public static int carFocusIndex;
+
+    /** Where the car result was opened from ("from" of its arguments); null when not said. */
+    private String routeFrom;
+
+    public void setRouteFrom(String from) {
+        routeFrom = from;
+    }
+
+    public String getRouteFrom() {
+        return routeFrom;
+    }
+
+    /** The local limit page was opened from the result; the result is kept for the way back. */
+    public boolean isGoToLocalLimit = false;
+
+    /** Draws the route at index as the one in focus; animate moves the map to it. */
+    public void switchRoute(int index, boolean animate) {
+        RouteOverlayHelper.getInstance().showRouteDetail(index, 18, animate);
+    }
+
+    /** Shows the route at index from where the user is. */
+    public void locateRoute(int index) {
+        RouteOverlayHelper.getInstance().showRouteDetail(index, 18, false);
+        BNMapController.getInstance().setNaviCarPos();
+    }
+
+    /** Hides the popup of a nearby or via node at once. */
+    public void hidePopup() {
+        TaskScheduler.getInstance().cancelTask(hideOverlayTask, false);
+        RouteOverlayHelper.getInstance().hideNearbySearchPopup();
+    }
+
     public RouteNodeInfo2 getStartPoiNode() {
         return startPoiNode;
     }

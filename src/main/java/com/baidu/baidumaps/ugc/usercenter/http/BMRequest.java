@@ -82,6 +82,18 @@ public interface BMRequest {
             final String scope,
             final AsyncHttpResponseHandler handler);
 
+    /**
+     * Hot words and POIs around a point for the nearby page.
+     */
+    void searchNearbyData(
+            final String url,
+            final String session_key,
+            final String uid,
+            final int city_id,
+            final String location,
+            final String std_tag,
+            final AsyncHttpResponseHandler handler);
+
     void requestWeatherInfo(final String type, final NirvanaResponseHandlerInterface handler);
 
     /**

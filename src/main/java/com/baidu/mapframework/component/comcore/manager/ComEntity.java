@@ -59,8 +59,9 @@ public abstract class ComEntity implements ComStub, IComEntity {
     }
 
     public static void navigateTo(String comId, String pageClsName, String pageTagString, Bundle pageArgs) {
+        // A component's pages run in the host's page stack, so the page is opened there.
         TaskManagerFactory.getTaskManager().navigateTo(TaskManagerFactory.getTaskManager().getContainerActivity(),
-                comId, pageClsName, pageTagString, pageArgs);
+                pageClsName, pageTagString, pageArgs);
     }
 
     @Override

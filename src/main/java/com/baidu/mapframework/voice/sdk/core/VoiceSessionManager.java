@@ -104,7 +104,7 @@ public class VoiceSessionManager {
 
     public void stopDomain() {
         if (domainController != null) {
-            domainController.stop();
+            domainController.reset();
         }
     }
 
@@ -134,7 +134,7 @@ public class VoiceSessionManager {
                     VoiceTtsPlayer.getInstance().playTextWithId(response.ttsString, response.ttsString);
                 }
                 if (response.displayView != null) {
-                    VoiceViewManager.getInstance().setBaseVoiceView(response.displayView);
+                    VoiceViewManager.getInstance().setBaseVoiceView((VoiceWidget) response.displayView);
                 } else {
                     VoiceViewManager.getInstance().showText(response.displayString);
                 }

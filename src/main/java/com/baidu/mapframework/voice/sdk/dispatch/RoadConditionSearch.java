@@ -61,7 +61,7 @@ public class RoadConditionSearch {
         if (!TextUtils.isEmpty(roadConditionKeyword)) {
             keyword = roadConditionKeyword;
         } else {
-            keyword = json.parseCustomParams();
+            keyword = json.getKeyword();
         }
         // A null json leaves playMode, resetVoiceMode and openRoadModel as the previous call left
         // them.

@@ -34,6 +34,12 @@ public abstract class BaseDomainController {
 
     }
 
+    /**
+     * Hook for a domain when it becomes the active one.
+     */
+    public void onActivated() {
+    }
+
     public void handleVoiceResult() {
 
     }

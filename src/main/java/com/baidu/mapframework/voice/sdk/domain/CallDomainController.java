@@ -116,7 +116,7 @@ public class CallDomainController extends BaseDomainController implements Activi
     }
 
     @Override
-    public void handleRequest() {
+    public void handleVoiceResult() {
         // Reset on every request, including ones rejected just below.
         pendingNames = new ArrayList<>();
 
@@ -149,7 +149,7 @@ public class CallDomainController extends BaseDomainController implements Activi
             lastResult = voiceResult;
             showUnsupportedQuery();
         } else {
-            super.handleRequest();
+            super.handleVoiceResult();
         }
     }
 
@@ -303,9 +303,9 @@ public class CallDomainController extends BaseDomainController implements Activi
                 if (!TextUtils.isEmpty(voiceResult.publicList.get(i).getName())) {
                     poiTelInfo.setName(voiceResult.publicList.get(i).getName());
                 }
-                if (!TextUtils.isEmpty(voiceResult.publicList.get(i).getTel())) {
+                if (!TextUtils.isEmpty(voiceResult.publicList.get(i).getNumber())) {
                     List<String> listTel = new ArrayList<>();
-                    listTel.add(voiceResult.publicList.get(i).getTel());
+                    listTel.add(voiceResult.publicList.get(i).getNumber());
                     poiTelInfo.setPhoneNumbers(listTel);
                 }
                 poiTelInfo.setPublic(true);

@@ -132,17 +132,17 @@ public class CommonAddrDomainController extends BaseDomainController {
         // multi-round voice input open on the input page.
         if (TextUtils.isEmpty(voiceResult.poiName)) {
             intentResponse = new VoiceIntentResponse.Builder()
-                    .setNeedVoiceInput(true)
-                    .setMultiRound(true)
-                    .setPageInfo(buildPageJson())
-                    .setDisplayText(displayText)
-                    .setTtsText(requestString)
+                    .needVoiceInput(true)
+                    .isQuitVoicePop(false)
+                    .uploadInfo(buildPageJson())
+                    .displayString(displayText)
+                    .ttsString(requestString)
                     .build();
         } else {
             intentResponse = new VoiceIntentResponse.Builder()
-                    .setNeedVoiceInput(true)
-                    .setMultiRound(true)
-                    .setPageInfo(buildPageJson())
+                    .needVoiceInput(true)
+                    .isQuitVoicePop(false)
+                    .uploadInfo(buildPageJson())
                     .build();
         }
         VoiceSessionManager.getInstance().handleIntentResponse(intentResponse);

@@ -58,7 +58,7 @@ public class LbsNavigateDomain extends BaseDomainController {
 		super(voiceResult);
 		// Kept so reloadResult can rebuild the result from the same JSON after the home or company
 		// address page hands control back.
-		DomainState.getInstance().resultsJson = voiceResult.resultsJson ;
+		VoiceSession.getInstance().resultsJson = voiceResult.resultsJson ;
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class LbsNavigateDomain extends BaseDomainController {
 		try {
 			voiceResult = VoiceResult
 					.getInstance().createFromJSON(
-							new JSONObject(DomainState.getInstance().resultsJson));
+							new JSONObject(VoiceSession.getInstance().resultsJson));
 		} catch (JSONException e) {
 		}
 		if (voiceResult == null) {

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Handles route voice intents. "search" fills the shared route search param and opens the route
- * page. "order" and "confirm" go to handleIntentResponse, and any other intent aborts the voice
+ * page. "order" and "confirm" go to dispatchVoiceResult, and any other intent aborts the voice
  * session.
  */
 public class RouteVoiceDomain extends BaseDomainController {
@@ -84,11 +84,11 @@ public class RouteVoiceDomain extends BaseDomainController {
         if (voiceResult == null) {
             voiceResult = VoiceResult.getInstance();
         }
-        handle();
+        handleVoiceResult();
     }
 
     @Override
-    public void handle() {
+    public void handleVoiceResult() {
         VoiceLogger.logDebug("lbs_route intent = " + voiceResult.intent);
         if ("search".equals(voiceResult.intent)) {
 
@@ -108,7 +108,7 @@ public class RouteVoiceDomain extends BaseDomainController {
                 homeToCompany = true;
             }
             // A home or company trip whose address the helper rejects registers for the address
-            // result and returns without super.handle(). Handling resumes in parseVoiceResult.
+            // result and returns without super.handleVoiceResult(). Handling resumes in parseVoiceResult.
             if (HomeCompanyVoiceHelper.isHomeOrCompanyTrip(voiceResult)) {
                 if (!HomeCompanyVoiceHelper.isHomeOrCompanyCentre(voiceResult)) {
                     waitForAddressResult();
@@ -209,14 +209,14 @@ public class RouteVoiceDomain extends BaseDomainController {
                 item.append("\u7684\u9a7e\u8f66\u8def\u7ebf");
             }
 
-            // With no destination nothing is opened, but super.handle() still runs.
+            // With no destination nothing is opened, but super.handleVoiceResult() still runs.
             if(!TextUtils.isEmpty(voiceResult.destination)){
                 int currentInputType = 1;
                 RouteSearchController.getInstance().setKeyWord(voiceResult.destination, currentInputType);
                 Bundle bundle = buildRouteBundle(voiceResult.origin, originUid, originPoint, voiceResult.destination, desUid, destPoint);
                 // Null means a via point named home or company has no saved address. A settings
                 // page is already open and the listener is set, so this returns before
-                // super.handle().
+                // super.handleVoiceResult().
                 if(bundle==null){
                     return;
                 }
@@ -226,12 +226,12 @@ public class RouteVoiceDomain extends BaseDomainController {
                         routeType <= 0 ? 0 : routeType, true, bundle);
             }
         }else if("order".equals(voiceResult.intent)||"confirm".equals(voiceResult.intent)){
-            handleIntentResponse(voiceResult);
+            dispatchVoiceResult(voiceResult);
         }
         else {
             VoiceSessionManager.getInstance().abort();
         }
-        super.handle();
+        super.handleVoiceResult();
     }
 
     private void waitForAddressResult() {

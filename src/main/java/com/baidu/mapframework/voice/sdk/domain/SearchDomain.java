@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Handles search results. A result already carried in the voice data is decoded and passed to the
  * search model. Otherwise a "search" intent starts a new search and an "order" intent goes to
- * handleOrder.
+ * dispatchVoiceResult.
  */
 public class SearchDomain extends BaseDomainController {
 
@@ -39,7 +39,7 @@ public class SearchDomain extends BaseDomainController {
 		super(voiceResult);
 		// Kept so reloadResult can rebuild the result from the same JSON after the address page
 		// hands control back.
-		DomainState.getInstance().resultsJson = voiceResult.resultsJson;
+		VoiceSession.getInstance().resultsJson = voiceResult.resultsJson;
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class SearchDomain extends BaseDomainController {
 				}
 				VoiceSearchDispatcher.startVoiceResultSearch(resultText,voiceResult);
 			} else if ("order".equals(voiceResult.intent)) {
-				handleOrder(voiceResult) ;
+				dispatchVoiceResult(voiceResult);
 			}
 			// Only this branch calls super.handleVoiceResult; the decoded-result branch returns
 			// without it.
@@ -164,7 +164,7 @@ public class SearchDomain extends BaseDomainController {
 		try {
 			voiceResult = VoiceResult
 					.getInstance().createFromJSON(
-							new JSONObject(DomainState.getInstance().resultsJson));
+							new JSONObject(VoiceSession.getInstance().resultsJson));
 		} catch (JSONException e) {
 		}
 		if (voiceResult == null) {

@@ -35,19 +35,19 @@ public class TrafficVoiceDomain extends BaseDomainController {
     }
 
     @Override
-    public void handle() {
-        // Results from other domains are ignored entirely, including super.handle().
+    public void handleVoiceResult() {
+        // Results from other domains are ignored entirely, including super.handleVoiceResult().
         if (voiceResult == null || !"lbs_traffic".equals(voiceResult.domain)) {
             return;
         }
         // titles naming home or company are handled on their own
         if (!TextUtils.isEmpty(voiceResult.title)
                 && handleNamedPlace(voiceResult.title)) {
-            // A handled home or company title skips super.handle().
+            // A handled home or company title skips super.handleVoiceResult().
             return;
         }
         VoiceLogger.logDebug("lbs_traffic intent = " + voiceResult.intent);
-        // A POI search with an empty title dispatches nothing, but super.handle() still runs.
+        // A POI search with an empty title dispatches nothing, but super.handleVoiceResult() still runs.
         if(SearchType2.POI.equals(voiceResult.searchType)){
 
             if(!TextUtils.isEmpty(voiceResult.title)){
@@ -63,7 +63,7 @@ public class TrafficVoiceDomain extends BaseDomainController {
             buildRouteBundle("",voiceResult.title);
 
         }
-        super.handle();
+        super.handleVoiceResult();
     }
 
     /**

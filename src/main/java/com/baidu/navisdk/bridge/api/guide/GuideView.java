@@ -1,4 +1,9 @@
 package com.baidu.navisdk.bridge.api.guide;
 
-public class GuideView {
+import com.baidu.navisdk.bridge.api.BridgeModule;
+
+/**
+ * 诱导页面的部件（由诱导控制器提供）
+ */
+public interface GuideView extends BridgeModule {
 }

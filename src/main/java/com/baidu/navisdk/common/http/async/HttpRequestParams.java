@@ -1,5 +1,5 @@
 package com.baidu.navisdk.common.http.async;
 
 public class HttpRequestParams {
-    public Object isAsync;
+    public boolean isAsync;
 }

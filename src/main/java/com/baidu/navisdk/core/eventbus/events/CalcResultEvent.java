@@ -5,7 +5,7 @@ public class CalcResultEvent {
         return 0;
     }
 
-    public static Object of(int arg0) {
+    public static CalcResultEvent of(int arg0) {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.core.eventbus.events;
 
 public class FavoriteEvent {
-    public Object getExtra() {
+    public String getExtra() {
         return null;
     }
 

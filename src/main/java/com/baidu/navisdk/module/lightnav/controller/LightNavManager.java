@@ -19,6 +19,7 @@ import com.baidu.navisdk.module.lightnav.model.TurnInfo;
 import com.baidu.navisdk.module.lightnav.voice.VoiceSessionTracker;
 import com.baidu.navisdk.module.nearbysearch.common.NearbySearchPanel;
 import com.baidu.navisdk.task.handler.MainLooperHandler2;
+import com.baidu.navisdk.ui.routeguide.RouteGuideConstants;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
@@ -137,6 +138,7 @@ public class LightNavManager {
     }
 
     public void start() {
+        RouteGuideConstants.currentMode = RouteGuideConstants.MODE_LIGHT_NAVI;
         sceneActive = true;
         naviRunning = true;
         NavingState.getInstance().setNaving(true);
@@ -186,6 +188,9 @@ public class LightNavManager {
         }
         naviRunning = false;
         NavingState.getInstance().setNaving(false);
+        if (RouteGuideConstants.currentMode == RouteGuideConstants.MODE_LIGHT_NAVI) {
+            RouteGuideConstants.currentMode = 0;
+        }
     }
 
     /**

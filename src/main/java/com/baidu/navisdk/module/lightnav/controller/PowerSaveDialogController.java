@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.ui.widget.CommonDialog;
 import com.baidu.navisdk.common.BrightnessUtil;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.util.context.ViewInflater;
 
 public class PowerSaveDialogController {

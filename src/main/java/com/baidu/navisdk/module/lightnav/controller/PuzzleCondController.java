@@ -3,9 +3,9 @@ package com.baidu.navisdk.module.lightnav.controller;
 import android.view.View;
 
 import com.baidu.navisdk.module.lightnav.listener.PanelView;
-import com.baidu.navisdk.ui.routeguide.asr.AsrManager;
+import com.baidu.navisdk.asr.AsrManager;
 import com.baidu.navisdk.ui.toast.ClickDebounce;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.version.StatisticsManager;
 
 /**

@@ -13,7 +13,7 @@ import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.module.lightnav.model.ShortcutItem;
 import com.baidu.navisdk.module.route.RouteDataManager;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.util.image.ImageLoader;
 import com.baidu.navisdk.util.context.ViewInflater;
 

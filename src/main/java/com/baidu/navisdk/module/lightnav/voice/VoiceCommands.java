@@ -42,19 +42,17 @@ import com.baidu.navisdk.module.lightnav.voice2.DelegatingPoiPagerCallback;
 import com.baidu.navisdk.module.lightnav.voice2.PoiVoiceBroadcaster;
 import com.baidu.navisdk.module.nearbysearch.common.NearbySearchPanel;
 import com.baidu.navisdk.module.nearbysearch.util.PoiNameUtil;
-import com.baidu.navisdk.module.nearbysearch.destination.NearbySearchRequest;
-import com.baidu.navisdk.module.nearbysearch.destination.ViaNode;
-import com.baidu.navisdk.module.nearbysearch.destination.ViaNodeInfo;
-import com.baidu.navisdk.module.nearbysearch.destination.ViaNodeLookup;
-import com.baidu.navisdk.module.nearbysearch.destination.ViaNodeManager;
+import com.baidu.navisdk.module.nearbysearch.destination.NearbySearchDataHelper;
+import com.baidu.navisdk.module.nearbysearch.destination.SearchInfo;
+import com.baidu.navisdk.module.nearbysearch.destination.SearchRequest2;
+import com.baidu.navisdk.module.nearbysearch.model.ViaNodeManager;
+import com.baidu.navisdk.module.nearbysearch.model.ViaPoint;
 import com.baidu.navisdk.module.ugc.report.data.model.UgcReportListener;
 import com.baidu.navisdk.module.ugc.report.data.model.UgcReportManager;
 import com.baidu.navisdk.util.worker.WorkerTask;
 import com.baidu.navisdk.task.Listener;
 import com.baidu.navisdk.task.TaskScheduler;
-import com.baidu.navisdk.ui.routeguide.asr.AsrManager;
-import com.baidu.navisdk.ui.routeguide.asr.AsrResponder;
-import com.baidu.navisdk.ui.routeguide.asr.statistics.AsrStatistics;
+import com.baidu.navisdk.asr.AsrManager;
 import com.baidu.navisdk.ui.routeguide.asr.action.impl.DestinationModifier;
 import com.baidu.navisdk.ui.routeguide.asr.action.impl.DestinationModifierManager;
 import com.baidu.navisdk.ui.routeguide.asr.action.impl.EtaQueryManager;
@@ -193,7 +191,7 @@ public class VoiceCommands {
 
                         String trafficInfo = JNIGuidanceControl.getInstance().getCurRoadConditionText();
 
-                        return AsrResponder.respond(trafficInfo);
+                        return ResponseFactory.create(trafficInfo);
                     }
                 });
 
@@ -210,7 +208,7 @@ public class VoiceCommands {
                             String turnName = turnInfo.getTurnDesc();
                             content = ViewInflater.getContext().getString(R.string.asr_rg_answer_forward, dis, turnName);
                         }
-                        return AsrResponder.respond(content);
+                        return ResponseFactory.create(content);
                     }
                 });
 
@@ -221,20 +219,19 @@ public class VoiceCommands {
 
                 VoiceStatistics.record("3.c.l.1.5");
                 RouteInfo routeInfo = null;
-                ArrayList<ViaNode> nodes = ViaNodeManager.INSTANCE.getViaNodes();
+                ArrayList<ViaPoint> nodes = ViaNodeManager.INSTANCE.getViaNodes();
                 // A null list counts as no via nodes. The search only runs while fewer than three
                 // exist, and the refusal text below matches that limit.
                 if (nodes == null || nodes.size() < 3) {
                     Context appContext = AppContextHolder.getInstance().getAppContext();
-                    ViaNodeInfo nodeInfo = ViaNodeLookup.find(result.placeName, appContext);
+                    SearchInfo nodeInfo = NearbySearchDataHelper.getSearchInfo(result.placeName, appContext);
                     if (nodeInfo == null) {
-                        nodeInfo = new ViaNodeInfo();
-                        nodeInfo.setName(result.placeName);
+                        nodeInfo = new SearchInfo(result.placeName, result.placeName, 0, null);
                     }
                     // Only the first keyword is used. The node keeps the spoken name and gets the
                     // keyword set alongside it.
                     if (result.placeKeywords != null) {
-                        nodeInfo.setKeyword(result.placeKeywords.get(0));
+                        nodeInfo.setBrandKeyword(result.placeKeywords.get(0));
                     }
                     // Keyword rules: with no placeName the pending name stays null. With a
                     // keyword, "加油站" and "充电站" keep the category and append it, e.g. "充电站" + "快充"
@@ -254,15 +251,15 @@ public class VoiceCommands {
                     // any results that come back through the pager callback.
                     PoiVoiceBroadcaster.getInstance().setPendingName(keyWords);
                     NearbySearchPanel panelCallback = new DelegatingPoiPagerCallback(LightNavManager.getInstance().getPoiPager());
-                    NearbySearchRequest request = new NearbySearchRequest(10, nodeInfo, panelCallback);
-                    request.start(appContext);
+                    SearchRequest2 request = new SearchRequest2(10, nodeInfo, panelCallback);
+                    request.request(appContext);
 
 
                     // The empty reply only acknowledges the command. Search results are delivered
                     // through the panel callback, not through this return value.
-                    routeInfo = AsrResponder.respond("");
+                    routeInfo = ResponseFactory.create("");
                 } else {
-                    routeInfo = AsrResponder.respond("已经途经三个地点，无法添加更多，将继续当前导航");
+                    routeInfo = ResponseFactory.create("已经途经三个地点，无法添加更多，将继续当前导航");
                 }
 
                 return routeInfo;
@@ -344,7 +341,7 @@ public class VoiceCommands {
                     response = null;
                 } else {
                     String content = DrawableUtils.getString(R.string.nsdk_light_navi_sound_enable);
-                    response = AsrResponder.respond(content);
+                    response = ResponseFactory.create(content);
                 }
 
                 return response;
@@ -362,7 +359,7 @@ public class VoiceCommands {
                     response = null;
                 } else {
                     String content = DrawableUtils.getString(R.string.nsdk_light_navi_sound_disable);
-                    response = AsrResponder.respond(content);
+                    response = ResponseFactory.create(content);
                 }
                 return response;
             }
@@ -384,7 +381,7 @@ public class VoiceCommands {
                 } else {
                     content = "开启路况失败";
                 }
-                return AsrResponder.respond(content);
+                return ResponseFactory.create(content);
             }
         });
         commandMap.put("off_roadcond", new CommandHandler() {
@@ -403,7 +400,7 @@ public class VoiceCommands {
                 } else {
                     content = "关闭路况失败";
                 }
-                return AsrResponder.respond(content);
+                return ResponseFactory.create(content);
             }
         });
         commandMap.put("open_help", new CommandHandler() {
@@ -414,9 +411,9 @@ public class VoiceCommands {
                 // With no response text, the help page is shown and nothing is spoken. Otherwise
                 // the text is spoken and the page is not shown.
                 if (TextUtils.isEmpty(result.responseText)) {
-                    VoiceManager.getInstance().showHelpPage();
+                    VoiceManager2.getInstance().showHelpPage();
                 } else {
-                    response = AsrResponder.respond(result.responseText);
+                    response = ResponseFactory.create(result.responseText);
                 }
                 return response;
             }
@@ -437,7 +434,7 @@ public class VoiceCommands {
                 } else {
                     content = ViewInflater.getContext().getString(R.string.asr_rg_has_no_traffic_light);
                 }
-                return AsrResponder.respond(content);
+                return ResponseFactory.create(content);
             }
         });
         commandMap.put("refresh_route", new CommandHandler() {
@@ -448,10 +445,10 @@ public class VoiceCommands {
                 // Any via node blocks this command. With no available route, an explanation is
                 // spoken. Otherwise null is returned.
                 if (JNIGuidanceControl.getInstance().getViaCnt() >= 1) {
-                    response = AsrResponder.respond("添加途经点后不支持该功能");
+                    response = ResponseFactory.create("添加途经点后不支持该功能");
                 } else if (!LightNavManager.getInstance().hasAvailableRoute()) {
                     String content = ViewInflater.getContext().getString(R.string.nsdk_string_rg_avoid_traffic_no_route);
-                    response = AsrResponder.respond(content);
+                    response = ResponseFactory.create(content);
                 }
                 return response;
             }
@@ -496,7 +493,7 @@ public class VoiceCommands {
                     }
                 }
 
-                return AsrResponder.respond(content);
+                return ResponseFactory.create(content);
             }
         });
 
@@ -520,7 +517,7 @@ public class VoiceCommands {
 
                                 if (poiInfo != null && !TextUtils.isEmpty(poiInfo.address)) {
                                     String content = "当前位于" + poiInfo.address;
-                                    VoiceManager.getInstance().sendResponse(AsrResponder.respond(content));
+                                    AsrManager.getInstance().sendResponse(ResponseFactory.create(content));
                                     break;
                                 }
                             }
@@ -559,7 +556,7 @@ public class VoiceCommands {
                 }
                 // The reply comes later through the handler above, so handle returns null here in
                 // every case.
-                PoiNameUtil.queryPoiName(geoPoint, netMode, 3000, handler);
+                PoiNameUtil.requestPoiName(geoPoint, netMode, 3000, handler);
                 return null;
             }
         });
@@ -572,11 +569,11 @@ public class VoiceCommands {
                 // The same error text covers both no network and no usable fix. Any latitude or
                 // longitude at or below zero is treated as no fix.
                 if (!NetworkUtils.isNetworkAvailable(AppContextHolder.getInstance().getAppContext())) {
-                    response = AsrResponder.respond(ViewInflater.getContext().getString(R.string.asr_rg_ugc_report_error));
+                    response = ResponseFactory.create(ViewInflater.getContext().getString(R.string.asr_rg_ugc_report_error));
                 } else {
                     LocationData location = LocationProvider.getInstance().getCurrentLocation();
                     if (location == null || location.latitude <= 0 || location.longitude <= 0) {
-                        response = AsrResponder.respond(ViewInflater.getContext().getString(R.string.asr_rg_ugc_report_error));
+                        response = ResponseFactory.create(ViewInflater.getContext().getString(R.string.asr_rg_ugc_report_error));
                     } else {
                         // reportType -1 only opens the report UI. Otherwise a report is sent
                         // straight away when a tag name or tag exists. Without either, a follow-up
@@ -585,7 +582,7 @@ public class VoiceCommands {
                             StatisticsManager.getInstance().record("3.u", "7", null, null);
                             LightNavManager.getInstance().reportUgcOpened();
                             String content = ViewInflater.getContext().getString(R.string.asr_rg_ugc_report_open);
-                            response = AsrResponder.respond(content);
+                            response = ResponseFactory.create(content);
                         } else if (!TextUtils.isEmpty(result.reportTagName)) {
                             if (!TextUtils.isEmpty(result.reportTag)) {
                                 StatisticsManager.getInstance().record("2.m.k.1", result.reportType + "", "1", null);
@@ -597,10 +594,10 @@ public class VoiceCommands {
                             reportUgc(result.reportType, result.reportTag, result.reportDetail, result.speechId);
                         } else {
                             if (!TextUtils.isEmpty(result.reportTag)) {
-                                AsrStatistics.record("2.m.k", result.reportType + "", "1");
+                                StatisticsManager.getInstance().record("2.m.k", result.reportType + "", "1", null);
                                 reportUgc(result.reportType, result.reportTag, result.reportDetail, result.speechId);
                             } else {
-                                AsrStatistics.record("2.m.k", result.reportType + "", "0");
+                                StatisticsManager.getInstance().record("2.m.k", result.reportType + "", "0", null);
                                 String prompt = getPromptForType(result.reportType);
                                 if (TextUtils.isEmpty(prompt)) {
                                     reportUgc(result.reportType, result.reportTag, result.reportDetail, result.speechId);
@@ -616,14 +613,14 @@ public class VoiceCommands {
                                             } else {
                                                 text = ViewInflater.getContext().getString(R.string.asr_rg_ugc_report_cancel);
                                             }
-                                            VoiceManager.getInstance().sendResponse(AsrResponder.respond(text));
+                                            AsrManager.getInstance().sendResponse(ResponseFactory.create(text));
                                         }
 
                                         @Override
                                         public void onFinish() {
                                         }
                                     };
-                                    VoiceManager.getInstance().speakWithCallback(prompt, "ugc_detail", listener);
+                                    VoiceManager2.getInstance().speakWithListener(prompt, "ugc_detail", listener);
                                 }
                             }
                         }
@@ -640,13 +637,13 @@ public class VoiceCommands {
                     @Override
                     public void onSuccess() {
                         String msg = ViewInflater.getContext().getString(R.string.asr_rg_ugc_report_success_2);
-                        VoiceManager.getInstance().sendResponse(AsrResponder.respond(msg));
+                        AsrManager.getInstance().sendResponse(ResponseFactory.create(msg));
                     }
 
                     @Override
                     public void onFail() {
                         String msg = ViewInflater.getContext().getString(R.string.asr_rg_ugc_report_fail);
-                        VoiceManager.getInstance().sendResponse(AsrResponder.respond(msg));
+                        AsrManager.getInstance().sendResponse(ResponseFactory.create(msg));
                     }
                 };
                 UgcReportManager.getInstance().submit(type, name, detail, voiceId, 30, listener, 3);
@@ -685,7 +682,7 @@ public class VoiceCommands {
                 if (result.preferId == PreferencePrefs.getInstance().getPreferId()) {
                     String wordName = PreferNames.getInstance().getDisplayName();
                     String content = ViewInflater.getContext().getString(R.string.asr_rg_pref_change_same, wordName);
-                    route = AsrResponder.respond(content);
+                    route = ResponseFactory.create(content);
                 } else {
                     // 偏好变化了
                     PreferencePrefs.getInstance().setPreferId(result.preferId);
@@ -693,7 +690,7 @@ public class VoiceCommands {
                     LightNavManager.getInstance().setRouteMode(3);
                     RouteChangeTrigger.getInstance().trigger(RouteChangeTrigger.Reason.PREFER);
                     LightNavManager.getInstance().recalculateRoute();
-                    route = AsrResponder.respond("");
+                    route = ResponseFactory.create("");
                 }
                 return route;
             }
@@ -708,7 +705,7 @@ public class VoiceCommands {
                 // Same via-node rule as refresh_route. When the calculation starts, no reply is
                 // returned from here.
                 if (JNIGuidanceControl.getInstance().getViaCnt() >= 1) {
-                    route = AsrResponder.respond("添加途经点后不支持该功能");
+                    route = ResponseFactory.create("添加途经点后不支持该功能");
                 } else {
                     BNRouteGuider.getInstance().calcOtherRoute("", 1, 26);
                 }
@@ -722,7 +719,7 @@ public class VoiceCommands {
                 VoiceStatistics.record("3.c.j.5.2");
                 RouteInfo route = null;
                 if (JNIGuidanceControl.getInstance().getViaCnt() >= 1) {
-                    route = AsrResponder.respond("添加途经点后不支持该功能");
+                    route = ResponseFactory.create("添加途经点后不支持该功能");
                 } else {
                     BNRouteGuider.getInstance().calcOtherRoute("", 1, 25);
                 }
@@ -735,7 +732,7 @@ public class VoiceCommands {
             public RouteInfo handle(VoiceResult result) {
                 RouteInfo route = null;
                 if (JNIGuidanceControl.getInstance().getViaCnt() >= 1) {
-                    route = AsrResponder.respond("添加途经点后不支持该功能");
+                    route = ResponseFactory.create("添加途经点后不支持该功能");
                 } else {
                     try {
                         // Customisation is enabled before any road is added. Only the first entry
@@ -774,7 +771,7 @@ public class VoiceCommands {
                 BNRouteGuider.getInstance().getRouteInfoInUniform(14, 1, bundle);
                 // Null when the key is absent, and passed to respond as is.
                 String speedLimit = bundle.getString("speedLimitInfo");
-                return AsrResponder.respond(speedLimit);
+                return ResponseFactory.create(speedLimit);
             }
         });
 
@@ -791,7 +788,7 @@ public class VoiceCommands {
                 } else {
                     content = ViewInflater.getContext().getString(R.string.nsdk_light_navi_voice_change_route_fail);
                 }
-                return AsrResponder.respond(content);
+                return ResponseFactory.create(content);
             }
         });
 
@@ -833,10 +830,10 @@ public class VoiceCommands {
                                             LightNavManager.getInstance().toggleClick(ClickType.CLICK_LIMIT);
                                         }
                                         text = ViewInflater.getContext().getString(R.string.nsdk_light_navi_limit_disable);
-                                        VoiceManager.getInstance().sendResponse(AsrResponder.respond(text));
+                                        AsrManager.getInstance().sendResponse(ResponseFactory.create(text));
                                     } else {
                                         text = ViewInflater.getContext().getString(R.string.nsdk_limit_voice_close_tip_no);
-                                        VoiceManager.getInstance().sendResponse(AsrResponder.respond(text));
+                                        AsrManager.getInstance().sendResponse(ResponseFactory.create(text));
                                     }
                                 }
 
@@ -844,7 +841,7 @@ public class VoiceCommands {
                                 public void onFinish() {
                                 }
                             };
-                            VoiceManager.getInstance().speakWithCallback(content, "route_search", listener);
+                            VoiceManager2.getInstance().speakWithListener(content, "route_search", listener);
                             return null;
                         } else {
                             // 关闭限行
@@ -852,7 +849,7 @@ public class VoiceCommands {
                         }
                     }
                 }
-                return AsrResponder.respond(content);
+                return ResponseFactory.create(content);
             }
         });
 
@@ -863,11 +860,11 @@ public class VoiceCommands {
                 String poiName = result.destination;
                 // Only null is rejected here. An empty destination is still passed to the query.
                 if (poiName == null) {
-                    return AsrResponder.respond("");
+                    return ResponseFactory.create("");
                 }
                 EtaQuery query = EtaQueryManager.getInstance().getQuery();
                 // The answer is delivered through VoiceManager, so handle returns null.
-                query.query(result, VoiceManager.getInstance());
+                query.query(result, VoiceManager2.getInstance());
 
                 return null;
             }

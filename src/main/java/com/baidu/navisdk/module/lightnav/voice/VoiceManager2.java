@@ -2,16 +2,18 @@ package com.baidu.navisdk.module.lightnav.voice;
 
 import android.text.TextUtils;
 
+import com.baidu.navisdk.R;
 import com.baidu.navisdk.asr.AsrManager;
-import com.baidu.navisdk.asr.ResponseFactory;
-import com.baidu.navisdk.asr.RouteInfo;
+import com.baidu.navisdk.voice.ResponseFactory;
+import com.baidu.navisdk.voice.RouteInfo;
 import com.baidu.navisdk.asr.VoiceAction;
 import com.baidu.navisdk.voice.RecognitionListener;
 import com.baidu.navisdk.voice.TtsController;
 import com.baidu.navisdk.voice.VoiceListener;
 import com.baidu.navisdk.ugc.VoiceResult2;
 import com.baidu.navisdk.comapi.tts.TTSPlayerControl;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.util.context.ViewInflater;
+import com.baidu.navisdk.common.LogUtil2;
 
 import java.util.Map;
 
@@ -188,6 +190,13 @@ public class VoiceManager2 implements TtsController {
     public void onPause() {
         onResume();
         stopTts();
+    }
+
+    /**
+     * Tells what can be said in light navigation.
+     */
+    public void showHelpPage() {
+        onRoute(ResponseFactory.create(ViewInflater.getResources().getString(R.string.nsdk_light_navi_voice_help)));
     }
 
     public void stopTts() {

@@ -6,7 +6,7 @@ import com.baidu.navisdk.ui.routeguide.asr.state.AsrStatusProvider;
 public class VoiceRequestBuilder {
 
     /**
-     * Both builders mark the upload as type 2. This one carries only the intention; buildRequest
+     * Both builders mark the upload as type 2. This one carries only the intention; build
      * carries the current ASR status and scene instead.
      */
     public static String buildIntentRequest(String service) {
@@ -15,7 +15,7 @@ public class VoiceRequestBuilder {
         return upload.toJson();
     }
 
-    public static String buildRequest() {
+    public static String build() {
         UploadRequest upload = new UploadRequest();
         upload.setType(2).
                 setStatus(AsrStatusProvider.getStatus()).

@@ -11,13 +11,13 @@ import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapObserver;
 import com.baidu.navisdk.model.datastruct.PoiInfo;
 import com.baidu.navisdk.module.lightnav.controller.LightNavManager;
-import com.baidu.navisdk.module.nearbysearch.map.PoiListLayout;
-import com.baidu.navisdk.module.nearbysearch.map.PoiNameUtil;
+import com.baidu.navisdk.module.nearbysearch.util.PoiLayerUtil;
+import com.baidu.navisdk.module.nearbysearch.util.PoiNameUtil;
 import com.baidu.navisdk.ui.routeguide.asr.scene.base.BaseVoicePage;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideEventCenter;
 import com.baidu.navisdk.ui.search.result.PoiResult2;
 import com.baidu.navisdk.common.CoordUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.version.StatisticsManager;
@@ -221,7 +221,7 @@ public class PoiListVoicePage extends BaseVoicePage {
         // The bottom panel height is rounded to the nearest pixel.
         mapPadding.bottom = (int) (0.5f + bottomPadding);
 
-        PoiListLayout.showPoiLayer(PoiResult2.convertToPois(searchResultPois), -1, 1,
+        PoiLayerUtil.showPoiList(PoiResult2.convertToPois(searchResultPois), -1, 1,
                 isPortrait, mapPadding, false);
     }
 

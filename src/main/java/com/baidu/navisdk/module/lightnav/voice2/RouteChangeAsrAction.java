@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.asr.AsrManager;
-import com.baidu.navisdk.asr.RouteInfo;
+import com.baidu.navisdk.voice.RouteInfo;
 import com.baidu.navisdk.voice.TtsController;
 import com.baidu.navisdk.comapi.base.BNSubject;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
@@ -15,8 +15,8 @@ import com.baidu.navisdk.comapi.mapcontrol.BNMapObserver;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.routeplan.core.RouteRequestV2;
 import com.baidu.navisdk.framework.BdussHelper;
-import com.baidu.navisdk.model.data.ModelManager;
-import com.baidu.navisdk.model.data.RoutePlanModel;
+import com.baidu.navisdk.model.core.ModelManager;
+import com.baidu.navisdk.model.core.RoutePlanModel;
 import com.baidu.navisdk.model.datastruct.PoiInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.lightnav.controller.LightNavManager;
@@ -31,11 +31,11 @@ import com.baidu.navisdk.module.nearbysearch.util.PoiLayerUtil;
 import com.baidu.navisdk.module.nearbysearch.util.PoiNameUtil;
 import com.baidu.navisdk.ui.routeguide.asr.AsrResponseHelper;
 import com.baidu.navisdk.ui.routeguide.asr.task.AsrTaskUtils;
-import com.baidu.navisdk.ui.routeguide.control.RGMapObserverControl;
+import com.baidu.navisdk.ui.routeguide.event.RouteGuideEventCenter;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideHelper;
 import com.baidu.navisdk.ui.search.result.PoiResult2;
 import com.baidu.navisdk.common.CoordUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.version.StatisticsManager;
@@ -154,7 +154,7 @@ public class RouteChangeAsrAction extends com.baidu.navisdk.ui.routeguide.asr.ta
 
     @Override
     public void registerMapObserver() {
-        RGMapObserverControl.getInstance().addObserver(mapObserver);
+        RouteGuideEventCenter.getInstance().addObserver(mapObserver);
     }
 
     /**
@@ -211,7 +211,7 @@ public class RouteChangeAsrAction extends com.baidu.navisdk.ui.routeguide.asr.ta
         // Exit order: reset the nearby state, stop handling map clicks, cancel the pending default
         // selection, then resume recognition.
         NearbyStateTracker.updateState(1, true, 0, null);
-        RGMapObserverControl.getInstance().removeObserver(mapObserver);
+        RouteGuideEventCenter.getInstance().removeObserver(mapObserver);
         TaskScheduler.getInstance().cancelTask(task, false);
         VoiceManager2.getInstance().onResume();
         return true;

@@ -9,7 +9,7 @@ import com.baidu.navisdk.ui.routeguide.asr.AsrResponseBuilder;
 import com.baidu.navisdk.ui.routeguide.asr.scene.base.AsrSceneHelper;
 import com.baidu.navisdk.ui.routeguide.model.RouteRecommendModel;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.version.StatisticsManager;
 import com.baidu.navisdk.voice.VoiceSessionManager;

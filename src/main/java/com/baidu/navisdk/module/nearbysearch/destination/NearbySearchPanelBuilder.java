@@ -19,6 +19,8 @@ public class NearbySearchPanelBuilder extends BaseParams {
     private boolean draggable;
     private boolean showSelectButton;
     private boolean dayNightStyle;
+    private boolean professionalNavi;
+    private boolean fullScreen;
 
     public void setMode(int source) {
         this.source = source;
@@ -114,6 +116,25 @@ public class NearbySearchPanelBuilder extends BaseParams {
 
     public void setDayNightStyle(boolean dayNightStyle) {
         this.dayNightStyle = dayNightStyle;
+    }
+
+    /**
+     * The panel belongs to the full guidance screen.
+     */
+    public void setProfessionalNavi(boolean professionalNavi) {
+        this.professionalNavi = professionalNavi;
+    }
+
+    public boolean isProfessionalNavi() {
+        return professionalNavi;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
     }
 
     public void setOnOutClickListener(BaseView.OnOutClickListener listener) {

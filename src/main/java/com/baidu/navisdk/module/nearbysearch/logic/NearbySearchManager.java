@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.nearbysearch.logic;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -11,6 +12,7 @@ import com.baidu.navisdk.model.datastruct.LocationData;
 import com.baidu.navisdk.model.datastruct.PoiInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.nearbysearch.common.NearbySearchPanel;
+import com.baidu.navisdk.module.nearbysearch.destination.NearbySearchConfig;
 import com.baidu.navisdk.module.nearbysearch.jni.JNIRouteSearch;
 import com.baidu.navisdk.module.nearbysearch.logic.brand.NearbySearchBrandManager;
 import com.baidu.navisdk.module.nearbysearch.model.ViaNodeManager;
@@ -40,9 +42,46 @@ public class NearbySearchManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private NearbySearchPanel panel;
+    private Activity activity;
+    private NearbySearchConfig config;
+    private boolean dayMode = true;
     private int requestId;
 
     private NearbySearchManager() {
+    }
+
+    /**
+     * A page's nearby search: its result panel becomes the one that gets searches started
+     * without one.
+     */
+    public void init(Activity activity, NearbySearchConfig config) {
+        this.activity = activity;
+        this.config = config;
+        if (config != null && config.getPanel() != null) {
+            setPanel(config.getPanel());
+        }
+    }
+
+    /**
+     * After a rotation the page hands in its config rebound to the new views.
+     */
+    public void onOrientationChanged(NearbySearchConfig config, int orientation) {
+        this.config = config;
+        if (config != null && config.getPanel() != null) {
+            setPanel(config.getPanel());
+        }
+    }
+
+    public void updateDayMode(boolean day) {
+        this.dayMode = day;
+    }
+
+    public boolean isDayMode() {
+        return dayMode;
+    }
+
+    public NearbySearchConfig getConfig() {
+        return config;
     }
 
     /**
@@ -173,25 +212,43 @@ public class NearbySearchManager {
     }
 
     /**
-     * The route as lng/lat degrees: current position, via points in order, destination.
+     * The route as lng/lat degrees: from the car (or the planned start when there is no fix)
+     * through the planned via points, the via points added by nearby search, to the destination.
      */
     private static ArrayList<double[]> collectRoute() {
         ArrayList<double[]> route = new ArrayList<>();
         LocationData loc = NaviLocationManager.getInstance().getCurrentLocation();
-        if (loc != null && (loc.longitude != 0 || loc.latitude != 0)) {
+        boolean hasCar = loc != null && loc.longitude > 0 && loc.latitude > 0;
+        if (hasCar) {
             route.add(new double[]{loc.longitude, loc.latitude});
+        }
+        RoutePlanModel model = ModelManager.getInstance().getModel("RoutePlanModel");
+        ArrayList<RoutePlanNode> nodes = model != null ? model.getNodeList() : null;
+        if (nodes != null) {
+            for (int i = 0; i < nodes.size(); i++) {
+                RoutePlanNode node = nodes.get(i);
+                boolean last = i == nodes.size() - 1;
+                if (node == null || (i == 0 && hasCar) || (last && !ViaNodeManager.INSTANCE.getViaNodes().isEmpty())) {
+                    continue;
+                }
+                addNode(route, node);
+            }
         }
         for (ViaPoint via : ViaNodeManager.INSTANCE.getViaNodes()) {
             if (via.getGeoPoint() != null) {
                 route.add(new double[]{via.getGeoPoint().getLongitudeE6() / 1e6, via.getGeoPoint().getLatitudeE6() / 1e6});
             }
         }
-        RoutePlanModel model = ModelManager.getInstance().getModel("RoutePlanModel");
-        RoutePlanNode end = model != null ? model.getEndNode() : null;
-        if (end != null && (end.getLongitudeE6() != 0 || end.getLatitudeE6() != 0)) {
-            route.add(new double[]{end.getLongitudeE6() / 1e6, end.getLatitudeE6() / 1e6});
+        if (nodes != null && !nodes.isEmpty() && !ViaNodeManager.INSTANCE.getViaNodes().isEmpty()) {
+            addNode(route, nodes.get(nodes.size() - 1));
         }
         return route;
+    }
+
+    private static void addNode(ArrayList<double[]> route, RoutePlanNode node) {
+        if (node != null && (node.getLongitudeE6() != 0 || node.getLatitudeE6() != 0)) {
+            route.add(new double[]{node.getLongitudeE6() / 1e6, node.getLatitudeE6() / 1e6});
+        }
     }
 
     /**

@@ -1,8 +1,11 @@
 package com.baidu.navisdk.module.nearbysearch.logic;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.baidu.navisdk.common.CoordUtils;
 import com.baidu.navisdk.model.datastruct.PoiInfo;
+import com.baidu.navisdk.module.nearbysearch.logic.brand.NearbySearchBrandManager;
 
 import java.util.ArrayList;
 
@@ -70,6 +73,10 @@ public final class NearbySearchUi {
         synchronized (NearbySearchUi.class) {
             index = POIS.indexOf(poi);
             focusIndex = index;
+        }
+        if (poi.viewPoint != null) {
+            Bundle mc = CoordUtils.getMcFromLatLngE6(poi.viewPoint.getLongitudeE6(), poi.viewPoint.getLatitudeE6());
+            NearbySearchBrandManager.getInstance().setSearchPoint(mc.getInt("MCx"), mc.getInt("MCy"));
         }
         if (listener != null) {
             listener.onPoiClick(index, poi, true);

@@ -8,11 +8,11 @@ import com.baidu.navisdk.model.datastruct.PoiInfo;
 import com.baidu.navisdk.model.datastruct.SearchPoiPager;
 import com.baidu.navisdk.module.nearbysearch.common.NearbySearchPanel;
 import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchController;
-import com.baidu.navisdk.module.nearbysearch.controller.NearbySearchUtils;
-import com.baidu.navisdk.module.nearbysearch.controller.model.NearbySearchModel;
+import com.baidu.navisdk.module.nearbysearch.destination.NearbySearchUtils;
+import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchModel;
 import com.baidu.navisdk.ui.routeguide.event.NotificationManager;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideSettings;
-import com.baidu.navisdk.ui.routeguide.model.RouteGuideStateModel;
+import com.baidu.navisdk.ui.routeguide.lifecycle.GuideStateMachine;
 import com.baidu.navisdk.ui.widget.brand.BrandKeywordMatcher;
 import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.navisdk.util.context.ViewInflater;
@@ -100,7 +100,7 @@ public class RouteGuideNearbySearchPanel implements NearbySearchPanel {
         String text = ViewInflater.getResources().getString(R.string.nsdk_string_nearby_search_fail);
         // Failure handling runs only in the "NearbySearch" state, but the notice below is shown in
         // any state.
-        if ("NearbySearch".equals(RouteGuideStateModel.getInstance().getCurrentStateName())) {
+        if ("NearbySearch".equals(GuideStateMachine.getInstance().getState())) {
             NearbySearchUtils.onSearchFailed();
         }
         if (!isByOrientationChange) {

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.module.routeresult.interfaces.BaseView;
 import com.baidu.navisdk.module.routeresult.params.BaseParams;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
-import com.baidu.navisdk.ui.routeguide.asr.AsrManager;
+import com.baidu.navisdk.asr.AsrManager;
 
 /**
  * Base dialog that, when navAware, adjusts voice state around show and dismiss; subclasses may

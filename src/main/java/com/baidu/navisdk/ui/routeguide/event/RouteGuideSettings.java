@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.content.res.Configuration;
 
+import com.baidu.navisdk.R;
+import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchController;
 import com.baidu.navisdk.util.context.ViewInflater;
 
 /**
@@ -65,6 +67,21 @@ public class RouteGuideSettings {
 
     public boolean isNearbySearchEnabled() {
         return nearbySearchEnabled;
+    }
+
+    /**
+     * Width of the left guide panel in landscape (pixels).
+     */
+    public int getLeftPanelWidth() {
+        Resources res = ViewInflater.getResources();
+        return res != null ? res.getDimensionPixelSize(R.dimen.nsdk_rg_left_panel_width) : 0;
+    }
+
+    /**
+     * The nearby results of the guidance screen go away.
+     */
+    public void clearNearbySearchResult() {
+        NearbySearchController.getInstance().clearSearchResult();
     }
 
     public void hideNearbySearchPanel() {

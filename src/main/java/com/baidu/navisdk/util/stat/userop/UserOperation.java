@@ -1,11 +1,11 @@
 package com.baidu.navisdk.util.stat.userop;
 
 public class UserOperation {
-    public Object encodedName;
+    public String encodedName;
 
-    public Object encodedUid;
+    public String encodedUid;
 
-    public Object uid;
+    public String uid;
 
-    public Object version;
+    public String version;
 }

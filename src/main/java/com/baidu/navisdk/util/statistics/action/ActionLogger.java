@@ -15,7 +15,6 @@ public class ActionLogger {
     public void logAction(Object arg0, Object arg1, String arg2, Object arg3, String arg4) {
     }
 
-    public Object recordRouteAction(RoutePlanNode arg0, RoutePlanNode arg1, String arg2, String arg3, String arg4) {
-        return null;
+    public void recordRouteAction(RoutePlanNode arg0, RoutePlanNode arg1, String arg2, String arg3, String arg4) {
     }
 }

@@ -6,6 +6,7 @@ import com.baidu.baidumaps.history.online.sug.EmptySugCallback;
 import com.baidu.baidumaps.history.online.sug.SugCallback;
 import com.baidu.baidumaps.history.online.sug.SugResult;
 import com.baidu.baidumaps.newpoi.home.history.HistoryUploader;
+import com.baidu.baidumaps.newpoi.home.http.PoiHisClient;
 import com.baidu.baidumaps.poi.newpoi.home.navigation.ResponseParser;
 import com.baidu.entity.pb.KuangSugResponse;
 import com.baidu.mapframework.commonlib.asynchttp.AsyncHttpResponseHandler;
@@ -19,10 +20,6 @@ import org.json.JSONObject;
  * 检索历史云端同步：上传经 tsync 接口，拉取推荐 sug 经 aide 接口(pb 格式)
  */
 public class OnlineSugServiceImpl implements OnlineSugService {
-
-    private static final String BASE_URL = "https://newclient.maps.example/client";
-    private static final String AIDE_URL = BASE_URL + "/aide/";
-    private static final String TSYNC_URL = BASE_URL + "/tsync/";
 
     @Override
     public void uploadHistoryInfo(FavHistoryInfo historyInfo, String bduss, final SugCallback callback) {
@@ -64,7 +61,7 @@ public class OnlineSugServiceImpl implements OnlineSugService {
     }
 
     private void add(String data, String bduss, final SugCallback callback) {
-        HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class).add(TSYNC_URL, "searchhis", "add", "json",
+        HttpProxy.getDefault().create(PoiHistoryOnlineHttpApi.class).add(PoiHisClient.TSYNC_URL, "searchhis", "add", "json",
                 data, bduss, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -81,7 +78,7 @@ public class OnlineSugServiceImpl implements OnlineSugService {
      * The result is handed over on failure too, with isLoaded false.
      */
     private void query(int dversion, int cityId, String bduss, final SugCallback callback) {
-        HttpProxy.getDefault().create(PoiHistoryOnlineHttpTimeOutApi.class).queryRecommend(AIDE_URL, "kuang_sug",
+        HttpProxy.getDefault().create(PoiHistoryOnlineHttpTimeOutApi.class).queryRecommend(PoiHisClient.AIDE_URL, "kuang_sug",
                 "query", dversion, "pb", cityId, bduss, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

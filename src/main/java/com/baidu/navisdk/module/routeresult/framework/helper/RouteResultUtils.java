@@ -13,7 +13,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.model.core.ModelManager;
 import com.baidu.navisdk.model.core.RoutePlanModel;
 import com.baidu.navisdk.common.CoordUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 import com.baidu.nplatform.comapi.basestruct.MapPoint;
 

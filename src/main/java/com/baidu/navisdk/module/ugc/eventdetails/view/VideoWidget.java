@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.image.ImageDisplayUtils;
 import com.baidu.navisdk.task.handler.MainLooperHandler2;
 import com.baidu.navisdk.util.context.ViewInflater;

@@ -10,7 +10,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.util.context.ViewInflater;
-import com.baidu.navisdk.ui.routeguide.asr.AsrManager;
+import com.baidu.navisdk.asr.AsrManager;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideSettings;
 import com.baidu.navisdk.ui.routeguide.lifecycle.GuideStateManager;
 import com.baidu.navisdk.ui.routeguide.subview.SubViewEventListener;

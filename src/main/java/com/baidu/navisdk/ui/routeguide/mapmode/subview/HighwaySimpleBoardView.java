@@ -450,7 +450,7 @@ public class HighwaySimpleBoardView extends BaseBoardView {
 
         initViews();
 
-        boolean isGuideCarLogoShowing = RouteGuideConstants.sCurrentMode == 2 ? false : true;
+        boolean isGuideCarLogoShowing = RouteGuideConstants.currentMode == 2 ? false : true;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         //默认值

@@ -18,7 +18,7 @@ import com.baidu.navisdk.ui.routeguide.event.NotificationManager;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideSettings;
 import com.baidu.navisdk.ui.routeguide.model.NotificationModel;
 import com.baidu.navisdk.ui.util.DrawableUtils;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.navisdk.util.image.BNImageLoader;
 import com.baidu.navisdk.util.image.DisplayOptions;

@@ -16,7 +16,7 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.version.StatisticsManager;
 import com.baidu.navisdk.context.AppContextHolder;
 import com.baidu.navisdk.model.datastruct.PoiInfo;
-import com.baidu.navisdk.module.nearbysearch.logic.PoiNameUtil;
+import com.baidu.navisdk.module.nearbysearch.util.PoiNameUtil;
 import com.baidu.navisdk.module.nearbysearch.logic.brand.NearbySearchBrandManager;
 import com.baidu.navisdk.module.nearbysearch.logic.data.PoiSearchManager;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideHelper;

@@ -11,9 +11,9 @@ import com.baidu.navisdk.module.nearbysearch.destination.FilterSettings;
 import com.baidu.navisdk.module.nearbysearch.destination.NearbySearchConfig;
 import com.baidu.navisdk.module.nearbysearch.destination.NearbySearchPanelBuilder;
 import com.baidu.navisdk.module.nearbysearch.destination.NearbySearchUtils;
-import com.baidu.navisdk.module.nearbysearch.manager.NearbySearchManager;
-import com.baidu.navisdk.module.nearbysearch.util.NearbySearchReportHelper;
-import com.baidu.navisdk.module.nearbysearch.view.NearbySearchPanel;
+import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchManager;
+import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchReportHelper;
+import com.baidu.navisdk.module.nearbysearch.view2.RouteGuideNearbySearchPanel;
 import com.baidu.navisdk.module.routeresult.interfaces.BaseView;
 import com.baidu.navisdk.ui.routeguide.model.RouteGuideFlags;
 import com.baidu.navisdk.ui.routeguide.subview.SubViewEventListener;
@@ -65,37 +65,37 @@ public class RouteSearchSubView extends BaseBoardView {
         // The same scene value is set on the builder and the filter settings, so keep all three in
         // step.
         this.searchController.setScene(2);
-        this.searchController.setPanel(new NearbySearchPanel());
+        this.searchController.setPanel(new RouteGuideNearbySearchPanel());
         this.searchController.setPanelBuilder(this.poiOptions);
         this.searchController.setFilterSettings(this.filterOptions);
     }
 
     private void setupPoiOptions() {
         this.poiOptions = new NearbySearchPanelBuilder();
-        this.poiOptions.setScene(2);
+        this.poiOptions.setMode(2);
         this.poiOptions.setProfessionalNavi(true);
         this.poiOptions.setFullScreen(false);
         this.poiOptions.setLayoutId(R.layout.nsdk_layout_cr_nearby_search_view);
         this.poiOptions.setItemLayoutId(R.layout.nsdk_layout_cr_nearby_search_view_item_for_professional_navi);
-        this.poiOptions.setPanelView(this.routeSearchPanel);
+        this.poiOptions.setRootView(this.routeSearchPanel);
         this.poiOptions.setContainerView(this.routeSearchContainer);
-        this.poiOptions.setAnimationEnabled(true);
+        this.poiOptions.setAnimEnabled(true);
         this.poiOptions.setOnOutClickListener(new CategoryActionListener());
         // The dimension is treated as dp and converted to pixels here.
-        this.poiOptions.setItemMargin(ScreenUtils2.getInstance().dip2px(DrawableUtils.getDimension(R.dimen.navi_dimens_10dp)));
+        this.poiOptions.setPanelMargin(ScreenUtils2.getInstance().dip2px(DrawableUtils.getDimension(R.dimen.navi_dimens_10dp)));
     }
 
     private void setupFilterOptions() {
         this.filterOptions = new FilterSettings();
-        this.filterOptions.setScene(2);
-        this.filterOptions.setShowBrandFilter(true);
+        this.filterOptions.setMode(2);
+        this.filterOptions.setBrandEnabled(true);
         this.filterOptions.setLayoutId(R.layout.nsdk_layout_nearby_search_filter_in_navi_view);
         this.filterOptions.setItemLayoutId(R.layout.nsdk_layout_route_search_filter_brand_in_navi_recycler_item);
-        this.filterOptions.setLandLayoutId(R.layout.nsdk_layout_nearby_search_filter_in_navi_view_land);
-        this.filterOptions.setLandItemLayoutId(R.layout.nsdk_layout_route_search_filter_brand_in_navi_recycler_item_land);
-        this.filterOptions.setPanelView(this.nearbyContainer);
+        this.filterOptions.setLandscapeLayoutId(R.layout.nsdk_layout_nearby_search_filter_in_navi_view_land);
+        this.filterOptions.setBrandItemLandRes(R.layout.nsdk_layout_route_search_filter_brand_in_navi_recycler_item_land);
+        this.filterOptions.setRootView(this.nearbyContainer);
         this.filterOptions.setContainerView(this.nearbyFilterContainer);
-        this.filterOptions.setAnimationEnabled(true);
+        this.filterOptions.setAnimEnabled(true);
         this.filterOptions.setOnOutClickListener(new CategoryActionListener());
     }
 
@@ -110,9 +110,9 @@ public class RouteSearchSubView extends BaseBoardView {
         super.setContainer(viewGroup, orien);
         inflateViews();
         // Rebind the freshly inflated views to the existing search configuration
-        this.poiOptions.setPanelView(this.routeSearchPanel);
+        this.poiOptions.setRootView(this.routeSearchPanel);
         this.poiOptions.setContainerView(this.routeSearchContainer);
-        this.filterOptions.setPanelView(this.nearbyContainer);
+        this.filterOptions.setRootView(this.nearbyContainer);
         this.filterOptions.setContainerView(this.nearbyFilterContainer);
         // The same option objects are handed back so the config refers to the new views.
         this.searchController.setPanelBuilder(this.poiOptions);

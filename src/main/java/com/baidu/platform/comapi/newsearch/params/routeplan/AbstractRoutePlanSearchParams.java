@@ -9,5 +9,8 @@ import java.util.Map;
  */
 public abstract class AbstractRoutePlanSearchParams implements SearchParams {
 
+    /** Extra parameters a subclass keeps as they were handed in. */
+    protected Map<String, Object> param;
+
     public abstract void setExtParams(Map<String, Object> param);
 }

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.baidu.entity.pb.Cars;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.banner.model.RouteModel;
 import com.baidu.navisdk.module.nearbysearch.helper.RouteViaPointsHelper;

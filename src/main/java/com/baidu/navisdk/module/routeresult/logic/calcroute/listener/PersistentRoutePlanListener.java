@@ -18,7 +18,7 @@ import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.CalcRouteSt
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.RouteTabModel;
 import com.baidu.navisdk.module.routeresult.logic.driving.DrivingState;
 import com.baidu.navisdk.module.routeresult.logic.longdistance.LongDistanceState;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.common.MD5Util2;
 import com.baidu.navisdk.stat.item.PerfSwitch;
 import com.baidu.navisdk.stat.item.TimeStamper;

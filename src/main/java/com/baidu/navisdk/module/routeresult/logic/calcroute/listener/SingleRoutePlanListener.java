@@ -9,7 +9,7 @@ import com.baidu.navisdk.model.core.RoutePlanModel;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.BuildRouteState;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.CalcRouteData;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.CalcRouteState;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.common.MD5Util2;
 
 /**

@@ -24,7 +24,7 @@ import com.baidu.navisdk.module.routeresult.view.panel.page.listener.BNTouchList
 import com.baidu.navisdk.module.routeresult.view.support.module2.SubModule;
 import com.baidu.navisdk.module.routeresult.view.support.widgit.BNFrameLayout;
 import com.baidu.navisdk.module.support.PowerUtils;
-import com.baidu.navisdk.ui.routeguide.asr.control.AsrManager;
+import com.baidu.navisdk.asr.AsrManager;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.PreferenceUtil;
 import com.baidu.navisdk.version.StatisticsManager;

@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.routeresult.view.support.module.eta;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.navisdk.module.routeresult.logic.route.data.RouteDataManager;
 

@@ -1,0 +1,8 @@
+package com.baidu.mapframework.component.comcore.message;
+
+/**
+ * What a response entity carries.
+ */
+public enum ResponseEntityType {
+    OBJECT
+}

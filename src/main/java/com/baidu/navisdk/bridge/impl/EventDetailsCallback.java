@@ -1,4 +1,0 @@
-package com.baidu.navisdk.bridge.impl;
-
-public interface EventDetailsCallback {
-}
