@@ -8,12 +8,14 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.baidu.baiduauto.route.AutoNavEndingPage;
+import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
 import com.baidu.baidunavis.model.NavGeoPoint;
 import com.baidu.baidunavis.model.NavNode;
 import com.baidu.baidunavis.session.NavSessionHolder;
 import com.baidu.baidunavis.voice.NavLogger;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.account.AccountManager;
+import com.baidu.mapframework.common.search.CommonSearchNode;
 import com.baidu.mapframework.location.LocationChangeListener;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.mapframework.webshell.WebShellPage;
@@ -126,16 +128,51 @@ public class NavSettings {
 
     // ---- nodes ----
 
+    /** The start of the route to navigate: the session's, else that of the route search. */
     public NavNode getStartNode() {
-        return NavSessionHolder.getInstance().getStartNode();
+        NavNode node = NavSessionHolder.getInstance().getStartNode();
+        if (node == null) {
+            CommonSearchNode start = RouteSearchController.getInstance().getRouteSearchParam().mStartNode;
+            node = toNavNode(start);
+            if (node != null && start.type == NavNode.NODE_TYPE_MY_LOCATION) {
+                node.nodeType = NavNode.NODE_TYPE_MY_LOCATION;
+            }
+        }
+        return node;
     }
 
+    /** The end of the route to navigate: the session's, else that of the route search. */
     public NavNode getEndNode() {
-        return NavSessionHolder.getInstance().getEndNode();
+        NavNode node = NavSessionHolder.getInstance().getEndNode();
+        if (node == null) {
+            node = toNavNode(RouteSearchController.getInstance().getRouteSearchParam().mEndNode);
+        }
+        return node;
     }
 
     public ArrayList<NavNode> getThroughNodes() {
-        return NavSessionHolder.getInstance().getThroughNodes();
+        ArrayList<NavNode> nodes = NavSessionHolder.getInstance().getThroughNodes();
+        if (nodes.isEmpty() && NavSessionHolder.getInstance().getEndNode() == null) {
+            ArrayList<CommonSearchNode> via = RouteSearchController.getInstance().getRouteSearchParam().mThroughNodes;
+            if (via != null) {
+                for (CommonSearchNode n : via) {
+                    NavNode node = toNavNode(n);
+                    if (node != null) {
+                        nodes.add(node);
+                    }
+                }
+            }
+        }
+        return nodes;
+    }
+
+    private NavNode toNavNode(CommonSearchNode node) {
+        if (node == null || node.pt == null) {
+            return null;
+        }
+        NavNode nav = createNode(convertPoint(node.pt, false), node.keyword, node.uid);
+        nav.cityId = node.cityId;
+        return nav;
     }
 
     public NavNode createNode(NavGeoPoint point, String name, String uid) {

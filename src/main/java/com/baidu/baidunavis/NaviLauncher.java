@@ -29,8 +29,8 @@ import java.util.ArrayList;
  */
 public class NaviLauncher {
     private static final String TAG = "NaviLauncher";
-    /** Key the engine is initialised with. */
-    public static final String APP_KEY = "BaiduMapAuto";
+    /** Key the engine is initialised with: the app's navigation key. */
+    public static final String APP_KEY = com.baidu.baidumaps.MapsActivity.NAVI_APP_KEY;
 
     public static boolean initialized;
     public static boolean engineInitialized;

@@ -124,10 +124,10 @@ public class NaviLocationManager {
                 // 通知分发定位数据
                 LocationDataCenter.getInstance().updateLocation(locationData);
                 // 重新提交异步任务处理定位数据
-                TaskScheduler.getInstance().cancelTask(guidanceLocationTask, true);
+                TaskScheduler.getInstance().cancel(guidanceLocationTask, true);
                 // Cancelling before resubmitting keeps at most one queued run. That run reads the
                 // latest stored fix, so a burst of fixes collapses into one.
-                TaskScheduler.getInstance().submitTask(guidanceLocationTask, new Listener(100, 0));
+                TaskScheduler.getInstance().submit(guidanceLocationTask, new Listener(100, 0));
             } catch (Throwable e) {
             }
             // Counted even when conversion or dispatch throws, because the catch above swallows
@@ -146,7 +146,7 @@ public class NaviLocationManager {
 
     private AsyncTask2 guidanceLocationTask = new AsyncTask2("onLocationChange", null) {
         @Override
-        protected Object doInBackground() {
+        protected Object execute() {
             // Reads the stored fix at run time, not one captured at submit, so a cancelled run
             // loses no data.
             LocationData locationData = LocationDataCenter.getInstance().getLastLocation();

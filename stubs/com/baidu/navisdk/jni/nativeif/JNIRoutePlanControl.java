@@ -3,9 +3,15 @@
  * the points asked for: every candidate route is made of straight legs through the nodes (the
  * alternatives bend each leg sideways through an offset midpoint), and its length, driving time,
  * toll and traffic-light count are computed from those legs and the preference, so the result
- * depends on the input.
+ * depends on the input. The result is also handed out as the engine's Cars message (getRoutesPb):
+ * per route one leg per stretch between nodes, the steps' shapes in Mercator, and the nodes asked
+ * for as start and ends.
  */
 package com.baidu.navisdk.jni.nativeif;
+
+import com.baidu.entity.pb.Cars;
+import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comjni.tools.AppTools;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,6 +56,12 @@ public class JNIRoutePlanControl {
 
     private final List<Route> routes = new ArrayList<Route>();
 
+    /** Node coordinates of the last calcRoute (1e5 degrees). */
+    private int[] nodeXs = new int[0];
+    private int[] nodeYs = new int[0];
+
+    private int lastPrefer;
+
     private int lastResult = RESULT_OK;
 
     private JNIRoutePlanControl() {
@@ -65,6 +77,9 @@ public class JNIRoutePlanControl {
      */
     public synchronized int calcRoute(int[] xs, int[] ys, int prefer) {
         routes.clear();
+        lastPrefer = prefer;
+        nodeXs = xs == null ? new int[0] : xs.clone();
+        nodeYs = ys == null ? new int[0] : ys.clone();
         if (xs == null || ys == null || xs.length < 2 || xs.length != ys.length) {
             return lastResult = RESULT_NODE_NOT_COMPLETE;
         }
@@ -138,6 +153,115 @@ public class JNIRoutePlanControl {
 
     public synchronized void clear() {
         routes.clear();
+    }
+
+    /**
+     * The routes of the last calcRoute as a serialized Cars message, or null when there are none.
+     *
+     * @param names name of each node (start, vias, end); may be shorter or hold nulls
+     * @param uids poi uid of each node, same order
+     */
+    public synchronized byte[] getRoutesPb(String[] names, String[] uids) {
+        if (routes.isEmpty()) {
+            return null;
+        }
+        int n = nodeXs.length;
+        Cars.Content content = new Cars.Content();
+        String session = Long.toHexString(System.currentTimeMillis());
+        content.setSessionid(session);
+        for (int r = 0; r < routes.size(); r++) {
+            Route route = routes.get(r);
+            int pointsPerLeg = route.shape.length / 2 == n ? 1 : 2;
+            Cars.Content.Routes out = new Cars.Content.Routes();
+            out.setRouteLabelName(route.label);
+            out.setRouteMd5(md5Of(route));
+            out.setMrsl(session + "_" + r);
+            for (int leg = 0; leg + 1 < n; leg++) {
+                int from = leg * pointsPerLeg;
+                int to = from + pointsPerLeg;
+                double len = 0;
+                List<Point> mc = new ArrayList<Point>();
+                for (int i = from; i <= to; i++) {
+                    mc.add(AppTools.ll2mc(route.shape[2 * i] / SCALE, route.shape[2 * i + 1] / SCALE));
+                    if (i > from) {
+                        len += distance(route.shape[2 * i - 2], route.shape[2 * i - 1], route.shape[2 * i],
+                                route.shape[2 * i + 1]);
+                    }
+                }
+                Cars.Content.Steps step = new Cars.Content.Steps();
+                step.setInstructions(leg + 2 < n ? "到达途经点" : "到达终点");
+                addPath(step, mc);
+                content.addSteps(step);
+                Cars.Content.Routes.Legs legs = new Cars.Content.Routes.Legs();
+                legs.setDistance((int) Math.round(len));
+                legs.setDuration(route.distance <= 0 ? 0 : (int) Math.round(route.passTime * len / route.distance));
+                legs.addStepis(new Cars.Content.Routes.Legs.Stepis().setS(content.getStepsCount() - 1).setN(1));
+                out.addLegs(legs);
+            }
+            content.addRoutes(out);
+        }
+        Cars.Option option = new Cars.Option();
+        option.setPrefer(lastPrefer);
+        Cars.Option.Start start = new Cars.Option.Start();
+        Point sp = AppTools.ll2mc(nodeXs[0] / SCALE, nodeYs[0] / SCALE);
+        start.setWd(at(names, 0)).setPt((int) sp.getDoubleX() + "," + (int) sp.getDoubleY());
+        start.addSpt((int) sp.getDoubleX());
+        start.addSpt((int) sp.getDoubleY());
+        option.setStart(start);
+        for (int i = 1; i < n; i++) {
+            Point ep = AppTools.ll2mc(nodeXs[i] / SCALE, nodeYs[i] / SCALE);
+            Cars.Option.End end = new Cars.Option.End();
+            end.setWd(at(names, i)).setUid(at(uids, i)).setPt((int) ep.getDoubleX() + "," + (int) ep.getDoubleY());
+            end.addSpt((int) ep.getDoubleX());
+            end.addSpt((int) ep.getDoubleY());
+            option.addEnd(end);
+        }
+        Cars cars = new Cars();
+        cars.setContent(content);
+        cars.setOption(option);
+        cars.setSid(session);
+        return cars.toByteArray();
+    }
+
+    private static String at(String[] values, int i) {
+        return values != null && i < values.length && values[i] != null ? values[i] : "";
+    }
+
+    /** A path as the renderer reads it: left, bottom, right, top, value count, then x, y pairs. */
+    private static void addPath(Cars.Content.Steps step, List<Point> points) {
+        int l = Integer.MAX_VALUE, b = Integer.MAX_VALUE, rt = Integer.MIN_VALUE, t = Integer.MIN_VALUE;
+        for (Point p : points) {
+            l = Math.min(l, (int) p.getDoubleX());
+            rt = Math.max(rt, (int) p.getDoubleX());
+            b = Math.min(b, (int) p.getDoubleY());
+            t = Math.max(t, (int) p.getDoubleY());
+        }
+        step.addSpath(l);
+        step.addSpath(b);
+        step.addSpath(rt);
+        step.addSpath(t);
+        step.addSpath(points.size() * 2);
+        for (Point p : points) {
+            step.addSpath((int) p.getDoubleX());
+            step.addSpath((int) p.getDoubleY());
+        }
+    }
+
+    private static String md5Of(Route route) {
+        StringBuilder sb = new StringBuilder();
+        for (int v : route.shape) {
+            sb.append(v).append(',');
+        }
+        try {
+            java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
+            StringBuilder hex = new StringBuilder();
+            for (byte x : md.digest(sb.toString().getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", x & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return Integer.toHexString(sb.toString().hashCode());
+        }
     }
 
     private static int[] shape(int[] xs, int[] ys, double bend) {

@@ -1,55 +1,69 @@
 package com.baidu.baiduauto.autowidget;
 
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.baidu.navisdk.ui.routeguide.model.RouteGuideInfo;
+
 /**
- * Latest guidance shown on the widget's navigation panel. Empty texts and a zero icon mean
- * "nothing yet" (the widget then keeps the layout's content).
+ * The guidance shown on the widget's navigation panel, read from the navigation's RouteGuideInfo:
+ * "300米" "后左转" "进入" / "中关村大街", the remaining distance and time, the arrival time. Empty
+ * texts and a zero icon mean "nothing yet" (the widget then keeps the layout's content).
  */
 public class NaviGuideInfo {
 
     private static final NaviGuideInfo INSTANCE = new NaviGuideInfo();
 
-    private int turnIconId;
-    private String afterMeterInfo = "";
-    private String afterLabelInfo = "";
-    private String linkToInfo = "";
-    private String nextRoadName = "";
-    private String totalRemainDist = "";
-    private String totalRemainTime = "";
-    private String arrivalTime = "";
-
     public static NaviGuideInfo getInstance() {
         return INSTANCE;
     }
 
-    public synchronized int getTurnIconId() {
-        return turnIconId;
+    private RouteGuideInfo guide() {
+        return RouteGuideInfo.getInstance();
     }
 
-    public synchronized String getAfterMeterInfo() {
-        return afterMeterInfo;
+    /**
+     * The guidance carries no turn icon.
+     */
+    public int getTurnIconId() {
+        return 0;
     }
 
-    public synchronized String getAfterLabelInfo() {
-        return afterLabelInfo;
+    /**
+     * Distance to the next manoeuvre, "现在" when it is due now.
+     */
+    public String getAfterMeterInfo() {
+        RouteGuideInfo guide = guide();
+        if (TextUtils.isEmpty(guide.getTurnName()) && TextUtils.isEmpty(guide.getNextRoadName())) {
+            return "";
+        }
+        Bundle next = guide.getNextGuideInfo();
+        int meters = next == null ? 0 : next.getInt("remain_dist", 0);
+        return meters <= 0 ? "现在" : guide.formatDistance(meters);
     }
 
-    public synchronized String getLinkToInfo() {
-        return linkToInfo;
+    public String getAfterLabelInfo() {
+        String turn = guide().getTurnName();
+        return TextUtils.isEmpty(turn) ? "" : "后" + turn;
     }
 
-    public synchronized String getNextRoadName() {
-        return nextRoadName;
+    public String getLinkToInfo() {
+        return TextUtils.isEmpty(guide().getNextRoadName()) ? "" : "进入";
     }
 
-    public synchronized String getTotalRemainDist() {
-        return totalRemainDist;
+    public String getNextRoadName() {
+        return guide().getNextRoadName();
     }
 
-    public synchronized String getTotalRemainTime() {
-        return totalRemainTime;
+    public String getTotalRemainDist() {
+        return guide().getRemainDistanceText();
     }
 
-    public synchronized String getArrivalTime() {
-        return arrivalTime;
+    public String getTotalRemainTime() {
+        return guide().getRemainTimeText();
+    }
+
+    public String getArrivalTime() {
+        return guide().getArriveTimeText();
     }
 }

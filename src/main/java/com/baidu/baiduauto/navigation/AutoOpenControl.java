@@ -632,7 +632,7 @@ public class AutoOpenControl implements MapControlApi {
 
     @Override
     public void setFollowEnabled(Boolean enabled) throws OpenControlException {
-        CruiseManager.getInstance().setCruiseEnabled(enabled);
+        CruiseManager.getInstance().setEnabled(enabled);
         // Unlike setTrafficEnabled, this method needs a non-null value, because the test unboxes
         // the Boolean.
         if (enabled) {

@@ -19,7 +19,7 @@ public class AddrListPresenter extends ScopedStore<RouteResultListDelegate> {
         super(store);
     }
 
-    public void loadAddrNodes(int nodeType) {
+    public void init(int nodeType) {
         // The result is expected to be a cache id String. A missing id or a cache miss leaves
         // addrNode and store.routeHelper unchanged.
         Object result = SearchResolver.getInstance().querySearchResult(3, 0);

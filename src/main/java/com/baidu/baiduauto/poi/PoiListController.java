@@ -102,7 +102,7 @@ public class PoiListController extends ScopedStore<RouteResultListDelegate> impl
 
                         store.page.updateList();
                         loading = false;
-                        store.listHelper.updatePreFilterHeader(
+                        store.listHelper.bindListView(
                                 ((AutoRouteResultListPage) store.page).listView);
                     }
                 }
@@ -289,7 +289,7 @@ public class PoiListController extends ScopedStore<RouteResultListDelegate> impl
 
     }
 
-    public void performFilterSearch(PreFilterSearchEvent filterEvent) {
+    public void onFilterSearch(PreFilterSearchEvent filterEvent) {
         // 发起新的检索请求
         SearchParams2 params = new SearchParams2();
 

@@ -29,7 +29,7 @@ public class PoiResultPresenter extends ScopedStore<RouteResultListDelegate> {
         super(store);
     }
 
-    public ArrayList<AutoPoiItem> convertAddrItems(PoiResult poiResult) {
+    public ArrayList<AutoPoiItem> buildPoiItems(PoiResult poiResult) {
         ArrayList<AutoPoiItem> addrList = new ArrayList<>();
 
         // Only addresses that carry a template with a list table are kept. indexToPoiResult is the
@@ -66,7 +66,7 @@ public class PoiResultPresenter extends ScopedStore<RouteResultListDelegate> {
 
         if (addr.hasCloudTemplate() && !addr.getCloudTemplate().isEmpty()) {
             try {
-                // If parsing fails, template stays null, and convertAddrItems then drops the
+                // If parsing fails, template stays null, and buildPoiItems then drops the
                 // address.
                 destination.template = Template.parseFrom(addr.getCloudTemplate().toByteArray());
             } catch (InvalidProtocolBufferMicroException e) {
@@ -76,7 +76,7 @@ public class PoiResultPresenter extends ScopedStore<RouteResultListDelegate> {
         return destination;
     }
 
-    public ArrayList<AutoPoiItem> convertContentItems(PoiResult poiResult, int posInArr, Boolean isAcc) {
+    public ArrayList<AutoPoiItem> buildPoiItems(PoiResult poiResult, int posInArr, Boolean isAcc) {
         ArrayList<AutoPoiItem> autoPoiItemList = new ArrayList<>();
         for (int i = 0; i < poiResult.getContentsCount(); ++i) {
             AutoPoiItem item = convertContent(poiResult, poiResult.getContents(i));

@@ -24,7 +24,7 @@ public class PoiResultPresenter2 extends ScopedStore<RouteResultListDelegate> {
 
     private PoiResult currentResult;
 
-    public void loadFromPage(BasePage page) {
+    public void attach(BasePage page) {
 
         // A serialized result in the arguments takes priority over the search cache. If it cannot
         // be parsed, the page navigates back.
@@ -76,7 +76,7 @@ public class PoiResultPresenter2 extends ScopedStore<RouteResultListDelegate> {
      * Returns true only when the state holder has a result. Only result_key 1 sets that result
      * here; for other keys it depends on an earlier assignment.
      */
-    public boolean applySearchBundle(Bundle extBundle) {
+    public boolean handleArguments(Bundle extBundle) {
         boolean pbHit = false;
 
 

@@ -39,7 +39,7 @@ import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
 import com.baidu.baidumaps.route.helper.RouteHelper;
 import com.baidu.baidumaps.route.helper.RouteSession;
 import com.baidu.baidumaps.ugc.commonplace.CommonAddressModel;
-import com.baidu.baidumaps.ugc.commonplace.CommonVoiceEvent;
+import com.baidu.baidumaps.ugc.event.CommonVoiceEvent;
 import com.baidu.baidumaps.ugc.commonplace.UserAddressUtil;
 import com.baidu.baidumaps.ugc.route.stub.RouteNodeStub;
 import com.baidu.baidumaps.ugc.usercenter.event.UserCenterEvent;

@@ -542,7 +542,7 @@ public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnCl
         PoiMapHelper.centerMapNoOffset();
         // Clears the route overlays and releases the shared route helper when the page is
         // destroyed.
-        pageHelper.routeController.clear();
+        pageHelper.routeController.clearDynamicOverlay();
         RouteHelper.release();
         OpenControlManager.getInstance().resetMapHandler();
 

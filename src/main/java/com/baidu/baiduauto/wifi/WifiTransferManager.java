@@ -12,6 +12,7 @@ import com.baidu.mapframework.wifitransfer.server.ServerManager;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.platform.comapi.util.UiThreadUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +29,8 @@ import java.io.IOException;
  *
  * The state listener hears onConnected / onDisconnected for the phone, onStateChanged when the
  * server waits for a phone again or Wi-Fi changed, and onConnectedDelayed when the server could
- * not open its socket (listeners re-check a moment later, which starts it again).
+ * not open its socket (listeners re-check a moment later, which starts it again). Listener and
+ * progress callbacks run on the main thread.
  */
 public class WifiTransferManager {
     private static final String TAG = "WifiTransferManager";
@@ -117,10 +119,7 @@ public class WifiTransferManager {
         if (!wifiConnected && connected) {
             disconnect();
         }
-        WifiStateListener listener = stateListener;
-        if (listener != null) {
-            listener.onStateChanged();
-        }
+        notifyState(STATE_CHANGED);
     }
 
     /**
@@ -146,14 +145,67 @@ public class WifiTransferManager {
         }
         connected = value;
         BMEventBus.getInstance().postSticky(new ConnectionEvent(value));
-        WifiStateListener listener = stateListener;
-        if (listener != null) {
-            if (value) {
-                listener.onConnected();
-            } else {
-                listener.onDisconnected();
+        notifyState(value ? CONNECTED : DISCONNECTED);
+    }
+
+    private static final int CONNECTED = 1;
+    private static final int DISCONNECTED = 2;
+    private static final int STATE_CHANGED = 3;
+    private static final int CONNECT_FAILED = 4;
+
+    /**
+     * Tells the state listener on the main thread; the listener set at that time is used.
+     */
+    private void notifyState(final int state) {
+        UiThreadUtil.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                WifiStateListener listener = stateListener;
+                if (listener == null) {
+                    return;
+                }
+                switch (state) {
+                    case CONNECTED:
+                        listener.onConnected();
+                        break;
+                    case DISCONNECTED:
+                        listener.onDisconnected();
+                        break;
+                    case STATE_CHANGED:
+                        listener.onStateChanged();
+                        break;
+                    default:
+                        listener.onConnectedDelayed();
+                        break;
+                }
             }
-        }
+        });
+    }
+
+    private static final int PROGRESS = 0;
+    private static final int COMPLETE = 1;
+    private static final int INTERRUPTED = 2;
+
+    /**
+     * Tells the progress callback on the main thread; the callback set at that time is used.
+     */
+    private void notifyProgress(final int what, final long max, final long progress) {
+        UiThreadUtil.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                WifiProgressCallback callback = progressCallback;
+                if (callback == null) {
+                    return;
+                }
+                if (what == PROGRESS) {
+                    callback.onProgress(max, progress);
+                } else if (what == COMPLETE) {
+                    callback.onComplete();
+                } else {
+                    callback.onInterrupted();
+                }
+            }
+        });
     }
 
     /**
@@ -225,10 +277,7 @@ public class WifiTransferManager {
             if (!done) {
                 done = true;
                 LocalMapFileUtils.importAllMaps();
-                WifiProgressCallback callback = progressCallback;
-                if (callback != null) {
-                    callback.onComplete();
-                }
+                notifyProgress(COMPLETE, max, received);
             }
             return name;
         }
@@ -238,10 +287,7 @@ public class WifiTransferManager {
             if (!done) {
                 done = true;
                 file.delete();
-                WifiProgressCallback callback = progressCallback;
-                if (callback != null) {
-                    callback.onInterrupted();
-                }
+                notifyProgress(INTERRUPTED, max, received);
             }
             return file.getAbsolutePath();
         }
@@ -253,10 +299,7 @@ public class WifiTransferManager {
         public void onProgress(long total, long current) {
             max = total;
             received = current;
-            WifiProgressCallback callback = progressCallback;
-            if (callback != null) {
-                callback.onProgress(max, received);
-            }
+            notifyProgress(PROGRESS, max, received);
         }
     }
 
@@ -270,9 +313,8 @@ public class WifiTransferManager {
 
         @Override
         public void onConnecting() {
-            WifiStateListener listener = stateListener;
-            if (!connected && listener != null) {
-                listener.onStateChanged();
+            if (!connected) {
+                notifyState(STATE_CHANGED);
             }
         }
 
@@ -285,10 +327,7 @@ public class WifiTransferManager {
         public void onError() {
             listening = false;
             setConnected(false);
-            WifiStateListener listener = stateListener;
-            if (listener != null) {
-                listener.onConnectedDelayed();
-            }
+            notifyState(CONNECT_FAILED);
         }
 
         @Override

@@ -27,6 +27,13 @@ public class FavoriteManager {
         this.callback = mCallBack;
     }
 
+    /**
+     * The page that showed favourites of the kind is gone: its callback is dropped.
+     */
+    public void release(FavoriteKind type) {
+        this.callback = null;
+    }
+
     public void addFavorite(FavoriteKind type) {
         FavSyncManager.getInstance().startSync(toFavoriteType(type));
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.baidu.baidumaps.ugc.usercenter.http.BMRequest;
 import com.baidu.baidumaps.voice.stream.VoiceStreamConfig;
 import com.baidu.baidunavis.control.NavAudioController;
-import com.baidu.mapframework.common.cloudcontrol.CloudControlManager;
+import com.baidu.platform.comapi.cloudcontrol.CloudControlManager;
 import com.baidu.mapframework.nirvana.network.asynchttp.NirvanaBaseJsonHttpResponseHandler;
 import com.baidu.mapframework.nirvana.runtime.http.HttpProxy;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
@@ -56,7 +56,7 @@ public class VoiceStreamManager implements CloudControlListener {
      */
     public void register() {
 
-        CloudControlManager.getInstance().registerListener(CLOUD_COMMAND, this);
+        CloudControlManager.getInstance().registerCloudListener(CLOUD_COMMAND, this);
     }
 
     /**

@@ -20,16 +20,16 @@ import com.baidu.mapframework.voice.voicepanel.VoicePanel;
 import com.baidu.mapframework.voice.voicepanel.VoiceViewManager;
 import com.baidu.mapframework.voice.wakeup.VoiceWakeUpManager;
 import com.baidu.mapframework.voice.widget.VoiceWidget;
-import com.baidu.navisdk.framework.RouteInfo;
+import com.baidu.navisdk.voice.RouteInfo;
 import com.baidu.navisdk.voice.RouteEventListener;
 import com.baidu.navisdk.voice.LifecycleListener;
 import com.baidu.navisdk.voice.VoiceEngine;
 import com.baidu.navisdk.voice.VoiceUiListener;
-import com.baidu.navisdk.bridge.api.BridgeManager;
+import com.baidu.navisdk.bridge.api.BridgeApi;
 import com.baidu.navisdk.bridge.api.NaviController;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.module.cloudconfig.RouteDataManager;
-import com.baidu.navisdk.util.common.NaviLog;
+import com.baidu.navisdk.util.common.LogUtil;
 
 import org.json.JSONObject;
 
@@ -62,9 +62,9 @@ public class XDVoiceController implements RouteEventListener, LifecycleListener,
      * or shown. Otherwise the panel is shown, and the wake-up state is set again from settings.
      */
     public void init2() {
-        NaviLog.log(TAG, "init()");
+        LogUtil.logDebug(TAG, "init()");
         if(RouteDataManager.getInstance().commonConfig.xdVoice != 0){
-            NaviLog.log(TAG, "init error -- CloudlConfigDataModel -- mCommonConfig.xdVoice >> "+RouteDataManager.getInstance().commonConfig.xdVoice);
+            LogUtil.logDebug(TAG, "init error -- CloudlConfigDataModel -- mCommonConfig.xdVoice >> "+RouteDataManager.getInstance().commonConfig.xdVoice);
             VoiceLogger.logWakeUp("XDVoiceController  setEnable = false ");
             VoiceWakeUpManager.getInstance().setEnable(false);
             return;
@@ -73,9 +73,9 @@ public class XDVoiceController implements RouteEventListener, LifecycleListener,
         // Listeners are registered only if a controller was obtained. The panel and the wake-up
         // reset still run without one.
         if(voiceController!=null){
-            voiceController.registerRouteListener(this);
-            voiceController.registerVoiceUiListener(this);
-            voiceController.registerLifecycleListener(this);
+            voiceController.setRouteEventListener(this);
+            voiceController.setVoiceUiListener(this);
+            voiceController.setLifecycleListener(this);
             voiceController.setVoiceCallback(voiceListener);
         }
         resetVoiceEnable2();
@@ -99,7 +99,7 @@ public class XDVoiceController implements RouteEventListener, LifecycleListener,
         // it.
         if(show){
         if (NaviLauncher.getInstance().isInternationalMode() && BNRoutePlaner.getInstance().isXdWakeUpForbidden()) {
-            NaviLog.log(TAG,"is International && not allow enable xd wake");
+            LogUtil.logDebug(TAG,"is International && not allow enable xd wake");
             return;
             }
 
@@ -109,7 +109,7 @@ public class XDVoiceController implements RouteEventListener, LifecycleListener,
             return;
         }
 
-        NaviLog.log(TAG, "xdWakeEnable > "+ show);
+        LogUtil.logDebug(TAG, "xdWakeEnable > "+ show);
         VoiceLogger.logWakeUp("XDVoiceController  setEnable = "+show);
         VoiceWakeUpManager.getInstance().setEnable(show);
     }
@@ -217,7 +217,7 @@ public class XDVoiceController implements RouteEventListener, LifecycleListener,
 
     public void ensureController() {
         if(voiceController==null){
-            voiceController = BridgeManager.getInstance().getDefaultNaviController();
+            voiceController = BridgeApi.getInstance().getNaviController();
         }
     }
 
@@ -268,27 +268,27 @@ public class XDVoiceController implements RouteEventListener, LifecycleListener,
             }
         } else {
             onHide();
-            NaviLog.log(TAG,"XDRecognition onFinish error - voiceResult = "+(voiceResult == null ? "null" : voiceResult.toString()));
+            LogUtil.logDebug(TAG,"XDRecognition onFinish error - voiceResult = "+(voiceResult == null ? "null" : voiceResult.toString()));
         }
     }
 
     public void onNavRecognitionResult(VoiceResult voiceResult) {
         removeListeners();
         // The order goes through getNaviController, not through the cached default controller.
-        BridgeManager.getInstance().getNaviController().submitOrder(voiceResult.order, voiceResult.resultsJson);
+        BridgeApi.getInstance().getNaviController().submitOrder(voiceResult.order, voiceResult.resultsJson);
     }
 
     public void removeListeners(){
         if(voiceController != null) {
-            voiceController.registerVoiceUiListener(this);
-            voiceController.registerRouteListener(this);
+            voiceController.setVoiceUiListener(this);
+            voiceController.setRouteEventListener(this);
         }
     }
 
 
     public void cancelRecognition() {
         if(voiceController != null){
-            voiceController.cancelAsr();
+            voiceController.stopAsr();
         }
     }
 
@@ -331,7 +331,7 @@ public class XDVoiceController implements RouteEventListener, LifecycleListener,
      * is left as it is.
      */
     private void resetVoiceEnable2() {
-        NaviLog.log(TAG, "resetVoiceEnable()");
+        LogUtil.logDebug(TAG, "resetVoiceEnable()");
         // 重置唤醒设置的开关
         if (SettingsStore.getInstance().getBoolean("voiceWakeUp", true)) {
             VoiceLogger.logWakeUp("XDVoiceController  xdvoice isVoiceWakeUpOn = "+GlobalConfig.getInstance().isVoiceWakeUpOn());

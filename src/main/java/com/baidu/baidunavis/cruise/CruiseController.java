@@ -26,13 +26,13 @@ import com.baidu.navisdk.comapi.location.ILocationListener;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.model.LastLocationCache;
-import com.baidu.navisdk.model.NaviSettings;
+import com.baidu.navisdk.model.NaviDataModel;
 import com.baidu.navisdk.model.datastruct.LocationData;
 import com.baidu.navisdk.ui.cruise.CruiseCameraNames;
 import com.baidu.navisdk.ui.routeguide.RouteGuideConstants;
 import com.baidu.navisdk.common.CoordUtils;
 import com.baidu.navisdk.common.NetworkUtils;
-import com.baidu.navisdk.util.location.GpsLocator;
+import com.baidu.navisdk.location.gps.GpsLocator;
 import com.baidu.navisdk.vi.ViEventReporter;
 import com.baidu.nplatform.comapi.basestruct.MapStatus2;
 import com.baidu.nplatform.comapi.map.MapController;
@@ -262,7 +262,7 @@ final class CruiseController extends MsgHandler implements LocationStopListener,
      */
     private void pushLocationData(LocationData wgs84Data, LocationData gcj02LocData) {
         String data = gcj02LocData.toDataString(
-                NaviSettings.getInstance().getCoordType() == 2);
+                NaviDataModel.getInstance().getLocationType() == 2);
         speedKmh = wgs84Data.speed * 3.6f;
         LocationCallback.setData(data);
         BNRouteGuider.getInstance().triggerGPSDataChange(
@@ -474,7 +474,7 @@ final class CruiseController extends MsgHandler implements LocationStopListener,
         naviLLData.longitude = bundle.getDouble("LLx");
         naviLLData.latitude = bundle.getDouble("LLy");
         String data = naviLLData.toDataString(
-                NaviSettings.getInstance().getCoordType() == 2);
+                NaviDataModel.getInstance().getLocationType() == 2);
         LocationCallback.setData(data);
 
         bundle = CoordUtils.getLatLngFromMc((int) locData.longitude, (int) locData.latitude);

@@ -115,7 +115,7 @@ public class BNCruiserFragment extends CarNaviMapPage {
       TrajectoryController.getInstance().startRecord("", "我的位置", 3,
           true, true);
       // 导航uba统计
-      StatisticsManager.getInstance().report(
+      StatisticsManager.getInstance().onEvent(
           "8.2.1", "3", null, null);
       SDKDebugFileUtil.end("RouteBottomEmpty");
     }
@@ -179,7 +179,7 @@ public class BNCruiserFragment extends CarNaviMapPage {
     CruiserController.destroy();
     NaviAppHolder.cruiserRunning = false;
     NavSettings.getInstance().onCruiserDestroy();
-    TrajectoryController.getInstance().stopRecord("目的地", false, 3);
+    TrajectoryController.getInstance().endRecord("目的地", false, 3);
 
     NavControlManager.getInstance().resetVoiceMode(getActivity().getApplicationContext());
   }

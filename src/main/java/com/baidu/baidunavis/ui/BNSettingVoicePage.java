@@ -206,7 +206,7 @@ public class BNSettingVoicePage extends BasePage implements View.OnClickListener
                 break;
             case R.id.nav_voice_layout://TTS选择界面
                 if (activity != null) {
-                    StatisticsManager.getInstance().addOpLog("3.5.6", "2", null, null);
+                    StatisticsManager.getInstance().onEvent("3.5.6", "2", null, null);
                     Intent intent = new Intent();
                     intent.setClass(activity, BNVoiceMainActivity.class);
                     activity.startActivity(intent);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.mapframework.voice.widget.VoiceWidget;
 import com.baidu.navisdk.voice.VoiceEngine;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 
 /**
  * Adapts VoiceWidget calls onto a VoiceEngine. Every call does nothing but log until setUiListener

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -22,6 +21,10 @@ public class ScreenUtils2 {
 
     private ScreenUtils2() {
     }
+
+    private static final int DEFAULT_MAP_LEVEL = 12;
+
+    private boolean navigationBarShown;
 
     public static synchronized ScreenUtils2 getInstance() {
         if (sInstance == null) {
@@ -106,17 +109,21 @@ public class ScreenUtils2 {
     }
 
     public boolean isNavigationBarShown() {
-        return false;
+        return navigationBarShown;
     }
 
-    public void setNavigationBarVisible(Window window, boolean visible) {
-        if (window == null) {
-            return;
-        }
-        View decor = window.getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        flags = visible ? flags & ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : flags | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-        decor.setSystemUiVisibility(flags);
+    /**
+     * 记录导航栏是否占用屏幕（由页面根据全屏高度与内容尺寸算出）
+     */
+    public void setNavigationBarVisible(boolean visible) {
+        navigationBarShown = visible;
+    }
+
+    /**
+     * 没有路线编辑接口时使用的默认地图级别
+     */
+    public int getDefaultMapLevel() {
+        return DEFAULT_MAP_LEVEL;
     }
 
     /**

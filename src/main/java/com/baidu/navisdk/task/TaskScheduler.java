@@ -8,15 +8,11 @@ import com.baidu.navisdk.common.NavLogUtils;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.FutureTask;
 
 /**
- * 导航任务调度：submit 系列在后台线程池执行，post 系列在主线程执行；
- * 结果与错误回调都回到主线程。
+ * 导航任务调度：调用方的任务都会操作界面（对话框、Toast、View），所以 submit 与 post 系列
+ * 都在主线程的消息队列上依次执行；submit 返回可取消的 Future。结果与错误回调在主线程。
  */
 public class TaskScheduler implements TaskScheduler2 {
 
@@ -24,24 +20,11 @@ public class TaskScheduler implements TaskScheduler2 {
 
 	private static TaskScheduler sInstance;
 
-	private final ScheduledExecutorService executor;
-
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
-	private final Map<Request<?, ?>, Future<?>> futures = new ConcurrentHashMap<Request<?, ?>, Future<?>>();
 
 	private final Map<Request<?, ?>, Runnable> mainRunnables = new ConcurrentHashMap<Request<?, ?>, Runnable>();
 
 	private TaskScheduler() {
-		final AtomicInteger count = new AtomicInteger();
-		executor = new ScheduledThreadPoolExecutor(4, new ThreadFactory() {
-			@Override
-			public Thread newThread(Runnable r) {
-				Thread t = new Thread(r, "BNTask-" + count.incrementAndGet());
-				t.setDaemon(true);
-				return t;
-			}
-		});
 	}
 
 	public static synchronized TaskScheduler getInstance() {
@@ -51,11 +34,11 @@ public class TaskScheduler implements TaskScheduler2 {
 		return sInstance;
 	}
 
-	private <K, T> Runnable wrap(final Request<K, T> req, final Listener listener, final boolean onMain) {
+	@SuppressWarnings("unchecked")
+	private <K, T> Runnable wrap(final Request<K, T> req, final Listener listener) {
 		return new Runnable() {
 			@Override
 			public void run() {
-				futures.remove(req);
 				mainRunnables.remove(req);
 				if (req.isCancelled()) {
 					return;
@@ -70,19 +53,9 @@ public class TaskScheduler implements TaskScheduler2 {
 						NavLogUtils.logDebug(TAG, req + " failed: " + t);
 					}
 				}
-				if (listener != null && !req.isCancelled()) {
-					deliver(req, listener, result, error, onMain);
+				if (listener == null || req.isCancelled()) {
+					return;
 				}
-			}
-		};
-	}
-
-	@SuppressWarnings("unchecked")
-	private <K, T> void deliver(final Request<K, T> req, final Listener listener, final T result, final Throwable error,
-			boolean onMain) {
-		Runnable r = new Runnable() {
-			@Override
-			public void run() {
 				if (error == null) {
 					for (Object cb : listener.resultCallbacks) {
 						((ResultCallback<K, T>) cb).onResult(req, result);
@@ -94,11 +67,6 @@ public class TaskScheduler implements TaskScheduler2 {
 				}
 			}
 		};
-		if (onMain) {
-			r.run();
-		} else if (!listener.resultCallbacks.isEmpty() || !listener.errorCallbacks.isEmpty()) {
-			mainHandler.post(r);
-		}
 	}
 
 	@Override
@@ -108,31 +76,22 @@ public class TaskScheduler implements TaskScheduler2 {
 
 	@Override
 	public <K, T> Future<?> submit(Request<K, T> req, Listener listener) {
+		return schedule(req, listener, 0, false);
+	}
+
+	private <K, T> Future<?> schedule(Request<K, T> req, Listener listener, long delay, boolean atFront) {
 		if (req == null) {
 			return null;
 		}
 		req.setCancelled(false);
-		Future<?> f = executor.submit(wrap(req, listener, false));
-		futures.put(req, f);
-		return f;
-	}
-
-	public <K, T> Future<?> submitTask(Request<K, T> req, Listener listener) {
-		return submit(req, listener);
-	}
-
-	public <K, T> Future<?> submitDelayed(Request<K, T> req, Listener listener, long delay) {
-		if (req == null) {
-			return null;
+		FutureTask<Object> f = new FutureTask<Object>(wrap(req, listener), null);
+		mainRunnables.put(req, f);
+		if (atFront) {
+			mainHandler.postAtFrontOfQueue(f);
+		} else {
+			mainHandler.postDelayed(f, Math.max(0, delay));
 		}
-		req.setCancelled(false);
-		Future<?> f = executor.schedule(wrap(req, listener, false), Math.max(0, delay), TimeUnit.MILLISECONDS);
-		futures.put(req, f);
 		return f;
-	}
-
-	public <K, T> void submitMainThreadTask(AsyncTask2<K, T> request, Listener listener) {
-		post(request, listener);
 	}
 
 	@Override
@@ -158,12 +117,12 @@ public class TaskScheduler implements TaskScheduler2 {
 
 	@Override
 	public <K, T> void execute(AsyncTask2<K, T> request, Listener listener) {
-		submit(request, listener);
+		schedule(request, listener, 0, false);
 	}
 
 	@Override
 	public <K, T> void executeDelayed(AsyncTask2<K, T> request, Listener listener, long delay) {
-		submitDelayed(request, listener, delay);
+		schedule(request, listener, delay, false);
 	}
 
 	@Override
@@ -172,25 +131,15 @@ public class TaskScheduler implements TaskScheduler2 {
 			return false;
 		}
 		request.setCancelled(true);
-		boolean done = false;
-		Future<?> f = futures.remove(request);
-		if (f != null) {
-			done = f.cancel(mayInterruptIfRunning);
-		}
 		Runnable r = mainRunnables.remove(request);
 		if (r != null) {
 			mainHandler.removeCallbacks(r);
-			done = true;
+			if (r instanceof Future) {
+				((Future<?>) r).cancel(mayInterruptIfRunning);
+			}
+			return true;
 		}
-		return done;
-	}
-
-	public <K, T> boolean cancelTask(Request<K, T> request, boolean mayInterruptIfRunning) {
-		return cancel(request, mayInterruptIfRunning);
-	}
-
-	public <K, T> boolean cancelTask(Request<K, T> request) {
-		return cancel(request, false);
+		return false;
 	}
 
 	@Override
@@ -200,24 +149,12 @@ public class TaskScheduler implements TaskScheduler2 {
 
 	@Override
 	public <K, T> void postDelayed(AsyncTask2<K, T> request, Listener listener, long delay) {
-		if (request == null) {
-			return;
-		}
-		request.setCancelled(false);
-		Runnable r = wrap(request, listener, true);
-		mainRunnables.put(request, r);
-		mainHandler.postDelayed(r, Math.max(0, delay));
+		schedule(request, listener, delay, false);
 	}
 
 	@Override
 	public <K, T> void postAtFront(AsyncTask2<K, T> request, Listener listener) {
-		if (request == null) {
-			return;
-		}
-		request.setCancelled(false);
-		Runnable r = wrap(request, listener, true);
-		mainRunnables.put(request, r);
-		mainHandler.postAtFrontOfQueue(r);
+		schedule(request, listener, 0, true);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.baidu.navisdk.version;
 import android.content.Context;
 
 import com.baidu.navisdk.common.NavLogUtils;
+import com.baidu.navisdk.util.stat.userop.UserOperation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,15 @@ public class StatisticsManager {
         }
         if (NavLogUtils.debugEnabled) {
             NavLogUtils.logDebug(TAG, "onEvent " + eventId + " " + param1 + " " + param2 + " " + param3);
+        }
+    }
+
+    /**
+     * 用户操作：version 是事件号，uid 与名称是参数
+     */
+    public void report(UserOperation uo) {
+        if (uo != null) {
+            onEvent(uo.version, uo.encodedUid != null ? uo.encodedUid : uo.uid, uo.encodedName, null);
         }
     }
 

@@ -26,7 +26,7 @@ import com.baidu.baiduauto.route.car.voice.CarRouteVoiceHandler;
 import com.baidu.baiduauto.route.car.widget.AutoCarLightNavView;
 import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.baidumaps.AppHooks;
-import com.baidu.baidumaps.common.screen.ScreenUtils2;
+import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.baidumaps.common.shake.VoicePanelLauncher;
 import com.baidu.baidumaps.navi.openapi.utils.NaviOpenApiUtils;
 import com.baidu.baidumaps.poi.newpoi.home.HomeRouter;
@@ -618,7 +618,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
                 count = param.mThroughNodes.size() + 1;
             }
 
-            StatisticsManager.getInstance().report("", "5", String.valueOf(count), null);
+            StatisticsManager.getInstance().onEvent("", "5", String.valueOf(count), null);
         }
 
         boolean hasRouteResult = false;
@@ -709,7 +709,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
                 }
             }
 
-            TrajectoryModel.getInstance().recording = true;
+            TrajectoryModel.getInstance().isRecording = true;
 
             if (!CarRouteStateManager.getInstance().autoNavi) {
                 NavLogUtils.logDebug(TAG, "setScreenShow enter");
@@ -1148,7 +1148,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
                 break;
             }
 
-            StatisticsManager.getInstance().report("", NearbySearchReportHelper.getReportKey(key), null, "1");
+            StatisticsManager.getInstance().onEvent("", NearbySearchReportHelper.getReportKey(key), null, "1");
 
             if (!TextUtils.isEmpty(key)) {
                 RouteOption routeOption = new RouteOption();

@@ -20,7 +20,7 @@ import com.baidu.baidunavis.control.NavControlManager;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.common.display.particle.ParticleDefaults;
-import com.baidu.mapframework.common.storage.settings.SettingsStore;
+import com.baidu.mapframework.common.settings.store.SettingsStore;
 import com.baidu.mapframework.nirvana.looper.DiscreteLooperTask;
 import com.baidu.mapframework.nirvana.looper.DiscreteQueueToken;
 import com.baidu.mapframework.nirvana.looper.LooperManager;

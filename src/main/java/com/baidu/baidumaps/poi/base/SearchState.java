@@ -88,7 +88,7 @@ public class SearchState {
     public String currentCityName;
     public boolean isBusSearch;
     public boolean isHotel;
-    public int sourceType;
+    public String sourceType;
     public String listStyle;
     public String screenStatus;
     public int currentPage;
@@ -188,16 +188,7 @@ public class SearchState {
     public String nearbyName;
     public boolean cloudTemplateEnabled;
     public int detailViewType;
-    public int detailStyle;
-    public int detailMode;
-    public boolean forceTemplate;
-    public boolean preferTemplate;
-    public boolean allowTemplate;
-    public boolean fromResultList;
-    public boolean fromResultMap;
-    public boolean hasResultContents;
     public boolean isFromRecommend;
     public boolean hasWebsite;
     public boolean isDeleted;
-    public String panelStatus;
 }

@@ -356,15 +356,15 @@ public abstract class PoiViewHolder {
         // These page types always use the default type 4, whatever the result data.
         if (stateHolder.searchId == 10 || stateHolder.searchId == 9 || stateHolder.searchId == 11 || stateHolder.searchId == 24) {
             viewType = DEFAULT_TYPE;
-        } else if (((stateHolder.fromResultList || stateHolder.fromResultMap) && (stateHolder.resultType == 302 || stateHolder.resultType == 11 || stateHolder.resultType == 21)) && stateHolder.hasResultContents) {
+        } else if (((stateHolder.hasWebsite || stateHolder.isDeleted) && (stateHolder.sortType == 302 || stateHolder.sortType == 11 || stateHolder.sortType == 21)) && stateHolder.isAddrSearch) {
             viewType = 2;
         } else {
             Inf inf = PoiDetailMapController.resolveInfFromState(stateHolder);
             // poi模板
-            if (((stateHolder.detailStyle == 1 || stateHolder.forceTemplate || stateHolder.preferTemplate || stateHolder.allowTemplate)
-                    || (stateHolder.detailMode == 1 && stateHolder.resultType != 932))
+            if (((stateHolder.photoCount == 1 || stateHolder.isAdShown || stateHolder.isSelectedMode || stateHolder.isTrafficMode)
+                    || (stateHolder.maxResults == 1 && stateHolder.sortType != 932))
                     && inf != null && inf.hasContent()
-                    && inf.getContent().hasCloudTemplate() && stateHolder.sourceType != 4) {
+                    && inf.getContent().hasCloudTemplate() && stateHolder.loadStatus != 4) {
                 viewType = 1;
             }
         }

@@ -138,7 +138,7 @@ public class PoiDetailMapController extends BaseController {
 
     public boolean isHalfDetailMode() {
         // A null or empty panelStatus counts as half mode.
-        return TextUtils.isEmpty(poiState.panelStatus) || "detailhalf".equals(poiState.panelStatus);
+        return TextUtils.isEmpty(poiState.screenStatus) || "detailhalf".equals(poiState.screenStatus);
     }
 
 

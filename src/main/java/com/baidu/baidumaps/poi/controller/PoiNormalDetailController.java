@@ -82,7 +82,7 @@ public class PoiNormalDetailController extends BaseController {
                 poiData.addrUpdated = true;
                 // From here on poiData describes this map point, replacing the name, type and ids
                 // of whatever POI it held before.
-                poiData.sourceType = 44;
+                poiData.sortType = 44;
                 poiData.detailInfo.type = 9;
                 poiData.detailInfo.name = "地图上的点";
                 poiData.detailInfo.floorId = addr.floorId;

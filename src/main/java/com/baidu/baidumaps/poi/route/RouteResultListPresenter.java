@@ -22,7 +22,7 @@ public class RouteResultListPresenter extends ScopedStore<RouteResultListDelegat
         super(store);
     }
 
-    public void registerEvents(AutoRouteResultListPage page) {
+    public void register(AutoRouteResultListPage page) {
         // The page receives only the listed event types, scoped to the POI list module.
         BMEventBus.getInstance().regist(page,
                 com.baidu.mapframework.nirvana.module.Module.POI_LIST_MODULE, ModuleEvent.class,
@@ -33,9 +33,9 @@ public class RouteResultListPresenter extends ScopedStore<RouteResultListDelegat
                 OverlayItemClickedEvent.class);
     }
 
-    public void unregisterEvents(AutoRouteResultListPage page) {
+    public void unregister(AutoRouteResultListPage page) {
         // Takes only the page, so it drops all of the page's subscriptions at once. Pair it with
-        // registerEvents.
+        // register.
         BMEventBus.getInstance().unregist(page);
     }
 

@@ -28,7 +28,7 @@ public class RouteResultPreFilterPresenter extends ScopedStore<RouteResultListDe
      *
      * @param bodyListView
      */
-    public void updatePreFilterHeader(ListView bodyListView) {
+    public void bindListView(ListView bodyListView) {
         // clear
         if (((RouteResultListDelegate) store).poiListModel.poiResult.getOffline() == 1
                 && preFilterWidget != null) {

@@ -39,7 +39,7 @@ public class RouteResultManager extends Observable {
 
     public RouteResult getErrorResult(SearchError error) {
         RouteResult result = new RouteResult();
-        result.setType(-1);
+        result.resultType = -1;
         result.setError(error == null ? -1 : error.getErrorCode(), "");
         return result;
     }
@@ -47,7 +47,7 @@ public class RouteResultManager extends Observable {
     /** Stores the result under its type and tells the observers. */
     public void notifyResult(RouteResult result) {
         synchronized (this) {
-            results.put(result.type, result);
+            results.put(result.resultType, result);
         }
         setChanged();
         notifyObservers(result);

@@ -1,9 +1,11 @@
 package com.baidu.baidumaps.ugc.commonplace;
 
+import com.baidu.baidumaps.ugc.usercenter.event.CommonAddrUpdateEvent;
 import com.baidu.mapframework.mertialcenter.MaterialApi;
 import com.baidu.mapframework.mertialcenter.model.UdcModel;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
+import com.baidu.platform.comapi.util.BMEventBus;
 
 /**
  * 设置家和公司：写入用户数据(UdcModel)
@@ -26,13 +28,20 @@ public class CommonAddressModel {
     public boolean setHome(String name, String geo, String uid) {
         UdcModel model = new UdcModel();
         model.setHome(toAddress(name, geo, uid));
-        return MaterialApi.uploadModel(model);
+        return notifyIfSaved(MaterialApi.uploadModel(model));
     }
 
     public boolean setCompany(String name, String geo, String uid) {
         UdcModel model = new UdcModel();
         model.setCompany(toAddress(name, geo, uid));
-        return MaterialApi.uploadModel(model);
+        return notifyIfSaved(MaterialApi.uploadModel(model));
+    }
+
+    private static boolean notifyIfSaved(boolean saved) {
+        if (saved) {
+            BMEventBus.getInstance().post(new CommonAddrUpdateEvent());
+        }
+        return saved;
     }
 
     private static UdcModel.Address toAddress(String name, String geo, String uid) {

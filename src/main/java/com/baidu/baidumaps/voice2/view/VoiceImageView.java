@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.mapframework.common.config.GlobalConfig;
-import com.baidu.mapframework.common.storage.preference.SettingsPreferences;
+import com.baidu.mapframework.common.settings.store.SettingsStore;
 import com.baidu.mapframework.nirvana.looper.LooperManager;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
@@ -205,7 +205,7 @@ public class VoiceImageView extends ImageView implements BMEventBus.OnEvent {
     private void updateWakeIcon(){
         // Both the user preference, which defaults to true when unset, and the global switch must
         // be on; either one off gives the unwake icon.
-        boolean wakeupSetting = SettingsPreferences.getInstance().getBoolean("voiceWakeUp", true);
+        boolean wakeupSetting = SettingsStore.getInstance().getBoolean("voiceWakeUp", true);
         boolean backgroundSetting = GlobalConfig.getInstance().isVoiceWakeUpOn();
 
         if(wakeupSetting && backgroundSetting) {

@@ -343,7 +343,7 @@ public class NavLocalLimitPage extends BaseMiddlePage implements View.OnClickLis
                         cityTitleView.setText(limitCity.groupName);
 
                         if (!hasCount) {
-                            StatisticsManager.getInstance().addStatistics("8.6", "" + getCityId(),
+                            StatisticsManager.getInstance().onEvent("8.6", "" + getCityId(),
                                     "" + limitCity.cities.get(0).limitType, entryType == 5 ? "5" : "1");
                         }
                     } else if (event.result == 0) { // 失败
@@ -389,7 +389,7 @@ public class NavLocalLimitPage extends BaseMiddlePage implements View.OnClickLis
                         cityTitleView.setText(limitCity.groupName);
 
                         if (!hasCount) {
-                            StatisticsManager.getInstance().addStatistics("8.6", "" + getCityId(),
+                            StatisticsManager.getInstance().onEvent("8.6", "" + getCityId(),
                                     "" + limitCity.cities.get(0).limitType, entryType == 5 ? "5" : "1");
                         }
                     } else if (event.result == 0) { // 失败

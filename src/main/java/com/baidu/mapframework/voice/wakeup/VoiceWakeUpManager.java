@@ -18,7 +18,7 @@ import com.baidu.mapframework.app.fpstack.BaseTask;
 import com.baidu.mapframework.app.fpstack.Page;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.config.GlobalConfig;
-import com.baidu.mapframework.common.settings.storage.SettingsStore;
+import com.baidu.mapframework.common.settings.store.SettingsStore;
 import com.baidu.mapframework.nirvana.looper.LooperManager;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;

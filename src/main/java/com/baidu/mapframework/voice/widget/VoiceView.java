@@ -18,7 +18,7 @@ import com.baidu.baidumaps.poi.newpoi.home.widget.PressAlphaListener;
 import com.baidu.baidumaps.voice2.helper.VoicePromptHelper;
 import com.baidu.baidunavis.NaviLauncher;
 import com.baidu.mapframework.common.config.GlobalConfig;
-import com.baidu.mapframework.common.storage.prefs.SettingsStore;
+import com.baidu.mapframework.common.settings.store.SettingsStore;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.voice.sdk.common.VoiceTtsPlayer;
 import com.baidu.mapframework.voice.sdk.core.VoiceSessionManager;

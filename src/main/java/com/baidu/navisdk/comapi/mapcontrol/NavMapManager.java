@@ -1,6 +1,13 @@
 package com.baidu.navisdk.comapi.mapcontrol;
 
+import com.baidu.mapframework.common.mapview.MapViewConfig;
+
+/**
+ * 导航地图的设置：地图模式与地图设置中的路况开关。
+ */
 public class NavMapManager {
+    private int naviMapMode;
+
     public void addNaviMapListener() {
     }
 
@@ -22,8 +29,11 @@ public class NavMapManager {
     public void handleRoadCondition(int arg0) {
     }
 
+    /**
+     * 地图设置里的路况图层是否打开
+     */
     public boolean isMapConfigTrafficOn() {
-        return false;
+        return MapViewConfig.getInstance().isTraffic();
     }
 
     public void removeNaviMapListener() {
@@ -32,6 +42,11 @@ public class NavMapManager {
     public void set3DGestureEnable(boolean arg0) {
     }
 
-    public void setNaviMapMode(int arg0) {
+    public void setNaviMapMode(int mode) {
+        naviMapMode = mode;
+    }
+
+    public int getNaviMapMode() {
+        return naviMapMode;
     }
 }

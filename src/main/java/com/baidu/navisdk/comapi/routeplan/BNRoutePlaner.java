@@ -236,10 +236,6 @@ public class BNRoutePlaner extends BNSubject {
         return getRoutePlanPbData();
     }
 
-    public byte[] getRouteBytes(int type) {
-        return getRoutePlanPbData();
-    }
-
     /**
      * 当前位置与算路起点的距离（米）；没有起点或定位时为 -1
      */

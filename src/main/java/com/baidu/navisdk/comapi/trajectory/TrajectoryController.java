@@ -181,7 +181,7 @@ public class TrajectoryController {
 				return null;
 			}
 		};
-		TaskScheduler.getInstance().submitTask(mStartRecordTask, new Listener(100, 0));
+		TaskScheduler.getInstance().submit(mStartRecordTask, new Listener(100, 0));
 		return RESULT_OK;
 	}
 
@@ -334,9 +334,9 @@ public class TrajectoryController {
 		}
 		// 上报统计
 		if (endType == TYPE_ONE || endType == TYPE_TWO) {
-			StatisticsManager.getInstance().addEvent("8.2.2", "1", ret + "", null);
+			StatisticsManager.getInstance().onEvent("8.2.2", "1", ret + "", null);
 		} else if (endType == TYPE_THREE) {
-			StatisticsManager.getInstance().addEvent("8.2.2", "3", ret + "", null);
+			StatisticsManager.getInstance().onEvent("8.2.2", "3", ret + "", null);
 		}
 
 		if(checkNaviResult&&!isNaviResultShowing()){
@@ -535,7 +535,7 @@ public class TrajectoryController {
 			}
 		} catch (Exception e) {
 		}
-		StatisticsManager.getInstance().addEvent("8.2.1", "2", null, null);
+		StatisticsManager.getInstance().onEvent("8.2.1", "2", null, null);
 		TrajectoryModel.getInstance().isRecordStarted = true;
 		boolean recordopen = RouteDataManager.getInstance().cloudConfig.trajectoryRecordOpen;
 		NavLogUtils.logDebug(TrajectoryModel.TAG, "recordopen = " + recordopen);
@@ -646,7 +646,7 @@ public class TrajectoryController {
 		} catch (Exception e) {
 		}
 		// 上报统计
-		StatisticsManager.getInstance().addEvent("8.2.2", "2", null, null);
+		StatisticsManager.getInstance().onEvent("8.2.2", "2", null, null);
 		if (NavLogUtils.debugEnabled) {
 			NavLogUtils.logDebug(TrajectoryModel.TAG, "endRecordCarNavi " + source + "," + mEndPoint);
 		}

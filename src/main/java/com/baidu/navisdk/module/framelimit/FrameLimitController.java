@@ -3,8 +3,8 @@ package com.baidu.navisdk.module.framelimit;
 import android.os.Bundle;
 
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
-import com.baidu.navisdk.framework.eventbus.EventBus2;
-import com.baidu.navisdk.framework.eventbus.EventBusImpl;
+import com.baidu.navisdk.core.eventbus.EventBus2;
+import com.baidu.navisdk.core.eventbus.EventBusImpl;
 import com.baidu.navisdk.framework.eventbus.events.BatteryEvent;
 import com.baidu.navisdk.jni.nativeif.JNINaviManager;
 import com.baidu.navisdk.util.common.LogUtil;

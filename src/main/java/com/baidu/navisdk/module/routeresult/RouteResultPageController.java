@@ -37,7 +37,7 @@ import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.navisdk.stat.item.PerfSwitch;
 import com.baidu.navisdk.stat.item.PerfTrace;
 import com.baidu.navisdk.stat.item.TimeStamper;
-import com.baidu.navisdk.voice.parser.VoiceResult;
+import com.baidu.navisdk.voice.model.VoiceResult;
 
 import java.util.List;
 

@@ -98,9 +98,9 @@ public class AsrCommandHandler {
     public void exitNavigation() {
         // Submitted with a 1500 ms delay, so this method returns before navigation is quit; the
         // task result is always null.
-        TaskScheduler.getInstance().submitDelayed(new AsyncTask2("exitNav-" + this.getClass().getSimpleName(), null) {
+        TaskScheduler.getInstance().executeDelayed(new AsyncTask2("exitNav-" + this.getClass().getSimpleName(), null) {
             @Override
-            protected Object onExecute() {
+            protected Object execute() {
                 return exitGuide();
             }
 
@@ -120,7 +120,7 @@ public class AsrCommandHandler {
         GuideStateMachine.getInstance().changeState("Car3D");
         RouteGuideController.getInstance().getGuideController().pauseGuide();
         BNSettingManager.setMapMode(1);
-        StatisticsManager.getInstance().addEventWithArgs("3.5.1", "", null, "4");
+        StatisticsManager.getInstance().onEvent("3.5.1", "", null, "4");
     }
 
     /**
@@ -130,7 +130,7 @@ public class AsrCommandHandler {
         GuideStateMachine.getInstance().changeState("North2D");
         RouteGuideController.getInstance().getGuideController().pauseGuide();
         BNSettingManager.setMapMode(2);
-        StatisticsManager.getInstance().addEventWithArgs("3.5.1", null, "", "4");
+        StatisticsManager.getInstance().onEvent("3.5.1", null, "", "4");
     }
 
     /**
@@ -187,7 +187,7 @@ public class AsrCommandHandler {
         // with that preference, and a conflict toast is shown instead.
         int prefer = BNRoutePlaner.getInstance().getCalcPreference();
         if (PreferencePrefs.getInstance().isSearchRestricted(prefer)) {
-            StatisticsManager.getInstance().addEventWithArgs("3.5.a", Integer.toString(prefer), "1", null);
+            StatisticsManager.getInstance().onEvent("3.5.a", Integer.toString(prefer), "1", null);
             RouteGuideHelper.getInstance().showPreferConflictToast();
         } else {
             ArrayList<String> valueArray = new ArrayList<String>();
@@ -249,7 +249,7 @@ public class AsrCommandHandler {
         }
         int prefer = BNRoutePlaner.getInstance().getCalcPreference();
         if (PreferencePrefs.getInstance().isSearchRestricted(prefer)) {
-            StatisticsManager.getInstance().addEventWithArgs("3.5.a", Integer.toString(prefer), "1", null);
+            StatisticsManager.getInstance().onEvent("3.5.a", Integer.toString(prefer), "1", null);
             RouteGuideHelper.getInstance().showPreferConflictToast();
         } else {
             ArrayList<String> valueArray = new ArrayList<String>();
@@ -314,7 +314,7 @@ public class AsrCommandHandler {
      * 查询下一点距离和转向行为
      */
     public String getForwardAnswer() {
-        StatisticsManager.getInstance().addEvent("3.c.j.1");
+        StatisticsManager.getInstance().onEvent("3.c.j.1");
         String forwardMsg;
         // In simple guide mode the prebuilt text is returned as is, and the distance and turn are
         // not formatted.
@@ -334,7 +334,7 @@ public class AsrCommandHandler {
      * 查询剩余时间
      */
     public String getRemainingTimeAnswer() {
-        StatisticsManager.getInstance().addEvent("3.c.2");
+        StatisticsManager.getInstance().onEvent("3.c.2");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("离目的地还有");
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
-import com.baidu.navisdk.comapi.statistics.StatisticsManager;
+import com.baidu.navisdk.version.StatisticsManager;
 import com.baidu.navisdk.ui.cruise.CruiseController;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
 import com.baidu.navisdk.ui.toast.ToastUtil;

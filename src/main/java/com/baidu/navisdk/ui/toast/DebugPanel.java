@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.tts.TTSPlayerControl;
 import com.baidu.navisdk.common.BrightnessUtil;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.common.MainThreadHandler;
 import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.module.debug.DebugView;

@@ -94,7 +94,7 @@ public class ToastUtil {
         if (!isForeground) {
             return;
         }
-        TaskScheduler.getInstance().submitTask(new AsyncTask2<String, String>("", null) {
+        TaskScheduler.getInstance().submit(new AsyncTask2<String, String>("", null) {
             @Override
             protected String execute() {
                 try {

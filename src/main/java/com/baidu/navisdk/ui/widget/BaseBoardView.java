@@ -187,15 +187,15 @@ public abstract class BaseBoardView {
 	protected void hideDelayed(int delayMillis) {
 		// Cancelling first keeps at most one pending auto-hide, and each call restarts the delay
 		// from zero.
-		TaskScheduler.getInstance().cancelTask(autoHideTask, false);
-		TaskScheduler.getInstance().scheduleTaskDelayed(autoHideTask, new Listener(2, 0), delayMillis);
+		TaskScheduler.getInstance().cancel(autoHideTask, false);
+		TaskScheduler.getInstance().postDelayed(autoHideTask, new Listener(2, 0), delayMillis);
 	}
 
 	/**
 	 * 取消自动隐藏
 	 */
 	protected void cancelAutoHide() {
-		TaskScheduler.getInstance().cancelTask(autoHideTask, false);
+		TaskScheduler.getInstance().cancel(autoHideTask, false);
 	}
 
 	/**
@@ -211,7 +211,7 @@ public abstract class BaseBoardView {
 	 * @param runnable 要执行的内容
 	 */
 	protected void postTask(String taskName, final Runnable runnable) {
-		TaskScheduler.getInstance().submitTask(new AsyncTask2<String, String>(taskName, null) {
+		TaskScheduler.getInstance().submit(new AsyncTask2<String, String>(taskName, null) {
 			@Override
 			protected String execute() {
 				runnable.run();
@@ -228,7 +228,7 @@ public abstract class BaseBoardView {
 	 */
 	protected void postTaskDelayed(String taskName, final Runnable runnable) {
 		// No delay is passed here, unlike hideDelayed.
-		TaskScheduler.getInstance().scheduleTask(new AsyncTask2<String, String>(taskName, null) {
+		TaskScheduler.getInstance().post(new AsyncTask2<String, String>(taskName, null) {
 			@Override
 			protected String execute() {
 				runnable.run();

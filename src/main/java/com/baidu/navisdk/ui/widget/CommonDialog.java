@@ -15,7 +15,7 @@ import android.widget.TextView.BufferType;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 /**
  * A chainable dialog with a title, a message, an optional list area and up to two bottom buttons.

@@ -12,7 +12,7 @@ import android.widget.TextView.BufferType;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
-import com.baidu.navisdk.util.resource.ViewInflater;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 /**
  * A dialog with an optional image, a title, a message and up to two buttons. No method here checks

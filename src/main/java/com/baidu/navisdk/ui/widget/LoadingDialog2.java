@@ -30,7 +30,7 @@ public class LoadingDialog2 extends Dialog {
 		if (Build.VERSION.SDK_INT < 21) {
 			Resources.Theme theme = ViewInflater.getResources().newTheme();
 			theme.applyStyle(R.style.theme_comm_progressdlg, true);
-			ViewInflater.setDialogTheme(this, theme);
+			ViewInflater.applyTheme(this, theme);
 		} else {
 			final Window win = getWindow();
 			// Android requires window features to be requested before setContentView, which runs
@@ -94,14 +94,14 @@ public class LoadingDialog2 extends Dialog {
 		if (yawing) {
 			Resources.Theme theme = ViewInflater.getResources().newTheme();
 			theme.applyStyle(R.style.theme_yaw_progressdlg, true);
-			ViewInflater.setDialogTheme(this, theme);
+			ViewInflater.applyTheme(this, theme);
 			// The yawing theme pins the dialog top-left, while the common theme restores it to the
 			// center.
 			getWindow().getAttributes().gravity = Gravity.TOP | Gravity.LEFT;
 		} else {
 			Resources.Theme theme = ViewInflater.getResources().newTheme();
 			theme.applyStyle(R.style.theme_comm_progressdlg, true);
-			ViewInflater.setDialogTheme(this, theme);
+			ViewInflater.applyTheme(this, theme);
 			getWindow().getAttributes().gravity = Gravity.CENTER;
 		}
 		return this;

@@ -1,7 +1,11 @@
 package com.baidu.navisdk.util.location;
 
 import android.content.Context;
+import android.location.LocationManager;
 
+/**
+ * 系统 GPS 开关是否打开
+ */
 public class GpsStatusChecker {
     private static GpsStatusChecker sInstance;
 
@@ -12,7 +16,15 @@ public class GpsStatusChecker {
         return sInstance;
     }
 
-    public boolean isGpsEnabled(Context arg0) {
-        return false;
+    public boolean isGpsEnabled(Context context) {
+        if (context == null) {
+            return false;
+        }
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            return lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.nplatform.comapi.map;
 import android.view.MotionEvent;
 
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
-import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.nplatform.comapi.basestruct.MapStatus2;
 import com.baidu.nplatform.comapi.map.gesture.ZoomGesture;

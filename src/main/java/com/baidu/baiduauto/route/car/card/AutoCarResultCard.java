@@ -191,10 +191,10 @@ import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.PreferenceUtil;
 import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.navisdk.common.StringUtils;
-import com.baidu.navisdk.context.NavContextHolder;
+import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.framework.BdussHelper;
-import com.baidu.navisdk.framework.message.EventBus2;
-import com.baidu.navisdk.framework.message.EventBusImpl;
+import com.baidu.navisdk.core.eventbus.EventBus2;
+import com.baidu.navisdk.core.eventbus.EventBusImpl;
 import com.baidu.navisdk.framework.message.MessageCenter;
 import com.baidu.navisdk.framework.message.bean.RouteCarYBannerMessageBean;
 import com.baidu.navisdk.framework.message.bean.UgcReportEvent;
@@ -535,7 +535,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             ControlLogStatistics.getInstance().addLog("map_lite_InboxSearch_click");
             // When restricted, only the first click log is written and nothing else runs.
             if (!isInternationalRestricted()) {
-                StatisticsManager.getInstance().addEvent("2.a.9");
+                StatisticsManager.getInstance().onEvent("2.a.9");
                 CarRouteStateManager.getInstance().searchSource = "1";
                 ControlLogStatistics.getInstance().addArg("type", "car");
                 initSearchTab();
@@ -708,7 +708,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         public void onClick(View v) {
             ControlLogStatistics.getInstance().addLog("map_lite_StartNavi_click");
             // The stat records the focused route as a 1-based number, so focus 0 is logged as "1".
-            StatisticsManager.getInstance().addEvent("2.2", "" + BNRoutePlaner.getInstance().getEntryType(), "1",
+            StatisticsManager.getInstance().onEvent("2.2", "" + BNRoutePlaner.getInstance().getEntryType(), "1",
                     "" + (routeController.getCarFocus() + 1));
             startNavigation();
         }
@@ -832,7 +832,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     int enType = searchPoiPager.getEnType();
                     NavLogger.log("CarResultCard", "onMessage: --> result: " + result + ", status: " + status + ", enType: " + enType);
                     if (result != 0) {
-                        StatisticsManager.getInstance().addEvent("2.a.3", "" + status,
+                        StatisticsManager.getInstance().onEvent("2.a.3", "" + status,
                                 null, null);
                         String content;
                         // Status 11 is the no-result case. The long-distance layers are still
@@ -896,10 +896,10 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                         // 出现其它搜索结果
                         ToastUtil.showToast(NaviAppHolder.getInstance().getContext(),
                                 ViewInflater.getResources().getString(com.baidu.BaiduMap.R.string.nsdk_string_nearby_search_other_results) + searchPoiPager.getKeyword());
-                        StatisticsManager.getInstance().addEvent("2.a.2", "2", null, null);
+                        StatisticsManager.getInstance().onEvent("2.a.2", "2", null, null);
                     } else {
                         // 搜到结果
-                        StatisticsManager.getInstance().addEvent("2.a.2", "1", null, null);
+                        StatisticsManager.getInstance().onEvent("2.a.2", "1", null, null);
                     }
                     ArrayList<PoiInfo> list = searchPoiPager.getPoiList();
                     // A successful reply with a null or empty list is handled like a failure.
@@ -1076,9 +1076,9 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 NavLogger.log("CarResultCard", "handleBkgClick: searchPoi --> null");
             } else {
                 // The POI index is zero-based, so the first POI is logged as "1".
-                StatisticsManager.getInstance().addEvent("2.a.4", "" + (searchPoi.index + 1), null, null);
+                StatisticsManager.getInstance().onEvent("2.a.4", "" + (searchPoi.index + 1), null, null);
                 if (searchPoi.isBrand) {
-                    StatisticsManager.getInstance().addEvent("2.a.a", "1", null, null);
+                    StatisticsManager.getInstance().onEvent("2.a.a", "1", null, null);
                 }
                 // Source "1" marks a via node added from a nearby POI, and "2" one added from a
                 // pass-point bubble.
@@ -1188,7 +1188,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     routeTips = RouteTipsModel.getInstance().getPreferTips();
                 }
                 if (!TextUtils.isEmpty(routeTips)) {
-                    StatisticsManager.getInstance().addEvent("2.f.5", "3", null, null);
+                    StatisticsManager.getInstance().onEvent("2.f.5", "3", null, null);
                     bannerViewProvider.showTip(0, routeTips);
                 }
             } else if (passType == 3) {
@@ -1196,7 +1196,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     routeTips = RouteTipsModel.getInstance().getAvoidTips();
                 }
                 if (!TextUtils.isEmpty(routeTips)) {
-                    StatisticsManager.getInstance().addEvent("2.f.5", "2", null, null);
+                    StatisticsManager.getInstance().onEvent("2.f.5", "2", null, null);
                     bannerViewProvider.showTip(1, routeTips);
                 }
             } else if (passType == 1) {
@@ -1204,7 +1204,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     routeTips = RouteTipsModel.getInstance().getNoticeTips();
                 }
                 if (!TextUtils.isEmpty(routeTips)) {
-                    StatisticsManager.getInstance().addEvent("2.f.5", "1", null, null);
+                    StatisticsManager.getInstance().onEvent("2.f.5", "1", null, null);
                     bannerViewProvider.showTip(2, routeTips);
                 }
             } else if (passType == 4) {
@@ -1361,7 +1361,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
         // The "2.1" event is added only if StatisticsManager does not already hold it.
         if (!StatisticsManager.getInstance().hasEvent("2.1")) {
-            StatisticsManager.getInstance().addEvent("2.1", "", null, null);
+            StatisticsManager.getInstance().onEvent("2.1", "", null, null);
         }
 
         // The session is reset before the listener is registered, so the listener only sees this
@@ -1390,7 +1390,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 // Java binds && tighter than ||. So for result type 18, tab mode alone skips PBM
                 // parsing, and otherwise all four route-state conditions must hold. Any other
                 // result type is always parsed.
-                if (result.type == 18 && (state.hasRouteData && !state.isNaviPending
+                if (result.resultType == 18 && (state.hasRouteData && !state.isNaviPending
                         && !state.isNaviBlocked && !state.isLimitNotified || state.isTabMode)) {
                     parsePBMCarResult = false;
                 } else {
@@ -1459,8 +1459,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                             isRefreshing = false;
                             scheduleShowPlan(item.mItemID);
                             routeStats.clickCount++;
-                            StatisticsManager.getInstance().addEvent("2.4", item.mItemID + "", null, null);
-                            StatisticsManager.getInstance().addEvent("2.4", null, "2", null);
+                            StatisticsManager.getInstance().onEvent("2.4", item.mItemID + "", null, null);
+                            StatisticsManager.getInstance().onEvent("2.4", null, "2", null);
                             // When the near-search panel is shown, switching routes also starts
                             // the enter animation.
                             if (isNearSearchShown) {
@@ -1493,13 +1493,13 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                                 }
                                 mapLayout.showUgcPanel(item.mUid, true, item.mBundleParams, new MapJamReportListener() {
                                     @Override
-                                    public void onJamReport(int jamIndex, int jamVersion, String eventId, String routeMd5,
+                                    public void onLoadDataDone(int jamIndex, int jamVersion, String eventId, String routeMd5,
                                             UgcBound bound, int viewHeight, int page) {
                                         updateTrafficUgcView(jamIndex, jamVersion, eventId, routeMd5, bound, viewHeight, page);
                                     }
 
                                     @Override
-                                    public void onRouteReset(int page) {
+                                    public void onDetailDestroyed(int page) {
                                         resetMapRoute(page);
                                     }
                                 });
@@ -1646,11 +1646,11 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
     private void handleSearchResult(RouteResult result, boolean parsePBMCarResult) {
         if (NavLogUtils.debugEnabled) {
-            NavLogger.log("CarResultCard", "CarResultCard onSuccess: result.isSuccess: " + result.isSuccess + "  result.resultType: " + result.resultType
+            NavLogger.log("CarResultCard", "CarResultCard onSuccess: result.success: " + result.success + "  result.resultType: " + result.resultType
 					+ "  parsePBMCarResult: " + parsePBMCarResult);
         }
 
-        if (result.isSuccess) {
+        if (result.success) {
 
             if (parsePBMCarResult) {
                 // The route controller is updated on the main looper. If handleSearchSuccess
@@ -1700,7 +1700,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             // the end of a successful fill.
             isOverviewShown = true;
             registerObserver();
-            SceneLog.log("CarResultCard onSuccess:  result.isSuccess: " + result.isSuccess);
+            SceneLog.log("CarResultCard onSuccess:  result.success: " + result.success);
         }
     }
 
@@ -1714,7 +1714,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         if (session != null) {
             // The stored net mode defaults to 3 when unset. The dialog is offered only in mode 3,
             // and only when switching to offline is possible.
-            int mMRPNetMode = PreferenceUtil.getInstance(NavContextHolder.getInstance().getContext()).getInt("NAVI_RP_NET_MODE", 3);
+            int mMRPNetMode = PreferenceUtil.getInstance(AppContextHolder.getInstance().getContext()).getInt("NAVI_RP_NET_MODE", 3);
             if (OfflineRouteChecker.canSwitchToOffline() && mMRPNetMode == 3) {
                 // Any earlier dialog is cancelled first, so at most one of these dialogs is on
                 // screen.
@@ -1774,7 +1774,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
     private void fillUiBackground(final RouteResult result, final boolean parsePBMCarResult) {
         // Runs on a background worker. fillUi at the end hands the view work to the main thread.
-        TaskScheduler.getInstance().submitBackgroundTask(new WorkerTask("CarResultCard-fill-ui-bg", null) {
+        TaskScheduler.getInstance().submit(new WorkerTask("CarResultCard-fill-ui-bg", null) {
             @Override
             protected Object execute() {
                 return doWork();
@@ -1838,7 +1838,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         }
 
         // Runs on the main thread because it touches views and the route controller's UI.
-        TaskScheduler.getInstance().submitMainThreadTask(new WorkerTask("CarResultCard-fill-ui", null) {
+        TaskScheduler.getInstance().post(new WorkerTask("CarResultCard-fill-ui", null) {
             @Override
             protected Object execute() {
                 return doWork();
@@ -2373,10 +2373,10 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
                     if (isTraffic) {
                         // Event "2.8" takes "1" for on and "2" for off.
-                        StatisticsManager.getInstance().onEventWithArgs("2.8", "1", null, null);
+                        StatisticsManager.getInstance().onEvent("2.8", "1", null, null);
                         MToast.show(AppContext.getContext(), "当前路况已开启");
                     } else {
-                        StatisticsManager.getInstance().onEventWithArgs("2.8", "2", null, null);
+                        StatisticsManager.getInstance().onEvent("2.8", "2", null, null);
                         MToast.show(AppContext.getContext(), "路况已关闭");
                     }
                 }
@@ -2609,7 +2609,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 // The whole report action is skipped when isInternationalRestricted() is true.
                 if (!isInternationalRestricted()) {
                     closeToolBox();
-                    StatisticsManager.getInstance().logEvent("2.e", "1", null, null);
+                    StatisticsManager.getInstance().onEvent("2.e", "1", null, null);
                     RouteStateHelper.getInstance().setReportMode(true);
                     initReportTab();
                     // The banner is cleared only when the guide view is absent or not shown. While
@@ -2636,7 +2636,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
                 restoreToolBox();
                 resetNearbySearch(true);
-                StatisticsManager.getInstance().logEvent("2.f.2");
+                StatisticsManager.getInstance().onEvent("2.f.2");
 
                 // Returning here leaves the highlight and selectedType unchanged.
                 if (checkStartNodeShift()) {
@@ -2666,7 +2666,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
                 restoreToolBox();
                 resetNearbySearch(true);
-                StatisticsManager.getInstance().logEvent("2.f.3");
+                StatisticsManager.getInstance().onEvent("2.f.3");
 
                 if (checkStartNodeShift()) {
                     return;
@@ -2695,7 +2695,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
                 restoreToolBox();
                 resetNearbySearch(true);
-                StatisticsManager.getInstance().logEvent("2.f.4");
+                StatisticsManager.getInstance().onEvent("2.f.4");
 
                 if (checkStartNodeShift()) {
                     return;
@@ -2734,7 +2734,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
                 restoreToolBox();
                 resetNearbySearch(true);
-                StatisticsManager.getInstance().logEvent("2.f.7.1");
+                StatisticsManager.getInstance().onEvent("2.f.7.1");
 
                 if (checkStartNodeShift()) {
                     return;
@@ -2759,7 +2759,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             @Override
             public void onClick(View v) {
                 ControlLogStatistics.getInstance().addLog("map_lite_Recommendation_click");
-                StatisticsManager.getInstance().logEvent("2.i.5", null, "2", null);
+                StatisticsManager.getInstance().onEvent("2.i.5", null, "2", null);
 
                 // Sorting is offered only online. Offline, a toast is shown and the menu does not
                 // open.
@@ -2941,7 +2941,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 mapLayout.findViewById(R.id.vs_location).setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
                         ControlLogStatistics.getInstance().addLog("map_lite_InboxPositioning_click");
-                        StatisticsManager.getInstance().logEvent("2.j.2");
+                        StatisticsManager.getInstance().onEvent("2.j.2");
 
                         searchRoute(CarRouteStateManager.getInstance().getPendingParams(), 30);
                     }
@@ -2998,7 +2998,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         // With empty tips, no pass route is applied, but the type 3 search still starts.
         if (!TextUtils.isEmpty(serviceTips)) {
             applyPassRoute(3, serviceTips);
-            StatisticsManager.getInstance().logEvent("2.f.5", "2", null, null);
+            StatisticsManager.getInstance().onEvent("2.f.5", "2", null, null);
         }
         LongDistanceManager.getInstance().routeRequested = true;
         RouteSearchManager.getInstance().startSearch(3, appContext);
@@ -3016,7 +3016,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             String routeTips = LongDistanceManager.getInstance().getRouteTips();
             if (!TextUtils.isEmpty(routeTips)) {
                 applyPassRoute(2, routeTips);
-                StatisticsManager.getInstance().logEvent("2.f.5", "3", null, null);
+                StatisticsManager.getInstance().onEvent("2.f.5", "3", null, null);
             }
             LongDistanceManager.getInstance().routeRequested = true;
             RouteSearchManager.getInstance().startSearch(2, appContext);
@@ -3051,7 +3051,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 String weatherTips = RouteRecommendManager.getInstance().getWeatherTips();
                 if (!TextUtils.isEmpty(weatherTips)) {
                     applyPassRoute(1, weatherTips);
-                    StatisticsManager.getInstance().add("2.f.5", "1", null, null);
+                    StatisticsManager.getInstance().onEvent("2.f.5", "1", null, null);
                 }
             } else {
                 RouteRecommendManager.getInstance().clearRecommend();
@@ -3424,7 +3424,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
     private void onSearchAgainClick() {
         // 被拦截
         if (SystemClock.elapsedRealtime() - lastClickTime < 800) {
-            StatisticsManager.getInstance().add("2.9", "2", null, null);
+            StatisticsManager.getInstance().onEvent("2.9", "2", null, null);
             return;
         }
 
@@ -3434,16 +3434,16 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
         if (!LocationManager.getInstance().isLocationValid()) {
             MToast.show(appContext, "暂时无法获取您的位置");
-            StatisticsManager.getInstance().add("2.9", "2", null, null);
+            StatisticsManager.getInstance().onEvent("2.9", "2", null, null);
         } else if (routeController.isRefreshAvailable()) {
-            StatisticsManager.getInstance().add("2.9", "1", null, null);
+            StatisticsManager.getInstance().onEvent("2.9", "1", null, null);
             routeController.resetRefreshTime();
             HashMap<String, Object> enterParam = new HashMap<>();
             enterParam.put("da_src", "RouteDMapPG.carresearch");
             searchRoute(null, 23);
             NavLogUtils.logDebug("CarResultCard", "onClickRefreshRoute 2222");
         } else {
-            StatisticsManager.getInstance().add("2.9", "2", null, null);
+            StatisticsManager.getInstance().onEvent("2.9", "2", null, null);
             // The "same as current route" toast appears only when the bottom panel is hidden and
             // the route state reports a change.
             if (!isBottomShown && CarRouteStateManager.getInstance().routeChanged) {
@@ -3715,7 +3715,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         releaseLocationObserver();
         NavLogger.log("CarResultCard", "onDestroyState() isExitNaviMapMode=" + routeController.inNaviMode);
         isOverviewShown = false;
-        TrajectoryModel.getInstance().resultPageExited = true;
+        TrajectoryModel.getInstance().isLocationPaused = true;
         isTestMode = false;
         mapLayout.setCarNaviLocateAction(false);
         if (RouteRecommendState.getInstance().isActive) {
@@ -3736,7 +3736,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         routeController.resetNearbyOverlay();
         routeController.refreshNearbyOverlay();
 
-        RouteRecommendModel.getInstance().clear();
+        RouteRecommendModel.getInstance().hideOverlay();
 
         // Outside navi mode, and when the controller is not in navi mode either, the map mode and
         // scene are reset to 0 and overlays are cleared. In navi mode, overlays are cleared only
@@ -3810,7 +3810,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
         // Elapsed time since lastUpdateTime, in seconds as a decimal. For example, 90500 ms is
         // logged as "90.5".
-        StatisticsManager.getInstance().add("2.y.1", "1",
+        StatisticsManager.getInstance().onEvent("2.y.1", "1",
                 String.valueOf((System.currentTimeMillis() - lastUpdateTime) / 1000.0), null);
 
         // Keep-screen-on is set back only when all-bright is configured. handleResume adds the
@@ -3963,7 +3963,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 }
                 NaviPageControl.getInstance().onBackPressed();
                 TrajectoryController.getInstance().endRecordCarNavi("back_pressed");
-                StatisticsManager.getInstance().add("1.5", "1", null, null);
+                StatisticsManager.getInstance().onEvent("1.5", "1", null, null);
                 return false;
             }
         }
@@ -4009,7 +4009,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             }
             mapLayout.showUgcDetailView(simpleType, true, extraData, new MapJamReportListener() {
                 @Override
-                public void onComplete(int from) {
+                public void onDetailDestroyed(int from) {
                     exitDetailMode();
                 }
             });
@@ -4024,7 +4024,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
     private void onVoicePanelEvent(VoiceStatusEvent event) {
         if (event != null && event.status == VoiceWidget.VoiceState.START) {
-            StatisticsManager.getInstance().add("3.c.z", null, null, "3");
+            StatisticsManager.getInstance().onEvent("3.c.z", null, null, "3");
         }
     }
 
@@ -4355,7 +4355,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
 	private void handleLongDistanceCars() {
 		NavLogger.log("CarResultCard", "handleLongDisYaw");
-		byte[] longDisCarsByte = BNRoutePlaner.getInstance().getRouteBytes(2);
+		byte[] longDisCarsByte = BNRoutePlaner.getInstance().getCarsData(2);
 		Cars cars = RoutePreferenceUtil.parseCars(longDisCarsByte);
 		// Long-distance routes are updated only when the bytes parse and the model is enabled.
 		if (cars != null && LongDistanceModel.getInstance().isEnabled) {
@@ -4616,13 +4616,13 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 			return;
 		}
 		RouteResult response = (RouteResult) arg1;
-		if (response.type == 9) {
+		if (response.resultType == 9) {
 			return;
 		}
-		if (response.type == 25) {
+		if (response.resultType == 25) {
 			return;
 		}
-		if (response.type == 10) {
+		if (response.resultType == 10) {
 			return;
 		}
 		if (response.success) {
@@ -4640,7 +4640,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 			public void run() {
 				// When the controller rejects the result, the failure path runs. The progress
 				// dialog is dismissed in either case.
-				boolean ret = routeController.handleSearchSuccess(Integer.valueOf(response.type), false);
+				boolean ret = routeController.handleSearchSuccess(Integer.valueOf(response.resultType), false);
 				if (!ret) {
 					handleSearchFail();
 				}
@@ -4653,7 +4653,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 		MProgressDialog.dismiss();
 		// Type 808 returns right after the dialog is dismissed, with no toast, voice or state
 		// reset.
-		if (response.type == 808) {
+		if (response.resultType == 808) {
 			return;
 		}
 		switch (response.errorCode) {
@@ -4664,7 +4664,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 				MToast.show(appContext, "距离太近，建议步行前往");
 				break;
 			default:
-				MToast.show(AppContext.getCachedContext(), response.errorMsg);
+				MToast.show(AppContext.getCachedContext(), response.errorMessage);
 				break;
 		}
 		// A failure after a filtered nearby search (isLongDisMode) only clears that flag. It plays
@@ -4741,7 +4741,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
     private void updateRouteTabBar(boolean fromPlan) {
         if (fromPlan && !RoutePreferenceUtil.hasValidCars()) {
             NavLogger.log("CarResultCard", "updateRouteTabBar cars error");
-            StatisticsManager.getInstance().sendStat("7.2.1", "1", null, null);
+            StatisticsManager.getInstance().onEvent("7.2.1", "1", null, null);
             if (CarRouteStateManager.getInstance().isSearchActive()) {
                 CarRouteManager.refreshCarsFromMap(18);
             } else {
@@ -4749,9 +4749,9 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             }
             if (RoutePreferenceUtil.hasValidCars()) {
                 NavLogger.log("CarResultCard", "updateRouteTabBar cars fix ok");
-                StatisticsManager.getInstance().sendStat("7.2.1", "2", null, null);
+                StatisticsManager.getInstance().onEvent("7.2.1", "2", null, null);
             } else {
-                StatisticsManager.getInstance().sendStat("7.2.1", "3", null, null);
+                StatisticsManager.getInstance().onEvent("7.2.1", "3", null, null);
                 NavLogger.log("CarResultCard", "updateRouteTabBar cars fix fail");
                 hideTabBar();
                 handleSearchFail();
@@ -4877,7 +4877,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
     private void enterFullScreen() {
         isAnimating = true;
         onCancelClick(mRouteContainer);
-        StatisticsManager.getInstance().sendEvent("2.j.3");
+        StatisticsManager.getInstance().onEvent("2.j.3");
         if (mapLayout != null) {
             mapLayout.hideMapButtons();
             isPendingRefresh = false;
@@ -5029,8 +5029,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
     private void switchRouteTab(int index) {
         if (index >= 0 && routeController.getCarFocus() != index) {
             routeStats.routeSwitchCount++;
-            StatisticsManager.getInstance().sendStat("2.4", String.valueOf(index), null, null);
-            StatisticsManager.getInstance().sendStat("2.4", null, "1", null);
+            StatisticsManager.getInstance().onEvent("2.4", String.valueOf(index), null, null);
+            StatisticsManager.getInstance().onEvent("2.4", null, "1", null);
             longDisHandler.sendMessage(longDisHandler.obtainMessage(101, index));
         }
     }
@@ -5111,7 +5111,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         }
         // Elapsed time is sent in seconds: 4500 ms since lastUpdateTime is sent as "4.5". While
         // lastUpdateTime is still -1, the value is the whole current time plus a millisecond.
-        StatisticsManager.getInstance().sendStat("2.y.1", "2",
+        StatisticsManager.getInstance().onEvent("2.y.1", "2",
                 String.valueOf((System.currentTimeMillis() - lastUpdateTime) / 1000.0), null);
         if (RouteSession.getInstance().isInNavi()) {
             routeController.goToNavi(4);
@@ -5125,7 +5125,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     public void onStart() {
                         TaskScheduler.getInstance().submit(new AsyncTask2("InitSucEG-" + getClass().getSimpleName(), null) {
                             @Override
-                            protected Object doInBackground() {
+                            protected Object execute() {
                                 MProgressDialog.dismiss();
                                 NaviLauncher.getInstance().launchNavi(activity,
                                         NavSettings.getInstance().getStartNode(),
@@ -5140,7 +5140,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     public void onCancel() {
                         TaskScheduler.getInstance().submit(new AsyncTask2("InitStartEG-" + getClass().getSimpleName(), null) {
                             @Override
-                            protected Object doInBackground() {
+                            protected Object execute() {
                                 return null;
                             }
                         }, new Listener(100, 0));
@@ -5150,7 +5150,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     public void onFinish() {
                         TaskScheduler.getInstance().submit(new AsyncTask2("InitFailEG-" + getClass().getSimpleName(), null) {
                             @Override
-                            protected Object doInBackground() {
+                            protected Object execute() {
                                 MToast.show(AppContext.getContext(), R.string.nav_can_not_use);
                                 MProgressDialog.dismiss();
                                 return null;
@@ -5180,7 +5180,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
      * click statistics.
      */
     private void startNaviWithEngine() {
-        StatisticsManager.getInstance().sendEvent("2.3.3");
+        StatisticsManager.getInstance().onEvent("2.3.3");
         RouteManager.getInstance().recommendEnabled = false;
         if (RouteSession.getInstance().isInNavi()) {
             boolean launched = NaviLauncher.getInstance().launchNaviWithParams(RoutePreferenceUtil.buildNaviParams(
@@ -5198,7 +5198,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     NavLogger.log("SDKHelper", "engineInitSuccess");
                     TaskScheduler.getInstance().submit(new AsyncTask2("EngIntSuc-" + getClass().getSimpleName(), null) {
                         @Override
-                        protected Object doInBackground() {
+                        protected Object execute() {
                             MProgressDialog.dismiss();
                             NaviLauncher.getInstance().launchNavi(activity,
                                     NavSettings.getInstance().getStartNode(),
@@ -5213,7 +5213,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 public void onCancel() {
                     TaskScheduler.getInstance().submit(new AsyncTask2("EngIntStart-" + getClass().getSimpleName(), null) {
                         @Override
-                        protected Object doInBackground() {
+                        protected Object execute() {
                             return null;
                         }
                     }, new Listener(100, 0));
@@ -5223,7 +5223,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 public void onFinish() {
                     TaskScheduler.getInstance().submit(new AsyncTask2("EngIntFail-" + getClass().getSimpleName(), null) {
                         @Override
-                        protected Object doInBackground() {
+                        protected Object execute() {
                             MToast.show(AppContext.getContext(), R.string.nav_can_not_use);
                             MProgressDialog.dismiss();
                             return null;
@@ -5683,7 +5683,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     public void onClick(View v) {
                         // The cancel stat is sent with "2". Cancel only hides the tip and keeps
                         // the defaults unchanged.
-                        StatisticsManager.getInstance().addEvent("2.i.4", "2", ""
+                        StatisticsManager.getInstance().onEvent("2.i.4", "2", ""
                                 + PreferencePrefs.getInstance().getCurrentPrefer(), null);
                         isPendingRefresh = false;
                         hideSortSettingTips();
@@ -5696,7 +5696,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     public void onClick(View v) {
                         // The confirm stat is sent with "1", and the current route preference is
                         // saved as the default.
-                        StatisticsManager.getInstance().addEvent("2.i.4", "1", ""
+                        StatisticsManager.getInstance().onEvent("2.i.4", "1", ""
                                 + PreferencePrefs.getInstance().getCurrentPrefer(), null);
                         NavSettings.getInstance().setDefaultRoutePrefer(NavSettings.getInstance().getCurrentRoutePrefer());
                         isPendingRefresh = false;
@@ -5708,7 +5708,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
             // The shown stat is sent with "0" only when the tip view exists.
             if (bottomBarView != null) {
-                StatisticsManager.getInstance().addEvent("2.i.4", "0", ""
+                StatisticsManager.getInstance().onEvent("2.i.4", "0", ""
                         + PreferencePrefs.getInstance().getCurrentPrefer(), null);
                 bottomBarView.setVisibility(View.VISIBLE);
             }

@@ -54,7 +54,7 @@ public class CarRouteVoiceHandler {
         if (TextUtils.equals(voiceResult.order, "open_navigate")) {
             if (!resultCard.isRouteFailed()) {
                 // The focus index is 0-based, so it is logged 1-based (focus 0 becomes "1").
-                StatisticsManager.getInstance().onEventWithArgs("2.2", BNRoutePlaner.getInstance().getEntry()
+                StatisticsManager.getInstance().onEvent("2.2", BNRoutePlaner.getInstance().getEntry()
                         + "", "2", "" + (resultCard.getCarFocus() + 1));
                 logRouteAction(resultCard.getCarFocus());
                 resultCard.startNavigation();
@@ -103,7 +103,7 @@ public class CarRouteVoiceHandler {
             if (voiceResult.needConfirm == 0) {
                 int index = voiceResult.index;
                 logRouteAction(index);
-                StatisticsManager.getInstance().onEventWithArgs("2.k.3", "" + index, "1", null);
+                StatisticsManager.getInstance().onEvent("2.k.3", "" + index, "1", null);
                 // Only indices 0 to 2 are acted on. Other values are still logged, but the session
                 // is not aborted, so it stays open.
                 if (index >= 0 && index <= 2) {
@@ -112,7 +112,7 @@ public class CarRouteVoiceHandler {
                 }
             } else {
                 int index = voiceResult.index;
-                StatisticsManager.getInstance().onEventWithArgs("2.k.3", "" + index, "2", null);
+                StatisticsManager.getInstance().onEvent("2.k.3", "" + index, "2", null);
                 if (index >= 0 && index <= 2) {
                     resultCard.focusRoute(index);
                     Resources resource = AppContext.getAppContext().getResources();
@@ -139,11 +139,11 @@ public class CarRouteVoiceHandler {
                 speakMessage(tip);
             } else if (voiceResult.goRoads != null) {
                 String road = voiceResult.goRoads.get(0);
-                StatisticsManager.getInstance().onEventWithArgs("2.k.1", "1", road, null);
+                StatisticsManager.getInstance().onEvent("2.k.1", "1", road, null);
                 resultCard.personalizeRoute(2, 1, road);
             } else if (voiceResult.avoidRoads != null) {
                 String road = voiceResult.avoidRoads.get(0);
-                StatisticsManager.getInstance().onEventWithArgs("2.k.1", "2", road, null);
+                StatisticsManager.getInstance().onEvent("2.k.1", "2", road, null);
                 resultCard.personalizeRoute(1, 1, road);
             } else {
                 VoiceSessionManager.getInstance().abort();
@@ -174,7 +174,7 @@ public class CarRouteVoiceHandler {
                 } else {
                     userAction = 1;
                 }
-                StatisticsManager.getInstance().onEventWithArgs("2.k.1.4", "" + (carFocus + 1), "" + userAction, null);
+                StatisticsManager.getInstance().onEvent("2.k.1.4", "" + (carFocus + 1), "" + userAction, null);
             }
         }
     }
@@ -185,7 +185,7 @@ public class CarRouteVoiceHandler {
      * @param prefer
      */
     private void setRoutePreference(int prefer) {
-        StatisticsManager.getInstance().onEventWithArgs("2.k.2", "" + prefer, null, null);
+        StatisticsManager.getInstance().onEvent("2.k.2", "" + prefer, null, null);
         // Offline with plan mode 2, a voice preference change is refused. Nothing is stored and no
         // route is recalculated.
         if (RoutePreferenceUtil.isOfflineState() && BNSettingManager.getPrefRoutPlanMode() == 2) {

@@ -44,10 +44,10 @@ import com.baidu.navisdk.bridge.api.BridgeApi;
 import com.baidu.navisdk.bridge.api.SceneController;
 import com.baidu.navisdk.comapi.mapcontrol.NavMapManager;
 import com.baidu.navisdk.comapi.trajectory.TrajectoryController;
-import com.baidu.navisdk.bridge.event.EventBus2;
-import com.baidu.navisdk.bridge.event.EventBusImpl;
-import com.baidu.navisdk.model.data.ModelManager;
-import com.baidu.navisdk.model.data.RoutePlanModel;
+import com.baidu.navisdk.core.eventbus.EventBus2;
+import com.baidu.navisdk.core.eventbus.EventBusImpl;
+import com.baidu.navisdk.model.core.ModelManager;
+import com.baidu.navisdk.model.core.RoutePlanModel;
 import com.baidu.navisdk.module.ModuleManager;
 import com.baidu.navisdk.module.lightnav.controller.LightNavManager;
 import com.baidu.navisdk.module.lightnav.listener.ContainerProvider;
@@ -452,7 +452,7 @@ public class AutoCarLightNavView extends FrameLayout implements BMEventBus.OnEve
 
         setMapListener();
         // Paired with the unregister in pauseGuidance.
-        EventBus2.getInstance().registerListener(eventListener, LocalLimitEvent.class);
+        EventBus2.getInstance().register(eventListener, LocalLimitEvent.class);
 
     }
 
@@ -464,7 +464,7 @@ public class AutoCarLightNavView extends FrameLayout implements BMEventBus.OnEve
         removeMapListener();
         naviController.onHide();
         LocalLimitManager.getInstance().reset();
-        ((EventBusImpl) EventBus2.getInstance()).unregisterListener(eventListener);
+        ((EventBusImpl) EventBus2.getInstance()).unregister(eventListener);
     }
 
 
@@ -525,7 +525,7 @@ public class AutoCarLightNavView extends FrameLayout implements BMEventBus.OnEve
         }
         TrajectoryController.getInstance().startRecord(
                 "", startName, 2, true, false);
-        StatisticsManager.getInstance().record("8.2.1", "1", null, null);
+        StatisticsManager.getInstance().onEvent("8.2.1", "1", null, null);
 
         TrajectoryController.getInstance().startRecordForNaviResult(2);
 
@@ -553,7 +553,7 @@ public class AutoCarLightNavView extends FrameLayout implements BMEventBus.OnEve
             VoiceStatusEvent voiceProgressEvent = (VoiceStatusEvent) object;
 
             if (voiceProgressEvent.status == VoiceWidget.VoiceState.START) {
-                StatisticsManager.getInstance().record("3.c.z", null, null, "2");
+                StatisticsManager.getInstance().onEvent("3.c.z", null, null, "2");
                 if (naviController != null) {
                     naviController.onVoiceStart();
                 }

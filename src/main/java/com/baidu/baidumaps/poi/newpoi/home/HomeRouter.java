@@ -61,7 +61,7 @@ public class HomeRouter {
         navigateToRouteSearch();
     }
 
-    public static void openFromOther(Bundle bundle) {
+    public static void startSearch(Bundle bundle) {
         resetState();
         sourceTag = otherTag;
         pendingBundle = bundle;

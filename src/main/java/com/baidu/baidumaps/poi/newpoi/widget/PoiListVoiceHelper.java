@@ -61,7 +61,7 @@ public class PoiListVoiceHelper {
 	}
 	
 	/**
-	 * searchDomain stays null when the key is absent, and scheduleVoiceCheck then never
+	 * searchDomain stays null when the key is absent, and refresh then never
 	 * dispatches.
 	 */
 	public void loadSearchDomain(){
@@ -80,14 +80,14 @@ public class PoiListVoiceHelper {
 	/**
 	 * Leaves offlineSearch as it was set by an earlier call.
 	 */
-	public void setPoiData(StateHolder stateHolder,ArrayList<AutoPoiItem> poiItems){
+	public void setData(StateHolder stateHolder,ArrayList<AutoPoiItem> poiItems){
 		this.stateHolder=stateHolder;
 		this.poiItems=poiItems;
 	}
 	
 	/**
 	 * For "one_poi", index -1 takes the first filtered POI, and an index of 0 or more takes a
-	 * sub-point from subPoiModels. Only buildSubPoiArray fills subPoiModels, so buildResultJson
+	 * sub-point from subPoiModels. Only buildSubPoiArray fills subPoiModels, so getUploadInfo
 	 * must have run first.
 	 */
 	public void handleVoiceResult(VoiceResult voiceResult, String searchKey){
@@ -135,7 +135,7 @@ public class PoiListVoiceHelper {
 	 * Returns null on JSONException. is_drive is omitted when no cached voice template exists.
 	 * Choosing "one_poi" here also refreshes subPoiModels.
 	 */
-	public String buildResultJson(){
+	public String getUploadInfo(){
 		String resultString = null;
 		try {
 			JSONObject resultJson = new JSONObject();
@@ -218,7 +218,7 @@ public class PoiListVoiceHelper {
 			VoiceIntentResponse resp = new VoiceIntentResponse.Builder()
 					.needVoiceInput(reopen)
 					.ttsString(result)
-					.uploadInfo(buildResultJson())
+					.uploadInfo(getUploadInfo())
 					.success(true).build();
 			VoiceSessionManager.getInstance().handleIntentResponse(resp);
 		}
@@ -245,7 +245,7 @@ public class PoiListVoiceHelper {
 											null);
 							VoiceViewManager
 									.getInstance()
-									.showTaskPage();
+									.stop();
 							VoiceViewManager
 									.getInstance()
 									.setTaskStep(
@@ -456,7 +456,7 @@ public class PoiListVoiceHelper {
 	 * added and not navigating back, the arguments request a voice response, and the domain is set
 	 * and is not "lbs_favorite". store.page must be an AutoRouteResultListPage.
 	 */
-	public void scheduleVoiceCheck() {
+	public void refresh() {
 		LooperManager.executeTask(Module.POI_LIST_MODULE,
 				new LooperTask(300) {
 
@@ -480,7 +480,7 @@ public class PoiListVoiceHelper {
 	/**
 	 * Acts only while a voice new-task is in progress.
 	 */
-	public void cancelVoiceProgress(){
+	public void release(){
 		if (GlobalConfig.getInstance().isVoiceNewTaskProgress()) {
 			VoiceViewManager.getInstance().exitTaskPage();
 			VoiceTtsPlayer.getInstance().stopPlaying();

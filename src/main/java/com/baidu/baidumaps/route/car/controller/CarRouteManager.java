@@ -219,7 +219,7 @@ public class CarRouteManager extends BaseRouteController {
 
     /** Hides the popup of a nearby or via node at once. */
     public void hidePopup() {
-        TaskScheduler.getInstance().cancelTask(hideOverlayTask, false);
+        TaskScheduler.getInstance().cancel(hideOverlayTask, false);
         RouteOverlayHelper.getInstance().hideNearbySearchPopup();
     }
 
@@ -929,7 +929,7 @@ public class CarRouteManager extends BaseRouteController {
                                            String openDetailStr, int pinPlacholderHeight, BaiduMapItemizedOverlay.OnTapListener routeNearbyStopListener, int pinPosition, boolean isLast) {
         NavLogger.log(TAG, "showRouteNearbySearchPopup ");
         // A hide scheduled earlier is cancelled so it cannot remove the popup being built now.
-        TaskScheduler.getInstance().cancelTask(hideOverlayTask, false);
+        TaskScheduler.getInstance().cancel(hideOverlayTask, false);
         throughPoiNode = null;
         AutoRouteNearbySearchPopup popupView = new AutoRouteNearbySearchPopup(context);
         popupView.setPoiName(routeNode.name);
@@ -1172,9 +1172,9 @@ public class CarRouteManager extends BaseRouteController {
 
     // 取消已排队的隐藏任务，并延迟重新提交
     private void resetNearbyTask() {
-        TaskScheduler.getInstance().cancelTask(hideOverlayTask, false);
+        TaskScheduler.getInstance().cancel(hideOverlayTask, false);
         // Delayed by 470 ms, the same interval used for duplicate clicks and the map animation.
-        TaskScheduler.getInstance().submitDelayed(hideOverlayTask, new Listener(100, 0), 470L);
+        TaskScheduler.getInstance().executeDelayed(hideOverlayTask, new Listener(100, 0), 470L);
     }
 
     /**

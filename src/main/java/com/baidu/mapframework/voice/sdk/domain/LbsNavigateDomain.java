@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.baidu.baiduauto.route.AutoCommonAddrSearchPage;
 import com.baidu.baiduauto.route.AutoRouteResultListPage;
-import com.baidu.baidumaps.assistant.RouteSearchResultDispatcher;
+import com.baidu.baidumaps.poisearch.RouteResultDispatcher;
 import com.baidu.baidumaps.scheme.common.openapi.OpenApiParamParser;
 import com.baidu.baidumaps.poi.base.FavoriteHistoryRecorder;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
@@ -212,7 +212,7 @@ public class LbsNavigateDomain extends BaseDomainController {
 		// Builds and stores the search parameters before the route request below.
 		buildRouteSearchParam() ;
 		//注册
-		RouteSearchResultDispatcher.getInstance().registerListener() ;
+		RouteResultDispatcher.getInstance().registerListener() ;
 		NaviLauncher.getInstance().prepareNavi();
 
 		Bundle bundle = new Bundle();

@@ -3,7 +3,7 @@ package com.baidu.mapframework.voice.sdk.domain;
 import android.text.TextUtils;
 
 import com.baidu.baiduauto.route.AutoCommonAddrSearchPage;
-import com.baidu.baidumaps.assistant.VoiceSearchDomain;
+import com.baidu.baidumaps.poisearch.VoicePoiSearch;
 import com.baidu.baidumaps.ugc.address.CommonAddressManager;
 import com.baidu.baidumaps.ugc.address.CommonAddressManager.AddressItem;
 import com.baidu.baidumaps.voice2.helper.HomeCompanyVoiceHelper;
@@ -88,7 +88,7 @@ public class SearchDomain extends BaseDomainController {
 			// null.
 			SearchModel.getInstance().onGetResult(result, false);
 
-			VoiceSearchDomain.getInstance().voiceSearchDomain = voiceResult.domain;
+			VoicePoiSearch.getInstance().voiceSearchDomain = voiceResult.domain;
 
 			// Runs first so "home" and "company" are replaced by saved names. For example, centre
 			// "Xidan" with keywords "hotel" gives "Xidan附近的hotel". If centre, keywords and busline
@@ -108,8 +108,8 @@ public class SearchDomain extends BaseDomainController {
 				resultText = voiceResult.busline;
 			}
 
-			VoiceSearchDomain.getInstance().searchManager.pageBundles.queryText = resultText;
-			VoiceSearchDomain.getInstance().searchManager.requestPoiList(type);
+			VoicePoiSearch.searchManager.searchParams.searchKey = resultText;
+			VoicePoiSearch.searchManager.dispatchSearchResult(type);
 
 		} else {
 			if ("search".equals(voiceResult.intent)) {

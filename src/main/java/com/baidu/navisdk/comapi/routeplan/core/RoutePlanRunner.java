@@ -96,6 +96,13 @@ public final class RoutePlanRunner {
         result.putInt("prefer", prefer);
         result.putInt("planMode", session.getRequest().netMode == 2 ? 2 : 3);
         result.putBoolean("calcDone", true);
+        String[] names = new String[session.nodeList.size()];
+        String[] uids = new String[names.length];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = session.nodeList.get(i).mName;
+            uids[i] = session.nodeList.get(i).mUID;
+        }
+        result.putByteArray("pbData", engine.getRoutesPb(names, uids));
         session.sendBundle(result);
         session.getResult().status = RoutePlanConstants.PlanOptions.ResultCode.RESULT_OK;
         session.routeIndex = 0;

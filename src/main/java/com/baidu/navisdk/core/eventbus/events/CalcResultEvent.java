@@ -1,11 +1,21 @@
 package com.baidu.navisdk.core.eventbus.events;
 
+/**
+ * 算路结束事件：result 为 0 成功，1 失败
+ */
 public class CalcResultEvent {
-    public int getResult() {
-        return 0;
+
+    private final int result;
+
+    private CalcResultEvent(int result) {
+        this.result = result;
     }
 
-    public static CalcResultEvent of(int arg0) {
-        return null;
+    public int getResult() {
+        return result;
+    }
+
+    public static CalcResultEvent of(int result) {
+        return new CalcResultEvent(result);
     }
 }

@@ -92,7 +92,7 @@ public class BottomPanelController extends LightNaviBaseController
     @Override
     public void setRouteIndex(int index) {
         NavLogUtils.logDebug(TAG3, " selectRouteByTabsClick routeIndex=" + index);
-        StatisticsManager.getInstance().recordEvent("4.8", null, null, "");
+        StatisticsManager.getInstance().onEvent("4.8", null, null, "");
         // The planner is told about the selection before message 6 is sent, and arg1 carries the
         // same index.
         BNRoutePlaner.getInstance().selectRoute(index);

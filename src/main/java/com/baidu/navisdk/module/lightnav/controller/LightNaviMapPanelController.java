@@ -23,7 +23,7 @@ import com.baidu.navisdk.module.preference.PreferencePrefs;
 import com.baidu.navisdk.ui.toast.ToastUtil;
 import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.navisdk.util.context.ViewInflater;
-import com.baidu.navisdk.util.statistic.action.ActionLogger;
+import com.baidu.navisdk.util.statistics.action.ActionLogger;
 import com.baidu.navisdk.version.StatisticsManager;
 import com.baidu.nplatform.comapi.map.MapAnimation;
 
@@ -151,7 +151,7 @@ public class LightNaviMapPanelController extends LightNaviBaseController impleme
 
     @Override
     public void onRouteSort() {
-        StatisticsManager.getInstance().onEventWithArgs("4.7.5.6", null, null, null);
+        StatisticsManager.getInstance().onEvent("4.7.5.6", null, null, null);
         LightNavManager.getInstance().openRouteSort();
     }
 

@@ -55,7 +55,7 @@ public class LightNaviNearbyPanelController extends LightNaviBaseController {
         panelBuilder.setOuterContainer(outerContainer);
         panelBuilder.setPanelContainer(panelContainer);
         if (!"litemap".equals("litemap")) {
-            panelBuilder.setPanelOffset(ScreenUtils2.getInstance().dpToPx(DrawableUtils.getDimensionPx(R.dimen.navi_dimens_10dp)));
+            panelBuilder.setPanelOffset(ScreenUtils2.getInstance().dip2px(DrawableUtils.getDimensionPx(R.dimen.navi_dimens_10dp)));
         }
         // The layouts are chosen once, at construction. Orientation 1 uses the plain layouts and
         // any other value uses the _land ones, so a later rotation does not swap them.
@@ -167,6 +167,6 @@ public class LightNaviNearbyPanelController extends LightNaviBaseController {
         }
         String categoryName = (String) objects[0];
         String index = NearbySearchStatUtil.getCategoryStatIndex(categoryName);
-        StatisticsManager.getInstance().report("4.7.5.1", index, "" + NearbySearchStatUtil.getStatSource(), null);
+        StatisticsManager.getInstance().onEvent("4.7.5.1", index, "" + NearbySearchStatUtil.getStatSource(), null);
     }
 }

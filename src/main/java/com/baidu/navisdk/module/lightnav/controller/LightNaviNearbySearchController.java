@@ -84,10 +84,10 @@ public class LightNaviNearbySearchController {
         com.baidu.navisdk.module.nearbysearch.logic.NearbySearchManager.getInstance().handleMapItem(item, getBkgClickListener());
         if (item != null && item.mBundleParams != null && item.mBundleParams.containsKey("pkgty")) {
             if (item.mBundleParams.getInt("pkgty") == 1) {
-                StatisticsManager.getInstance().recordEvent("4.7.5.4", "2", null, null);
+                StatisticsManager.getInstance().onEvent("4.7.5.4", "2", null, null);
             }
             if (item.mBundleParams.getInt("pkgty") == 0) {
-                StatisticsManager.getInstance().recordEvent("4.7.5.4", "1", null, null);
+                StatisticsManager.getInstance().onEvent("4.7.5.4", "1", null, null);
             }
 
         }
@@ -559,7 +559,7 @@ public class LightNaviNearbySearchController {
         @Override
         public void showItem(SearchPoiPager searchPoiPager, boolean isByOrientationChange) {
             NavLogUtils.logDebug(TAG, "handleSuccessPoi");
-            StatisticsManager.getInstance().recordEvent("4.7.5.2", "1", null, null);
+            StatisticsManager.getInstance().onEvent("4.7.5.2", "1", null, null);
 
             onSearchResult(true, searchPoiPager);
         }
@@ -568,7 +568,7 @@ public class LightNaviNearbySearchController {
         public void selectItem(SearchPoiPager searchPoiPager, boolean isByOrientationChange) {
             NavLogUtils.logDebug(TAG, "handleAroundSuccessPoi");
 
-            StatisticsManager.getInstance().recordEvent("4.7.5.2", "2", null, null);
+            StatisticsManager.getInstance().onEvent("4.7.5.2", "2", null, null);
 
             onSearchResult(true, searchPoiPager);
 
@@ -596,7 +596,7 @@ public class LightNaviNearbySearchController {
         @Override
         public void updateItem(SearchPoiPager searchPoiPager, boolean isByOrientationChange) {
             NavLogUtils.logDebug(TAG, "handleNoResultPoi");
-            StatisticsManager.getInstance().recordEvent("4.7.5.3", "1", null, "1");
+            StatisticsManager.getInstance().onEvent("4.7.5.3", "1", null, "1");
 
             onSearchResult(true, searchPoiPager);
             String tip;
@@ -625,7 +625,7 @@ public class LightNaviNearbySearchController {
             if (searchPoiPager != null) {
                 errorCode = searchPoiPager.getErrorCode();
             }
-            StatisticsManager.getInstance().recordEvent("4.7.5.3", errorCode + "", null, "1");
+            StatisticsManager.getInstance().onEvent("4.7.5.3", errorCode + "", null, "1");
 
             onSearchResult(false, searchPoiPager);
             ToastUtil.showToast(appContext,

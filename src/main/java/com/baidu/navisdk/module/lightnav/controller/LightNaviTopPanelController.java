@@ -170,7 +170,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
         };
         // The welcome text stays for 10 s after attach; then the bar loses focus and falls back to
         // the default title through onGuidePanelIdle.
-        TaskScheduler.getInstance().submitDelayed(cancelWelcomeTitleTask,
+        TaskScheduler.getInstance().executeDelayed(cancelWelcomeTitleTask,
                 new Listener(9, 0),
                 WELCOME_DELAY_MS);
 
@@ -206,10 +206,10 @@ public class LightNaviTopPanelController extends LightNaviBaseController
 
         // Pending hide timers are cancelled before guideBar is released and nulled, so none of
         // these callbacks runs against a released bar.
-        TaskScheduler.getInstance().cancelTask(cancelQuickGuideTask, true);
-        TaskScheduler.getInstance().cancelTask(cancelWelcomeTitleTask, true);
-        TaskScheduler.getInstance().cancelTask(cancelAvoidJamGuideTask, true);
-        TaskScheduler.getInstance().cancelTask(cancelShowLimitInfoTask, true);
+        TaskScheduler.getInstance().cancel(cancelQuickGuideTask, true);
+        TaskScheduler.getInstance().cancel(cancelWelcomeTitleTask, true);
+        TaskScheduler.getInstance().cancel(cancelAvoidJamGuideTask, true);
+        TaskScheduler.getInstance().cancel(cancelShowLimitInfoTask, true);
 
         if (guideBar != null) {
             guideBar.release();
@@ -253,8 +253,8 @@ public class LightNaviTopPanelController extends LightNaviBaseController
             quickGuideMode = mode;
             // Cancel before resubmitting, so a repeated update restarts the full 5 s window
             // instead of keeping the earlier deadline.
-            TaskScheduler.getInstance().cancelTask(cancelQuickGuideTask, true);
-            TaskScheduler.getInstance().submitDelayed(cancelQuickGuideTask,
+            TaskScheduler.getInstance().cancel(cancelQuickGuideTask, true);
+            TaskScheduler.getInstance().executeDelayed(cancelQuickGuideTask,
                     new Listener(9, 0),
                     QUICK_DELAY_MS);
 
@@ -276,7 +276,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
                 == 100) {
             priorityController.reset();
             //防抖动处理
-            TaskScheduler.getInstance().submitDelayed(showDefaultTitleTask,
+            TaskScheduler.getInstance().executeDelayed(showDefaultTitleTask,
                     new Listener(9, 0),
                     SIMPLE_GUIDE_HIDE_DELAY_MS);
         }
@@ -335,7 +335,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
 
             // Cancels the debounced default title queued by onSimpleGuideHide, so it cannot
             // overwrite this guide.
-            TaskScheduler.getInstance().cancelTask(showDefaultTitleTask, true);
+            TaskScheduler.getInstance().cancel(showDefaultTitleTask, true);
             cancelTasksForType(100);
 
             String distance;
@@ -497,7 +497,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
                     setShowRouteChoose(true, routeGuideMode);
 
                     // Avoid-jam tips hide after 5 s (QUICK_DELAY_MS) through onAvoidJamTipHide.
-                    TaskScheduler.getInstance().submitDelayed(cancelAvoidJamGuideTask,
+                    TaskScheduler.getInstance().executeDelayed(cancelAvoidJamGuideTask,
                             new Listener(9, 0),
                             QUICK_DELAY_MS);
 
@@ -540,7 +540,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
                     guideBar.setLoading(true);
                     setShowRouteChoose(true, routeGuideMode);
                     // Limit info stays for 20 s, the longest of the timed tips.
-                    TaskScheduler.getInstance().submitDelayed(cancelShowLimitInfoTask,
+                    TaskScheduler.getInstance().executeDelayed(cancelShowLimitInfoTask,
                             new Listener(9, 0),
                             LIMIT_INFO_DELAY_MS);
                     return true;
@@ -597,11 +597,11 @@ public class LightNaviTopPanelController extends LightNaviBaseController
      */
     private void cancelTasksForType(int type) {
         if (type != -200) {
-            TaskScheduler.getInstance().cancelTask(cancelWelcomeTitleTask, true);
+            TaskScheduler.getInstance().cancel(cancelWelcomeTitleTask, true);
         }
 
         if (type != 100) {
-            TaskScheduler.getInstance().cancelTask(cancelQuickGuideTask, true);
+            TaskScheduler.getInstance().cancel(cancelQuickGuideTask, true);
         }
     }
 

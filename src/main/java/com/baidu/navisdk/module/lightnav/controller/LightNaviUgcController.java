@@ -13,6 +13,7 @@ import com.baidu.navisdk.bridge.impl.EventDetailsPanelImpl.EventDetailsCallback;
 import com.baidu.navisdk.bridge.impl.ReportPanelImpl.ReportPanelListener;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.comapi.ugc.MapJamReportListener;
+import com.baidu.navisdk.comapi.ugc.UgcBound;
 import com.baidu.navisdk.module.lightnav.util.LightNaviSizeUtils;
 import com.baidu.navisdk.module.lightnav.view.LightNaviBaseController;
 import com.baidu.navisdk.module.ugc.report2.UgcDetailView;
@@ -77,7 +78,7 @@ public class LightNaviUgcController extends LightNaviBaseController {
             }
             ugcFeedbackView.show();
             // 打点
-            StatisticsManager.getInstance().addStat("3.u", "3", null, null);
+            StatisticsManager.getInstance().onEvent("3.u", "3", null, null);
         }
     }
 
@@ -189,8 +190,8 @@ public class LightNaviUgcController extends LightNaviBaseController {
                 jamReportView.setMapListener(new MapJamReportListener() {
 
                     @Override
-                    public void onShow(int jamIndex, int jamVersion, String eventId, String routeMd5,
-                                       int page) {
+                    public void onLoadDataDone(int jamIndex, int jamVersion, String eventId, String routeMd5,
+                                       UgcBound bound, int viewHeight, int page) {
                         if (BNMapController.getInstance().getMapController() != null) {
                             BNMapController.getInstance().getMapController().setJamEventFocus(true, jamIndex,
                                     jamVersion, eventId, routeMd5);
@@ -198,7 +199,7 @@ public class LightNaviUgcController extends LightNaviBaseController {
                     }
 
                     @Override
-                    public void onHide(int page) {
+                    public void onDetailDestroyed(int page) {
                         if (BNMapController.getInstance().getMapController() != null) {
                             // The indices -1 and the empty event id clear the map's jam focus.
                             BNMapController.getInstance().getMapController().setJamEventFocus(false, -1, -1, "",

@@ -134,7 +134,7 @@ public class NearbyFilterController {
         // Index 0 means no known brand matched, so nothing is reported. For example, clearing the
         // brand that maps to 11 reports index 11 with status 2.
         if (index != 0) {
-            StatisticsManager.getInstance().report("4.7.5.5", "" + index, "" + brandStatus, "1");
+            StatisticsManager.getInstance().onEvent("4.7.5.5", "" + index, "" + brandStatus, "1");
         }
     }
 }

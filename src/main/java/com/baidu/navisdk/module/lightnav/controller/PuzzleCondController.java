@@ -72,10 +72,10 @@ public class PuzzleCondController {
                     LogUtil2.logDebug(LOG_TAG, "getRLMASwitchView() isBothShow clickedType = "
                             + clickedType + ", mCurrentType = " + currentType);
                     if (clickedType == 1) {
-                        StatisticsManager.getInstance().report("4.c.1", "2", null,
+                        StatisticsManager.getInstance().onEvent("4.c.1", "2", null,
                                 null);
                     } else if (clickedType == 2) {
-                        StatisticsManager.getInstance().report("4.c.2", "2", null,
+                        StatisticsManager.getInstance().onEvent("4.c.2", "2", null,
                                 null);
                     }
                     if (listener != null && clickedType != -1) {
@@ -84,10 +84,10 @@ public class PuzzleCondController {
                 } else {
                     LogUtil2.logDebug(LOG_TAG, "getRLMASwitchView() NotBothShow mCurrentType = " + currentType);
                     if (currentType == 1) {
-                        StatisticsManager.getInstance().report("4.c.1", "2", null,
+                        StatisticsManager.getInstance().onEvent("4.c.1", "2", null,
                                 null);
                     } else if (currentType == 2) {
-                        StatisticsManager.getInstance().report("4.c.2", "2", null,
+                        StatisticsManager.getInstance().onEvent("4.c.2", "2", null,
                                 null);
                     }
                     if (listener != null) {
@@ -115,10 +115,10 @@ public class PuzzleCondController {
                     LogUtil2.logDebug(LOG_TAG, "getRLBridgeSwitchView() isBothShow clickedType = "
                             + clickedType + ", mCurrentType = " + currentType);
                     if (clickedType == 4) {
-                        StatisticsManager.getInstance().report("4.c.3", "2", null,
+                        StatisticsManager.getInstance().onEvent("4.c.3", "2", null,
                                 null);
                     } else if (clickedType == 8) {
-                        StatisticsManager.getInstance().report("4.c.4", "2", null,
+                        StatisticsManager.getInstance().onEvent("4.c.4", "2", null,
                                 null);
                     }
                     if (listener != null && clickedType != -1) {
@@ -128,10 +128,10 @@ public class PuzzleCondController {
                     LogUtil2.logDebug(LOG_TAG, "getRLBridgeSwitchView() NotBothShow mCurrentType = "
                             + currentType);
                     if (currentType == 4) {
-                        StatisticsManager.getInstance().report("4.c.3", "2", null,
+                        StatisticsManager.getInstance().onEvent("4.c.3", "2", null,
                                 null);
                     } else if (currentType == 8) {
-                        StatisticsManager.getInstance().report("4.c.4", "2", null,
+                        StatisticsManager.getInstance().onEvent("4.c.4", "2", null,
                                 null);
                     }
                     if (listener != null) {
@@ -248,28 +248,28 @@ public class PuzzleCondController {
      * "2".
      */
     private void showMaMainView() {
-        StatisticsManager.getInstance().report("4.c.1", "1", null, null);
+        StatisticsManager.getInstance().onEvent("4.c.1", "1", null, null);
         if (listener != null) {
             listener.showMaMainSwitch();
         }
     }
 
     private void showMaAuxView() {
-        StatisticsManager.getInstance().report("4.c.2", "1", null, null);
+        StatisticsManager.getInstance().onEvent("4.c.2", "1", null, null);
         if (listener != null) {
             listener.showMaAuxSwitch();
         }
     }
 
     private void showBridgeMainView() {
-        StatisticsManager.getInstance().report("4.c.3", "1", null, null);
+        StatisticsManager.getInstance().onEvent("4.c.3", "1", null, null);
         if (listener != null) {
             listener.showBridgeMainSwitch();
         }
     }
 
     private void showBridgeAuxView() {
-        StatisticsManager.getInstance().report("4.c.4", "1", null, null);
+        StatisticsManager.getInstance().onEvent("4.c.4", "1", null, null);
         if (listener != null) {
             listener.showBridgeAuxSwitch();
         }

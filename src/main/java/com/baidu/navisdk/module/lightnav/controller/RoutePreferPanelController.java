@@ -151,6 +151,6 @@ public class RoutePreferPanelController implements View.OnClickListener, RoutePr
         LightNavManager.getInstance().resetRoutes();
         LightNavManager.getInstance().setCalcRouteSource(3);
         LightNavManager.getInstance().calcRoute();
-        StatisticsManager.getInstance().addEvent("4.r", "1", null, null);
+        StatisticsManager.getInstance().onEvent("4.r", "1", null, null);
     }
 }

@@ -76,7 +76,7 @@ public class LightNaviSizeUtils {
                     R.dimen.nsdk_light_navi_top_height_with_status) - ScreenUtils2.getInstance().getStatusBarHeight();
         } else {
             marginTop = ViewInflater.getResources().getDimensionPixelSize(
-                    R.dimen.nsdk_light_navi_top_height_with_status) - ScreenUtils2.getInstance().getStatusBarHeight(context);
+                    R.dimen.nsdk_light_navi_top_height_with_status) - ScreenUtils2.getInstance().getStatusBarHeight();
         }
         return marginTop;
     }

@@ -101,10 +101,10 @@ public class VoiceCommands {
         commandMap.put("exit_light_navi", new CommandHandler() {
             @Override
             public RouteInfo handle(VoiceResult result) {
-                StatisticsManager.getInstance().record("2.m.1.1");
+                StatisticsManager.getInstance().onEvent("2.m.1.1");
                 // The exit runs at least 1500 ms later on a worker task. handle therefore returns
                 // the farewell text while navigation is still running.
-                TaskScheduler.getInstance().schedule(new WorkerTask("exitLightNavi" + getClass().getName(), null) {
+                TaskScheduler.getInstance().executeDelayed(new WorkerTask("exitLightNavi" + getClass().getName(), null) {
                     @Override
                     protected Object execute() {
                         return exitLightNav();
@@ -124,7 +124,7 @@ public class VoiceCommands {
                 new CommandHandler() {
                     @Override
                     public RouteInfo handle(VoiceResult result) {
-                        StatisticsManager.getInstance().record("2.m.1.2");
+                        StatisticsManager.getInstance().onEvent("2.m.1.2");
                         LightNavManager.getInstance().setGuideVisible(true);
                         return ResponseFactory.createText("");
                     }
@@ -579,25 +579,25 @@ public class VoiceCommands {
                         // straight away when a tag name or tag exists. Without either, a follow-up
                         // question is asked, but only for types with a prompt.
                         if (result.reportType == -1) {
-                            StatisticsManager.getInstance().record("3.u", "7", null, null);
+                            StatisticsManager.getInstance().onEvent("3.u", "7", null, null);
                             LightNavManager.getInstance().reportUgcOpened();
                             String content = ViewInflater.getContext().getString(R.string.asr_rg_ugc_report_open);
                             response = ResponseFactory.create(content);
                         } else if (!TextUtils.isEmpty(result.reportTagName)) {
                             if (!TextUtils.isEmpty(result.reportTag)) {
-                                StatisticsManager.getInstance().record("2.m.k.1", result.reportType + "", "1", null);
+                                StatisticsManager.getInstance().onEvent("2.m.k.1", result.reportType + "", "1", null);
                             } else {
-                                StatisticsManager.getInstance().record("2.m.k.1", result.reportType + "", "0", null);
+                                StatisticsManager.getInstance().onEvent("2.m.k.1", result.reportType + "", "0", null);
                             }
                             // response stays null on this path. The outcome is spoken later by the
                             // UgcReportListener.
                             reportUgc(result.reportType, result.reportTag, result.reportDetail, result.speechId);
                         } else {
                             if (!TextUtils.isEmpty(result.reportTag)) {
-                                StatisticsManager.getInstance().record("2.m.k", result.reportType + "", "1", null);
+                                StatisticsManager.getInstance().onEvent("2.m.k", result.reportType + "", "1", null);
                                 reportUgc(result.reportType, result.reportTag, result.reportDetail, result.speechId);
                             } else {
-                                StatisticsManager.getInstance().record("2.m.k", result.reportType + "", "0", null);
+                                StatisticsManager.getInstance().onEvent("2.m.k", result.reportType + "", "0", null);
                                 String prompt = getPromptForType(result.reportType);
                                 if (TextUtils.isEmpty(prompt)) {
                                     reportUgc(result.reportType, result.reportTag, result.reportDetail, result.speechId);
@@ -802,7 +802,7 @@ public class VoiceCommands {
                 } else {
                     VoiceStatistics.record("3.c.l.2.1");
                 }
-                String plate = CarPlateHelper.getCarNo();
+                String plate = CarPlateHelper.getCarPlate();
                 // With no plate set, only a hint is spoken and the limit setting is never changed.
                 if (TextUtils.isEmpty(plate)) {
                     content = ViewInflater.getContext().getString(R.string.nsdk_limit_voice_not_set);

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.comapi.base.Subject;
+import com.baidu.navisdk.comapi.base.BNSubject;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapObserver;
 import com.baidu.navisdk.model.datastruct.PoiInfo;
@@ -100,7 +100,7 @@ public class PoiListVoicePage extends BaseVoicePage {
         RouteGuideEventCenter.getInstance().addObserver(mapObserver);
 
         // 首次扎标需要延迟一段时间再显示默认的
-        TaskScheduler.getInstance().submitDelayed(showDefaultTagTask, new Listener(2, 0), 1000);
+        TaskScheduler.getInstance().executeDelayed(showDefaultTagTask, new Listener(2, 0), 1000);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class PoiListVoicePage extends BaseVoicePage {
     private BNMapObserver mapObserver = new BNMapObserver() {
 
         @Override
-        public void update(Subject subject, int type, int state, Object object) {
+        public void update(BNSubject subject, int type, int state, Object object) {
             LogUtil2.logDebug("XDVoice", "type is" + type + "arg is" + object);
             // Only type 1 with state 265 (a marker tap) is acted on; every other event is ignored.
             switch (type) {

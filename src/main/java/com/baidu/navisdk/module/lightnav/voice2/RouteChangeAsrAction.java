@@ -149,7 +149,7 @@ public class RouteChangeAsrAction extends com.baidu.navisdk.ui.routeguide.asr.ta
         showRect.bottom = (int) (dimension + 0.5f);
         PoiLayerUtil.showPoiList(toSearchPoiList(poiList), -1, 1, true, showRect, false);
         // 延时默认选中第一个poi点
-        TaskScheduler.getInstance().submitWithDelay(task, new ScheduleConfig(9, 0), 1000);
+        TaskScheduler.getInstance().executeDelayed(task, new ScheduleConfig(9, 0), 1000);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class RouteChangeAsrAction extends com.baidu.navisdk.ui.routeguide.asr.ta
         // selection, then resume recognition.
         NearbyStateTracker.updateState(1, true, 0, null);
         RouteGuideEventCenter.getInstance().removeObserver(mapObserver);
-        TaskScheduler.getInstance().cancelTask(task, false);
+        TaskScheduler.getInstance().cancel(task, false);
         VoiceManager2.getInstance().onResume();
         return true;
     }

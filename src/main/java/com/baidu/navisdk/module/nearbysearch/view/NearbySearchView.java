@@ -20,7 +20,7 @@ import com.baidu.navisdk.module.routeresult.base.BaseRouteView;
 import com.baidu.navisdk.module.routeresult.interfaces.BaseView;
 import com.baidu.navisdk.module.routeresult.interfaces.BaseView.OnOutClickListener;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
-import com.baidu.navisdk.util.common.AnimHelper;
+import com.baidu.navisdk.util.common.AnimationUtil;
 
 import java.util.ArrayList;
 
@@ -262,7 +262,7 @@ public class NearbySearchView extends BaseRouteView<NearbySearchPanelBuilder> {
             containerView.setVisibility(View.VISIBLE);
             // 300 ms slide-in. clearAnimation first stops any animation still running on the
             // container.
-            Animation anim = AnimHelper.getAnimation(AnimHelper.AnimType.ANIM_DOWN_IN, 0, 300);
+            Animation anim = AnimationUtil.getAnimation(AnimationUtil.AnimType.ANIM_DOWN_IN, 0, 300);
             containerView.startAnimation(anim);
         }
     }
@@ -271,7 +271,7 @@ public class NearbySearchView extends BaseRouteView<NearbySearchPanelBuilder> {
     protected void onHideAnimation() {
         if (containerView != null) {
             containerView.clearAnimation();
-            Animation animOut = AnimHelper.getAnimation(AnimHelper.AnimType.ANIM_DOWN_OUT, 0, 300);
+            Animation animOut = AnimationUtil.getAnimation(AnimationUtil.AnimType.ANIM_DOWN_OUT, 0, 300);
             // Keeps the container at the animation's end position until onAnimationEnd sets it
             // GONE.
             animOut.setFillAfter(true);

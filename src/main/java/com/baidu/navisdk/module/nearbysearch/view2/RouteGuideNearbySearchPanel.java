@@ -51,7 +51,7 @@ public class RouteGuideNearbySearchPanel implements NearbySearchPanel {
             if (!isByOrientationChange) {
                 // Third field is "1" for one POI, "2" for several. Last field is the 1-based
                 // search index, e.g. index 0 gives "1".
-                StatisticsManager.getInstance().add("3.5.3.2", "1", pois.size() != 1 ? "2" : "1", "" + (NearbySearchModel.getInstance().getSearchIndex() + 1));
+                StatisticsManager.getInstance().onEvent("3.5.3.2", "1", pois.size() != 1 ? "2" : "1", "" + (NearbySearchModel.getInstance().getSearchIndex() + 1));
             }
         }
     }
@@ -65,7 +65,7 @@ public class RouteGuideNearbySearchPanel implements NearbySearchPanel {
                 // The keyword is appended straight after the resource text with no separator.
                 String text = ViewInflater.getResources().getString(R.string.nsdk_string_nearby_search_other_results) + searchPoiPager.getKeyword();
                 NotificationManager.getInstance().showNotification(text, false);
-                StatisticsManager.getInstance().add("3.5.3.2", "2", pois.size() != 1 ? "2" : "1", "" + (NearbySearchModel.getInstance().getSearchIndex() + 1));
+                StatisticsManager.getInstance().onEvent("3.5.3.2", "2", pois.size() != 1 ? "2" : "1", "" + (NearbySearchModel.getInstance().getSearchIndex() + 1));
             }
         }
     }
@@ -91,7 +91,7 @@ public class RouteGuideNearbySearchPanel implements NearbySearchPanel {
             NearbySearchController.getInstance().onEmptyResult();
             NotificationManager.getInstance().showNotification(text, false);
             // Third field "0" marks an empty result.
-            StatisticsManager.getInstance().add("3.5.3.2", "1", "0", "" + (NearbySearchModel.getInstance().getSearchIndex() + 1));
+            StatisticsManager.getInstance().onEvent("3.5.3.2", "1", "0", "" + (NearbySearchModel.getInstance().getSearchIndex() + 1));
         }
     }
 
@@ -108,7 +108,7 @@ public class RouteGuideNearbySearchPanel implements NearbySearchPanel {
             // searchPoiPager may be null here; only the statistics read it.
             if (searchPoiPager != null) {
                 int errorCode = searchPoiPager.getStatusCode();
-                StatisticsManager.getInstance().add("3.5.3.3", errorCode + "", null, "" + (NearbySearchModel.getInstance().getSearchIndex() + 1));
+                StatisticsManager.getInstance().onEvent("3.5.3.3", errorCode + "", null, "" + (NearbySearchModel.getInstance().getSearchIndex() + 1));
             }
         }
     }

@@ -20,7 +20,7 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.comapi.trajectory.TrajectoryController;
 import com.baidu.navisdk.comapi.trajectory.TrajectoryModel;
 import com.baidu.navisdk.comapi.tts.TTSPlayerControl;
-import com.baidu.navisdk.core.BdussHelper;
+import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.core.eventbus.EventBus2;
 import com.baidu.navisdk.core.eventbus.EventBusImpl;
 import com.baidu.navisdk.core.eventbus.events.CalcResultEvent;
@@ -80,13 +80,13 @@ import com.baidu.navisdk.stat.item.NaviStatItem;
 import com.baidu.navisdk.stat.item.PerfSwitch;
 import com.baidu.navisdk.stat.item.PerfTrace;
 import com.baidu.navisdk.stat.item.TimeStamper;
-import com.baidu.navisdk.util.stat.kpi.ActionLogger;
+import com.baidu.navisdk.util.statistics.action.ActionLogger;
 import com.baidu.navisdk.version.StatisticsManager;
 import com.baidu.navisdk.task.AsyncTask2;
 import com.baidu.navisdk.task.Listener;
 import com.baidu.navisdk.task.TaskScheduler;
 import com.baidu.navisdk.voice.RouteInfo;
-import com.baidu.navisdk.voice.VoiceManager2;
+import com.baidu.navisdk.module.lightnav.voice.VoiceManager2;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 import com.baidu.nplatform.comapi.basestruct.MapStatus2;
 import com.baidu.nplatform.comapi.map.anim.MapAnimation;
@@ -175,7 +175,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
         // The "2.1" event is added only if the statistics manager does not already hold it.
         if (!StatisticsManager.getInstance().hasEvent("2.1")) {
-            StatisticsManager.getInstance().addEvent("2.1", "", null, null);
+            StatisticsManager.getInstance().onEvent("2.1", "", null, null);
         }
     }
 
@@ -493,7 +493,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                                 int approachCount = searchParam.getViaNodes().size();
                                 sceneCallback.onApproachNodeAdded(approachNode);
 
-                                StatisticsManager.getInstance().addEvent("2.a",
+                                StatisticsManager.getInstance().onEvent("2.a",
                                         "5",
                                         String.valueOf(approachCount),
                                         null);
@@ -842,7 +842,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
             // or an already enabled limit turns the limit on and forces a search.
             if (lastCalcPrefer) {
                 if (!TextUtils.equals(curProvinceNum, lastProvinceNum)) {
-                    StatisticsManager.getInstance().addSimpleEvent("2.n.4");
+                    StatisticsManager.getInstance().onEvent("2.n.4");
                     if (!TextUtils.isEmpty(curProvinceNum)) {
                         // 如果车牌为空，则不弹toast
                         ToastUtil.showText(routeResultFramework.getContext(), ViewInflater.getResources().getString(R.string.nsdk_route_result_limit_cal, getPlateTail(curProvinceNum)));
@@ -860,7 +860,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
                     YawBannerUtils.updatePreferValue(32, true);
 
-                    StatisticsManager.getInstance().addSimpleEvent("2.n.4");
+                    StatisticsManager.getInstance().onEvent("2.n.4");
 
                     ToastUtil.showText(routeResultFramework.getContext(), ViewInflater.getResources()
                             .getString(R.string.nsdk_route_result_limit_cal,
@@ -1008,7 +1008,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
     private void postResetRouteDetail(int delay) {
 
-        TaskScheduler.getInstance().submitTaskDelay(resetDetailIndexTask, new Listener(100, 0), delay);
+        TaskScheduler.getInstance().executeDelayed(resetDetailIndexTask, new Listener(100, 0), delay);
     }
 
     @Override
@@ -1105,7 +1105,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
         }
 
         //移除任务
-        TaskScheduler.getInstance().cancelTask(resetDetailIndexTask, false);
+        TaskScheduler.getInstance().cancel(resetDetailIndexTask, false);
 
 
         // This records whether the build message arrived before hiding, for long-distance routes
@@ -1134,7 +1134,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
         if (routeResultFramework != null) {
             // The dwell time is given in seconds, for example 90500 ms becomes "90.5". Tag "1" is
             // leaving the page, "2" is entering navigation and "3" is going back to navigation.
-            StatisticsManager.getInstance().addEvent("2.y.1", "1", String.valueOf((System.currentTimeMillis() - routeResultFramework.getEnterTime()) / 1000d), null);
+            StatisticsManager.getInstance().onEvent("2.y.1", "1", String.valueOf((System.currentTimeMillis() - routeResultFramework.getEnterTime()) / 1000d), null);
         }
 
         if (mapModeController != null) {
@@ -1308,7 +1308,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
     @Override
     public void onEnterNavi(int entry, boolean needShowAnimation) {
         if (routeResultFramework != null) {
-            StatisticsManager.getInstance().addEvent("2.y.1", "2", String.valueOf((System.currentTimeMillis() - routeResultFramework.getEnterTime()) / 1000d), null);
+            StatisticsManager.getInstance().onEvent("2.y.1", "2", String.valueOf((System.currentTimeMillis() - routeResultFramework.getEnterTime()) / 1000d), null);
         }
         String mrsl = RouteDataManager.getMrsl(
                 RouteDataManager.getRouteData(),
@@ -1326,7 +1326,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
     @Override
     public void onBackToNav(boolean isShowAnimation) {
         if (routeResultFramework != null) {
-            StatisticsManager.getInstance().addEvent("2.y.1", "3", String.valueOf((System.currentTimeMillis() - routeResultFramework.getEnterTime()) / 1000d), null);
+            StatisticsManager.getInstance().onEvent("2.y.1", "3", String.valueOf((System.currentTimeMillis() - routeResultFramework.getEnterTime()) / 1000d), null);
         }
         String mrsl = RouteDataManager.getMrsl(
                 RouteDataManager.getRouteData(),
@@ -1893,7 +1893,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                     NavLogUtils.logDebug(TAG, "onVoiceProgressEvent start");
                 }
                 //地图语音播报打点
-                StatisticsManager.getInstance().addEvent("3.c.z", null, null, "3");
+                StatisticsManager.getInstance().onEvent("3.c.z", null, null, "3");
             }
         }
     }

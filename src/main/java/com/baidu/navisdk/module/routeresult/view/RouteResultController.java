@@ -19,7 +19,7 @@ import com.baidu.mapframework.scenefw.binding.Binder;
 import com.baidu.mapframework.widget.MProgressDialog;
 import com.baidu.mapframework.widget.PageScrollStatus;
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.comapi.base.MapLayerSource;
+import com.baidu.navisdk.comapi.base.BNSubject;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapObserver;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
@@ -187,7 +187,7 @@ public class RouteResultController implements RouteResultView {
     private AsyncTask2<String, String> partShowTask = new AsyncTask2(TAG + "-onPartShowComplete", null) {
 
         @Override
-        protected Object doInBackground() {
+        protected Object execute() {
             return runPartShowComplete();
         }
 
@@ -427,7 +427,7 @@ public class RouteResultController implements RouteResultView {
                         // back from the MCx and MCy keys. Without a viewPoint the node keeps its
                         // previous point.
                         if (searchPoi.viewPoint != null) {
-                            Bundle mBundle = CoordUtils.llToMc(searchPoi.viewPoint.getLongitudeE6(),
+                            Bundle mBundle = CoordUtils.getMcFromLatLngE6(searchPoi.viewPoint.getLongitudeE6(),
                                     searchPoi.viewPoint.getLatitudeE6());
                             approachPoint.setPoint(new MapPoint(mBundle.getInt("MCx"), mBundle.getInt("MCy")));
                         }
@@ -452,9 +452,9 @@ public class RouteResultController implements RouteResultView {
                     } else {
                         TaskScheduler
                                 .getInstance()
-                                .submitMainThreadTask(new AsyncTask2("handleCalcEvent-" + TAG, null) {
+                                .post(new AsyncTask2("handleCalcEvent-" + TAG, null) {
                                     @Override
-                                    protected Object doInBackground() {
+                                    protected Object execute() {
                                         return runCalcEvent();
                                     }
 
@@ -514,9 +514,9 @@ public class RouteResultController implements RouteResultView {
                     // the placeholder address set when the long press or regeo tap started the
                     // lookup.
                     if (searchController != null) {
-                        TaskScheduler.getInstance().submitMainThreadTask(new AsyncTask2(TAG + "-regeo", null) {
+                        TaskScheduler.getInstance().post(new AsyncTask2(TAG + "-regeo", null) {
                             @Override
-                            protected Object doInBackground() {
+                            protected Object execute() {
                                 return runRegeo();
                             }
 
@@ -556,7 +556,7 @@ public class RouteResultController implements RouteResultView {
         if (mapObserver == null) {
             mapObserver = new BNMapObserver() {
                 @Override
-                public void onMapEvent(MapLayerSource layerSrc, int eventType, int what, Object object) {
+                public void onMapEvent(BNSubject layerSrc, int eventType, int what, Object object) {
                     // TYPE_MAP_VIEW
                     if (1 == eventType) {
                         switch (what) {
@@ -952,7 +952,7 @@ public class RouteResultController implements RouteResultView {
                     // Converts Mercator to lat/lon E6 through the LLx and LLy keys, the form
                     // approach points are matched in. If the point already is an approach point,
                     // no popup opens, although the shared node has already been updated.
-                    Bundle bundle = CoordUtils.mcToLl(ptC.getX(), ptC.getY());
+                    Bundle bundle = CoordUtils.getLatLngE6FromMc(ptC.getX(), ptC.getY());
                     GeoPoint geoPoint = new GeoPoint();
                     geoPoint.setLongitudeE6(bundle.getInt("LLx"));
                     geoPoint.setLatitudeE6(bundle.getInt("LLy"));
@@ -1185,12 +1185,12 @@ public class RouteResultController implements RouteResultView {
             if (PerfSwitch.enabled) {
                 AsyncTask2<String, String> task = new AsyncTask2("enterAllPanelState", null) {
                     @Override
-                    protected Object doInBackground() {
+                    protected Object execute() {
                         enterSinglePanelState(panel, pageState);
                         return null;
                     }
                 };
-                TaskScheduler.getInstance().submitMainThreadTask(task, new Listener(1, 0));
+                TaskScheduler.getInstance().post(task, new Listener(1, 0));
             } else {
                 if (panel != PanelType.INVALID) {
                     enterSinglePanelState(panel, pageState);
@@ -1495,11 +1495,11 @@ public class RouteResultController implements RouteResultView {
 
         // 预加载导航页视图
         if (!viewContext.isAutoPlan()) {
-            TaskScheduler.getInstance().submitTask(
+            TaskScheduler.getInstance().submit(
                     new AsyncTask2("preloadRouteGuideView",
                             null) {
                         @Override
-                        protected Object doInBackground() {
+                        protected Object execute() {
                             return runPreloadRouteGuideView();
                         }
 
@@ -1525,7 +1525,7 @@ public class RouteResultController implements RouteResultView {
     }
 
     private void postPartSuccess() {
-        TaskScheduler.getInstance().submitTask(partShowTask,
+        TaskScheduler.getInstance().executeDelayed(partShowTask,
                 new Listener(3, 0), 100L);
     }
 
@@ -2322,7 +2322,7 @@ public class RouteResultController implements RouteResultView {
             if (poiNode.getPoint() != null) {
                 // Mercator is converted to lat/lon E6 because approach points are matched in that
                 // form. A node without a point does nothing.
-                Bundle bundle = CoordUtils.mcToLl(poiNode.getPoint().getX(), poiNode.getPoint().getY());
+                Bundle bundle = CoordUtils.getLatLngE6FromMc(poiNode.getPoint().getX(), poiNode.getPoint().getY());
                 GeoPoint geoPoint = new GeoPoint();
                 geoPoint.setLongitudeE6(bundle.getInt("LLx"));
                 geoPoint.setLatitudeE6(bundle.getInt("LLy"));

@@ -6,8 +6,9 @@ import android.widget.ImageView;
 
 import com.baidu.navisdk.module.ugc.report.data.model.UgcLayoutHelper;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
-import com.baidu.navisdk.util.imageloader.DisplayOptions;
-import com.baidu.navisdk.util.imageloader.ImageLoadListener;
+import com.baidu.navisdk.util.image.BNImageLoader;
+import com.baidu.navisdk.util.image.DisplayOptions;
+import com.baidu.navisdk.util.image.ImageLoadListener;
 
 /**
  * UGC 图片加载类
@@ -29,7 +30,7 @@ public class ImageLoader {
         // for the type's icon resource.
         boolean ret = false;
         if (mView != null) {
-            Drawable mDrawable = DrawableUtils.getDrawable(UgcLayoutHelper.getIconResId(type));
+            Drawable mDrawable = DrawableUtils.getDrawable(UgcLayoutHelper.getMainIcon(type));
             if (mDrawable != null) {
                 ret = true;
                 mView.setImageDrawable(mDrawable);
@@ -44,7 +45,7 @@ public class ImageLoader {
     public static boolean setPrimaryIcon(int type, ImageView mView) {
         boolean ret = false;
         if (mView != null) {
-            Drawable mDrawable = DrawableUtils.getDrawable(UgcLayoutHelper.getPrimaryIconResId(type));
+            Drawable mDrawable = DrawableUtils.getDrawable(UgcLayoutHelper.getMayiFirstIcon(type));
             if (mDrawable != null) {
                 ret = true;
                 mView.setImageDrawable(mDrawable);
@@ -59,7 +60,7 @@ public class ImageLoader {
     public static boolean setSecondaryIcon(int type, ImageView mView) {
         boolean ret = false;
         if (mView != null) {
-            Drawable mDrawable = DrawableUtils.getDrawable(UgcLayoutHelper.getSecondaryIconResId(type));
+            Drawable mDrawable = DrawableUtils.getDrawable(UgcLayoutHelper.getMayiSubIcon(type));
             if (mDrawable != null) {
                 ret = true;
                 mView.setImageDrawable(mDrawable);
@@ -83,7 +84,7 @@ public class ImageLoader {
         // all.
         if (mView != null) {
             if (mOptions == null) {
-                mOptions = new DisplayOptions.Builder().setDefaultImageRes(UgcLayoutHelper.getIconResId(type)).build();
+                mOptions = new DisplayOptions.Builder().setDefaultImageRes(UgcLayoutHelper.getMainIcon(type)).build();
             }
             // Only null falls back to the type's configured URL. An empty string passed in is kept
             // as is and goes straight to the local icon below.
@@ -99,7 +100,7 @@ public class ImageLoader {
                     listener.onLoadingFailed(url, mView, null, 4);
                 }
             } else {
-                com.baidu.navisdk.util.imageloader.ImageLoader.getInstance().displayImage(url, mView, mOptions, listener);
+                BNImageLoader.getInstance().loadImage(url, mView, mOptions, listener);
             }
         }
     }
@@ -114,7 +115,7 @@ public class ImageLoader {
 
             if (mOptions == null) {
                 mOptions = new DisplayOptions.Builder()
-                        .setDefaultImageRes(UgcLayoutHelper.getIconResId(resolveIconRes(type, isMainPage))).build();
+                        .setDefaultImageRes(UgcLayoutHelper.getMainIcon(resolveIconRes(type, isMainPage))).build();
             }
             if (url == null) {
                 url = UgcLayoutHelper.getIconUrl(resolveIconRes(type, isMainPage));
@@ -126,7 +127,7 @@ public class ImageLoader {
                     listener.onLoadingFailed(url, mView, null, 4);
                 }
             } else {
-                com.baidu.navisdk.util.imageloader.ImageLoader.getInstance().displayImage(url, mView, mOptions, listener);
+                BNImageLoader.getInstance().loadImage(url, mView, mOptions, listener);
             }
         }
     }

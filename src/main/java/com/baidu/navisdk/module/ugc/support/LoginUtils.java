@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.baidu.navisdk.account.BdussHelper;
+import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.module.ugc.listener.UgcResultListener;
 import com.baidu.navisdk.module.ugc.report.data.model.ReportConfig;
 

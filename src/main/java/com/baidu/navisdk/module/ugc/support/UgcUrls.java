@@ -1,6 +1,6 @@
 package com.baidu.navisdk.module.ugc.support;
 
-import com.baidu.navisdk.util.http.UrlConfig;
+import com.baidu.navisdk.common.http.UrlConfig;
 
 /**
  * UGC 上报相关的URL、KEY

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.baidu.navisdk.ui.widget.nearbysearch.FilterSelectionManager;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -47,8 +49,18 @@ public class NearbySearchFilterView {
         this.category = category;
         mainView.removeAllViews();
         mainView.setBackgroundColor(night ? Color.rgb(0x1E, 0x22, 0x2B) : Color.rgb(0x2A, 0x2F, 0x3A));
-        addOption(category, "全部");
         String[] kinds = KINDS.get(category);
+        String all = category;
+        if (kinds == null) {
+            // A brand: the options are its category's, "all" being the category.
+            for (java.util.Map.Entry<String, String[]> e : KINDS.entrySet()) {
+                if (java.util.Arrays.asList(e.getValue()).contains(category)) {
+                    all = e.getKey();
+                    kinds = e.getValue();
+                }
+            }
+        }
+        addOption(all, "全部");
         if (kinds != null) {
             for (String k : kinds) {
                 addOption(k, k);
@@ -66,6 +78,7 @@ public class NearbySearchFilterView {
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                FilterSelectionManager.INSTANCE.select(category, value);
                 if (listener != null) {
                     HashMap<String, ArrayList<String>> data = new HashMap<String, ArrayList<String>>();
                     ArrayList<String> values = new ArrayList<String>();

@@ -71,7 +71,7 @@ public class PoiPageLauncher {
         bundle.putString("poidmpstatus", "panel");
         bundle.putInt("searchdispattr",
                 4);
-        HomeSearchHelper.navigateToPage(AutoPoiPage.class.getName(), bundle);
+        HomeSearchHelper.navigateTo(AutoPoiPage.class.getName(), bundle);
 
         HomeRouter.store.keyword = "";
     }
@@ -104,7 +104,7 @@ public class PoiPageLauncher {
         bundle.putBundle("mapbundle", mapbundle);
         HomeRouter.store.keyword = "";
         bundle.putBoolean("is_from_nearby_poi", true);
-        HomeSearchHelper.navigateToPage(AutoRouteResultListPage.class.getName(), bundle);
+        HomeSearchHelper.navigateTo(AutoRouteResultListPage.class.getName(), bundle);
 
     }
 

@@ -184,7 +184,7 @@ public class HomeSearchHelper {
         }
     }
 
-    public static void navigateToPage(String pageName, Bundle bundle) {
+    public static void navigateTo(String pageName, Bundle bundle) {
         Context context = TaskManagerFactory.getTaskManager().getContext();
         TaskManagerFactory.getTaskManager().navigateTo(context, pageName, bundle);
     }

@@ -171,7 +171,7 @@ public class ApiDispatcherImpl implements ApiDispatcher {
                 // A forced request made off the main thread is handed to TaskScheduler instead of
                 // running inline here. On the main thread, or when not forced, it runs directly.
                 if (api.forceInMainThread && Thread.currentThread() != Looper.getMainLooper().getThread()) {
-                    TaskScheduler.getInstance().submitTask(new AsyncTask2<String, Integer, String>(TAG + "-requestApi", null) {
+                    TaskScheduler.getInstance().submit(new AsyncTask2<String, String>(TAG + "-requestApi", null) {
                         @Override
                         protected String execute() {
                             apiExecutor.execute(api);

@@ -99,7 +99,7 @@ public class RouteResultUtils {
         } else if (mapPoint.getX() == 0 && mapPoint.getY() == 0) {
             geoPoint = new GeoPoint();
         } else {
-            Bundle bd0911 = CoordUtils.convertMcToLl(mapPoint.getX(), mapPoint.getY());
+            Bundle bd0911 = CoordUtils.getLatLngE6FromMc(mapPoint.getX(), mapPoint.getY());
             geoPoint = new GeoPoint();
             // A missing key in the conversion result leaves Integer.MIN_VALUE as the E6
             // coordinate.
@@ -122,7 +122,7 @@ public class RouteResultUtils {
         } else if (!point.isValid()) {
             mapPoint = new MapPoint();
         } else {
-            Bundle b0911 = CoordUtils.convertLlToMc(point.getLongitudeE6(), point.getLatitudeE6());
+            Bundle b0911 = CoordUtils.getMcFromLatLngE6(point.getLongitudeE6(), point.getLatitudeE6());
             mapPoint = new MapPoint();
             // A missing key leaves 0, which isValidMapPoint then rejects.
             mapPoint.setX(b0911.getInt("MCx", 0));

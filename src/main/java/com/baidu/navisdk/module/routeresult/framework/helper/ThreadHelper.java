@@ -11,9 +11,9 @@ public class ThreadHelper {
      * 提交任务执行
      */
     public static void postHighPriority(String name, Runnable runnable) {
-        TaskScheduler.getInstance().submitTask(new AsyncTask2<String, String>(name, null) {
+        TaskScheduler.getInstance().submit(new AsyncTask2<String, String>(name, null) {
             @Override
-            protected String runRunnable() {
+            protected String execute() {
                 // A null runnable still submits a task, which completes without doing anything.
                 if (runnable != null) {
                     runnable.run();
@@ -27,9 +27,9 @@ public class ThreadHelper {
      * 延时提交任务执行
      */
     public static void postHighPriorityDelayed(String name, long delayMillis, Runnable runnable) {
-        TaskScheduler.getInstance().submitTaskDelayed(new AsyncTask2<String, String>(name, null) {
+        TaskScheduler.getInstance().executeDelayed(new AsyncTask2<String, String>(name, null) {
             @Override
-            protected String runRunnable() {
+            protected String execute() {
                 if (runnable != null) {
                     runnable.run();
                 }
@@ -47,9 +47,9 @@ public class ThreadHelper {
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             runnable.run();
         } else {
-            TaskScheduler.getInstance().postTask(new AsyncTask2<String, String>(name, null) {
+            TaskScheduler.getInstance().post(new AsyncTask2<String, String>(name, null) {
                 @Override
-                protected String runRunnable() {
+                protected String execute() {
                     if (runnable != null) {
                         runnable.run();
                     }
@@ -65,9 +65,9 @@ public class ThreadHelper {
     public static void postLowPriorityDelayed(String name, long delayMillis, Runnable runnable) {
         // Like postHighPriorityDelayed but through postTask with the low-priority listener
         // arguments. It never runs inline, even on the main thread.
-        TaskScheduler.getInstance().postTaskDelayed(new AsyncTask2<String, String>(name, null) {
+        TaskScheduler.getInstance().postDelayed(new AsyncTask2<String, String>(name, null) {
             @Override
-            protected String runRunnable() {
+            protected String execute() {
                 if (runnable != null) {
                     runnable.run();
                 }

@@ -2,8 +2,8 @@ package com.baidu.navisdk.module.routeresult.framework.message;
 
 import android.os.Looper;
 
-import com.baidu.navisdk.event.bus.EventBus2;
-import com.baidu.navisdk.event.bus.EventBusImpl;
+import com.baidu.navisdk.core.eventbus.EventBus2;
+import com.baidu.navisdk.core.eventbus.EventBusImpl;
 import com.baidu.navisdk.common.NavLogUtils;
 
 import java.util.Collection;

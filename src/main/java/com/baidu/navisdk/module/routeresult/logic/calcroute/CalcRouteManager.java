@@ -29,12 +29,12 @@ import com.baidu.navisdk.module.routeresult.logic.calcroute.listener.RouteInfoOb
 import com.baidu.navisdk.module.routeresult.logic.calcroute.listener.RouteListener;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.listener.RoutePlanMsgCallback;
 import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
-import com.baidu.navisdk.platform.BdussHelper;
+import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.ui.widget.DownloadPromptWidget;
 import com.baidu.navisdk.common.MD5Util2;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.stat.item.PerfSwitch;
-import com.baidu.navisdk.util.statistic.actionlog.ActionLogger;
+import com.baidu.navisdk.util.statistics.action.ActionLogger;
 import com.baidu.navisdk.task.AsyncTask2;
 import com.baidu.navisdk.task.Listener;
 import com.baidu.navisdk.task.TaskScheduler;
@@ -295,7 +295,7 @@ public class CalcRouteManager implements CalcCallback {
             }
         };
         // The end-name check runs as a scheduled task and does not delay the route request below.
-        TaskScheduler.getInstance().submitTask(showEngDialog, new Listener(100, 0));
+        TaskScheduler.getInstance().submit(showEngDialog, new Listener(100, 0));
 
 
         if (pageModel != null) {
@@ -511,7 +511,7 @@ public class CalcRouteManager implements CalcCallback {
                     return null;
                 }
             };
-            TaskScheduler.getInstance().submitQueueTask(trySearchDownloadData,
+            TaskScheduler.getInstance().submit(trySearchDownloadData,
                     new Listener(100, 0));
         }
     }

@@ -526,7 +526,7 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
         // the recalculation is queued once, 1000 ms later.
         if (routeCalc != null && routeCalc.isYawWhenAppBackground()) {
             routeCalc.setYawWhenAppBackground(false);
-            TaskScheduler.getInstance().submitDelayed(new AsyncTask2("Driver.selectRoute", null) {
+            TaskScheduler.getInstance().executeDelayed(new AsyncTask2("Driver.selectRoute", null) {
 
                 @Override
                 protected String execute() {

@@ -1,6 +1,6 @@
 package com.baidu.navisdk.module.routeresult.logic.margin;
 
-import com.baidu.navisdk.common.util.ScreenUtils;
+import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.navisdk.module.routeresult.params.RouteResultDimens;
 
 /**
@@ -34,7 +34,7 @@ public class MarginConfig {
      */
     public int getMarginTop() {
         if (marginTop <= 0) {
-            marginTop = ScreenUtils.getInstance().dip2px(RouteResultDimens.itemWidth);
+            marginTop = ScreenUtils2.getInstance().dip2px(RouteResultDimens.itemWidth);
         }
         return marginTop;
     }
@@ -48,7 +48,7 @@ public class MarginConfig {
      */
     public int getMarginLeft() {
         if (marginLeft <= 0) {
-            marginLeft = ScreenUtils.getInstance().dip2px(53);
+            marginLeft = ScreenUtils2.getInstance().dip2px(53);
         }
         return marginLeft;
     }
@@ -62,7 +62,7 @@ public class MarginConfig {
      */
     public int getMarginBottom() {
         if (marginBottom <= 0) {
-            marginBottom = ScreenUtils.getInstance().dip2px(RouteResultDimens.contentWidth + 6);
+            marginBottom = ScreenUtils2.getInstance().dip2px(RouteResultDimens.contentWidth + 6);
         }
         return marginBottom;
     }
@@ -76,7 +76,7 @@ public class MarginConfig {
      */
     public int getMarginRight() {
         if (marginRight <= 0) {
-            marginRight = ScreenUtils.getInstance().dip2px(50);
+            marginRight = ScreenUtils2.getInstance().dip2px(50);
         }
         return marginRight;
     }

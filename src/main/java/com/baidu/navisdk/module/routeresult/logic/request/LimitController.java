@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.baidu.navisdk.CarPlateHelper;
 import com.baidu.navisdk.common.http.UrlConfig;
-import com.baidu.navisdk.common.task.handler.MainLooperHandler;
+import com.baidu.mapframework.nirvana.looper.MainLooperHandler;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.NetworkUtils;
 import com.baidu.navisdk.framework.AppContextHolder;

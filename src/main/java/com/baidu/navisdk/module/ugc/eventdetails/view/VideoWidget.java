@@ -127,7 +127,7 @@ public class VideoWidget extends FrameLayout implements View.OnClickListener {
                 new MainLooperHandler2("UgcVideoCoverShow") {
                     @Override
                     public void onMessageReceived(Message msg) {
-                        if (LogUtil2.LOGGABLE || LogUtil2.DEBUG) {
+                        if (com.baidu.navisdk.util.common.LogUtil.LOGGABLE || LogUtil2.DEBUG) {
                             LogUtil2.logDebug("UgcModule",
                                     "video get cover pic: " + msg.toString());
                         }

@@ -11,6 +11,6 @@ public final class AsrStatHelper {
     }
 
     public static void record(String key) {
-        StatisticsManager.getInstance().addEvent(key);
+        StatisticsManager.getInstance().onEvent(key);
     }
 }

@@ -30,7 +30,7 @@ import com.baidu.navisdk.ui.widget.BaseBoardView;
 import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.navisdk.common.StringUtils;
-import com.baidu.navisdk.util.resource.ResourceUtils;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 /**
  * 高速连续服务提示板
@@ -150,9 +150,9 @@ public class HighwaySimpleBoardView extends BaseBoardView {
                     // bottom panel. Any further entries are ignored. Type 2 gets the blue
                     // background on top; every other type gets green.
                     if (canShowType[0] != 2) {
-                        mTopPanel.setBackgroundDrawable(ResourceUtils.getResources().getDrawable(R.drawable.nsdk_drawable_rg_hw_bg_green_top));
+                        mTopPanel.setBackgroundDrawable(ViewInflater.getResources().getDrawable(R.drawable.nsdk_drawable_rg_hw_bg_green_top));
                     }else {
-                        mTopPanel.setBackgroundDrawable(ResourceUtils.getResources().getDrawable(R.drawable.nsdk_drawable_rg_hw_bg_blue_top));
+                        mTopPanel.setBackgroundDrawable(ViewInflater.getResources().getDrawable(R.drawable.nsdk_drawable_rg_hw_bg_blue_top));
                     }
                 }
                 // Types 4, 5 and 0 switch the top panel to the exit/entrance layout and hide its
@@ -276,9 +276,9 @@ public class HighwaySimpleBoardView extends BaseBoardView {
                     // layout set it.
                     if (canShowType[1] == 2
                             || canShowType[1] == 3) {
-                        mBottomPanel.setBackgroundDrawable(ResourceUtils.getResources().getDrawable(R.drawable.nsdk_drawable_rg_hw_bg_blue_bottom));
+                        mBottomPanel.setBackgroundDrawable(ViewInflater.getResources().getDrawable(R.drawable.nsdk_drawable_rg_hw_bg_blue_bottom));
                     } else {
-                        mBottomPanel.setBackgroundDrawable(ResourceUtils.getResources().getDrawable(R.drawable.nsdk_drawable_rg_hw_bg_green_bottom));
+                        mBottomPanel.setBackgroundDrawable(ViewInflater.getResources().getDrawable(R.drawable.nsdk_drawable_rg_hw_bg_green_bottom));
                     }
                 }
                 if(mBottomRemainDist != null && mBottomUnit != null) {
@@ -364,7 +364,7 @@ public class HighwaySimpleBoardView extends BaseBoardView {
         if (showExtend) {
             // With the extension shown, the right margin equals the road condition bar width plus
             // 2dp. Otherwise it is 4.7dp.
-            width = ResourceUtils.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_road_condition_bar_width)
+            width = ViewInflater.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_road_condition_bar_width)
                 + ScreenUtils2.getInstance().dip2px(2.0f);
         } else {
             width = ScreenUtils2.getInstance().dip2px(4.7f);
@@ -378,7 +378,7 @@ public class HighwaySimpleBoardView extends BaseBoardView {
             lp.rightMargin = width;
         } else {
             //默认值
-            int defaultMarginRightPx =  ResourceUtils.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_hw_simple_board_margin_right);
+            int defaultMarginRightPx =  ViewInflater.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_hw_simple_board_margin_right);
             lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             lp.setMargins(defaultMarginRightPx,defaultMarginRightPx, width, defaultMarginRightPx);
@@ -454,7 +454,7 @@ public class HighwaySimpleBoardView extends BaseBoardView {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         //默认值
-        int defaultMarginRightPx =  ResourceUtils.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_hw_simple_board_margin_right);
+        int defaultMarginRightPx =  ViewInflater.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_hw_simple_board_margin_right);
         int rightMargin = defaultMarginRightPx;
         int topMargin = 0;
         // The 30dp right margin applies only when the map switch is shown, sCurrentMode is not 2,
@@ -466,7 +466,7 @@ public class HighwaySimpleBoardView extends BaseBoardView {
 
         if (BNSettingManager.getSimpleGuideMode() == 1 || RouteGuideSettings.getInstance().getMapMode() ==
                 2) {
-            topMargin = ResourceUtils.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_hw_simple_board_margin_top);
+            topMargin = ViewInflater.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_hw_simple_board_margin_top);
         }
         // Layout params are rebuilt from scratch each time, dropping any margin set earlier.
         lp.setMargins(defaultMarginRightPx, topMargin, rightMargin, defaultMarginRightPx);
@@ -522,10 +522,10 @@ public class HighwaySimpleBoardView extends BaseBoardView {
         // neither panel is shown it falls back to the last measured root height, which is 0 after
         // hide or an empty type list.
         if (mTopPanel != null && mTopPanel.isShown()) {
-            height += ResourceUtils.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_hw_service_area_panel_top_height);
+            height += ViewInflater.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_hw_service_area_panel_top_height);
         }
         if (mBottomPanel != null && mBottomPanel.isShown()) {
-            height += ResourceUtils.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_hw_service_area_panel_bottom_height);
+            height += ViewInflater.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_hw_service_area_panel_bottom_height);
         }
         //面板均不可见时使用上一次记录的高度
         if (height == 0) {
@@ -550,7 +550,7 @@ public class HighwaySimpleBoardView extends BaseBoardView {
                         // collision holds, another margin plus the lane line height is added. For
                         // example, with margin m and lane height h this gives 2m + h.
                         if (RouteGuideSettings.getInstance().isGuidePanelShowing() || !RouteGuideSettings.getInstance().isPortrait()) {
-                            marginTop = ResourceUtils.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_hw_simple_board_margin_top);
+                            marginTop = ViewInflater.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_hw_simple_board_margin_top);
                         }
 
                         LogUtil.e(TAG, "showMarginTop -> isLaneLineViewVisible : " + RouteGuideSettings.getInstance().isLaneLineViewVisible()
@@ -564,7 +564,7 @@ public class HighwaySimpleBoardView extends BaseBoardView {
 
                             if (needCalcCollision || RouteGuideSettings.getInstance().isLaneLineCollided()) {
                                 LogUtil.e(TAG, "高速面板出现，与车道线发生碰撞！needCalcCollision : " + needCalcCollision);
-                                marginTop += ResourceUtils.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_hw_simple_board_margin_top);
+                                marginTop += ViewInflater.getResources().getDimensionPixelOffset(R.dimen.nsdk_rg_hw_simple_board_margin_top);
                                 marginTop += RouteGuideSettings.getInstance().getLaneLineHeight();
 
                             } else {

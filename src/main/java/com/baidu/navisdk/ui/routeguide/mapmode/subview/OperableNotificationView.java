@@ -857,7 +857,7 @@ public class OperableNotificationView extends BaseSubView {
                 drawable.setColorFilter(DrawableUtils.getResColor(colorResId),
                         PorterDuff.Mode.SRC_IN);
             }else {
-                LogUtil2.logError(TAG, "OperableNotification setNotificationColor, mNotificationLayout.getBackground() == null!!");
+                LogUtil2.logError(TAG, "OperableNotification setNotificationColor, mNotificationLayout.getBackground() == null!!", null);
             }
         }
         return this;

@@ -14,7 +14,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.version.StatisticsManager;
-import com.baidu.navisdk.context.AppContextHolder;
+import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.model.datastruct.PoiInfo;
 import com.baidu.navisdk.module.nearbysearch.util.PoiNameUtil;
 import com.baidu.navisdk.module.nearbysearch.logic.brand.NearbySearchBrandManager;

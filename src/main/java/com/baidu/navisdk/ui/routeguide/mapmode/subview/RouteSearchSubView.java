@@ -162,7 +162,7 @@ public class RouteSearchSubView extends BaseBoardView {
             NearbySearchUtils.searchCategory(category, RouteSearchSubView.this.context);
             switch (what) {
                 case 1:
-                    StatisticsManager.getInstance().addEvent("3.5.3", NearbySearchReportHelper.getStatCategory(category), null, "1");
+                    StatisticsManager.getInstance().onEvent("3.5.3", NearbySearchReportHelper.getStatCategory(category), null, "1");
                     RouteGuideFlags.nearbySearchPanelShowing = false;
                     break;
             }

@@ -9,7 +9,8 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.bridge.impl.EventDetailsCallback;
 import com.baidu.navisdk.bridge.impl.ReportPanelListener;
-import com.baidu.navisdk.comapi.jamreport.MapJamReportListener;
+import com.baidu.navisdk.comapi.ugc.MapJamReportListener;
+import com.baidu.navisdk.comapi.ugc.UgcBound;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.module.ugc.report2.UgcDetailView;
@@ -22,7 +23,7 @@ import com.baidu.navisdk.ui.routeguide.model.EnlargeRoadMapModel;
 import com.baidu.navisdk.ui.routeguide.subview.SubViewEventListener;
 import com.baidu.navisdk.ui.toast.ToastUtil;
 import com.baidu.navisdk.common.NetworkUtils;
-import com.baidu.navisdk.util.resource.ResourceProvider;
+import com.baidu.navisdk.util.context.ViewInflater;
 
 /**
  * Holds at most one feedback view and one jam-detail view. Each is built on first show and reused
@@ -44,7 +45,7 @@ public class SubviewManager {
         // With no network only a toast appears; no view is built or shown.
         if (!NetworkUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
             ToastUtil.showToast(AppContextHolder.getInstance().getContext(),
-                            ResourceProvider.getResources().getString(R.string.nsdk_network_not_available));
+                            ViewInflater.getResources().getString(R.string.nsdk_network_not_available));
         } else {
             // An existing view is reused, so the container, listener, comeFrom and orientation of
             // a later call are ignored until dismissUgc clears it.
@@ -206,7 +207,7 @@ public class SubviewManager {
             MapJamReportListener mListener = new MapJamReportListener(){
             	
 				@Override
-				public void onJamSelected(int jamIndex ,int jamVersion, String eventId, String routeMd5, int page) {
+				public void onLoadDataDone(int jamIndex ,int jamVersion, String eventId, String routeMd5, UgcBound bound, int viewHeight, int page) {
 					//事件光柱高亮
 					if( null != BNMapController.getInstance()
 										.getMapController()) {
@@ -216,7 +217,7 @@ public class SubviewManager {
 				}
 
 				@Override
-				public void onJamUnselected(int page) {
+				public void onDetailDestroyed(int page) {
 					//取消光柱高亮
 					if( null != BNMapController.getInstance()
 							.getMapController()) {

@@ -293,10 +293,10 @@ public class BottomPanel extends BottomPanelBases.BottomBasePanel {
                     etaModule.setCardTop(true);
                     etaModule.onRouteIndexChanged(viewContext.getSelectedRouteIndex());
                 }
-                StatisticsManager.getInstance().recordEvent("2.3");
+                StatisticsManager.getInstance().onEvent("2.3");
                 break;
             case BOTTOM:
-                StatisticsManager.getInstance().recordEvent("2.3.z");
+                StatisticsManager.getInstance().onEvent("2.3.z");
                 break;
             default:
                 break;

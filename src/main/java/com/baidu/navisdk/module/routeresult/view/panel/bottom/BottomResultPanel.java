@@ -14,7 +14,7 @@ import com.baidu.navisdk.common.RoutePlanTimeHolder;
 import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.util.location.GpsLocationManager;
-import com.baidu.navisdk.util.location.GpsSwitchChecker;
+import com.baidu.navisdk.util.location.GpsStatusChecker;
 import com.baidu.navisdk.model.datastruct.LocationData;
 import com.baidu.navisdk.model.datastruct.RoutePlanTime;
 import com.baidu.navisdk.module.routeresult.framework.helper.RouteResultUtils;
@@ -160,7 +160,7 @@ public class BottomResultPanel extends BottomPanelBases.BottomCardBase {
         // shows a toast.
         hasLocationError = true;
         String desc_info = "路线规划失败,";
-        if (!GpsSwitchChecker.getInstance().isGpsEnabled(AppContextHolder.getInstance().getContext())) {
+        if (!GpsStatusChecker.getInstance().isGpsEnabled(AppContextHolder.getInstance().getContext())) {
             desc_info = "定位服务未开启,";
             hasLocationError = false;
         } else if (err_type == 572 && !isLocationAvailable()) {

@@ -300,7 +300,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
                     @Override
                     public void onClick(View v) {
                         if (viewContext != null) {
-                            StatisticsManager.getInstance().addEvent("2.j.2");
+                            StatisticsManager.getInstance().onEvent("2.j.2");
                             viewContext.clearRouteEdit();
                             if (presenter2 != null) {
                                 presenter2.initSubModules();
@@ -320,7 +320,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
             preferButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatisticsManager.getInstance().addEventWithParams("2.i.5", null,  "2", null);
+                    StatisticsManager.getInstance().onEvent("2.i.5", null,  "2", null);
                     viewContext.dispatchEvent(new ModuleViewBinder(262155), new Api[0]);
                     // The guide flag is stored on the first tap only. Later taps skip the text
                     // refresh.
@@ -353,7 +353,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
 
                 @Override
                 public void onClick(View v) {
-                    StatisticsManager.getInstance().addEvent("2.a.7");
+                    StatisticsManager.getInstance().onEvent("2.a.7");
                     viewContext.dispatchEvent(new ModuleViewBinder(4, new ApiParam(true)), new Api[0]);
                 }
             });
@@ -386,7 +386,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
                     if (!GpsLocationManager.getInstance().isLocationValid()) {
                         ToastUtil.showToast(viewContext.getContext(),
                                 "暂时无法获取您的位置");
-                        StatisticsManager.getInstance().addEventWithParams("2.9", "2", null, null);
+                        StatisticsManager.getInstance().onEvent("2.9", "2", null, null);
                         return;
                     }
                     // elapsedRealtime is monotonic, so changing the wall clock cannot open or
@@ -401,11 +401,11 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
                         if (!viewContext.isPageUnavailable() && viewContext.getPageState() == PageState.PART_SUCCESS) {
                             ToastUtil.showToast(viewContext.getContext(), "重新规划结果与当前路线一致");
                         }
-                        StatisticsManager.getInstance().addEventWithParams("2.9", "2", null, null);
+                        StatisticsManager.getInstance().onEvent("2.9", "2", null, null);
                     } else {
                         lastRouteClickTime = curTime;
                         viewContext.hasRouteResult();
-                        StatisticsManager.getInstance().addEventWithParams("2.9", "1", null, null);
+                        StatisticsManager.getInstance().onEvent("2.9", "1", null, null);
                     }
                 }
             });

@@ -83,6 +83,33 @@ public class UgcLayoutHelper {
     }
 
     /**
+     * The icon url configured for the type (main, navigation or road-information list), or null
+     * when the type shows its built-in icon.
+     */
+    public static String getIconUrl(int type) {
+        ReportConfig config = ReportConfig.getInstance();
+        UgcDataModel model = findModel(config.getMainList(), type);
+        if (model == null) {
+            model = findModel(config.getSubList(), type);
+        }
+        if (model == null) {
+            model = findModel(config.getThirdList(), type);
+        }
+        return model != null ? model.iconUrl : null;
+    }
+
+    private static UgcDataModel findModel(ArrayList<UgcDataModel> list, int type) {
+        if (list != null) {
+            for (UgcDataModel model : list) {
+                if (model != null && model.type == type) {
+                    return model;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Has no selected item, signalled by position -1.
      */
     public static UgcLayout createMainLayout() {

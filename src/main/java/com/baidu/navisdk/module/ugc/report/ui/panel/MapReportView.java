@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.module.ugc.report.UgcReportView;
+import com.baidu.navisdk.module.ugc.report.ui.UgcReportView;
 import com.baidu.navisdk.module.ugc.report.data.model.ReportConfig;
 import com.baidu.navisdk.module.ugc.report.data.model.UgcDataModel;
 import com.baidu.navisdk.module.ugc.support.ImageLoader;
@@ -101,22 +101,22 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
         if (rootView != null) {
             View feedbackView = rootView.findViewById(R.id.ugc_map_main_bottom_feedback);
             feedbackView.setOnClickListener(this);
-            UgcViewUtils.addClickEffect(feedbackView);
+            UgcViewUtils.applyOverlay(feedbackView, 872415231);
             View contributeView = rootView.findViewById(R.id.ugc_map_main_bottom_contribute);
             contributeView.setOnClickListener(this);
-            UgcViewUtils.addClickEffect(contributeView);
+            UgcViewUtils.applyOverlay(contributeView, 872415231);
         }
         if (newPositionIv != null) {
             newPositionIv.setOnClickListener(this);
-            UgcViewUtils.addClickEffect(newPositionIv);
+            UgcViewUtils.applyOverlay(newPositionIv, 872415231);
         }
         if (errPositionIv != null) {
             errPositionIv.setOnClickListener(this);
-            UgcViewUtils.addClickEffect(errPositionIv);
+            UgcViewUtils.applyOverlay(errPositionIv, 872415231);
         }
         if (checkIv != null) {
             checkIv.setOnClickListener(this);
-            UgcViewUtils.addClickEffect(checkIv);
+            UgcViewUtils.applyOverlay(checkIv, 872415231);
         }
     }
 
@@ -158,7 +158,7 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
                         // use 0x05.
                         presenter.openUrlWithFlags(link, PresenterImpl.FLAG_BIT_1);
                         StatisticsManager.getInstance()
-                                .addEvent("3.u.9.2");
+                                .onEvent("3.u.9.2");
                     }
                 }
             });
@@ -172,7 +172,7 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
             });
             // Logged every time the tip is shown, including on repeated onReport calls.
             StatisticsManager.getInstance()
-                    .addEvent("3.u.9.1");
+                    .onEvent("3.u.9.1");
         }
 
         // 上报默认
@@ -300,7 +300,7 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
                                 // the selected first-level type and the sub-item type.
                                 presenter.openUrlWithFlags(dataModel.iconUrl, PresenterImpl.FLAG_BIT_1 | PresenterImpl.FLAG_BIT_4);
                                 StatisticsManager.getInstance()
-                                        .addEventWithArgs("3.u.4.1",
+                                        .onEvent("3.u.4.1",
                                                 "1", subitemAdapter.selectedType + "", dataModel.type + "");
                             }
                         }
@@ -360,7 +360,7 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
                     subitemAdapter.notifyDataSetChanged();
                     subitemFrame.setVisibility(View.VISIBLE);
                     StatisticsManager.getInstance()
-                            .addEventWithArgs("3.u.4.1",
+                            .onEvent("3.u.4.1",
                                     "1", type + "", null);
                 }
             } else if (id == R.id.ugc_map_main_err_position_iv) {
@@ -371,7 +371,7 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
                     subitemAdapter.notifyDataSetChanged();
                     subitemFrame.setVisibility(View.VISIBLE);
                     StatisticsManager.getInstance()
-                            .addEventWithArgs("3.u.4.1",
+                            .onEvent("3.u.4.1",
                                     "1", type + "", null);
                 }
             } else if (id == R.id.ugc_map_main_check_iv) {
@@ -382,7 +382,7 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
                         // Opens the tagged model's link, not its iconUrl, with flags 0x05.
                         presenter.openUrlWithFlags(modelForCheckWay.link, PresenterImpl.FLAG_BIT_1 | PresenterImpl.FLAG_BIT_4);
                         StatisticsManager.getInstance()
-                                .addEventWithArgs("3.u.4.1",
+                                .onEvent("3.u.4.1",
                                         "1", getItemType(2) + "", null);
                     }
                 }
@@ -531,7 +531,7 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
             mViewHolder.position = paramInt;
 
 
-            UgcViewUtils.addIconClickEffect(convertView, mViewHolder.icon, Color.GRAY);
+            UgcViewUtils.applyOverlay(convertView, mViewHolder.icon, Color.GRAY);
 
 
             convertView.setOnClickListener(this);

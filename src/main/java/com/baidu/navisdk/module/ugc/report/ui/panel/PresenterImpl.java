@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.baidu.navisdk.bridge.api.NavCallback;
 import com.baidu.navisdk.module.ugc.config.UgcUrlConfig;
-import com.baidu.navisdk.module.ugc.report.UgcReportView;
+import com.baidu.navisdk.module.ugc.report.ui.UgcReportView;
 import com.baidu.navisdk.module.ugc.report.data.model.ReportConfig;
 import com.baidu.navisdk.module.ugc.report.data.model.UgcDataModel;
 import com.baidu.navisdk.module.ugc.report.data.model.UgcLayout;
@@ -149,7 +149,7 @@ public class PresenterImpl implements ReportContract.Presenter, Serializable {
             openUrlWithFlags(url, FLAG_BIT_1 | FLAG_BIT_4);
             // The event is recorded only when a callback exists, and only after the open request.
             StatisticsManager.getInstance()
-                    .addEventWithArgs("3.u.4", "1", "94", null);
+                    .onEvent("3.u.4", "1", "94", null);
         }
     }
 

@@ -185,7 +185,7 @@ public class ReportSubDetailPresenter extends SubDetailContract.SubDetailViewBas
         reportPackage.reportFlag = 0;
         // The statistics entry is recorded only when the tips are hidden.
         if (subDetailView != null && !subDetailView.isTipsVisible()) {
-            StatisticsManager.getInstance().add("3.u.1", "5", "" + reportPackage.reportType, null);
+            StatisticsManager.getInstance().onEvent("3.u.1", "5", "" + reportPackage.reportType, null);
         }
 
 

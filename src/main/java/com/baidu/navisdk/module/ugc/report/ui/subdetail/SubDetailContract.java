@@ -19,7 +19,7 @@ public interface SubDetailContract {
      * Presenter side. When the countdown reaches zero, either onSubmitConfirmed or
      * onCountdownExpired is called.
      */
-    abstract class SubDetailViewBase extends BaseReportPresenter {
+    abstract class SubDetailViewBase extends BaseReportPresenter<SubDetailPanelBase> {
         public SubDetailViewBase(Context mContext, UgcReportView.ReportRootView mRootView, UgcLayout mUgcLayout, Handler positionAndShotHandler, int comeFrom) {
             super(mContext, mRootView, mUgcLayout, positionAndShotHandler, comeFrom);
         }

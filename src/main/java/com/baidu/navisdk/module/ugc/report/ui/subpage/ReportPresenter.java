@@ -57,7 +57,7 @@ public class ReportPresenter extends ReportSubPages.SubPagePresenter {
                             PoiInfo poiInfo = poiSearchModel.getCurrentPoi();
                             if (poiInfo != null && poiInfo.address.length() > 0) {
                                 // 更新界面
-                                if (reportView != null && reportInfo != null) {
+                                if (reportView != null && reportPackage != null) {
                                     reportView.setPositionInfo(poiInfo.address, null);
                                 }
                             }
@@ -101,17 +101,17 @@ public class ReportPresenter extends ReportSubPages.SubPagePresenter {
     }
 
     /**
-     * Copies the mark into reportInfo. The point is stored as "x,y", so x=12.5 and y=3.0 give
-     * "12.5,3.0". Does nothing if reportInfo or the mark is null.
+     * Copies the mark into reportPackage. The point is stored as "x,y", so x=12.5 and y=3.0 give
+     * "12.5,3.0". Does nothing if reportPackage or the mark is null.
      */
     private void applyMayiMark(MayiMark markInfo) {
-        if (reportInfo == null || markInfo == null) {
+        if (reportPackage == null || markInfo == null) {
             return;
         }
-        reportInfo.type = markInfo.type;
-        reportInfo.eventId = markInfo.eventId;
-        reportInfo.point = markInfo.x + "," + markInfo.y;
-        reportInfo.location = markInfo.location;
+        reportPackage.type = markInfo.type;
+        reportPackage.eventId = markInfo.eventId;
+        reportPackage.point = markInfo.x + "," + markInfo.y;
+        reportPackage.location = markInfo.location;
     }
 
     private static UgcLayout convertMark(MayiMark markInfo) {
@@ -123,7 +123,7 @@ public class ReportPresenter extends ReportSubPages.SubPagePresenter {
     public void onShow() {
         super.onShow();
         // type 40 needs a start and an end point before it can be submitted
-        specialMode = (reportInfo.type == 40);
+        specialMode = (reportPackage.type == 40);
 
         if(reportView!=null) {
             reportView.onShow();
@@ -135,7 +135,7 @@ public class ReportPresenter extends ReportSubPages.SubPagePresenter {
             }
         }
         // A non-null location starts a POI name lookup that is answered through poiHandler.
-        if (reportInfo != null && reportInfo.location != null) {
+        if (reportPackage != null && reportPackage.location != null) {
             // netType stays 1 when there is no app context, and becomes 0 only when a context
             // exists and reports no network.
             int netType = 1;
@@ -144,7 +144,7 @@ public class ReportPresenter extends ReportSubPages.SubPagePresenter {
                     netType = 0;
                 }
             }
-            PoiNameUtil.requestPoiName(reportInfo.location, netType, 3000, poiHandler);
+            PoiNameUtil.requestPoiName(reportPackage.location, netType, 3000, poiHandler);
         }
     }
 
@@ -203,13 +203,13 @@ public class ReportPresenter extends ReportSubPages.SubPagePresenter {
             ToastUtil.showToast(AppContextHolder.getInstance().getContext(), ViewInflater.getResources().getString(R.string.nsdk_string_ugc_report_fail_badwet));
             return;
         }
-        if (specialMode && ((TextUtils.isEmpty(reportInfo.startPoint)) || (TextUtils.isEmpty(reportInfo.endPoint)))) {
+        if (specialMode && ((TextUtils.isEmpty(reportPackage.startPoint)) || (TextUtils.isEmpty(reportPackage.endPoint)))) {
             ToastUtil.showToast(AppContextHolder.getInstance().getContext(), ViewInflater.getResources().getString(R.string.nsdk_string_ugc_select_start_end_point));
         } else {
             // These fields are set the same way on every upload from this page.
-            reportInfo.buttonType = 11;
-            reportInfo.reportSource = 1;
-            UgcUploader.upload(reportInfo, new UploadCallback() {
+            reportPackage.buttonType = 11;
+            reportPackage.reportSource = 1;
+            UgcUploader.upload(reportPackage, new UploadCallback() {
 
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
@@ -226,8 +226,8 @@ public class ReportPresenter extends ReportSubPages.SubPagePresenter {
                     ToastUtil.showToast(AppContextHolder.getInstance().getContext(), retTips);
                     // On success the mark is removed and the upload finished. On failure only
                     // finishUpload runs, so the mark stays.
-                    UgcReportManager.getInstance().removeMark(reportInfo.eventId);
-                    UgcReportManager.getInstance().finishUpload(reportInfo.eventId);
+                    UgcReportManager.getInstance().removeMark(reportPackage.eventId);
+                    UgcReportManager.getInstance().finishUpload(reportPackage.eventId);
                     if (reportCallback != null) {
                         reportCallback.onReportResult(true);
                     }
@@ -242,7 +242,7 @@ public class ReportPresenter extends ReportSubPages.SubPagePresenter {
                     } else {
                         ToastUtil.showToast(AppContextHolder.getInstance().getContext(), ViewInflater.getResources().getString(R.string.nsdk_string_ugc_report_fail));
                     }
-                    UgcReportManager.getInstance().finishUpload(reportInfo.eventId);
+                    UgcReportManager.getInstance().finishUpload(reportPackage.eventId);
                     if (reportCallback != null) {
                         reportCallback.onReportResult(false);
                     }
@@ -262,16 +262,16 @@ public class ReportPresenter extends ReportSubPages.SubPagePresenter {
     private void deleteTempFiles() {
         // Each path is deleted on its own, so a failure on the upload file still lets the cache
         // file be tried.
-        if (reportInfo.uploadFilePath != null) {
+        if (reportPackage.uploadFilePath != null) {
             try {
-                FileUtils.deleteFile(reportInfo.uploadFilePath);
+                FileUtils.deleteFile(reportPackage.uploadFilePath);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (reportInfo.cacheFilePath != null) {
+        if (reportPackage.cacheFilePath != null) {
             try {
-                FileUtils.deleteFile(reportInfo.cacheFilePath);
+                FileUtils.deleteFile(reportPackage.cacheFilePath);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -287,7 +287,7 @@ public class ReportPresenter extends ReportSubPages.SubPagePresenter {
 
     //当起点或终点选择时，设置一个新的点
     public void setPoint(int type, double geoX, double geoY, String addressInfo) {
-        if (reportInfo == null) {
+        if (reportPackage == null) {
             return;
         }
         if (reportView != null) {
@@ -296,12 +296,12 @@ public class ReportPresenter extends ReportSubPages.SubPagePresenter {
 
         switch (type) {
             case 1:
-                reportInfo.startPoint = geoX + "," + geoY;
-                reportInfo.startName = addressInfo;
+                reportPackage.startPoint = geoX + "," + geoY;
+                reportPackage.startName = addressInfo;
                 break;
             case 2:
-                reportInfo.endPoint = geoX + "," + geoY;
-                reportInfo.endName = addressInfo;
+                reportPackage.endPoint = geoX + "," + geoY;
+                reportPackage.endName = addressInfo;
                 break;
             default:
                 break;

@@ -740,13 +740,13 @@ public class RouteResultBubbleController extends BaseSubModule {
 	private void scheduleAutoHide(int delayTimes) {
 		// One shared task: any pending hide is cancelled first, so only the most recent delay
 		// applies.
-		TaskScheduler.getInstance().cancelTask(autoHideTask, false);
-		TaskScheduler.getInstance().submitDelayed(autoHideTask,
+		TaskScheduler.getInstance().cancel(autoHideTask, false);
+		TaskScheduler.getInstance().executeDelayed(autoHideTask,
 				new Listener(2, 0), delayTimes);
 	}
 
 	private void cancelAutoHide() {
-		TaskScheduler.getInstance().cancelTask(autoHideTask, false);
+		TaskScheduler.getInstance().cancel(autoHideTask, false);
 	}
 
 	/**

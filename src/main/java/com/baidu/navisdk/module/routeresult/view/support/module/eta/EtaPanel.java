@@ -344,7 +344,7 @@ public class EtaPanel {
     public void reportOnFirstShowValidEta(int routeIndex, int step) {
         if (!SearchDomainController.getInstance().isFirstEtaReported()) {
             SearchDomainController.getInstance().setFirstEtaReported(true);
-            StatisticsManager.getInstance().addEventWithValues("2.3.8.1", "" + step * 0.5, null, null);
+            StatisticsManager.getInstance().onEvent("2.3.8.1", "" + step * 0.5, null, null);
             NavLogUtils.logDebug(TAG, "reportOnFirstShowValidETA routeIndex=" + routeIndex + " step=" + step);
         }
     }
@@ -366,7 +366,7 @@ public class EtaPanel {
             boolean isShouldReport = (SearchDomainController.getInstance().getRouteStates()[i] == 0);
             if (isShouldReport) {
                 int step = SearchDomainController.getInstance().getCurrentStep();
-                StatisticsManager.getInstance().addEventWithValues("2.3.8.1", null, "" + step * 0.5, null);
+                StatisticsManager.getInstance().onEvent("2.3.8.1", null, "" + step * 0.5, null);
                 NavLogUtils.logDebug(TAG, "reportOnEnterExit routeIndex=" + i + " step=" + step);
                 break;
             }
@@ -608,7 +608,7 @@ public class EtaPanel {
         doGrowAnimation((TextView) tag, index);
         final LinearLayout finalLinearlayout = layout;
         //延迟500毫秒显示评价时间
-        TaskScheduler.getInstance().submitDelayed(
+        TaskScheduler.getInstance().executeDelayed(
                 new AsyncTask2("doAnimation-" + getClass().getSimpleName(), null) {
                     @Override
                     protected Object execute() {
@@ -819,7 +819,7 @@ public class EtaPanel {
             // step.
             case MotionEvent.ACTION_CANCEL:
                 NavLogUtils.logDebug("CardRecyclerVew", "ETA --> 收到 ACTION_UP 事件");
-                StatisticsManager.getInstance().addEvent("2.3.8");
+                StatisticsManager.getInstance().onEvent("2.3.8");
                 if (rootView != null && rootView.getParent() != null) {
                     rootView.getParent().requestDisallowInterceptTouchEvent(
                             false);

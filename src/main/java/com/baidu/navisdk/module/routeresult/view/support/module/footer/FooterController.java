@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.core.BdussHelper;
+import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.core.eventbus.EventBus2;
 import com.baidu.navisdk.core.eventbus.EventBusImpl;
 import com.baidu.navisdk.core.eventbus.events.FavoriteEvent;

@@ -21,7 +21,7 @@ import com.baidu.navisdk.module.routeresult.view.support.page.PageType;
 import com.baidu.navisdk.ui.toast.ToastUtil;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.RoutePlanTimeHolder;
-import com.baidu.navisdk.voice.VoiceManager2;
+import com.baidu.navisdk.module.lightnav.voice.VoiceManager2;
 
 import java.util.Date;
 
@@ -89,7 +89,7 @@ public class FutureTripSubModule extends BaseSubModule {
                         ToastUtil.showToastRes(viewContext.getActivity(), R.string.nsdk_route_result_future_trip_time_invalid);
                     } else {
                         // record
-                        com.baidu.navisdk.version.StatisticsManager.getInstance().record("3.u.d.2",null,null, null);
+                        com.baidu.navisdk.version.StatisticsManager.getInstance().onEvent("3.u.d.2",null,null, null);
                         RoutePlanTime planTime = new RoutePlanTime();
                         // The offsets depend on the exact layout "yyyy年MM月dd日 HH:mm": year at 0-3,
                         // month at 5-6, day at 8-9, hour at 12-13 after the space at 11, and

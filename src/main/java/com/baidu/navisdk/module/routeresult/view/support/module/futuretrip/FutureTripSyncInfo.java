@@ -1,6 +1,6 @@
 package com.baidu.navisdk.module.routeresult.view.support.module.futuretrip;
 
-import com.baidu.navisdk.account.BdussHelper;
+import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.model.DistrictHelper;
 import com.baidu.navisdk.model.datastruct.District;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;

@@ -227,13 +227,13 @@ public class GuideController extends BaseSubModule implements EventBus2.EventLis
     private void hideGuide() {
         if (guideController != null) {
             guideController.dismiss(false);
-            TaskScheduler.getInstance().remove(hideGuideTask);
+            TaskScheduler.getInstance().remove(hideGuideTask, null);
         }
     }
 
     private AsyncTask2 hideGuideTask = new AsyncTask2("hideGuideView-" + this.getClass().getName(), null) {
         @Override
-        protected Object doInBackground() {
+        protected Object execute() {
             return runHide();
         }
 

@@ -111,9 +111,9 @@ public class NearbySearchController extends BaseSubModule {
                             String takeBrand = PreferenceUtil
                                     .getInstance(viewContext.getContext()).getString(main, "");
                             if (takeBrand.equals(brand)) {
-                                StatisticsManager.getInstance().add("2.a.6", NearbySearchStatUtil.getBrandIndex(brand), "2", null);
+                                StatisticsManager.getInstance().onEvent("2.a.6", NearbySearchStatUtil.getBrandIndex(brand), "2", null);
                             } else {
-                                StatisticsManager.getInstance().add("2.a.6", NearbySearchStatUtil.getBrandIndex(brand), "1", null);
+                                StatisticsManager.getInstance().onEvent("2.a.6", NearbySearchStatUtil.getBrandIndex(brand), "1", null);
                             }
                         }
                         break;
@@ -143,7 +143,7 @@ public class NearbySearchController extends BaseSubModule {
         panelSettings.setContainerView(panelModuleParams.containerView);
         panelSettings.setAnimEnabled(true);
         // Margin is the 10dp dimension passed through the screen scaling helper.
-        panelSettings.setPanelMargin(ScreenUtils2.getInstance().getScaledSize(DrawableUtils.getDimensionPixelSize(R.dimen.navi_dimens_10dp)));
+        panelSettings.setPanelMargin(ScreenUtils2.getInstance().scale(DrawableUtils.getDimensionPixelSize(R.dimen.navi_dimens_10dp)));
 
         panelSettings.setLayoutId(R.layout.nsdk_light_navi_nearby_search_panel);
         panelSettings.setItemLayoutId(R.layout.nsdk_layout_cr_nearby_search_view_item_for_light_navi);
@@ -160,7 +160,7 @@ public class NearbySearchController extends BaseSubModule {
                         if (args != null && args.length >= 1 && args[0] instanceof String) {
                             String key = (String) args[0];
                             String category = NearbySearchStatUtil.getCategoryStatIndex(key);
-                            StatisticsManager.getInstance().add("2.a.1", category, "" + NearbySearchStatUtil.getStatSource(), "1");
+                            StatisticsManager.getInstance().onEvent("2.a.1", category, "" + NearbySearchStatUtil.getStatSource(), "1");
                         }
                         break;
                     // 关闭面板并打开周边搜索页
@@ -333,7 +333,7 @@ public class NearbySearchController extends BaseSubModule {
             NavLogUtils.logDebug(TAG, "handleSuccessPoi");
 
             //周边搜索成功
-            StatisticsManager.getInstance().add("2.a.2", "1", null, null);
+            StatisticsManager.getInstance().onEvent("2.a.2", "1", null, null);
 
             showFilter();
 
@@ -352,7 +352,7 @@ public class NearbySearchController extends BaseSubModule {
             NavLogUtils.logDebug(TAG, "handleAroundSuccessPoi");
 
             //周边搜索成功
-            StatisticsManager.getInstance().add("2.a.2", "2", null, null);
+            StatisticsManager.getInstance().onEvent("2.a.2", "2", null, null);
 
             viewContext.addApi(new ModuleViewBinder(131078),
                     new Api[]{new ModuleViewBinder(131081)});
@@ -390,7 +390,7 @@ public class NearbySearchController extends BaseSubModule {
             //周边搜索无结果，无法访问，异常
             if (dataProvider != null) {
                 int errorType = dataProvider.getStatus();
-                StatisticsManager.getInstance().add("2.a.3", "" + errorType, null, null);
+                StatisticsManager.getInstance().onEvent("2.a.3", "" + errorType, null, null);
             }
 
             viewContext.addApi(new ModuleViewBinder(131078),
@@ -429,7 +429,7 @@ public class NearbySearchController extends BaseSubModule {
             //周边搜索无结果，无法访问，异常
             if (dataProvider != null) {
                 int errorType = dataProvider.getStatus();
-                StatisticsManager.getInstance().add("2.a.3", "" + errorType, null, null);
+                StatisticsManager.getInstance().onEvent("2.a.3", "" + errorType, null, null);
             }
 
             // Failure path: hides the panel view, shows the failure toast, then requests that the

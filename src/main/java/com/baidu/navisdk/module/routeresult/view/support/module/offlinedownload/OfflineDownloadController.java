@@ -90,7 +90,7 @@ public class OfflineDownloadController extends BaseSubModule {
         if (isDownloading) {
             isCancelled = true;
             isDownloading = false;
-            TaskScheduler.getInstance().cancelTask(timeOutTask);
+            TaskScheduler.getInstance().cancel(timeOutTask, false);
             MProgressDialog.dismiss();
         }
     }
@@ -105,7 +105,7 @@ public class OfflineDownloadController extends BaseSubModule {
         if (LongDistanceState.getInstance().isLongDistance() && dataManager.isDataReady()) {
             showOfflineView();
         } else {
-            TaskScheduler.getInstance().submitDelayed(timeOutTask, new Listener(3, 0), 1000 * 10);
+            TaskScheduler.getInstance().executeDelayed(timeOutTask, new Listener(3, 0), 1000 * 10);
             MProgressDialog.show((FragmentActivity) viewContext.getActivity(), null, "加载中", new DialogInterface.OnCancelListener() {
 
                 @Override
@@ -113,7 +113,7 @@ public class OfflineDownloadController extends BaseSubModule {
                     // Clearing isDownloading here makes a late onDataReady do nothing.
                     isDownloading = false;
                     isCancelled = true;
-                    TaskScheduler.getInstance().cancelTask(timeOutTask);
+                    TaskScheduler.getInstance().cancel(timeOutTask, false);
                 }
             });
         }
@@ -210,7 +210,7 @@ public class OfflineDownloadController extends BaseSubModule {
                                 // Set so the timeout task, if it runs later, skips its failure
                                 // toast.
                                 isCancelled = true;
-                                TaskScheduler.getInstance().cancelTask(timeOutTask);
+                                TaskScheduler.getInstance().cancel(timeOutTask, false);
                                 showOfflineView();
                             }
                         });

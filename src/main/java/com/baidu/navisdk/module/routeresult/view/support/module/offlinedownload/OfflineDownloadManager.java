@@ -8,7 +8,7 @@ import com.baidu.navisdk.module.routeresult.framework.helper.ThreadHelper;
 import com.baidu.navisdk.module.routeresult.logic.longdistance.WeatherInfo;
 import com.baidu.navisdk.network.NetworkCallback;
 import com.baidu.navisdk.network.NetworkType;
-import com.baidu.navisdk.util.common.LogUtils;
+import com.baidu.navisdk.util.common.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,8 +51,8 @@ public class OfflineDownloadManager {
             @Override
             public void run() {
                 long startTime = System.currentTimeMillis();
-                if (LogUtils.DEBUG) {
-                    LogUtils.logDebug(TAG, "initData --> start init offline data!!!");
+                if (LogUtil.DEBUG) {
+                    LogUtil.logDebug(TAG, "initData --> start init offline data!!!");
                 }
                 // Order matters: the total info must exist before its provinces are refreshed, and
                 // per-route lists are filtered from that refreshed total info.
@@ -68,10 +68,10 @@ public class OfflineDownloadManager {
                 // Volatile write: a thread that reads true from isInitialized() also sees
                 // offlineTotalInfo and the route list built above.
                 initialized = true;
-                if (LogUtils.DEBUG) {
+                if (LogUtil.DEBUG) {
                     long endTime = System.currentTimeMillis();
-                    LogUtils.logDebug(TAG, "initData --> end init offline data!!! cost time is " + (endTime - startTime) + "ms");
-                    LogUtils.logDebug(TAG, "initData --> mOfflineTotalInfo = " + offlineTotalInfo);
+                    LogUtil.logDebug(TAG, "initData --> end init offline data!!! cost time is " + (endTime - startTime) + "ms");
+                    LogUtil.logDebug(TAG, "initData --> mOfflineTotalInfo = " + offlineTotalInfo);
                 }
 
             }
@@ -97,8 +97,8 @@ public class OfflineDownloadManager {
         }
         notifyCityInfoList(offlineSingleRouteInfo.getCityInfoList());
         updateProvinceInfos(offlineSingleRouteInfo.getProvinceInfoList());
-        if (LogUtils.DEBUG) {
-            LogUtils.logDebug(TAG, "updateOfflineSingleRouteInfo --> offlineSingleRouteInfo = " + offlineSingleRouteInfo);
+        if (LogUtil.DEBUG) {
+            LogUtil.logDebug(TAG, "updateOfflineSingleRouteInfo --> offlineSingleRouteInfo = " + offlineSingleRouteInfo);
         }
     }
 
@@ -250,8 +250,8 @@ public class OfflineDownloadManager {
             offlineSingleRouteInfo.setProvinceInfoList(offlineTotalInfo.filterProvinceInfos(cityInfos));
             offlineSingleRouteInfoList.add(offlineSingleRouteInfo);
         }
-        if (LogUtils.DEBUG) {
-            LogUtils.logDebug(TAG, "createOfflineSingleRouteInfoList --> mOfflineSingleRouteInfoList = " + offlineSingleRouteInfoList);
+        if (LogUtil.DEBUG) {
+            LogUtil.logDebug(TAG, "createOfflineSingleRouteInfoList --> mOfflineSingleRouteInfoList = " + offlineSingleRouteInfoList);
         }
     }
 
@@ -375,8 +375,8 @@ public class OfflineDownloadManager {
      * 开始下载列表中的城市和省份
      */
     public void startDownload(ArrayList<Object> notStartList) {
-        if (LogUtils.DEBUG) {
-            LogUtils.logDebug(TAG, "startDownload --> notStartList = " + notStartList);
+        if (LogUtil.DEBUG) {
+            LogUtil.logDebug(TAG, "startDownload --> notStartList = " + notStartList);
         }
         if (notStartList == null || notStartList.isEmpty()) {
             return;
@@ -400,8 +400,8 @@ public class OfflineDownloadManager {
      * 暂停下载列表中的城市和省份
      */
     public void pauseDownload(ArrayList<Object> downloadingList) {
-        if (LogUtils.DEBUG) {
-            LogUtils.logDebug(TAG, "pauseDownload --> downloadingList = " + downloadingList);
+        if (LogUtil.DEBUG) {
+            LogUtil.logDebug(TAG, "pauseDownload --> downloadingList = " + downloadingList);
         }
         if (downloadingList == null || downloadingList.isEmpty()) {
             return;
@@ -424,8 +424,8 @@ public class OfflineDownloadManager {
      * 继续下载列表中的城市和省份
      */
     public void resumeDownload(ArrayList<Object> pauseList) {
-        if (LogUtils.DEBUG) {
-            LogUtils.logDebug(TAG, "resumeDownload --> pauseList = " + pauseList);
+        if (LogUtil.DEBUG) {
+            LogUtil.logDebug(TAG, "resumeDownload --> pauseList = " + pauseList);
         }
         if (pauseList == null || pauseList.isEmpty()) {
             return;
@@ -448,8 +448,8 @@ public class OfflineDownloadManager {
      * 开始单城市下载
      */
     private void startDownloadCity(ArrayList<OfflineCityInfo> cityList) {
-        if (LogUtils.DEBUG) {
-            LogUtils.logDebug(TAG, "startDownloadCity --> cityList = " + cityList);
+        if (LogUtil.DEBUG) {
+            LogUtil.logDebug(TAG, "startDownloadCity --> cityList = " + cityList);
         }
         if (cityList == null || cityList.isEmpty()) {
             return;
@@ -470,8 +470,8 @@ public class OfflineDownloadManager {
      * 暂停单城市下载
      */
     private void pauseDownloadCity(ArrayList<OfflineCityInfo> cityList) {
-        if (LogUtils.DEBUG) {
-            LogUtils.logDebug(TAG, "pauseDownloadCity --> cityList = " + cityList);
+        if (LogUtil.DEBUG) {
+            LogUtil.logDebug(TAG, "pauseDownloadCity --> cityList = " + cityList);
         }
         if (cityList == null || cityList.isEmpty()) {
             return;
@@ -491,8 +491,8 @@ public class OfflineDownloadManager {
      * 恢复单城市下载
      */
     private void resumeDownloadCity(ArrayList<OfflineCityInfo> cityList) {
-        if (LogUtils.DEBUG) {
-            LogUtils.logDebug(TAG, "resumeDownloadCity --> cityList = " + cityList);
+        if (LogUtil.DEBUG) {
+            LogUtil.logDebug(TAG, "resumeDownloadCity --> cityList = " + cityList);
         }
         if (cityList == null || cityList.isEmpty()) {
             return;
@@ -512,8 +512,8 @@ public class OfflineDownloadManager {
      * 开始单省份下载
      */
     private void startDownloadProvince(ArrayList<OfflineProvinceInfo> provinceList) {
-        if (LogUtils.DEBUG) {
-            LogUtils.logDebug(TAG, "startDownloadProvince --> provinceList = " + provinceList);
+        if (LogUtil.DEBUG) {
+            LogUtil.logDebug(TAG, "startDownloadProvince --> provinceList = " + provinceList);
         }
         if (provinceList == null || provinceList.isEmpty()) {
             return;
@@ -534,8 +534,8 @@ public class OfflineDownloadManager {
      * 暂停单省份下载
      */
     private void pauseDownloadProvince(ArrayList<OfflineProvinceInfo> provinceList) {
-        if (LogUtils.DEBUG) {
-            LogUtils.logDebug(TAG, "pauseDownloadProvince --> provinceList = " + provinceList);
+        if (LogUtil.DEBUG) {
+            LogUtil.logDebug(TAG, "pauseDownloadProvince --> provinceList = " + provinceList);
         }
         if (provinceList == null || provinceList.isEmpty()) {
             return;
@@ -555,8 +555,8 @@ public class OfflineDownloadManager {
      * 恢复单省份下载
      */
     private void resumeDownloadProvince(ArrayList<OfflineProvinceInfo> provinceList) {
-        if (LogUtils.DEBUG) {
-            LogUtils.logDebug(TAG, "resumeDownloadProvince --> provinceList = " + provinceList);
+        if (LogUtil.DEBUG) {
+            LogUtil.logDebug(TAG, "resumeDownloadProvince --> provinceList = " + provinceList);
         }
         if (provinceList == null || provinceList.isEmpty()) {
             return;

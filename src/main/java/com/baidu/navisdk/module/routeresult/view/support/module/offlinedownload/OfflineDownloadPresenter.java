@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.helper.BdussHelper;
+import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.module.routeresult.framework.helper.RouteResultUtils;
 import com.baidu.navisdk.module.routeresult.logic.longdistance.WeatherInfo;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPage;
@@ -158,7 +158,7 @@ class OfflineDownloadPresenter implements OfflineDownloadContract.OfflineDownloa
         if (NavLogUtils.debugEnabled) {
             NavLogUtils.logDebug(TAG, "show --> firstShow = " + firstShow);
         }
-        StatisticsManager.getInstance().addOperation("2.f.7.4");
+        StatisticsManager.getInstance().onEvent("2.f.7.4");
 
         // onDownloadPause and onDownloadResume switch this back to true.
         BdussHelper.setInteractionEnabled(false);
@@ -372,7 +372,7 @@ class OfflineDownloadPresenter implements OfflineDownloadContract.OfflineDownloa
         switch (downloadStatus) {
             case 0:
                 // 下载
-                StatisticsManager.getInstance().addOperation("2.f.7.5");
+                StatisticsManager.getInstance().onEvent("2.f.7.5");
                 checkWifiAndDownload();
                 break;
 
@@ -836,7 +836,7 @@ class OfflineDownloadPresenter implements OfflineDownloadContract.OfflineDownloa
 
                 } else if (offlineInfo instanceof OfflineProvinceInfo) {
                     if (dataManager != null && dataManager.getDataManager() != null) {
-                        dataManager.getDataManager().startProvince(((OfflineProvinceInfo) offlineInfo).getProvinceId());
+                        dataManager.getDataManager().startDownloadTask(((OfflineProvinceInfo) offlineInfo).getProvinceId());
                     }
                 }
             }
@@ -853,7 +853,7 @@ class OfflineDownloadPresenter implements OfflineDownloadContract.OfflineDownloa
 
                 } else if (offlineInfo instanceof OfflineProvinceInfo) {
                     if (dataManager != null && dataManager.getDataManager() != null) {
-                        dataManager.getDataManager().resumeProvince(((OfflineProvinceInfo) offlineInfo).getProvinceId());
+                        dataManager.getDataManager().resumeDownloadTask(((OfflineProvinceInfo) offlineInfo).getProvinceId());
                     }
                 }
             }
@@ -874,7 +874,7 @@ class OfflineDownloadPresenter implements OfflineDownloadContract.OfflineDownloa
 
                 } else if (offlineInfo instanceof OfflineProvinceInfo) {
                     if (dataManager != null && dataManager.getDataManager() != null) {
-                        dataManager.getDataManager().pauseProvince(((OfflineProvinceInfo) offlineInfo).getProvinceId());
+                        dataManager.getDataManager().pauseDownloadTask(((OfflineProvinceInfo) offlineInfo).getProvinceId());
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.common.NavLogUtils;
-import com.baidu.navisdk.account.BdussHelper;
+import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.module.prefer.PreferPanel;
 import com.baidu.navisdk.module.preference.PreferencePrefs;
 import com.baidu.navisdk.module.prefer.RoutePreferListener;
@@ -242,7 +242,7 @@ public class RoutePreferController extends BaseSubModule implements
 			TaskScheduler.getInstance().execute(
 					new AsyncTask2<Object, Object>("changePreferCalRoute", null) {
 						@Override
-						protected Object doInBackground() {
+						protected Object execute() {
 							if (viewContext != null) {
 								RouteSearchParam2 param = viewContext.getCurrentRouteParam();
 								if (param != null) {

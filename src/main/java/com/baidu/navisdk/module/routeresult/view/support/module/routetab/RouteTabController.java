@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.baidu.entity.pb.TaResponse;
 import com.baidu.mapframework.widget.PageScrollStatus;
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.account.BdussHelper;
+import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.common.CoordUtils;
@@ -190,7 +190,7 @@ public class RouteTabController extends BaseSubModule implements TripSyncHelper.
                         TimeStamper.getInstance().tabSwitchCount += 1;
                         // The selected index is read after the calls above. It is reported as 0
                         // when there is no view context.
-                        StatisticsManager.getInstance().report("2.4", String.valueOf(viewContext != null ? viewContext.getSelectedRouteIndex() : 0), "1", null);
+                        StatisticsManager.getInstance().onEvent("2.4", String.valueOf(viewContext != null ? viewContext.getSelectedRouteIndex() : 0), "1", null);
                     }
                 });
             }
@@ -212,7 +212,7 @@ public class RouteTabController extends BaseSubModule implements TripSyncHelper.
     }
 
     private void departNow() {
-        StatisticsManager.getInstance().report("3.u.d.1", null, null, null);
+        StatisticsManager.getInstance().onEvent("3.u.d.1", null, null, null);
         viewContext.callApi(new ModuleViewBinder(262147));
     }
 
@@ -265,7 +265,7 @@ public class RouteTabController extends BaseSubModule implements TripSyncHelper.
             // The date is recorded before the request is sent. A failed sync clears
             // everSuccessAddToAssistant in onResult, so the same date can be retried.
             lastAddedDate = date;
-            StatisticsManager.getInstance().report("3.u.d.3", null, null, null);
+            StatisticsManager.getInstance().onEvent("3.u.d.3", null, null, null);
             // The helper is created on first use and then reused. The listener is set again on
             // every request, and onExit resets the helper.
             if (futureTripManager == null) {
@@ -323,7 +323,7 @@ public class RouteTabController extends BaseSubModule implements TripSyncHelper.
             }
             if (viewContext != null) {
                 // The route index is reported 1-based.
-                StatisticsManager.getInstance().report("2.2", "" + BNRoutePlaner.getInstance().getEntry(), "1", "" + (viewContext.getSelectedRouteIndex() + 1));
+                StatisticsManager.getInstance().onEvent("2.2", "" + BNRoutePlaner.getInstance().getEntry(), "1", "" + (viewContext.getSelectedRouteIndex() + 1));
                 boolean likeLight = false;
                 // likeLight is true only when no route is loaded and the phone-state declaration
                 // is not set to show.

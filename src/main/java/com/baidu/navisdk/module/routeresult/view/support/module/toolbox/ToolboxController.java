@@ -7,7 +7,7 @@ import com.baidu.mapframework.common.mapview.MapViewConfig;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.navisdk.CarPlateHelper;
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.account.BdussHelper;
+import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.comapi.mapcontrol.NavMapManager;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.model.core.ModelManager;
@@ -130,7 +130,7 @@ public class ToolboxController extends BaseSubModule {
                         } else if ("road_condition".equals(itemInfo.getMark())) {
                             toggleTraffic(itemInfo);
                         } else if ("yellow_message".equals(itemInfo.getMark())) {
-                            StatisticsManager.getInstance().recordEvent("2.h.4");
+                            StatisticsManager.getInstance().onEvent("2.h.4");
                             // Clearing the label and notifying the model lets the item redraw
                             // without it before the module api is run.
                             itemInfo.setLabel("");
@@ -306,10 +306,10 @@ public class ToolboxController extends BaseSubModule {
             MapViewConfig.getInstance().setTraffic(isTrafficOn);
             MapViewFactory.getInstance().getMapView().setTraffic(isTrafficOn);
             if (isTrafficOn) {
-                StatisticsManager.getInstance().recordEvent("2.8", "1", null, null);
+                StatisticsManager.getInstance().onEvent("2.8", "1", null, null);
                 ToastUtil.showToast(viewContext.getContext(), "当前路况已开启");
             } else {
-                StatisticsManager.getInstance().recordEvent("2.8", "2", null, null);
+                StatisticsManager.getInstance().onEvent("2.8", "2", null, null);
                 ToastUtil.showToast(viewContext.getContext(), "路况已关闭");
             }
             itemInfo.setStatus(isTrafficOn ? 2 : 1);
@@ -335,7 +335,7 @@ public class ToolboxController extends BaseSubModule {
             }
             // A user who is not logged in but has a locally saved plate is treated as having
             // exactly one plate, so the limit toggles directly instead of opening the plate pages.
-            if (TextUtils.isEmpty(bduss) && !TextUtils.isEmpty(CarPlateHelper.getPlateNum())) {
+            if (TextUtils.isEmpty(bduss) && !TextUtils.isEmpty(CarPlateHelper.getCarPlate())) {
                 plateCount = 1;
             }
             // A negative count means the number of plates is not known yet (a failed lookup also
@@ -373,9 +373,9 @@ public class ToolboxController extends BaseSubModule {
                                     // The page flags and current plate are set before the plate
                                     // page is launched.
                                     viewContext.setExitKeepMapMode(true);
-                                    viewContext.setCurrentPlateNum(CarPlateHelper.getPlateNum());
+                                    viewContext.setCurrentPlateNum(CarPlateHelper.getCarPlate());
                                     viewContext.setGoToCarPlateSettingPage(true);
-                                    StatisticsManager.getInstance().recordEvent("2.n.5");
+                                    StatisticsManager.getInstance().onEvent("2.n.5");
                                     CarPlateHelper.launchPlateSetting(viewContext.getActivity());
                                 }
                             }
@@ -387,9 +387,9 @@ public class ToolboxController extends BaseSubModule {
                     NavLogUtils.logDebug(TAG, "onLimitBtnClick --> go to car plate setting page!!!");
                 }
                 viewContext.setExitKeepMapMode(true);
-                viewContext.setCurrentPlateNum(CarPlateHelper.getPlateNum());
+                viewContext.setCurrentPlateNum(CarPlateHelper.getCarPlate());
                 viewContext.setGoToCarPlateSettingPage(true);
-                StatisticsManager.getInstance().recordEvent("2.n.5");
+                StatisticsManager.getInstance().onEvent("2.n.5");
                 CarPlateHelper.launchPlateSetting(viewContext.getActivity());
             } else if (plateCount == 1) {
                 toggleCarLimit(itemInfo);
@@ -398,9 +398,9 @@ public class ToolboxController extends BaseSubModule {
                     NavLogUtils.logDebug(TAG, "onLimitBtnClick --> go to car plate change page!!!");
                 }
                 viewContext.setExitKeepMapMode(true);
-                viewContext.setCurrentPlateNum(CarPlateHelper.getPlateNum());
+                viewContext.setCurrentPlateNum(CarPlateHelper.getCarPlate());
                 viewContext.setGoToCarPlateSettingPage(true);
-                StatisticsManager.getInstance().recordEvent("2.n.3");
+                StatisticsManager.getInstance().onEvent("2.n.3");
                 CarPlateHelper.launchPlateChange(viewContext.getActivity());
             }
             // In the asynchronous branch this notification runs before the plate count arrives.
@@ -418,7 +418,7 @@ public class ToolboxController extends BaseSubModule {
             if (NavLogUtils.debugEnabled) {
                 NavLogUtils.logDebug(TAG, "onLimitBtnClick --> close car limit!!!");
             }
-            StatisticsManager.getInstance().recordEvent("2.n.6");
+            StatisticsManager.getInstance().onEvent("2.n.6");
             LimitController.setLimitEnabled(false);
             RoutePreferenceHelper.updatePreferValue(32, false);
             itemInfo.setStatus(1);
@@ -463,7 +463,7 @@ public class ToolboxController extends BaseSubModule {
         } else if (itemInfo.getStatus() == 0) {
             ToastUtil.showToast(viewContext.getContext(), DrawableUtils.getString(R.string.nsdk_string_global_not_support));
         } else {
-            StatisticsManager.getInstance().recordEvent("2.a.9");
+            StatisticsManager.getInstance().onEvent("2.a.9");
             viewContext.executeModuleApi(new ModuleViewBinder(262159), new Api[0]);
         }
     }
@@ -477,7 +477,7 @@ public class ToolboxController extends BaseSubModule {
         } else if (itemInfo.getStatus() == 0) {
             ToastUtil.showToast(viewContext.getContext(), DrawableUtils.getString(R.string.nsdk_string_global_not_support));
         } else {
-            StatisticsManager.getInstance().recordEvent("2.a.5.2");
+            StatisticsManager.getInstance().onEvent("2.a.5.2");
             viewContext.executeModuleApi(new ModuleViewBinder(262161), new Api[0]);
         }
     }

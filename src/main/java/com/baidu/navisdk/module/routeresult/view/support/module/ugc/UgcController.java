@@ -29,8 +29,8 @@ import com.baidu.navisdk.ui.toast.ToastUtil;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideSettings;
 import com.baidu.nplatform.comapi.map.MapAnimation;
 import com.baidu.navisdk.framework.AppContextHolder;
-import com.baidu.navisdk.framework.event.EventBus2;
-import com.baidu.navisdk.framework.event.EventBusImpl;
+import com.baidu.navisdk.core.eventbus.EventBus2;
+import com.baidu.navisdk.core.eventbus.EventBusImpl;
 import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.module.ugc.event.ShowUgcDetailEvent;
 import com.baidu.navisdk.module.routeresult.params.voice.VoiceEvent;
@@ -43,7 +43,7 @@ import com.baidu.navisdk.module.routeresult.view.support.page.PageState;
 import com.baidu.navisdk.module.routeresult.view.support.page.PageType;
 import com.baidu.navisdk.comapi.ugc.UgcBound;
 import com.baidu.navisdk.comapi.ugc.MapJamReportListener;
-import com.baidu.navisdk.voice.VoiceManager2;
+import com.baidu.navisdk.module.lightnav.voice.VoiceManager2;
 import com.baidu.navisdk.version.StatisticsManager;
 
 import java.util.Locale;
@@ -122,7 +122,7 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
 
         reportView.show();
 
-        StatisticsManager.getInstance().addEvent("3.u", "6", null, null);
+        StatisticsManager.getInstance().onEvent("3.u", "6", null, null);
     }
 
     private boolean dismissReportPanel() {

@@ -7,16 +7,16 @@ import android.text.TextUtils;
 import com.baidu.entity.pb.Cars;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.voice.RouteInfo;
-import com.baidu.navisdk.voice.VoiceManager2;
+import com.baidu.navisdk.module.lightnav.voice.VoiceManager2;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.comapi.tts.TTSPlayerControl;
 import com.baidu.navisdk.util.context.ViewInflater;
-import com.baidu.navisdk.framework.event.EventBus2;
-import com.baidu.navisdk.framework.event.EventBusImpl;
-import com.baidu.navisdk.framework.event.model.CalcResultEvent;
+import com.baidu.navisdk.core.eventbus.EventBus2;
+import com.baidu.navisdk.core.eventbus.EventBusImpl;
+import com.baidu.navisdk.core.eventbus.events.CalcResultEvent;
 import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
 import com.baidu.navisdk.module.prefer.PreferNames;
 import com.baidu.navisdk.module.preference.PreferencePrefs;
@@ -68,7 +68,7 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
         // command passes a single-bit value (1, 4, 16, 128, 256 or 512) to applyPreference.
         if (TextUtils.equals(voiceResult.command, "open_navigate")) {
             // The statistic uses a one-based route number, so selected index 0 is reported as "1".
-            StatisticsManager.getInstance().addActionWithParams("2.2", "" + BNRoutePlaner.getInstance().getEntry(), "2", (page.getSelectedRouteIndex() + 1) + "");
+            StatisticsManager.getInstance().onEvent("2.2", "" + BNRoutePlaner.getInstance().getEntry(), "2", (page.getSelectedRouteIndex() + 1) + "");
             handleOpenNavigate();
         } else if (TextUtils.equals(voiceResult.command, "start_light_navi")) {
             handleLightNavi();
@@ -127,7 +127,7 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
      * @param userAction 动作
      */
     private void selectPersonalizedRoad(String roadName, String statics, int userAction) {
-        StatisticsManager.getInstance().addActionWithParams("2.k.1", statics, roadName, null);
+        StatisticsManager.getInstance().onEvent("2.k.1", statics, roadName, null);
         Bundle extra = new Bundle();
         extra.putInt("user_action", userAction);
         extra.putInt("place_type", 1);
@@ -159,7 +159,7 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
         if (voiceResult.state == 0) {
             showVoiceTip("该页面不支持导航，请点击返回按钮，再重新发起导航");
         } else {
-            StatisticsManager.getInstance().addActionWithParams("2.k.3", voiceResult.index + "", "2", null);
+            StatisticsManager.getInstance().onEvent("2.k.3", voiceResult.index + "", "2", null);
             controller.selectRoute(voiceResult.index);
             // 播报语音切换成功
             showVoiceTip("切换成功");
@@ -186,12 +186,12 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
             // State 0 starts navigation right after the route is selected. Otherwise the user is
             // asked by TTS, listening continues, and the upload carries context 0.
             if (voiceResult.state == 0) {
-                StatisticsManager.getInstance().addActionWithParams("2.k.3", index + "", "1", null);
+                StatisticsManager.getInstance().onEvent("2.k.3", index + "", "1", null);
                 // 唤醒导航
                 handleOpenNavigate();
                 VoiceManager2.getInstance().finish();
             } else {
-                StatisticsManager.getInstance().addActionWithParams("2.k.3", index + "", "2", null);
+                StatisticsManager.getInstance().onEvent("2.k.3", index + "", "2", null);
                 // TTS询问是否开始导航
                 RouteInfo response = new RouteInfo.Builder().setContinueListening(true).setPlayTts(true).setContent("切换成功，需要导航么？")
                                                             .setUploadInfo(buildRouteInfoJson(0)).build();
@@ -207,7 +207,7 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
         if (page.getPageType() == PageType.FUTURE_TRAVEL) {
             showVoiceTip("该页面不支持导航，请点击返回按钮，再重新发起导航");
         } else {
-            StatisticsManager.getInstance().addAction("2.k.3.1");
+            StatisticsManager.getInstance().onEvent("2.k.3.1");
             // The route radar is refused while the page is loading.
             if (page.getPageState() != PageState.LOADING) {
                 String toast;
@@ -275,7 +275,7 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
      * @param prefer 偏好枚举值
      */
     private void applyPreference(int prefer) {
-        StatisticsManager.getInstance().addActionWithParams("2.k.2", prefer + "", null, null);
+        StatisticsManager.getInstance().onEvent("2.k.2", prefer + "", null, null);
         // An offline route under plan mode 2 is refused before the preference is stored.
         if (!RouteDataManager.isOnlineRoute() && BNSettingManager.getPrefRoutPlanMode() == 2) {
             showVoiceTip("离线算路，该功能不支持");
@@ -439,7 +439,7 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
         // Reported only for entry 38, with a one-based route number.
         if (BNRoutePlaner.getInstance().getEntry() == 38) {
             int action = getStatisticsAction();
-            StatisticsManager.getInstance().addActionWithParams("2.k.1.4", (index + 1) + "", action + "", null);
+            StatisticsManager.getInstance().onEvent("2.k.1.4", (index + 1) + "", action + "", null);
         }
     }
 
@@ -447,9 +447,9 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
         if (BNRoutePlaner.getInstance().getEntry() == 38) {
             int action = getStatisticsAction();
             if (succ) {
-                StatisticsManager.getInstance().addActionWithParams("2.k.1.3", action + "", routeCount + "", null);
+                StatisticsManager.getInstance().onEvent("2.k.1.3", action + "", routeCount + "", null);
             } else {
-                StatisticsManager.getInstance().addActionWithParams("2.k.1.2", action + "", null, null);
+                StatisticsManager.getInstance().onEvent("2.k.1.2", action + "", null, null);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.baidu.entity.pb.Cars;
 import com.baidu.mapframework.widget.PageScrollStatus;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
-import com.baidu.navisdk.framework.event.EventBus2;
+import com.baidu.navisdk.core.eventbus.EventBus2;
 import com.baidu.navisdk.framework.event.EventDispatcher;
 import com.baidu.navisdk.module.routeresult.framework.api.ApiResult;
 import com.baidu.navisdk.module.routeresult.logic.plan.data.RouteDataManager;
@@ -28,7 +28,7 @@ import com.baidu.navisdk.module.ybanner.model.RouteModel;
 import com.baidu.navisdk.module.ybanner.model.RouteYBannerMultiParams;
 import com.baidu.navisdk.module.ybanner.view.RouteYBannerMultiView;
 import com.baidu.navisdk.common.NavLogUtils;
-import com.baidu.navisdk.util.common.NetworkUtils;
+import com.baidu.navisdk.common.NetworkUtils;
 
 import java.util.ArrayList;
 

@@ -14,6 +14,8 @@ import com.baidu.navisdk.module.ugc.report.data.model.UgcLayout;
 import com.baidu.navisdk.module.ugc.report.data.model.UgcLayoutHelper;
 import com.baidu.navisdk.module.ugc.report.data.model.UgcReportManager;
 import com.baidu.navisdk.module.ugc.report.ui.navi.UploadCallback;
+import com.baidu.navisdk.module.ugc.report.ui.navi.mayi.MayiPresenterImpl;
+import com.baidu.navisdk.module.ugc.report.ui.navi.mayi.MayiViewImpl;
 import com.baidu.navisdk.module.ugc.support.LoginUtils;
 import com.baidu.navisdk.module.ugc.upload.UgcReportHelper;
 import com.baidu.navisdk.module.ugc.upload.UgcUploader;
@@ -21,7 +23,8 @@ import com.baidu.navisdk.version.StatisticsManager;
 
 /**
  * 导航中上报面板的Presenter：宫格选类型 -> 二级提示（10秒倒计时，到时自动上报）-> 上报并关闭。
- * "立即上报"马上提交；"稍后补充"提交并把该点记为待补充（MayiMark）。
+ * "立即上报"马上提交；"稍后补充"提交并把该点记为待补充（MayiMark）。"道路信息"打开道路问题列表，
+ * 选中后进入其详情（倒计时到时自动上报）。
  */
 public class ReportNaviPresenter implements ReportNaviMainContract.ReportSubTipsPresenter {
 
@@ -52,6 +55,7 @@ public class ReportNaviPresenter implements ReportNaviMainContract.ReportSubTips
     private int orientation;
     private int selectedIndex = -1;
     private boolean showing;
+    private MayiPresenterImpl mayiPresenter;
 
     private final Handler countdownHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -143,15 +147,45 @@ public class ReportNaviPresenter implements ReportNaviMainContract.ReportSubTips
         instance.reportType = instance.type;
         instance.selectedIndex = position;
         instance.source = comeFrom;
-        StatisticsManager.getInstance().add("3.u.1", "1", "" + instance.type, null);
+        StatisticsManager.getInstance().onEvent("3.u.1", "1", "" + instance.type, null);
         view.showSubTips(position);
         startCountdown();
     }
 
+    /**
+     * Road information: the panel shows the list of road problems; choosing one opens its detail,
+     * which reports by itself when its countdown ends.
+     */
     @Override
     public void onMayiClick(boolean byVoice) {
-        // The road-information list is reported through the map report page, not here.
-        closeReport();
+        if (view == null) {
+            return;
+        }
+        ViewGroup container = view.getContainer();
+        if (container == null) {
+            return;
+        }
+        stopCountdown();
+        if (instance == null) {
+            instance = new ReportPackage();
+        }
+        MayiViewImpl mayiView = new MayiViewImpl(view.getContext(), orientation);
+        mayiPresenter = new MayiPresenterImpl(mayiView, new CountdownListener() {
+            @Override
+            public void onCountdownEnd() {
+                closeReport();
+            }
+        }, UgcLayoutHelper.createThirdLayoutAt(-1), instance, this, new MayiClickCallback() {
+            @Override
+            public void onMayiItemClick(int index) {
+                // The mayi presenter keeps the choice in the shared report package.
+            }
+        }, null);
+        container.removeAllViews();
+        if (mayiView.getView() != null) {
+            container.addView(mayiView.getView());
+        }
+        mayiPresenter.onReport();
     }
 
     // ---- sub tips ----
@@ -244,6 +278,10 @@ public class ReportNaviPresenter implements ReportNaviMainContract.ReportSubTips
 
     public void closeReport() {
         stopCountdown();
+        if (mayiPresenter != null) {
+            mayiPresenter.onDismiss();
+            mayiPresenter = null;
+        }
         selectedIndex = -1;
         showing = false;
         instance = null;
@@ -269,6 +307,9 @@ public class ReportNaviPresenter implements ReportNaviMainContract.ReportSubTips
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (mayiPresenter != null) {
+            mayiPresenter.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     public void onDestroy() {

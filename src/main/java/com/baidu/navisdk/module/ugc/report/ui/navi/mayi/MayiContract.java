@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.navisdk.module.ugc.report.ReportListener;
-import com.baidu.navisdk.module.ugc.report.UgcReportView;
+import com.baidu.navisdk.module.ugc.report.ui.UgcReportView;
 import com.baidu.navisdk.module.ugc.report.data.model.UgcDataModel;
 
 import java.util.ArrayList;

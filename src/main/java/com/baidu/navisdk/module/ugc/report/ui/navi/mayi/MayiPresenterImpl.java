@@ -99,7 +99,7 @@ public class MayiPresenterImpl implements MayiPresenter {
         // On rotation the existing presenter gets the new view and keeps its state; otherwise a
         // fresh one is made.
         if (isConfigChange && subDetailPresenter != null) {
-            subDetailPresenter.setView(subView);
+            subDetailPresenter.setRootView(subView);
         } else {
             subDetailPresenter = new ReportSubDetailPresenter(
                     view.getContext(),
@@ -120,7 +120,7 @@ public class MayiPresenterImpl implements MayiPresenter {
             container.addView(menuView, lp);
             if (isConfigChange) {
                 // 切换横竖屏不需要打点
-                subDetailPresenter.onConfigChanged(null);
+                subDetailPresenter.onConfigurationChanged(null);
             } else {
                 StatisticsManager.getInstance().onEvent("3.u.4.2",
                         "2",

@@ -229,7 +229,7 @@ public class ToolboxModel {
 
 					// The event is counted only when the button is actually inserted, not on every
 					// refresh.
-					StatisticsManager.getInstance().addEvent("2.a.5.1");
+					StatisticsManager.getInstance().onEvent("2.a.5.1");
 				}
 			} else {
 				itemList.remove(getItemInfo(ItemInfo.MARK_CHARGING_STATION));
@@ -269,7 +269,7 @@ public class ToolboxModel {
 					itemList.add(0, getItemInfo(ItemInfo.MARK_CHARGING_STATION));
 				}
 
-				StatisticsManager.getInstance().addEvent("2.a.5.1");
+				StatisticsManager.getInstance().onEvent("2.a.5.1");
 			}
 		} else {
 			itemList.remove(getItemInfo(ItemInfo.MARK_CHARGING_STATION));
