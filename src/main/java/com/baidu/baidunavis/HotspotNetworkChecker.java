@@ -12,7 +12,7 @@ public class HotspotNetworkChecker implements NetworkChecker {
 
     @Override
     public void checkNetwork(final NetworkChecker.NetworkCheckerListener networkCheckerListener) {
-        HotSpotManager.getInstance().requestHotSpotState(new HotSpotManager.HotSpotCallback() {
+        HotSpotManager.getInstance().queryHotSpotState(new HotSpotManager.HotSpotCallback() {
             @Override
             public void onResult(int hotSpotState) {
                 if (networkCheckerListener != null) {

@@ -285,6 +285,10 @@ public class NaviLauncher {
         pendingNavi = true;
     }
 
+    public boolean isNaviPending() {
+        return pendingNavi;
+    }
+
     public void startPendingNavi() {
         if (!pendingNavi) {
             return;

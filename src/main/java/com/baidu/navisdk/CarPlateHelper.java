@@ -46,10 +46,6 @@ public class CarPlateHelper {
         return plate == null ? "" : plate;
     }
 
-    public static String getCurrentCarPlate() {
-        return getCarPlate();
-    }
-
     /**
      * 车辆动力类型：0 燃油，1 新能源
      */

@@ -107,9 +107,9 @@ public class JNIGuidanceControl {
         selectRouteIdx = index;
     }
 
-    /** Via points of the current guidance route; this stand-in carries none. */
+    /** Via points of the current guidance route: the nodes planned between start and end. */
     public int getViaCnt() {
-        return 0;
+        return Math.max(0, JNIRoutePlanControl.sInstance.getNodeCount() - 2);
     }
 
     /** Road-condition text of the current position; this stand-in has no traffic data. */

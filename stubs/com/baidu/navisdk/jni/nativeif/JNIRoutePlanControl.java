@@ -143,6 +143,11 @@ public class JNIRoutePlanControl {
         return lastResult;
     }
 
+    /** Nodes (start, vias, end) of the last calcRoute. */
+    public synchronized int getNodeCount() {
+        return nodeXs.length;
+    }
+
     public synchronized int getRouteCount() {
         return routes.size();
     }

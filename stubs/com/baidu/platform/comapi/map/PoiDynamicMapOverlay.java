@@ -5,6 +5,10 @@
  */
 package com.baidu.platform.comapi.map;
 
+import com.baidu.entity.pb.PoiResult;
+
+import java.util.ArrayList;
+
 /**
  * The dynamic POI layer: the clicked POI, its scene and the dynamic data that go with it.
  */
@@ -18,6 +22,9 @@ public class PoiDynamicMapOverlay extends InnerOverlay {
     private boolean isAddContent;
     private byte[] routeExtData;
     private int focusIndex = -1;
+    private ArrayList<PoiResult> poiResultList;
+    private String buildingId;
+    private String floorId;
     private float level;
     private double x;
     private double y;
@@ -58,6 +65,24 @@ public class PoiDynamicMapOverlay extends InnerOverlay {
         routeExtData = data;
     }
 
+    /** The POI results whose places the layer shows. */
+    public void setPoiResultList(ArrayList<PoiResult> list) {
+        poiResultList = list;
+    }
+
+    public ArrayList<PoiResult> getPoiResultList() {
+        return poiResultList;
+    }
+
+    /** The indoor building and floor the places are on. */
+    public void setBuildingId(String buildingId) {
+        this.buildingId = buildingId;
+    }
+
+    public void setFloorId(String floorId) {
+        this.floorId = floorId;
+    }
+
     /** The map level and centre (Mercator) the data was asked for. */
     public void setLevel(float level) {
         this.level = level;
@@ -80,6 +105,7 @@ public class PoiDynamicMapOverlay extends InnerOverlay {
         super.clear();
         poiUid = null;
         routeExtData = null;
+        poiResultList = null;
         focusIndex = -1;
     }
 }

@@ -106,7 +106,7 @@ public class AutoMorePoiPage extends BaseMiddleGPSOffPage implements OnClickList
                             .getInstance().querySearchResult(2, 1);
                     // Must be stored before showCityList(), which reads the list from the
                     // presenter rather than from a parameter.
-                    presenter.mCityListResult = result;
+                    presenter.cityListResult = result;
                     showCityList();
                     break;
                 case 11:
@@ -159,11 +159,11 @@ public class AutoMorePoiPage extends BaseMiddleGPSOffPage implements OnClickList
      */
     private boolean showCityList() {
         boolean result = false;
-        if (presenter != null && presenter.mCityListResult != null) {
+        if (presenter != null && presenter.cityListResult != null) {
             ArrayList<String> cityNameList = new ArrayList<>();
             CityListResult cityListResult = new CityListResult();
             cityListResult.new Citys();
-            ArrayList<CityListResult.Citys> arrayCitys = presenter.mCityListResult.getCitys();
+            ArrayList<CityListResult.Citys> arrayCitys = presenter.cityListResult.getCitys();
             if (arrayCitys != null && !arrayCitys.isEmpty()) {
                 CityListAdapter adpter = new CityListAdapter(presenter.buildCityItems(arrayCitys));
                 // 设定默认数据

@@ -515,7 +515,7 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
     private PoiSearchCallback searchErrorCallback = new PoiSearchCallback() {
 
         @Override
-        public void onSearchSuccess() {
+        public void onResultReady() {
             // The pending history entry is written only here and in the navigation branches below,
             // so a failed search leaves no history.
             saveLastHisInfo();
@@ -1738,7 +1738,7 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
 
         // 隐藏返回按钮和联想列表
         backButton.setVisibility(View.GONE);
-        // The back button and lists stay hidden until onSearchSuccess or showSearchErrorView shows
+        // The back button and lists stay hidden until onResultReady or showSearchErrorView shows
         // them again.
         dividerLine.setVisibility(View.GONE);
         suggestionContainer.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import com.baidu.navisdk.comapi.base.MsgHandler;
 import com.baidu.navisdk.comapi.location.ILocationListener;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
-import com.baidu.navisdk.model.LastLocationCache;
+import com.baidu.navisdk.util.location.LocationDataCenter;
 import com.baidu.navisdk.model.NaviDataModel;
 import com.baidu.navisdk.model.datastruct.LocationData;
 import com.baidu.navisdk.ui.cruise.CruiseCameraNames;
@@ -531,7 +531,7 @@ final class CruiseController extends MsgHandler implements LocationStopListener,
             carLocation.longitude = x[0] / 100000.0;
             carLocation.latitude = y[0] / 100000.0;
         } else {
-            carLocation = LastLocationCache.getInstance().getLastLocation();
+            carLocation = LocationDataCenter.getInstance().getLastLocation();
         }
         return carLocation;
     }

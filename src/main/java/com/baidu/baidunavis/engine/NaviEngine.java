@@ -54,6 +54,11 @@ public class NaviEngine {
         return state;
     }
 
+    /** The engine state under the name the voice wake-up uses (STATE_READY, 2, once the engine is up). */
+    public synchronized int getNaviState() {
+        return state;
+    }
+
     public synchronized boolean isReady() {
         return state == STATE_READY;
     }

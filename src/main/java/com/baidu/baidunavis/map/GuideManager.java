@@ -70,7 +70,7 @@ public class GuideManager {
             l = passTapListener;
         }
         if (l != null) {
-            l.onPassItemTap(index);
+            l.onItemClick(index);
         }
     }
 

@@ -1,5 +1,8 @@
 package com.baidu.baidunavis.model;
 
-/** The navigation data handed to the route result's modules; the same as data.NavigationData. */
-public class NavigationData extends com.baidu.baidunavis.data.NavigationData {
+/**
+ * The navigation data handed to the route result's modules. It is the long-distance NaviInfo under
+ * another name (NaviModuleParams.navi is read into LongDistanceModule's NaviInfo field).
+ */
+public class NavigationData extends NaviInfo {
 }

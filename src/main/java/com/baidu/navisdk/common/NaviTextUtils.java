@@ -1,7 +1,7 @@
 package com.baidu.navisdk.common;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.ui.routeguide.asr.AsrManager;
+import com.baidu.navisdk.asr.AsrManager;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
 
 public class NaviTextUtils {
@@ -15,7 +15,7 @@ public class NaviTextUtils {
 	public static String getDistanceText(int nSegRemainDis) {
 		String sDistance = null;
 		// Distances of 100000 m or more read "未知" unless ASR is active.
-		if (AsrManager.getInstance().isActive() || nSegRemainDis < 100000) {
+		if (AsrManager.getInstance().isAsrActive() || nSegRemainDis < 100000) {
 			sDistance = StringUtils.formatDistance(nSegRemainDis);
 		} else {
 			sDistance = "未知";

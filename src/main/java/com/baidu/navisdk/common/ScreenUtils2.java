@@ -44,25 +44,24 @@ public class ScreenUtils2 {
         }
     }
 
+    /**
+     * 界面所在屏幕的尺寸与密度
+     */
+    public static DisplayMetrics getScreenInfo(Activity activity) {
+        return activity != null ? activity.getResources().getDisplayMetrics() : metrics();
+    }
+
     public float getDensity() {
         return metrics().density;
     }
 
-    public int dip2px(int dip) {
+    public int dip2px(float dip) {
         return (int) (dip * getDensity() + 0.5f);
     }
 
     public static int dip2px(float dip, Context context) {
         float density = context != null ? context.getResources().getDisplayMetrics().density : metrics().density;
         return (int) (dip * density + 0.5f);
-    }
-
-    public int dp(int dip) {
-        return dip2px(dip);
-    }
-
-    public int toPx(int dip) {
-        return dip2px(dip);
     }
 
     /**
@@ -80,18 +79,6 @@ public class ScreenUtils2 {
 
     public int getHeightPixels() {
         return metrics().heightPixels;
-    }
-
-    public int getScreenWidth() {
-        return getWidthPixels();
-    }
-
-    public int getScreenHeight() {
-        return getHeightPixels();
-    }
-
-    public int getFullHeightPixels() {
-        return getHeightPixels();
     }
 
     public int getFullScreenHeight() {

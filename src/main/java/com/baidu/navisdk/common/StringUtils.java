@@ -39,16 +39,34 @@ public class StringUtils {
         return km + (zh ? "公里" : "km");
     }
 
-    public static void formatDistance(int meters, StringBuffer out) {
+    /**
+     * 把距离的数值部分（如 850、1.2、35）追加到 out，返回单位（米或公里）
+     */
+    public static String formatDistance(int meters, StringBuffer out) {
+        String[] parts = splitDistance(meters);
         if (out != null) {
-            out.append(formatDistance(meters));
+            out.append(parts[0]);
         }
+        return parts[1];
     }
 
-    public static void formatDistance(int meters, StringBuilder out) {
+    public static String formatDistance(int meters, StringBuilder out) {
+        String[] parts = splitDistance(meters);
         if (out != null) {
-            out.append(formatDistance(meters));
+            out.append(parts[0]);
         }
+        return parts[1];
+    }
+
+    private static String[] splitDistance(int meters) {
+        if (meters < 1000) {
+            return new String[]{String.valueOf(Math.max(0, meters)), "米"};
+        }
+        if (meters < 10000) {
+            int tenth = Math.round(meters / 100f);
+            return new String[]{(tenth / 10) + "." + (tenth % 10), "公里"};
+        }
+        return new String[]{String.valueOf(Math.round(meters / 1000f)), "公里"};
     }
 
     public static void formatDistance(int meters, Language lang, StringBuffer out) {

@@ -33,8 +33,4 @@ public class AppContextHolder {
         }
         return context;
     }
-
-    public Context getAppContext() {
-        return getContext();
-    }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the search engine's JNI (the native part that sends search requests to the
  * servers and returns their answers). The real engine is not rebuilt: requests go to the backend
- * installed with setBackend (for example the local search replacement); with none installed every
- * request fails as a network error, as it would with no server reachable.
+ * installed, by default the local search replacement (LocalSearchServer), or one set with
+ * setBackend; a request no backend answers fails as a network error, as it would with no server
+ * reachable.
  */
 package com.baidu.platform.comjni.map.search;
 
@@ -26,7 +27,7 @@ public class NASearchEngine {
 
     public static final int NETWORK_ERROR = 200000001;
 
-    private static volatile Backend sBackend;
+    private static volatile Backend sBackend = new LocalSearchServer();
 
     public static void setBackend(Backend backend) {
         sBackend = backend;

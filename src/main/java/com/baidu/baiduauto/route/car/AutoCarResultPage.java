@@ -71,8 +71,8 @@ import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.trajectory.TrajectoryModel;
 import com.baidu.navisdk.common.NavLogUtils;
-import com.baidu.navisdk.module.routeprefer.PreferencePrefs;
-import com.baidu.navisdk.module.nearbysearch.report.NearbySearchReportHelper;
+import com.baidu.navisdk.module.preference.PreferencePrefs;
+import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchReportHelper;
 import com.baidu.navisdk.stat.item.PerfSwitch;
 import com.baidu.navisdk.stat.item.PerfTrace;
 import com.baidu.navisdk.stat.item.TimeStamper;
@@ -394,7 +394,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
         VoiceImageView mVoiceButton = (VoiceImageView)getContentView().findViewById(R.id.iv_searchbox_search_voice);
         FrameLayout flVoicePanel = (FrameLayout)getContentView().findViewById(R.id.fl_voice_panel);
         mVoiceButton.setEnabled(true);
-        mVoiceButton.setActive(true);
+        mVoiceButton.setAround(true);
         if (VoiceSupport.isSupported(getActivity())) {
             mVoiceButton.setOnClickListener(this);
         } else {

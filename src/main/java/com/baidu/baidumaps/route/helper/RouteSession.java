@@ -85,7 +85,7 @@ public class RouteSession {
     }
 
     public boolean isNaviPending() {
-        return NaviLauncher.getInstance().isNeedRecalcRoute();
+        return NaviLauncher.getInstance().isNaviPending();
     }
 
     public boolean isInNavi() {

@@ -24,7 +24,9 @@ import com.baidu.mapframework.common.search.RouteTaskFactory;
 import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.mapframework.scenefw.binding.Task;
 import com.baidu.mapframework.scenefw.binding.TaskVar;
+import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.mapframework.searchcontrol.SearchResponse;
+import com.google.protobuf.micro.MessageMicro;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.search.AddrListResult;
 
@@ -146,12 +148,14 @@ public class RouteManager {
      * parameters get the names the routes were found for. False when nothing is stored.
      */
     public boolean parseSearchResult(String resultStr, int resultType, boolean fillParam, CommonSearchParam param) {
-        Object stored = SearchResolver.getInstance().querySearchResult(resultType, 1);
+        int key = SearchControl.typeToResultKey(resultType);
+        Object stored = SearchResolver.getInstance().querySearchResult(key, 1);
         if (resultType == RESULT_CARS) {
-            if (!(stored instanceof Cars)) {
+            MessageMicro message = SearchResolver.getInstance().queryMessageLiteResult(key);
+            Cars cars = message instanceof Cars ? (Cars) message : (stored instanceof Cars ? (Cars) stored : null);
+            if (cars == null) {
                 return false;
             }
-            Cars cars = (Cars) stored;
             RouteHelper.updateCars(cars, null);
             RouteRequestManager2.getInstance().cars = cars;
             routeResult = resultStr + "_" + System.currentTimeMillis();
@@ -188,8 +192,9 @@ public class RouteManager {
     }
 
     public PoiResult getNearbyPoiResult() {
-        Object stored = SearchResolver.getInstance().querySearchResult(RESULT_NEARBY_POI, 1);
-        return stored instanceof PoiResult ? (PoiResult) stored : null;
+        MessageMicro message = SearchResolver.getInstance().queryMessageLiteResult(
+                SearchControl.typeToResultKey(RESULT_NEARBY_POI));
+        return message instanceof PoiResult ? (PoiResult) message : null;
     }
 
     // ---- focus ----

@@ -73,6 +73,13 @@ public class BNMapController extends BNSubject {
         mapController.setMapStatus(status, animation);
     }
 
+    /**
+     * @param durationMs 动画时长；地图引擎的替身不播放动画，直接到达新状态
+     */
+    public void setMapStatus(MapStatus2 status, MapAnimation.AnimationType animation, int durationMs) {
+        setMapStatus(status, animation);
+    }
+
     public int getZoomLevel() {
         return (int) mapController.getZoomLevel();
     }

@@ -3,11 +3,9 @@ package com.baidu.navisdk.comapi.mapcontrol;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
 
 /**
- * 导航地图的设置：地图模式与地图设置中的路况开关。
+ * 导航地图：地图设置中的路况开关；其余地图操作由地图引擎完成。
  */
 public class NavMapManager {
-    private int naviMapMode;
-
     public void addNaviMapListener() {
     }
 
@@ -42,11 +40,6 @@ public class NavMapManager {
     public void set3DGestureEnable(boolean arg0) {
     }
 
-    public void setNaviMapMode(int mode) {
-        naviMapMode = mode;
-    }
-
-    public int getNaviMapMode() {
-        return naviMapMode;
+    public void setNaviMapMode(int arg0) {
     }
 }

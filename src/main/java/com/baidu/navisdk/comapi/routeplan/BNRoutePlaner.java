@@ -8,6 +8,7 @@ import com.baidu.navisdk.comapi.routeplan.core.RoutePlanRunner;
 import com.baidu.navisdk.comapi.routeplan.core.RoutePlanSession;
 import com.baidu.navisdk.comapi.routeplan.core.RouteRequestV2;
 import com.baidu.navisdk.common.NavLogUtils;
+import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
 import com.baidu.navisdk.jni.nativeif.JNIRoutePlanControl;
 import com.baidu.navisdk.model.core.ModelManager;
 import com.baidu.navisdk.model.core.RoutePlanModel;
@@ -62,7 +63,7 @@ public class BNRoutePlaner extends BNSubject {
     private final RoutePlanRunner.Observer runnerObserver = new RoutePlanRunner.Observer() {
         @Override
         public void onSessionResult(RoutePlanSession s, int resultType, int subType, Bundle bundle) {
-            if (s != session) {
+            if (session != null && s != session) {
                 return;
             }
             if (resultType == 2 || resultType == 3 || resultType == 4) {
@@ -71,6 +72,7 @@ public class BNRoutePlaner extends BNSubject {
             }
             if (resultType == 2) {
                 selectedRouteIndex = 0;
+                JNIGuidanceControl.getInstance().setSelectRouteIdx(0);
             }
             notifyObservers(1, resultType, bundle);
         }
@@ -136,6 +138,9 @@ public class BNRoutePlaner extends BNSubject {
             }
         }
         calculating = true;
+        // 上一次未结束的算路作废；新会话开始时同步送出的消息（开始、结点错误）也要被接收
+        RoutePlanRunner.cancel(session);
+        session = null;
         session = RoutePlanRunner.start(request, resultHandlers, runnerObserver);
         return true;
     }
@@ -204,10 +209,22 @@ public class BNRoutePlaner extends BNSubject {
             return false;
         }
         selectedRouteIndex = index;
+        JNIGuidanceControl.getInstance().setSelectRouteIdx(index);
         return true;
     }
 
+    /**
+     * 按路线标识选路：标识以 "_路线序号" 结尾；没有序号时保持当前路线
+     */
     public boolean selectRoute(boolean sync, String mrsl) {
+        int cut = mrsl == null ? -1 : mrsl.lastIndexOf('_');
+        if (cut >= 0) {
+            try {
+                return selectRoute(Integer.parseInt(mrsl.substring(cut + 1)));
+            } catch (NumberFormatException e) {
+                // 不带序号的标识
+            }
+        }
         return JNIRoutePlanControl.sInstance.getRouteCount() > 0;
     }
 
@@ -295,19 +312,11 @@ public class BNRoutePlaner extends BNSubject {
         return calculating;
     }
 
-    public boolean isCalcRouteRunning() {
-        return calculating;
-    }
-
     public boolean isNetRouteFailed() {
         return netRouteFailed;
     }
 
     public boolean isOfflineRoute() {
-        return isOffline;
-    }
-
-    public boolean isOfflineCalcMode() {
         return isOffline;
     }
 
@@ -330,14 +339,6 @@ public class BNRoutePlaner extends BNSubject {
 
     public boolean isFutureTrip() {
         return session != null && session.getRequest() != null && session.getRequest().timeRange > 0;
-    }
-
-    public boolean isFutureTripCalc() {
-        return isFutureTrip();
-    }
-
-    public boolean isFutureTravel() {
-        return isFutureTrip();
     }
 
     /**

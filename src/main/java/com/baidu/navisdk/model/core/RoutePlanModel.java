@@ -89,10 +89,6 @@ public class RoutePlanModel {
         return nodeList.size() < 2 ? null : nodeList.get(nodeList.size() - 1);
     }
 
-    public RoutePlanNode getEndPoint() {
-        return getEndNode();
-    }
-
     /**
      * 起点名称；起点没有名称时给出"我的位置"
      */
@@ -154,14 +150,6 @@ public class RoutePlanModel {
 
     public String getNetMode() {
         return planMode == 2 ? "offline" : "online";
-    }
-
-    public String getNetModeString() {
-        return getNetMode();
-    }
-
-    public String getCurrentRouteTab() {
-        return getNetMode();
     }
 
     public int getNaviType() {

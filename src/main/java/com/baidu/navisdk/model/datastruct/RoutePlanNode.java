@@ -45,6 +45,13 @@ public class RoutePlanNode implements Serializable {
         mUID = uid;
     }
 
+    @Override
+    public RoutePlanNode clone() {
+        RoutePlanNode node = new RoutePlanNode();
+        node.copy(this);
+        return node;
+    }
+
     public void copy(RoutePlanNode node) {
         if (node == null) {
             return;

@@ -519,7 +519,7 @@ public class RouteResultPageController implements RouteResultPage {
         if (PerfSwitch.enabled) {
             PerfTrace.record(6, "route_result_onResume_end", System.currentTimeMillis());
             // Once the success state has been recorded, the trace for this page is cleared here.
-            if (PerfTrace.isRecorded("route_result_update_success_state_tmp")) {
+            if (PerfTrace.hasTimestamp("route_result_update_success_state_tmp")) {
                 PerfTrace.clear(6);
             }
         }

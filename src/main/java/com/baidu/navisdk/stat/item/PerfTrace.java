@@ -19,14 +19,6 @@ public class PerfTrace {
         GROUPS.put(name, group);
     }
 
-    public static void mark(int group, String name, long time) {
-        record(group, name, time);
-    }
-
-    public static void addTimestamp(int group, String name, long time) {
-        record(group, name, time);
-    }
-
     public static synchronized long getTime(String name) {
         Long t = TIMES.get(name);
         return t == null ? 0 : t;
@@ -36,16 +28,8 @@ public class PerfTrace {
         return TIMES.containsKey(name);
     }
 
-    public static boolean isRecorded(String name) {
-        return hasTimestamp(name);
-    }
-
     public static synchronized void begin(int group) {
         SECTIONS.put(group, System.currentTimeMillis());
-    }
-
-    public static void start(int group) {
-        begin(group);
     }
 
     public static synchronized void endSection(int group) {
@@ -53,10 +37,6 @@ public class PerfTrace {
         if (start != null) {
             record(group, "section_" + group, System.currentTimeMillis() - start);
         }
-    }
-
-    public static void finish(int group) {
-        endSection(group);
     }
 
     /**

@@ -235,7 +235,7 @@ public class DebugPanel {
 
 
 	public static void showTestNotification() {
-		RouteGuideSettings.getInstance().newNotification(106).setPriority(100).setIcon(DrawableUtils.getDrawable(R.drawable.nsdk_notification_success)).setMainTitle("测试通知消息").setAutoHideTime(6000).show();
+		RouteGuideSettings.getInstance().newNotification(106).setPriority(100).setIconDrawable(DrawableUtils.getDrawable(R.drawable.nsdk_notification_success)).setMainTitle("测试通知消息").setDuration(6000).show();
 	}
 
 	/**

@@ -18,10 +18,6 @@ public class ViewInflater {
         return AppContextHolder.getInstance().getContext();
     }
 
-    public static Context getAppContext() {
-        return getContext();
-    }
-
     public static Resources getResources() {
         return getContext().getResources();
     }

@@ -1,13 +1,13 @@
 package com.baidu.navisdk.util.location;
 
 import android.content.Context;
-import com.baidu.navisdk.model.datastruct.LocationData;
 
+import com.baidu.navisdk.location.gps.GpsLocator;
+
+/**
+ * 导航的 GPS 定位：开关系统 GPS 定位（GpsLocator）。
+ */
 public class GpsLocationManager {
-    public LocationData getCurLocation() {
-        return com.baidu.navisdk.util.location.LocationDataCenter.getInstance().getLastLocation();
-    }
-
     private static GpsLocationManager sInstance;
 
     public static synchronized GpsLocationManager getInstance() {
@@ -17,13 +17,12 @@ public class GpsLocationManager {
         return sInstance;
     }
 
-    public boolean isLocationValid() {
-        return com.baidu.navisdk.util.location.LocationDataCenter.getInstance().getLastLocation() != null;
-    }
-
-    public void startGps(Context arg0) {
+    public void startGps(Context context) {
+        GpsLocator.getInstance().initLocate(context);
+        GpsLocator.getInstance().startLocate(context);
     }
 
     public void stopGps() {
+        GpsLocator.getInstance().stopLocate();
     }
 }

@@ -3,6 +3,7 @@ package com.baidu.navisdk.util.logic;
 import android.content.Context;
 import android.location.LocationManager;
 
+import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.location.gps.BaseLocator;
 
 /**
@@ -37,6 +38,7 @@ public class SystemLocator extends BaseLocator {
 
     @Override
     public boolean isGpsProviderEnabled() {
+        Context context = this.context != null ? this.context : AppContextHolder.getInstance().getContext();
         if (context == null || !isLocationAccessAllowed(context)) {
             return false;
         }

@@ -1,48 +1,29 @@
 package com.baidu.nplatform.comapi.basestruct;
 
 /** A point of the map in Mercator units (the map's x and y). */
-public class MapPoint {
-    private int x;
-    private int y;
+public class MapPoint extends CoordinatePoint {
 
     public MapPoint() {
     }
 
     public MapPoint(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public void setX(int x) {
-        this.x = x;
-    }
-
-    public void setY(int y) {
-        this.y = y;
+        super(x, y);
     }
 
     public int getLongitudeE6() {
-        return x;
+        return getX();
     }
 
     public int getLatitudeE6() {
-        return y;
+        return getY();
     }
 
     public boolean isValid() {
-        return x != 0 && y != 0;
+        return getX() != 0 && getY() != 0;
     }
 
     @Override
     public String toString() {
-        return "MapPoint(" + x + "," + y + ")";
+        return "MapPoint(" + getX() + "," + getY() + ")";
     }
 }

@@ -203,17 +203,16 @@ import com.baidu.navisdk.logic.ResponseMessage;
 import com.baidu.navisdk.model.datastruct.LocationData;
 import com.baidu.navisdk.model.datastruct.PoiInfo;
 import com.baidu.navisdk.model.datastruct.SearchPoiPager;
-import com.baidu.navisdk.module.nearby.NearbySearchPanel;
+import com.baidu.navisdk.module.nearbysearch.common.NearbySearchPanel;
 import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchController;
 import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchPoiController;
 import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchReportHelper;
 import com.baidu.navisdk.module.nearbysearch.logic.OnPoiClickListener;
 import com.baidu.navisdk.module.nearbysearch.logic.brand.NearbySearchBrandManager;
-import com.baidu.navisdk.module.offline.OfflineRouteChecker;
 import com.baidu.navisdk.module.prefer.PreferNames;
-import com.baidu.navisdk.module.routeprefer.PreferencePrefs;
-import com.baidu.navisdk.module.routeprefer.RoutePreferListener;
-import com.baidu.navisdk.module.routeprefer.RoutePreferPanel;
+import com.baidu.navisdk.module.preference.PreferencePrefs;
+import com.baidu.navisdk.module.routepreference.RoutePreferListener;
+import com.baidu.navisdk.module.routepreference.RoutePreferPanel;
 import com.baidu.navisdk.module.sort.RouteSortManager;
 import com.baidu.navisdk.module.theme.ThemeView;
 import com.baidu.navisdk.module.ugc.event.UgcEvent;
@@ -229,20 +228,17 @@ import com.baidu.navisdk.task.handler.MainLooperHandler2;
 import com.baidu.navisdk.ui.disclaimer.model.DisclaimerFactory;
 import com.baidu.navisdk.ui.disclaimer.model.DisclaimerInfo;
 import com.baidu.navisdk.ui.disclaimer.model.DisclaimerListener;
-import com.baidu.navisdk.ui.routeguide.asr.control.AsrController;
+import com.baidu.navisdk.asr.AsrManager;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
 import com.baidu.navisdk.ui.toast.ToastUtil;
 import com.baidu.navisdk.ui.widget.filter.FilterSelectListener;
 import com.baidu.navisdk.ui.widget.filter.NearbySearchFilterView;
 import com.baidu.navisdk.ui.widget.nearby.NearbyBrandCache;
-import com.baidu.navisdk.util.common.CoordinateUtil;
+import com.baidu.navisdk.common.CoordUtils;
 import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.navisdk.util.context.ViewInflater;
-import com.baidu.navisdk.util.location.LocationProvider;
+import com.baidu.navisdk.util.location.LocationDataCenter;
 import com.baidu.navisdk.util.statistics.RouteStatistics;
-import com.baidu.navisdk.util.task.AsyncTask;
-import com.baidu.navisdk.util.task.ConcurrentTask;
-import com.baidu.navisdk.util.task.TaskManager;
 import com.baidu.navisdk.util.worker.TaskConfig;
 import com.baidu.navisdk.util.worker.WorkerTask;
 import com.baidu.navisdk.version.StatisticsManager;
@@ -1076,8 +1072,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 NavLogger.log("CarResultCard", "handleBkgClick: searchPoi --> null");
             } else {
                 // The POI index is zero-based, so the first POI is logged as "1".
-                StatisticsManager.getInstance().onEvent("2.a.4", "" + (searchPoi.index + 1), null, null);
-                if (searchPoi.isBrand) {
+                StatisticsManager.getInstance().onEvent("2.a.4", "" + (searchPoi.sequence + 1), null, null);
+                if (searchPoi.selected) {
                     StatisticsManager.getInstance().onEvent("2.a.a", "1", null, null);
                 }
                 // Source "1" marks a via node added from a nearby POI, and "2" one added from a
@@ -1089,32 +1085,32 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 // With no location, the tap node keeps whatever point it already held. The E6
                 // coordinates are converted to Mercator and read back from the "MCx" and "MCy"
                 // keys.
-                if (searchPoi.location != null) {
-                    Bundle mBundle = CoordinateUtil.toMercator(searchPoi.location.getLongitudeE6(),
-                            searchPoi.location.getLatitudeE6());
+                if (searchPoi.viewPoint != null) {
+                    Bundle mBundle = CoordUtils.getMcFromLatLngE6(searchPoi.viewPoint.getLongitudeE6(),
+                            searchPoi.viewPoint.getLatitudeE6());
                     poiNode.point = new Point(mBundle.getInt("MCx"), mBundle.getInt("MCy"));
                 }
                 poiNode.name = TextUtils.isEmpty(searchPoi.name) ? "\u5730\u56fe\u4e0a\u7684\u70b9" : searchPoi.name;
-                poiNode.uid = searchPoi.uid == null ? "" : searchPoi.uid;
+                poiNode.uid = searchPoi.tagText == null ? "" : searchPoi.tagText;
                 int pinPlaceHolderHeight = AppContext.getContext().getResources()
                         .getDimensionPixelOffset(com.baidu.BaiduMap.R.dimen.car_add_via_node_pin_height);
                 StringBuffer sb = new StringBuffer();
                 // formatDistance fills sb with the number and returns the unit. The time cost is
                 // appended after a space only when present.
-                String unit = StringUtils.formatDistance(searchPoi.distance, sb);
+                String unit = StringUtils.formatDistance(searchPoi.distanceFromCurPos, sb);
                 String routeCost = "\u8ddd\u60a8" + sb.toString() + unit
-                        + (searchPoi.timeCost != null ? " " + searchPoi.timeCost : "");
+                        + (searchPoi.childId != null ? " " + searchPoi.childId : "");
                 String shopOpenTimeColor;
                 // openStatus 1 uses #DD9319. Every other status, including unknown ones, uses
                 // #F11934.
-                if (searchPoi.openStatus == 1) {
+                if (searchPoi.subType == 1) {
                     shopOpenTimeColor = "#DD9319";
                 } else {
                     shopOpenTimeColor = "#F11934";
                 }
                 // Null rather than an empty font tag when there is no open time text.
-                String openTimeHtml = TextUtils.isEmpty(searchPoi.openTimeText) ? null
-                        : "<font color='" + shopOpenTimeColor + "'>" + searchPoi.openTimeText + "</font>";
+                String openTimeHtml = TextUtils.isEmpty(searchPoi.subTypeName) ? null
+                        : "<font color='" + shopOpenTimeColor + "'>" + searchPoi.subTypeName + "</font>";
                 routeController.showRouteNearbySearchPopup(getActivity(), poiNode, true, routeCost, openTimeHtml,
                         pinPlaceHolderHeight, throughNodeTapListener, 0, false);
             }
@@ -1432,7 +1428,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
     private BNMapObserver routeMapObserver = new BNMapObserver() {
 
         @Override
-        public void onMapEvent(BNSubject map, int type, int state, Object arg) {
+        public void update(BNSubject map, int type, int state, Object arg) {
             NavLogger.log("CarResultCard", "update: type --> " + type + " event->" + state);
             // Type 1 carries map-view click events. Type 2 only restores the toolbox.
             if (1 == type) {
@@ -1440,7 +1436,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     // 底图POI点击
                     case 265:
                         NavLogger.log("CarResultCard", "update: TYPE_MAP_VIEW --> EVENT_CLICKED_POI_BKG_LAYER");
-                        NearbySearchController.getInstance().handleBkgPoiClick((MapItem) arg, mSearchPoiListener);
+                        NearbySearchController.getInstance().handleBkgPoiClick((MapItem) arg, nearbyPoiClickListener);
                         break;
                     case 514: {
                         NavLogger.log("CarResultCard", "update: TYPE_MAP_VIEW --> EVENT_CLICKED_ROUTE");
@@ -1715,14 +1711,14 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             // The stored net mode defaults to 3 when unset. The dialog is offered only in mode 3,
             // and only when switching to offline is possible.
             int mMRPNetMode = PreferenceUtil.getInstance(AppContextHolder.getInstance().getContext()).getInt("NAVI_RP_NET_MODE", 3);
-            if (OfflineRouteChecker.canSwitchToOffline() && mMRPNetMode == 3) {
+            if (BNRoutePlaner.getInstance().canSwitchToOffline() && mMRPNetMode == 3) {
                 // Any earlier dialog is cancelled first, so at most one of these dialogs is on
                 // screen.
                 if (alertDialog != null) {
                     alertDialog.cancel();
                 }
                 // 停止语音识别
-                AsrController.getInstance().stopRecognition();
+                AsrManager.getInstance().stopListening();
                 // The voice UI stays hidden while the dialog is up. The cancel and dismiss
                 // listeners below show it again.
                 XDVoiceController.getInstance().onVisibilityChanged(false);
@@ -2753,7 +2749,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 highlightAction(RouteDefaultMapLayout.ActionType.ACTION_LONG_DIS_WEATHER);
             }
         });
-        mapLayout.findViewById(R.id.car_nearby_search).setOnClickListener(searchClickListener);
+        mapLayout.findViewById(R.id.car_nearby_search).setOnClickListener(searchInRouteClickListener);
 
         mapLayout.setActionClickListener(RouteDefaultMapLayout.ActionType.ACTION_ROUTE_SORT, new View.OnClickListener() {
             @Override
@@ -3116,10 +3112,10 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             // when the task runs, not when it is posted. If newAction equals currentAction, only
             // that action's state is refreshed. An exception before the assignment leaves
             // currentAction unchanged.
-            TaskManager.getInstance().post(new AsyncTask<String, Object>(
+            TaskScheduler.getInstance().post(new AsyncTask2<String, Object>(
                     "updateFavoreButton-" + this.getClass().getSimpleName(), null) {
                 @Override
-                protected String doInBackground() {
+                protected String execute() {
                     try {
                         if (currentAction != newAction) {
                             mapLayout.setActionHighlight(currentAction, getActivity(), false);
@@ -3132,7 +3128,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     }
                     return null;
                 }
-            }, new ConcurrentTask(1, 0));
+            }, new Listener(1, 0));
 
         }
     }
@@ -3924,8 +3920,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 setBottomDragEnabled(true);
             }
             // 附近搜索面板存在
-            if (nearbyPanel != null && nearbyPanel.isShowing()) {
-                nearbyPanel.hide();
+            if (nearbyPanel != null && nearbyPanel.isVisible()) {
+                nearbyPanel.close();
                 return true;
             }
             if (footerView != null && footerView.isShown()) {
@@ -4990,7 +4986,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         } else {
             routeOverlayListener = new CarRouteManager.CarRouteListener() {
                 @Override
-                public void onInputChanged(String from, String to) {
+                public void onUpdateInputView(String from, String to) {
                     AutoCarResultCard.this.actionListener.onTipsUpdate(from, to);
                 }
             };
@@ -5332,7 +5328,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         } else if (startNode.nodeType != 3) {
             NavLogger.log("CarResultCard", "checkStartNodeShift: --> not MyLoc (" + startNode.nodeType + ")");
         } else {
-            LocationData locData = LocationProvider.getInstance().getLastLocation();
+            LocationData locData = LocationDataCenter.getInstance().getLastLocation();
             int spaceShift = BNRoutePlaner.getInstance().calcStartNodeShift(locData, true);
             NavLogger.log("CarResultCard", "checkStartNodeShift: spaceShift --> " + spaceShift);
             // A negative shift never prompts. A shift of 3000 or more prompts at once. A smaller
@@ -5435,11 +5431,11 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         int direction = BaiduMapApplication.getProxy().currentOrientation;
         if (bottomPanel == null) {
             bottomPanel = new RoutePreferPanel(appContext,
-                    actionContainer, actionView, menuContainer,
+                    actionView, actionContainer, menuContainer,
                     new RoutePreferListener() {
 
                         @Override
-                        public void onPreferSelected(boolean isPreferChange, int selectedPrefer) {
+                        public void onItemSelected(boolean isPreferChange, int selectedPrefer) {
                             // Selections are counted only when the preference changed, the setting
                             // guide has not been shown yet, and bit 1 of the feature flags is set.
                             if (isPreferChange && !BNSettingManager.hasShowRouteSortSettingGuide()
@@ -5489,12 +5485,12 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                         }
 
                         @Override
-                        public void onCloseRequested() {
+                        public void onCancel() {
                             hideRouteSortMenu();
                         }
 
                         @Override
-                        public void onDefaultPreferSelected(boolean isChange, int selectedDefaultPrefer) {
+                        public void onDefaultPreferChanged(boolean isChange, int selectedDefaultPrefer) {
                             // Choosing a default preference always resets the count to 0. The
                             // route is searched again only if the choice changed.
                             BNSettingManager.setSelectedRouteSortValue(selectedDefaultPrefer);
@@ -5508,37 +5504,27 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                         }
 
                         @Override
-                        public void onPanelOpened() {
+                        public void onDismiss() {
                         }
 
                         @Override
-                        public void onDefaultPreferChanged(boolean isChangeDefaultPrefer) {
+                        public void onDefaultPreferDismissed(boolean isChangeDefaultPrefer) {
                             hideRouteSortMenu();
                             updateRouteSortView();
-                            // Unlike onDefaultPreferSelected, this searches again unconditionally.
+                            // Unlike onDefaultPreferChanged, this searches again unconditionally.
                             searchRoute(null, 24);
                         }
                     }, direction, 2) {
 
                 @Override
-                public boolean enableDefaultSetting() {
-                    return true;
-                }
-
-                @Override
-                public boolean enableOutsideClose() {
-                    return true;
-                }
-
-                @Override
-                public boolean enableAnimation() {
+                public boolean needShowSaveDefault() {
                     return true;
                 }
 
             };
 
             if (!DrawableUtils.isDayStyle()) {
-                bottomPanel.updateStyle(true);
+                bottomPanel.setNightMode(true);
             }
         }
         if (bottomPanel != null) {
@@ -5552,7 +5538,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
         hideSortGuideTip(false);
         if (bottomPanel != null) {
-            bottomPanel.updateStyle(DrawableUtils.isDayStyle());
+            bottomPanel.setNightMode(!DrawableUtils.isDayStyle());
         }
         if (carResultPresenter != null) {
             carResultPresenter.onRouteSortMenusViewVisibilityChange(true);
@@ -5573,7 +5559,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
      */
     private void releaseRouteSortMenu() {
         if (bottomPanel != null) {
-            bottomPanel.release();
+            bottomPanel.destroy();
             bottomPanel = null;
         }
         if (actionContainer != null) {

@@ -21,7 +21,7 @@ import com.baidu.mapframework.voice.sdk.model.VoiceResult;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
-import com.baidu.navisdk.module.routepreference.PreferencePrefs;
+import com.baidu.navisdk.module.preference.PreferencePrefs;
 import com.baidu.navisdk.version.StatisticsManager;
 import com.baidu.platform.comapi.AppContext;
 
@@ -123,10 +123,10 @@ public class CarRouteVoiceHandler {
                         type = type.substring(0, type.length() - 2);
                     }
                     VoiceIntentResponse response = new VoiceIntentResponse.Builder(). //
-                            setMultiRound(true).
-                            setSuccess(true).
-                            setSpeech(resource.getString(R.string.nav_voice_select_index, type)).
-                            setPrompt(getPromptText(0)).build();
+                            needVoiceInput(true).
+                            success(true).
+                            ttsString(resource.getString(R.string.nav_voice_select_index, type)).
+                            displayString(getPromptText(0)).build();
                     VoiceSessionManager.getInstance().handleIntentResponse(response);
                 }
             }
@@ -222,8 +222,8 @@ public class CarRouteVoiceHandler {
      * Builds a successful single-round reply, so the session does not wait for further speech.
      */
     private void speakMessage(String msg) {
-        VoiceIntentResponse response = new VoiceIntentResponse.Builder().setSuccess(true) //
-                .setMultiRound(false).setSpeech(msg).build();
+        VoiceIntentResponse response = new VoiceIntentResponse.Builder().success(true) //
+                .needVoiceInput(false).ttsString(msg).build();
         VoiceSessionManager.getInstance().handleIntentResponse(response);
     }
 }

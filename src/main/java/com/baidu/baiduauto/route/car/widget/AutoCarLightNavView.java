@@ -294,7 +294,7 @@ public class AutoCarLightNavView extends FrameLayout implements BMEventBus.OnEve
     }
 
     public View inflateLayout(LayoutInflater inflater, final ViewGroup container) {
-        PerfTrace.mark(6, "AutoCarResultPage onCreateView", System.currentTimeMillis());
+        PerfTrace.record(6, "AutoCarResultPage onCreateView", System.currentTimeMillis());
         // Inflated without a parent; the caller adds the result to this view.
         rootView = inflater.inflate(R.layout.route_car_light_nav_page, null, false);
         attachLoadingView();

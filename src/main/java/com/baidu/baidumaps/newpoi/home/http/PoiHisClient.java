@@ -6,9 +6,10 @@ import com.baidu.baidumaps.route.helper.RouteHelper;
 import com.baidu.mapframework.common.account.AccountManager;
 import com.baidu.mapframework.commonlib.asynchttp.AsyncHttpResponseHandler;
 import com.baidu.mapframework.nirvana.runtime.http.HttpProxy;
+import com.baidu.platform.comapi.url.UrlConfigStore;
 
 public class PoiHisClient {
-    static final String BASE_URL = "https://newclient.maps.example/client";
+    static final String BASE_URL = UrlConfigStore.getInstance().getUrl("searchHistory", "https://newclient.maps.example/client");
     public static final String AIDE_URL = BASE_URL + "/aide/";
     public static final String TSYNC_URL = BASE_URL + "/tsync/";
 

@@ -37,8 +37,8 @@ public class RouteSearchController {
 
     private static RouteSearchController sInstance;
 
-    private final Var<CommonSearchParam> routeSearchParamVar = new Var<CommonSearchParam>();
-    private CommonSearchParam routeSearchParam;
+    private CommonSearchParam routeSearchParam = newParam();
+    private final Var<CommonSearchParam> routeSearchParamVar = new Var<CommonSearchParam>(routeSearchParam);
     private int inputType = INPUT_END;
     private int throughIndex = -1;
     private SearchListener searchListener;

@@ -29,6 +29,7 @@ import com.baidu.platform.comapi.favorite.FavPoiItem;
 import com.baidu.platform.comapi.favorite.FavSyncBean;
 import com.baidu.platform.comapi.favorite.FavSyncPoi;
 import com.baidu.platform.comapi.favorite.PoiTagIndex;
+import com.baidu.platform.comapi.url.UrlConfigStore;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.util.NetworkUtil;
 
@@ -769,7 +770,7 @@ public class FavoriteManager {
             e.printStackTrace();
         }
         HttpProxy.getDefault().create(FavoriteRequest.class).requestGroup(
-                "https://api.example/favorites/", getParams, postParams, new NirvanaJsonHttpResponseHandler(Module.LIVE_ROOM_MODULE, ScheduleConfig.forData()) {
+                UrlConfigStore.getInstance().getUrl("favorites", "https://api.example/favorites/"), getParams, postParams, new NirvanaJsonHttpResponseHandler(Module.LIVE_ROOM_MODULE, ScheduleConfig.forData()) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
@@ -813,7 +814,7 @@ public class FavoriteManager {
             e.printStackTrace();
         }
         HttpProxy.getDefault().create(FavoriteRequest.class).requestGroup(
-                "https://api.example/favorites/", getParams, postParams, new NirvanaJsonHttpResponseHandler(Module.LIVE_ROOM_MODULE, ScheduleConfig.forData()) {
+                UrlConfigStore.getInstance().getUrl("favorites", "https://api.example/favorites/"), getParams, postParams, new NirvanaJsonHttpResponseHandler(Module.LIVE_ROOM_MODULE, ScheduleConfig.forData()) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
@@ -855,7 +856,7 @@ public class FavoriteManager {
             e.printStackTrace();
         }
         HttpProxy.getDefault().create(FavoriteRequest.class).requestGroup(
-                "https://api.example/favorites/", getParams, postParams, new NirvanaJsonHttpResponseHandler(Module.LIVE_ROOM_MODULE, ScheduleConfig.forData()) {
+                UrlConfigStore.getInstance().getUrl("favorites", "https://api.example/favorites/"), getParams, postParams, new NirvanaJsonHttpResponseHandler(Module.LIVE_ROOM_MODULE, ScheduleConfig.forData()) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         // Success is reported only when result.error is 0. Any other code is
@@ -908,7 +909,7 @@ public class FavoriteManager {
         getParams.put("action", "delUsertag");
         getParams.put("rp_format", "json");
         HttpProxy.getDefault().create(FavoriteRequest.class).requestGroup(
-                "https://api.example/favorites/", getParams, postParams, new NirvanaJsonHttpResponseHandler(Module.LIVE_ROOM_MODULE, ScheduleConfig.forData()) {
+                UrlConfigStore.getInstance().getUrl("favorites", "https://api.example/favorites/"), getParams, postParams, new NirvanaJsonHttpResponseHandler(Module.LIVE_ROOM_MODULE, ScheduleConfig.forData()) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
@@ -943,7 +944,7 @@ public class FavoriteManager {
         getParams.put("action", "getall");
         getParams.put("rp_format", "json");
         HttpProxy.getDefault().create(FavoriteRequest.class).requestGroup(
-                "https://api.example/favorites/", getParams, postParams, new NirvanaJsonHttpResponseHandler(Module.FAVORITE_MODULE, ScheduleConfig.forData()) {
+                UrlConfigStore.getInstance().getUrl("favorites", "https://api.example/favorites/"), getParams, postParams, new NirvanaJsonHttpResponseHandler(Module.FAVORITE_MODULE, ScheduleConfig.forData()) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);

@@ -123,6 +123,16 @@ public final class RoutePlanRunner {
     }
 
     /**
+     * 取消一次尚未结束的算路：引擎结果回来时不再写入结果、不再通知
+     */
+    public static void cancel(RoutePlanSession session) {
+        if (session != null && session.state != RoutePlanConstants.PlanState.STATE_DONE) {
+            session.planResult = RoutePlanConstants.PlanOptions.ResultCode.RESULT_CANCELLED;
+            session.setState(RoutePlanConstants.PlanState.STATE_CANCELLED);
+        }
+    }
+
+    /**
      * 通知结果监听者（用于补发消息）
      */
     public static void notify(RoutePlanSession session, List<RoutePlanListener> listeners, int type, int subType,

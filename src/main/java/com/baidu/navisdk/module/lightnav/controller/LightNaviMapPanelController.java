@@ -191,7 +191,7 @@ public class LightNaviMapPanelController extends LightNaviBaseController impleme
             RoutePlanNode mEndRouteNode = mRoutePlanModel != null ? mRoutePlanModel
                     .getEndNode() : null;
             String mCurrentRouteTab = mRoutePlanModel != null ? mRoutePlanModel
-                    .getCurrentRouteTab() : "online";
+                    .getNetMode() : "online";
             ActionLogger.getInstance().recordRouteAction(mStartRouteNode, mEndRouteNode,
                     "route_plan", mCurrentRouteTab, "");
             return true;

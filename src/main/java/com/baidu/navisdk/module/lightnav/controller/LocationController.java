@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.location.gps.BaseLocator;
-import com.baidu.navisdk.util.location.LocationManager;
+import com.baidu.navisdk.util.logic.SystemLocator;
 import com.baidu.navisdk.ui.routeguide.RouteGuideConstants;
 import com.baidu.navisdk.ui.toast.ToastUtil;
 import com.baidu.navisdk.ui.widget.CommonDialog;
@@ -77,7 +77,7 @@ public class LocationController {
         // Any open prompt is closed first, so a new one appears only if GPS is still off.
         dismissGpsDialog();
         if (RouteGuideConstants.currentMode == 6) {
-            BaseLocator mLocationManage = LocationManager.getInstance();
+            BaseLocator mLocationManage = SystemLocator.getInstance();
             NavLogUtils.logDebug(TAG, "mLocationManage = " + mLocationManage + ",isGpsEnabled = " + mLocationManage.isGpsEnabled());
             // With GPS off, the prompt is shown and the state reported is (false, false).
             // Otherwise the state reported is (false, true).

@@ -167,7 +167,7 @@ public class PuzzleCondController {
             LogUtil2.logDebug(LOG_TAG, "updateMainAuxiliaryBridgeView , isYawing- return!");
             return;
         }
-        if (type != 0 && AsrManager.getInstance().isArcing()) {
+        if (type != 0 && AsrManager.getInstance().isAsrActive()) {
             LogUtil2.logDebug(LOG_TAG, "updateMainAuxiliaryBridgeView , arc- return!");
             return;
         }

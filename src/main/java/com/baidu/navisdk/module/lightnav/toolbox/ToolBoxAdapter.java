@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.module.lightnav.model.ShortcutItem;
-import com.baidu.navisdk.module.route.RouteDataManager;
+import com.baidu.navisdk.module.config.RouteDataManager;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
 import com.baidu.navisdk.common.LogUtil2;
-import com.baidu.navisdk.util.image.ImageLoader;
+import com.baidu.navisdk.image.ImageDisplayUtils;
 import com.baidu.navisdk.util.context.ViewInflater;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class ToolBoxAdapter extends BaseAdapter {
 
     private void loadShareIcon(ImageView iconView) {
         String ext = RouteDataManager.getInstance().extraData.shareIconUrl;
-        ImageLoader.displayImage(ext, R.drawable.nsdk_light_navi_toolbox_share, iconView, null);
+        ImageDisplayUtils.displayImage(ext, R.drawable.nsdk_light_navi_toolbox_share, iconView, null, false, false);
     }
 
 

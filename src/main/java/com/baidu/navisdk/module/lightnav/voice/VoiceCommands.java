@@ -23,7 +23,7 @@ import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
 import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.util.location.GpsLocationProvider;
-import com.baidu.navisdk.util.location.LocationProvider;
+import com.baidu.navisdk.util.location.LocationDataCenter;
 import com.baidu.navisdk.model.core.ModelManager;
 import com.baidu.navisdk.model.core.PoiSearchModel;
 import com.baidu.navisdk.model.core.RoutePlanModel;
@@ -223,7 +223,7 @@ public class VoiceCommands {
                 // A null list counts as no via nodes. The search only runs while fewer than three
                 // exist, and the refusal text below matches that limit.
                 if (nodes == null || nodes.size() < 3) {
-                    Context appContext = AppContextHolder.getInstance().getAppContext();
+                    Context appContext = AppContextHolder.getInstance().getContext();
                     SearchInfo nodeInfo = NearbySearchDataHelper.getSearchInfo(result.placeName, appContext);
                     if (nodeInfo == null) {
                         nodeInfo = new SearchInfo(result.placeName, result.placeName, 0, null);
@@ -304,8 +304,8 @@ public class VoiceCommands {
                                         if (!TextUtils.isEmpty(center)) {
                                             if (TextUtils.equals(center, "终点")) {
                                                 RoutePlanModel routePlanModel = (RoutePlanModel) ModelManager.getInstance().getModel("RoutePlanModel");
-                                                if (routePlanModel.getEndPoint() != null) {
-                                                    String endPointName = routePlanModel.getEndPoint().getName();
+                                                if (routePlanModel.getEndNode() != null) {
+                                                    String endPointName = routePlanModel.getEndNode().getName();
                                                     name = name + endPointName;
                                                 }
                                             } else {
@@ -538,7 +538,7 @@ public class VoiceCommands {
                 // and its own validity is not checked.
                 LocationData locationData = GpsLocationProvider.getInstance().getGpsLocation();
                 if (locationData == null || !locationData.isValid()) {
-                    locationData = LocationProvider.getInstance().getLocation();
+                    locationData = LocationDataCenter.getInstance().getLastLocation();
                 }
                 // With no location or no point there is no query and no reply.
                 if (locationData == null) {
@@ -568,10 +568,10 @@ public class VoiceCommands {
                 RouteInfo response = null;
                 // The same error text covers both no network and no usable fix. Any latitude or
                 // longitude at or below zero is treated as no fix.
-                if (!NetworkUtils.isNetworkAvailable(AppContextHolder.getInstance().getAppContext())) {
+                if (!NetworkUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
                     response = ResponseFactory.create(ViewInflater.getContext().getString(R.string.asr_rg_ugc_report_error));
                 } else {
-                    LocationData location = LocationProvider.getInstance().getCurrentLocation();
+                    LocationData location = LocationDataCenter.getInstance().getLastLocation();
                     if (location == null || location.latitude <= 0 || location.longitude <= 0) {
                         response = ResponseFactory.create(ViewInflater.getContext().getString(R.string.asr_rg_ugc_report_error));
                     } else {

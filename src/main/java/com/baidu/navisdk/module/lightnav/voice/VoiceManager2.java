@@ -6,7 +6,8 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.asr.AsrManager;
 import com.baidu.navisdk.voice.ResponseFactory;
 import com.baidu.navisdk.voice.RouteInfo;
-import com.baidu.navisdk.asr.VoiceAction;
+import com.baidu.navisdk.voice.CommandHandler;
+import com.baidu.navisdk.voice.model.VoiceResult;
 import com.baidu.navisdk.voice.RecognitionListener;
 import com.baidu.navisdk.voice.TtsController;
 import com.baidu.navisdk.voice.VoiceListener;
@@ -50,10 +51,10 @@ public class VoiceManager2 implements TtsController {
         if (TextUtils.isEmpty(order) && !TextUtils.isEmpty(voiceResult.confirmWord)) {
             handleConfirmation(voiceResult);
         } else if (!dispatchOrder(order, voiceResult)) {
-            Map<String, VoiceAction> instructions = VoiceCommands.getCommandMap();
-            VoiceAction action = instructions.get(order);
+            Map<String, CommandHandler> instructions = VoiceCommands.getCommandMap();
+            CommandHandler action = instructions.get(order);
             if (action != null) {
-                RouteInfo resp = action.execute(voiceResult);
+                RouteInfo resp = action.handle(VoiceResult.parse(result));
                 if (resp != null) {
                     AsrManager.getInstance().sendResponse(resp);
                 }
@@ -157,8 +158,8 @@ public class VoiceManager2 implements TtsController {
     public void speakWithListener(String text, String word, VoiceListener listener) {
         RouteInfo response = new RouteInfo.Builder()
                 .setNeedVoiceInput(true)
-                .setNeedSpeak(true)
-                .setSpeakContent(text)
+                .setPlayTts(true)
+                .setContent(text)
                 .setClientData(VoiceRequestBuilder.buildIntentRequest(word))
                 .build();
         onRoute(response);
@@ -170,8 +171,8 @@ public class VoiceManager2 implements TtsController {
     public void speakWithRecognition(String text, String intent, RecognitionListener listener) {
         RouteInfo response = new RouteInfo.Builder()
                 .setNeedVoiceInput(true)
-                .setNeedSpeak(true)
-                .setSpeakContent(text)
+                .setPlayTts(true)
+                .setContent(text)
                 .setClientData(intent)
                 .build();
         onRoute(response);

@@ -4,7 +4,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.tts.TTSPlayerControl;
 import com.baidu.navisdk.module.lightnav.voice.VoiceManager2;
-import com.baidu.navisdk.module.routeresult.logic.route.data.RouteDataManager;
+import com.baidu.navisdk.module.config.RouteDataManager;
 import com.baidu.navisdk.ui.routeguide.asr.AsrResponseBuilder;
 import com.baidu.navisdk.ui.routeguide.asr.scene.base.AsrSceneHelper;
 import com.baidu.navisdk.ui.routeguide.model.RouteRecommendModel;
@@ -12,7 +12,7 @@ import com.baidu.navisdk.ui.toast.DrawableUtils;
 import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.version.StatisticsManager;
-import com.baidu.navisdk.voice.VoiceSessionManager;
+import com.baidu.navisdk.asr.AsrManager;
 import com.baidu.navisdk.voice.VoiceListener;
 
 /**
@@ -80,7 +80,7 @@ public class RouteRecommendVoice {
 							AsrSceneHelper.INSTANCE.getSceneName(), status, null);
 					// The session is finished only after a yes. A decline plays the cancel message
 					// instead.
-					VoiceSessionManager.getInstance().finish();
+					AsrManager.getInstance().stopListening();
 				} else {
 					StatisticsManager.getInstance().onEvent("2.m.j.7.5",
 							AsrSceneHelper.INSTANCE.getSceneName(), "3", null);

@@ -61,7 +61,7 @@ import com.baidu.navisdk.module.routeresult.logic.searchparam.SearchParamManager
 import com.baidu.navisdk.module.routeresult.logic.searchparam.SearchParamManagerImpl;
 import com.baidu.navisdk.module.routeresult.logic.sensor.MapSensor;
 import com.baidu.navisdk.module.routeresult.logic.sensor.MapSensorManager;
-import com.baidu.navisdk.module.routeresult.logic.support.data.RouteDataManager;
+import com.baidu.navisdk.module.config.RouteDataManager;
 import com.baidu.navisdk.module.routeresult.logic.page.host.RouteResultHost;
 import com.baidu.navisdk.module.routeresult.params.LoadParams;
 import com.baidu.navisdk.module.routeresult.params.RouteResultDimens;
@@ -144,8 +144,8 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
     @Override
     public void onCreate(RouteResultHost frameworkContext, RouteResultDimens pmm) {
         if (PerfSwitch.enabled) {
-            PerfTrace.start(6);
-            PerfTrace.mark(6, "route_result_onCreate", System.currentTimeMillis());
+            PerfTrace.begin(6);
+            PerfTrace.record(6, "route_result_onCreate", System.currentTimeMillis());
         }
 
         // The page model must exist before initControllers, because several controllers receive it
@@ -1574,7 +1574,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 // Driving mode starts only when no calculation is running and the build state is
                 // READY. This branch reads this.drivingController instead of the local copy.
                 if (calcEventListener != null && pageLogicModel != null
-                        && !BNRoutePlaner.getInstance().isCalcRouteRunning()) {
+                        && !BNRoutePlaner.getInstance().isCalculating()) {
                     BuildRouteState state = pageLogicModel.getCalcRouteResultModel().getBuildRouteState();
                     if (NavLogUtils.debugEnabled) {
                         NavLogUtils.logDebug(TAG, "SELECT_ROUTE_SUCCESS state : " + state.toString());
@@ -1794,8 +1794,8 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                             R.string.nav_voice_enter_car_result_multi_route, count);
                     enterCarType = UploadInfoBuilder.build(1);
                 }
-                RouteInfo routeInfo = new RouteInfo.Builder().setSuccess(true).setNeedPlay(true)
-                        .setSpeech(enterCarTtsText).setUploadInfo(enterCarType).build();
+                RouteInfo routeInfo = new RouteInfo.Builder().setSuccess(true).setPlayTts(true)
+                        .setContent(enterCarTtsText).setUploadInfo(enterCarType).build();
                 VoiceManager2.getInstance().reply(routeInfo);
             }
         }
@@ -1936,7 +1936,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                         TimeStamper.getInstance().routeIndex);
                 int distance = RouteDataManager.getDistance(RouteDataManager.getRouteData(),
                         TimeStamper.getInstance().routeIndex);
-                NaviStatItem.getInstance().setRouteInfo(passTime, distance);
+                NaviStatItem.getInstance().setRoutePlan(passTime, distance);
 
                 TimeStamper.getInstance().setRouteInfo(passTime, distance);
 

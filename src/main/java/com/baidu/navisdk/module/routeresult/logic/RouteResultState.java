@@ -80,7 +80,7 @@ public class RouteResultState {
 	 * The plate is read once, here; a later change of plate only shows up through setPlateNum.
 	 */
 	public RouteResultState(){
-		plateNum = CarPlateHelper.getCurrentCarPlate();
+		plateNum = CarPlateHelper.getCarPlate();
 	}
 	
 	/**获取页面已存在的时间*/

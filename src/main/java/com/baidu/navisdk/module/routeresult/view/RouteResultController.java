@@ -556,7 +556,7 @@ public class RouteResultController implements RouteResultView {
         if (mapObserver == null) {
             mapObserver = new BNMapObserver() {
                 @Override
-                public void onMapEvent(BNSubject layerSrc, int eventType, int what, Object object) {
+                public void update(BNSubject layerSrc, int eventType, int what, Object object) {
                     // TYPE_MAP_VIEW
                     if (1 == eventType) {
                         switch (what) {
@@ -1244,7 +1244,7 @@ public class RouteResultController implements RouteResultView {
 
             if (PerfSwitch.enabled) {
                 if (pageState == PageState.PART_SUCCESS) {
-                    PerfTrace.addTimestamp(6, "route_result_update_success_state_tmp", System.currentTimeMillis());
+                    PerfTrace.record(6, "route_result_update_success_state_tmp", System.currentTimeMillis());
                 }
             }
         }
@@ -1952,7 +1952,7 @@ public class RouteResultController implements RouteResultView {
             enterAllPanelState(PageState.TAB_SUCCESS);
 
             if (PerfSwitch.enabled) {
-                PerfTrace.addTimestamp(6,
+                PerfTrace.record(6,
                         "route_result_update_success_ui",
                         System.currentTimeMillis());
             }
@@ -1968,13 +1968,13 @@ public class RouteResultController implements RouteResultView {
             viewContext.clearOverview();
 
             if (PerfSwitch.enabled) {
-                PerfTrace.addTimestamp(6,
+                PerfTrace.record(6,
                         "route_result_update_success_state_end",
                         System.currentTimeMillis());
                 // The perf trace is finished only if onResume has already recorded its end
                 // timestamp.
                 if (PerfTrace.hasTimestamp("route_result_onResume_end")) {
-                    PerfTrace.finish(6);
+                    PerfTrace.endSection(6);
                 }
             }
         }

@@ -67,9 +67,9 @@ public class InputDialog extends NavAwareDialog implements KeyboardMonitor.Keybo
             // Orientation 1 subtracts the status bar from the screen height, any other value from
             // the width; e.g. 1920 high with a 60 bar gives 1860.
             if (params.getOrientation() == 1) {
-                screenHeight = ScreenUtils2.getInstance().getScreenHeight() - ScreenUtils2.getInstance().getStatusBarHeight();
+                screenHeight = ScreenUtils2.getInstance().getHeightPixels() - ScreenUtils2.getInstance().getStatusBarHeight();
             } else {
-                screenHeight = ScreenUtils2.getInstance().getScreenWidth() - ScreenUtils2.getInstance().getStatusBarHeight();
+                screenHeight = ScreenUtils2.getInstance().getWidthPixels() - ScreenUtils2.getInstance().getStatusBarHeight();
             }
             keyboardMonitor = new KeyboardMonitor(dialogRoot, screenHeight);
             keyboardMonitor.addListener(this);

@@ -35,7 +35,7 @@ public class NavAwareDialog extends Dialog {
             }
             // Voice is turned off only if AsrManager is not busy, and turned back on at dismiss
             // only if it is not running.
-            if (!AsrManager.getInstance().isBusy()) {
+            if (!AsrManager.getInstance().isAsrActive()) {
                 BdussHelper.setVoiceEnabled(false);
             }
         }
@@ -44,7 +44,7 @@ public class NavAwareDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (navAware && !AsrManager.getInstance().isRunning()) {
+        if (navAware && !AsrManager.getInstance().isAsrActive()) {
             BdussHelper.setVoiceEnabled(true);
         }
         super.dismiss();

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.ui.routeguide.event;
 
+import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import android.content.Context;
 
 import com.baidu.navisdk.R;
@@ -69,7 +70,9 @@ public class RouteGuideHelper {
             }
         }
         if (!listed) {
-            vias.add(new RoutePlanNode(point, 1, name, ""));
+            RoutePlanNode node = new RoutePlanNode(point, 1, name, "");
+            vias.add(node);
+            RouteGuideController.getInstance().notifyViaNodeAdded(node);
         }
         return recalc(vias);
     }

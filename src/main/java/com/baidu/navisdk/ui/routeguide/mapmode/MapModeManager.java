@@ -23,6 +23,7 @@ public class MapModeManager {
     }
 
     private final List<ModeViewListener> listeners = new ArrayList<>();
+    private final MapModeView mapModeView = new MapModeView();
     private int panelHeight;
 
     private MapModeManager() {
@@ -63,5 +64,24 @@ public class MapModeManager {
 
     public void removeListener(ModeViewListener listener) {
         listeners.remove(listener);
+    }
+
+    public MapModeView getMapModeView() {
+        return mapModeView;
+    }
+
+    /**
+     * The map part of the guidance screen: the road-condition bar sits below the top panels.
+     */
+    public class MapModeView {
+        private int roadConditionBarTop;
+
+        public void resetRoadConditionBarTop() {
+            roadConditionBarTop = panelHeight;
+        }
+
+        public int getRoadConditionBarTop() {
+            return roadConditionBarTop;
+        }
     }
 }

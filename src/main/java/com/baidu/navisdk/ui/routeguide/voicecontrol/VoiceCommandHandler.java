@@ -7,14 +7,13 @@ import com.baidu.navisdk.comapi.voicecommand.VoiceCommandActions;
 import com.baidu.navisdk.comapi.voicecommand.VoiceCommandListener;
 import com.baidu.navisdk.comapi.voicecommand.VoiceCommandManager;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
-import com.baidu.navisdk.ui.routeguide.event.RGEventController;
 import com.baidu.navisdk.ui.routeguide.model.RGControlPanelModel;
 import com.baidu.navisdk.ui.routeguide.model.RouteGuideInfo;
 import com.baidu.navisdk.ui.routeguide.subview.SubViewEventListener;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
 import com.baidu.navisdk.common.NaviTextUtils;
 import com.baidu.navisdk.common.StringUtils;
-import com.baidu.navisdk.util.logic.NaviLocationManager;
+import com.baidu.navisdk.util.location.NaviLocationManager;
 import com.baidu.navisdk.vi.VDeviceAPI;
 
 /**
@@ -44,7 +43,7 @@ public class VoiceCommandHandler implements VoiceCommandListener {
 			case 2:
 			{
 				// Mute, and both screen subtypes, send a response even when needResponse is false.
-				RGEventController.getInstance().mute();
+				VoiceCommandActions.closeVoicePrompt();
 				VoiceCommandManager.getInstance().sendResponse(type, 1);
 				return true;
 			}
@@ -197,8 +196,8 @@ public class VoiceCommandHandler implements VoiceCommandListener {
                 reply = DrawableUtils.getString(R.string.nsdk_string_rg_nav_direction_unknown);
                 // The location must be valid and non-null before direction is read. Otherwise the
                 // "unknown" text stays, and it is also passed as the fallback to getDirectionName.
-                if (NaviLocationManager.getInstance().isLocationValid() && NaviLocationManager.getInstance().getCurLocationData() != null) {
-                    int direction = NaviLocationManager.getInstance().getCurLocationData().direction;
+                if (NaviLocationManager.getInstance().isLocationValid() && NaviLocationManager.getInstance().getCurrentLocation() != null) {
+                    int direction = (int) NaviLocationManager.getInstance().getCurrentLocation().direction;
                     reply = NaviTextUtils.getDirectionName(direction, reply);
                 }
                 reply = reply

@@ -81,7 +81,7 @@ public class PoiResult2 {
 		poi.address = poiResult.address;
 		StringBuffer dist = new StringBuffer();
 		// The cast drops fractional meters, e.g. 1234.9 is formatted as 1234.
-		StringUtils.formatDistanceString((int) poiResult.distanceMeters, StringUtils.Language.ZH, dist);
+		StringUtils.formatDistance((int) poiResult.distanceMeters, StringUtils.Language.ZH, dist);
 		String distance = dist.toString();
 		// childId carries a display label: this prefix followed by the formatted distance.
 		String childId = "距离";

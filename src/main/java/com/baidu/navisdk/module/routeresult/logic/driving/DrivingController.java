@@ -24,7 +24,8 @@ import com.baidu.navisdk.module.routeresult.logic.RouteResultLogic;
 import com.baidu.navisdk.module.routeresult.logic.RouteResultState;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.CalcRouteData;
 import com.baidu.navisdk.module.routeresult.logic.page.api.PageApi;
-import com.baidu.navisdk.module.routeresult.logic.page.data.RouteDataManager;
+import com.baidu.navisdk.module.config.RouteDataManager;
+import com.baidu.navisdk.module.routeresult.framework.helper.RouteResultUtils;
 import com.baidu.navisdk.module.routeresult.view.support.module2.api.ModuleViewBinder;
 import com.baidu.navisdk.module.routeresult.view.support.module.routeprefer.RoutePreferController;
 import com.baidu.navisdk.module.routeresult.view.support.module.ugc.UgcController;
@@ -471,7 +472,7 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
     private void entryLightNavi() {
         Cars cars = RouteDataManager.getCars();
         if (cars != null) {
-            GeoPoint startPoint = RouteDataManager.getStartPoint(RouteDataManager.getCars());
+            GeoPoint startPoint = RouteResultUtils.toGeoPoint(RouteDataManager.getStartPoint(RouteDataManager.getCars()));
             double distance = RouteDataManager.getDistanceFrom(startPoint);
             LocationManager.LocData myLocation = LocationManager.getInstance().getCurLocation(null);
             if (entryDriving && entryLightNoTouch &&

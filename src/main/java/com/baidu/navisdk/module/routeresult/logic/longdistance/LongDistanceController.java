@@ -523,10 +523,10 @@ public class LongDistanceController {
                 // Route entries are matched by point equality, not id. A null info.point never
                 // matches.
                 if ((i == 0 && point == null)
-                        || (point != null && detailInfo != null && info.point != null && info.point.equals(detailInfo.point))
+                        || (point != null && detailInfo != null && info.labelPoint != null && info.labelPoint.equals(detailInfo.labelPoint))
                         || (detailInfo == null && i == 0 && point != null)) {
                     isDetail = true;
-                    recordPassPoint(info.point);
+                    recordPassPoint(info.labelPoint);
                     passWeatherView.bind(isDetail, info, i);
                 } else {
                     passWeatherView.bind(isDetail, info, i);
@@ -544,7 +544,7 @@ public class LongDistanceController {
                     offY = PassItemFactory.getEvenOffsetY(type, isDetail);
                 }
 
-                InstructionDomainController item = PassItemFactory.createItem(passWeatherView, info.point, isDetail, offX, offY);
+                InstructionDomainController item = PassItemFactory.createItem(passWeatherView, info.labelPoint, isDetail, offX, offY);
                 if (item != null) {
                     if (isDetail) {
                         detailItem = item;
@@ -579,7 +579,7 @@ public class LongDistanceController {
                 if (info == null) {
                     continue;
                 }
-                InstructionDomainController dotItem = PassItemFactory.createDotItem(3, info.point);
+                InstructionDomainController dotItem = PassItemFactory.createDotItem(3, info.labelPoint);
                 if (dotItem != null) {
                     passItems.add(dotItem);
                 }
@@ -592,10 +592,10 @@ public class LongDistanceController {
             if (detailInfo != null) {
                 this.selectedService = detailInfo;
                 passWeatherView.bind(detailInfo);
-                recordPassPoint(detailInfo.point);
+                recordPassPoint(detailInfo.labelPoint);
                 // The service detail is created with isDetail false and fixed offsets, not the
                 // per-type offsets used by the other passes.
-                InstructionDomainController detailItem = PassItemFactory.createItem(passWeatherView, detailInfo.point, false, 0.52F, 1.6F);
+                InstructionDomainController detailItem = PassItemFactory.createItem(passWeatherView, detailInfo.labelPoint, false, 0.52F, 1.6F);
                 if (detailItem != null) {
                     passItems.add(detailItem);
                 }

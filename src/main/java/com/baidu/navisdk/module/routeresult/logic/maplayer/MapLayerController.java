@@ -184,8 +184,8 @@ public class MapLayerController implements MapLayerQuery {
         // 显示全景图
         setMapScreenRect(mapLayerModel.getMarginLeft(),
                 mapLayerModel.getMarginTop() + ScreenUtils2.getInstance().getStatusBarHeight(),
-                ScreenUtils2.getInstance().getScreenWidth() - mapLayerModel.getMarginRight(),
-                ScreenUtils2.getInstance().getScreenHeight() - mapLayerModel.getMarginBottom());
+                ScreenUtils2.getInstance().getWidthPixels() - mapLayerModel.getMarginRight(),
+                ScreenUtils2.getInstance().getHeightPixels() - mapLayerModel.getMarginBottom());
         // Runs even when the rect was skipped for a route drawn by the map.
         BNMapController.getInstance().resetRouteDetailIndex(doAnim);
     }
@@ -214,8 +214,8 @@ public class MapLayerController implements MapLayerQuery {
         } else {
             resetMapRouteView(mapLayerModel.getMarginLeft(),
                     mapLayerModel.getMarginTop()  + ScreenUtils2.getInstance().getStatusBarHeight(),
-                    ScreenUtils2.getInstance().getScreenWidth() - mapLayerModel.getMarginRight(),
-                    ScreenUtils2.getInstance().getScreenHeight() - mapLayerModel.getMarginBottom());
+                    ScreenUtils2.getInstance().getWidthPixels() - mapLayerModel.getMarginRight(),
+                    ScreenUtils2.getInstance().getHeightPixels() - mapLayerModel.getMarginBottom());
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.baidu.navisdk.CarPlateHelper;
 import com.baidu.navisdk.common.http.UrlConfig;
-import com.baidu.mapframework.nirvana.looper.MainLooperHandler;
+import com.baidu.navisdk.task.handler.MainLooperHandler2;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.NetworkUtils;
 import com.baidu.navisdk.framework.AppContextHolder;
@@ -56,7 +56,7 @@ public class LimitController {
     private static final String KEY_IS_LIMIT = "is_limit";
     private static final String KEY_TAG = "tag";
 
-    private MainLooperHandler handler;
+    private MainLooperHandler2 handler;
     private CarPlateListener listener;
 
     public LimitController setListener(CarPlateListener listener) {
@@ -65,7 +65,7 @@ public class LimitController {
     }
 
     public LimitController() {
-        handler = new MainLooperHandler("BNRRLimitController") {
+        handler = new MainLooperHandler2("BNRRLimitController") {
             @Override
             public void onMessageReceived(Message msg) {
                 super.onMessageReceived(msg);

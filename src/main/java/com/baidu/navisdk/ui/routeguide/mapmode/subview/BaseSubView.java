@@ -23,6 +23,8 @@ public abstract class BaseSubView {
     protected int duration = -1;
     /** Told of what is done in the view. */
     protected SubViewEventListener subViewListener;
+    /** Told when showing and hiding start and finish. */
+    protected SubViewCallback callback;
 
     public BaseSubView(Context context, ViewGroup parent) {
         this.context = context;
@@ -33,19 +35,31 @@ public abstract class BaseSubView {
         if (rootView == null) {
             return false;
         }
+        if (callback != null) {
+            callback.onShowStarted();
+        }
         if (parent != null && rootView.getParent() == null) {
             parent.addView(rootView);
         }
         rootView.setVisibility(View.VISIBLE);
         showing = true;
+        if (callback != null) {
+            callback.onShowFinished();
+        }
         return true;
     }
 
     public void hide() {
+        if (callback != null) {
+            callback.onHideStarted();
+        }
         if (rootView != null) {
             rootView.setVisibility(View.GONE);
         }
         showing = false;
+        if (callback != null) {
+            callback.onHideFinished();
+        }
     }
 
     public void hideImmediately() {
@@ -70,8 +84,9 @@ public abstract class BaseSubView {
     public void onRestoreState(Bundle args) {
     }
 
-    public void setSubViewListener(SubViewEventListener listener) {
+    public BaseSubView setSubViewListener(SubViewEventListener listener) {
         this.subViewListener = listener;
+        return this;
     }
 
     public View getView() {

@@ -12,7 +12,7 @@ import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.asr.AsrManager;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideSettings;
-import com.baidu.navisdk.ui.routeguide.lifecycle.GuideStateManager;
+import com.baidu.navisdk.ui.routeguide.lifecycle.RouteGuideStateManager;
 import com.baidu.navisdk.ui.routeguide.subview.SubViewEventListener;
 import com.baidu.navisdk.ui.widget.BaseBoardView;
 import com.baidu.navisdk.ui.widget.BaseWidgetView;
@@ -26,29 +26,29 @@ public class HighwayGuidePanel extends BaseBoardView {
     private DefaultModeGuideView defaultModeView;
     private SimpleModeGuideView simpleModeView;
 
-    public HighwayGuidePanel(Context context, ViewGroup container,
+    public HighwayGuidePanel(Context context, ViewGroup parent,
             SubViewEventListener listener) {
-        super(context, container, listener);
+        super(context, parent, listener);
         initGuideViews();
     }
 
     /**
      * Rebuilds the views from scratch. Both fields are reset, then only the view for the current
      * guide-mode setting is created (0 is default, anything else is simple), and only when a
-     * container exists. Without a container both stay null until a lazy getter runs.
+     * parent exists. Without a parent both stay null until a lazy getter runs.
      */
     private void initGuideViews() {
         defaultModeView = null;
         simpleModeView = null;
-        if (container != null) {
+        if (parent != null) {
             if (BNSettingManager.getSimpleGuideMode() == 0) {
                 if (simpleModeView != null) {
                     simpleModeView.hide();
                 }
                 RouteGuideSettings.getInstance().switchToDefaultMode();
-                defaultModeView = new DefaultModeGuideView(this.context, container, listener);
+                defaultModeView = new DefaultModeGuideView(this.context, parent, listener);
             } else {
-                simpleModeView = new SimpleModeGuideView(this.context, container, listener);
+                simpleModeView = new SimpleModeGuideView(this.context, parent, listener);
                 RouteGuideSettings.getInstance().switchToSimpleMode();
             }
         }
@@ -60,8 +60,8 @@ public class HighwayGuidePanel extends BaseBoardView {
      */
     @Override
     public void onRestoreState(Bundle state) {
-        if (GuideStateManager.getInstance().getCurrentState() == null ||
-                !GuideStateManager.getInstance().getCurrentState().equals("收到偏航开始的消息")) {
+        if (RouteGuideStateManager.getInstance().getCurrentEvent() == null ||
+                !RouteGuideStateManager.getInstance().getCurrentEvent().equals("收到偏航开始的消息")) {
             BaseWidgetView currentView = getCurrentGuideView();
             if (currentView != null) {
                 currentView.onRestoreState(state);
@@ -80,30 +80,30 @@ public class HighwayGuidePanel extends BaseBoardView {
     }
 
     @Override
-    public void setContainer(ViewGroup container, int orientation) {
-        // super runs first so the new container and orientation are set before the views are
+    public void setContainer(ViewGroup parent, int orientation) {
+        // super runs first so the new parent and orientation are set before the views are
         // recreated with them.
-        super.setContainer(container, orientation);
+        super.setContainer(parent, orientation);
         // Slot 1 is cleared before rebuilding. The onStop call at the end refills it from the
         // current mode's slot.
         clearPanelState();
         initGuideViews();
         if (BNSettingManager.getSimpleGuideMode() == 0) {
             if (defaultModeView != null) {
-                defaultModeView.setContainer(container, orientation);
+                defaultModeView.setContainer(parent, orientation);
                 NavLogUtils.logDebug(TAG, "mDefaultModeHighwayView - orientationChanged");
             }
         } else {
             // With the simple setting on, only portrait uses the simple view. Landscape hands the
-            // container to the default view, matching getCurrentGuideView.
+            // parent to the default view, matching getCurrentGuideView.
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (simpleModeView != null) {
-                    simpleModeView.setContainer(container, orientation);
+                    simpleModeView.setContainer(parent, orientation);
                     NavLogUtils.logDebug(TAG, "mSimpleModeHighwayView - orientationChanged");
                 }
             } else {
                 if (defaultModeView != null) {
-                    defaultModeView.setContainer(container, orientation);
+                    defaultModeView.setContainer(parent, orientation);
                     NavLogUtils.logDebug(TAG, "mDefaultModeHighwayView - orientationChanged");
                 }
             }
@@ -196,18 +196,18 @@ public class HighwayGuidePanel extends BaseBoardView {
 
     /**
      * Created on first use, so show() still has a view when initGuideViews created none for lack
-     * of a container.
+     * of a parent.
      */
     private DefaultModeGuideView getDefaultModeView() {
         if (defaultModeView == null) {
-            defaultModeView = new DefaultModeGuideView(context, container, listener);
+            defaultModeView = new DefaultModeGuideView(context, parent, listener);
         }
         return defaultModeView;
     }
 
     private SimpleModeGuideView getSimpleModeView() {
         if (simpleModeView == null) {
-            simpleModeView = new SimpleModeGuideView(context, container, listener);
+            simpleModeView = new SimpleModeGuideView(context, parent, listener);
         }
         return simpleModeView;
     }

@@ -156,7 +156,7 @@ public class NearbySearchSubView extends BaseBoardView {
     public void updateFilterMargin() {
         // Half the screen minus the left panel, e.g. 1080/2 - 300 = 240, plus the edge margin.
         // This is negative if the panel is wider than half the screen.
-        int marginLeft = (ScreenUtils2.getInstance().getScreenWidth() / 2) - RouteGuideSettings.getInstance().getLeftPanelWidth();
+        int marginLeft = (ScreenUtils2.getInstance().getWidthPixels() / 2) - RouteGuideSettings.getInstance().getLeftPanelWidth();
         Resources resources = ViewInflater.getResources();
         setLeftMargin(this.filterRoot, resources.getDimensionPixelOffset(R.dimen.nsdk_rg_cp_icon_edge_margin) + marginLeft);
     }

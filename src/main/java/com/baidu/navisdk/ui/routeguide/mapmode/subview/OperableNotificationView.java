@@ -17,6 +17,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.ui.routeguide.event.NotificationManager;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideSettings;
 import com.baidu.navisdk.ui.routeguide.model.NotificationModel;
+import com.baidu.navisdk.ui.routeguide.subview.SubViewEventListener;
 import com.baidu.navisdk.ui.util.DrawableUtils;
 import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.common.ScreenUtils2;
@@ -940,7 +941,7 @@ public class OperableNotificationView extends BaseSubView {
      * @param l
      * @return
      */
-    public OperableNotificationView setSubViewListener(SubViewListener l) {
+    public OperableNotificationView setSubViewListener(SubViewEventListener l) {
         this.subViewListener = l;
         return this;
     }

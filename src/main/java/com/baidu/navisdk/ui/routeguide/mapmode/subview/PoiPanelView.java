@@ -69,23 +69,23 @@ public class PoiPanelView extends BaseBoardView {
 
     /**
      * The stub is inflated only while layoutRoot is null. A ViewStub removes itself when inflated,
-     * so a second lookup of it would return null. The child views are looked up on containerView
+     * so a second lookup of it would return null. The child views are looked up on parent
      * after inflation.
      */
     private void initViews() {
-        if (containerView != null) {
+        if (parent != null) {
             if (layoutRoot == null) {
-                ViewStub viewStub = (ViewStub) containerView.findViewById(R.id.bnav_rg_pp_layout_stub);
+                ViewStub viewStub = (ViewStub) parent.findViewById(R.id.bnav_rg_pp_layout_stub);
                 layoutRoot = viewStub.inflate();
             }
-            panel = containerView.findViewById(R.id.bnav_rg_pp_panel);
-            nameText = (TextView) containerView.findViewById(R.id.bnav_rg_pp_name);
-            addrText = (TextView) containerView.findViewById(R.id.bnav_rg_pp_addr);
+            panel = parent.findViewById(R.id.bnav_rg_pp_panel);
+            nameText = (TextView) parent.findViewById(R.id.bnav_rg_pp_name);
+            addrText = (TextView) parent.findViewById(R.id.bnav_rg_pp_addr);
 
-            setToViaView = containerView.findViewById(R.id.bnav_rg_pp_set_to_via);
-            mainText = containerView.findViewById(R.id.bnav_rg_pp_main_text);
+            setToViaView = parent.findViewById(R.id.bnav_rg_pp_set_to_via);
+            mainText = parent.findViewById(R.id.bnav_rg_pp_main_text);
 
-            pointIcon = (ImageView)containerView.findViewById(R.id.bnav_rg_pp_point);
+            pointIcon = (ImageView)parent.findViewById(R.id.bnav_rg_pp_point);
         }
     }
 
@@ -291,11 +291,11 @@ public class PoiPanelView extends BaseBoardView {
         // Any earlier dialog is dismissed first, so at most one is showing.
         dismissDialog();
         try {
-            dialog = new CommonDialog((Activity) context).setTitleVisible(true)
+            dialog = new CommonDialog((Activity) context)
                     .setTitleText(DrawableUtils.getString(R.string.nsdk_string_rg_nav_title_tip))
-                    .setContentMessage(DrawableUtils.getString(R.string.nsdk_string_rg_pp_set_via_tips))
-                    .setConfirmText(DrawableUtils.getString(R.string.nsdk_string_rg_exit_check)).highlightConfirmButton()
-                    .setOnConfirmListener(new CommonDialog.CommonDialogListener() {
+                    .setMessageText(DrawableUtils.getString(R.string.nsdk_string_rg_pp_set_via_tips))
+                    .setSecondButtonText(DrawableUtils.getString(R.string.nsdk_string_rg_exit_check)).setSecondButtonDefaultColor()
+                    .setSecondListener(new CommonDialog.CommonDialogListener() {
 
                         @Override
                         public void onClick() {
@@ -318,8 +318,8 @@ public class PoiPanelView extends BaseBoardView {
                                     PoiSearchManager.getInstance().getCurrentPoi() != null ? PoiSearchManager.getInstance()
                                             .getCurrentPoi().name : "");
                         }
-                    }).setCancelText(DrawableUtils.getString(R.string.nsdk_string_rg_nav_dialog_cancel))
-                    .setOnCancelListener(new CommonDialog.CommonDialogListener() {
+                    }).setFirstButtonText(DrawableUtils.getString(R.string.nsdk_string_rg_nav_dialog_cancel))
+                    .setFirstListener(new CommonDialog.CommonDialogListener() {
 
                         @Override
                         public void onClick() {
@@ -330,6 +330,7 @@ public class PoiPanelView extends BaseBoardView {
             // shown only while the Activity is running.
             if (!dialog.isShowing() && context != null && !((Activity) context).isFinishing()) {
                 dialog.show();
+                RouteGuideSettings.getInstance().setDialog(dialog);
             }
         } catch (Exception e) {
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.framework.AppContextHolder;
-import com.baidu.navisdk.bridge.impl.EventDetailsCallback;
-import com.baidu.navisdk.bridge.impl.ReportPanelListener;
+import com.baidu.navisdk.bridge.impl.EventDetailsPanelImpl.EventDetailsCallback;
+import com.baidu.navisdk.bridge.impl.ReportPanelImpl.ReportPanelListener;
 import com.baidu.navisdk.comapi.ugc.MapJamReportListener;
 import com.baidu.navisdk.comapi.ugc.UgcBound;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
@@ -35,6 +35,8 @@ public class SubviewManager {
 
     private UgcDetailView jamReportView;
 
+    private static boolean jamVisible;
+
     public SubviewManager() {
         ugcReportView = null;
         jamReportView = null;
@@ -51,7 +53,7 @@ public class SubviewManager {
             // a later call are ignored until dismissUgc clears it.
             if (ugcReportView == null) {
                 ugcReportView = new UgcFeedbackView(RouteGuideController
-                        .getInstance().getContext(), rootViewGroup, subViewListener,
+                        .getInstance().getContext(), null, rootViewGroup,
                         new ReportPanelListener() {
 
                             @Override
@@ -64,7 +66,7 @@ public class SubviewManager {
             }
             // 放大路口图显示时先隐藏
             if (EnlargeRoadMapModel.getInstance().isShowing()) {
-                RouteGuideSettings.getInstance().hideEnlargeRoadMap();
+                RouteGuideSettings.getInstance().hideEnlargeRoad();
             }
             ugcReportView.show();
         }
@@ -78,8 +80,9 @@ public class SubviewManager {
     public void updateUgcOrientation(ViewGroup container ,int orientation) {
     	// Needs both the static showing flag and a live instance; otherwise the orientation change
     	// is ignored.
-    	if(UgcFeedbackView.sShowing && ugcReportView!=null) {
-    		ugcReportView.onOrientationChanged(container,orientation);
+    	if(ugcReportView!=null && ugcReportView.isShowing()) {
+    		ugcReportView.hide();
+    		ugcReportView.show();
     	}
     }
 
@@ -98,7 +101,7 @@ public class SubviewManager {
     public boolean handleUgcRequest(int requestCode) {
         // Returns false when no view exists, leaving the request code for other handlers.
         if (ugcReportView != null 
-                && ugcReportView.handlePermissionRequest(requestCode)) {
+                && ugcReportView.isOwnRequestCode(requestCode)) {
         	// 当前权限申请已处理
         	return true;
         }
@@ -122,13 +125,13 @@ public class SubviewManager {
      */
     public void resumeUgc() {
 		if (ugcReportView != null) {
-			ugcReportView.resume();
+			ugcReportView.show();
 		}
 	}
     
 	public void dismissUgc() {
 		if (ugcReportView != null) {
-			ugcReportView.dismiss();
+			ugcReportView.close();
 			// After this, resume, result and permission calls are no-ops until the next show.
 			ugcReportView = null;
 		}
@@ -141,22 +144,22 @@ public class SubviewManager {
         // exists just re-shows it with the old data.
         if (jamReportView == null) {
             jamReportView = new UgcDetailView(RouteGuideController.getInstance()
-                    .getContext(), viewGroup, subViewListener,
+                    .getContext(), null, viewGroup,
                     new EventDetailsCallback() {
 
                         @Override
-                        public void onClose() {
+                        public void onDismiss() {
                             // Guards against a close arriving after dismissJamReport or
                             // destroyJamReport already cleared the field.
                             if (jamReportView != null) {
-                                jamReportView.clearListeners();
+                                jamReportView.setMapListener(null);
 								jamReportView.hide();
                                 jamReportView = null;
                             }
                         }
 
                         @Override
-                        public void onAvoidEvent(String eventId, int jamIndex,
+                        public void onEventChanged(String eventId, int jamIndex,
                                 int jamVer, String routeMD5) {
                             // Both avoid paths prepare the map mode before each reroute request.
                             // This one passes the event id; jam index, version and route MD5 are
@@ -167,7 +170,7 @@ public class SubviewManager {
                         }
 
                         @Override
-                        public void onAvoidJam(int jamIndex, int jamVer, String routeMD5) {
+                        public void onJamChanged(int jamIndex, int jamVer, String routeMD5) {
                             // No event id here; the jam is identified only by index and version in
                             // the bundle.
                             Bundle bundle = new Bundle();
@@ -189,14 +192,12 @@ public class SubviewManager {
                                     .getActivity();
                         }
 
-						@Override
 						public int getPanelHeight() {
 							// 仅竖屏时返回面板高度
 							return RouteGuideSettings.getInstance().getOrientation() == 1
 									? MapModeManager.getInstance().getPanelHeight() : 0;
 						}
 
-						@Override
 						public boolean isFullScreen() {
 							return false;
 						}
@@ -212,7 +213,7 @@ public class SubviewManager {
 					if( null != BNMapController.getInstance()
 										.getMapController()) {
 						BNMapController.getInstance().getMapController()
-							.setJamHighlight(true,jamIndex, jamVersion, eventId,routeMd5);
+							.setJamEventFocus(true,jamIndex, jamVersion, eventId,routeMd5);
 					}
 				}
 
@@ -222,14 +223,14 @@ public class SubviewManager {
 					if( null != BNMapController.getInstance()
 							.getMapController()) {
 						BNMapController.getInstance().getMapController()
-						     .setJamHighlight(false, -1, -1, "", null);
+						     .setJamEventFocus(false, -1, -1, "", null);
 					}
 				}            	
             }; 
             
-            jamReportView.setMapJamReportListener(mListener);
+            jamReportView.setMapListener(mListener);
             
-            jamReportView.loadData(mUid, bundle, RouteGuideSettings.getInstance().getOrientation());
+            jamReportView.setData(mUid, bundle, RouteGuideSettings.getInstance().getRouteInfo());
             
         }
         if (jamReportView != null) {
@@ -237,7 +238,7 @@ public class SubviewManager {
             NotificationManager.getInstance().hideAllNotifications();
             // 放大路口图显示时先隐藏
             if (EnlargeRoadMapModel.getInstance().isShowing()) {
-				RouteGuideSettings.getInstance().hideEnlargeRoadMap();
+				RouteGuideSettings.getInstance().hideEnlargeRoad();
 			}
             jamReportView.show();
         }
@@ -260,13 +261,13 @@ public class SubviewManager {
     
     public void pauseJamReport() {
     	if (jamReportView != null) {
-			jamReportView.pause();
+			jamReportView.onPause();
 		}
     }
 
     public boolean handleJamRequest(int requestCode) {
         if (jamReportView != null 
-				&& jamReportView.handlePermissionRequest(requestCode)) {
+				&& jamReportView.isOwnRequestCode(requestCode)) {
         	// 当前权限申请已处理
         	return true;
         }
@@ -280,20 +281,20 @@ public class SubviewManager {
     }
 
     /**
-     * Static state on UgcDetailView, independent of whether this manager holds a view.
+     * Whether the jam details are to be visible, independent of whether this manager holds a view.
      */
     public static boolean isJamVisible() {
-        return UgcDetailView.isVisible();
+        return jamVisible;
     }
 
     public static void setJamVisible(boolean isShow) {
-        UgcDetailView.setVisible(isShow);
+        jamVisible = isShow;
     }
 
 	public void destroyJamReport() {
 		if (jamReportView != null) {
 			jamReportView.hide();
-			jamReportView.release();
+			jamReportView.destroy();
 			jamReportView = null;
 		}
 		
@@ -304,10 +305,10 @@ public class SubviewManager {
      */
     public void onDestroy() {
       if (jamReportView != null) {
-        jamReportView.onDestroy();
+        jamReportView.destroy();
       }
       if (ugcReportView != null) {
-        ugcReportView.onDestroy();
+        ugcReportView.destroy();
       }
     }
 }

@@ -21,7 +21,7 @@ import com.baidu.navisdk.module.routeresult.logic.longdistance.ServiceInfo;
 import com.baidu.navisdk.module.routeresult.logic.longdistance.WeatherInfo;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.RouteDetailModel.RouteDetailInfo;
 import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
-import com.baidu.navisdk.module.routeresult.logic.data.cars.RouteDataManager;
+import com.baidu.navisdk.module.config.RouteDataManager;
 import com.baidu.navisdk.module.routeresult.view.support.module.eta.EtaHelper;
 import com.baidu.navisdk.module.routeresult.view.support.module.eta.EtaDataCenter;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
@@ -560,7 +560,7 @@ public class CarsResultParser {
             // By precedence this reads as (future travel || flag == 0) ? false : !backFromNav.
             // Long distance is therefore on only for a non-zero flag, no future travel, and not
             // returning from navigation. When the option has no flag, the previous value is kept.
-            LongDistanceState.getInstance().isLongDistance = BNRoutePlaner.getInstance().isFutureTravel()
+            LongDistanceState.getInstance().isLongDistance = BNRoutePlaner.getInstance().isFutureTrip()
                     || isLongDistance == 0 ? false : !logicContext.isBackFromNav();
             //若为长途，则开启长途相关组件
             if (LongDistanceState.getInstance().isLongDistance) {
@@ -607,7 +607,7 @@ public class CarsResultParser {
         cityArr.clear();
         routeArr.clear();
         serArr.clear();
-        if (BNRoutePlaner.getInstance().isFutureTravel()) {
+        if (BNRoutePlaner.getInstance().isFutureTrip()) {
             LogUtil2.logDebug(TAG, "parseLongDistanceData() 未来出行不解析");
             return;
         }

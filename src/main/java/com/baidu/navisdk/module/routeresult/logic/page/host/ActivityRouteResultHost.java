@@ -81,8 +81,8 @@ public class ActivityRouteResultHost extends RouteResultHost {
     @Override
     public String getCurrentPlateNum() {
         // Uses the route result logic when the page model and logic exist. Otherwise falls back to
-        // CarPlateHelper.getCurrentCarPlate().
-        return pageModelManager != null && pageModelManager.getRouteResultLogic() != null ? pageModelManager.getRouteResultLogic().initPageModel() : CarPlateHelper.getCurrentCarPlate();
+        // CarPlateHelper.getCarPlate().
+        return pageModelManager != null && pageModelManager.getRouteResultLogic() != null ? pageModelManager.getRouteResultLogic().initPageModel() : CarPlateHelper.getCarPlate();
     }
 
     @Override

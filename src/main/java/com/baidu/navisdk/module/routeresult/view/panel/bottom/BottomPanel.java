@@ -337,7 +337,7 @@ public class BottomPanel extends BottomPanelBases.BottomBasePanel {
             // Uses the full screen height when the navigation bar is hidden. Example: 1920 px with
             // the bar shown, contentWidth of 100 dp at density 3 (300 px) and a 72 px status bar
             // give 1548 px.
-            int maxHeight = (isNavBarShow ? ScreenUtils2.getInstance().getHeightPixels() : ScreenUtils2.getInstance().getFullHeightPixels()) - ScreenUtils2.getInstance().dip2px(RouteResultDimens.contentWidth) - ScreenUtils2.getInstance().getStatusBarHeight();
+            int maxHeight = (isNavBarShow ? ScreenUtils2.getInstance().getHeightPixels() : ScreenUtils2.getInstance().getFullScreenHeight()) - ScreenUtils2.getInstance().dip2px(RouteResultDimens.contentWidth) - ScreenUtils2.getInstance().getStatusBarHeight();
             cardHost.getCardLayout().setRecyclerViewHeight(maxHeight);
         }
     }

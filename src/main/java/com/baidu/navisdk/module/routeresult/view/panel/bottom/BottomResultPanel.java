@@ -13,7 +13,7 @@ import com.baidu.navisdk.common.NetworkUtils;
 import com.baidu.navisdk.common.RoutePlanTimeHolder;
 import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.navisdk.framework.AppContextHolder;
-import com.baidu.navisdk.util.location.GpsLocationManager;
+import com.baidu.navisdk.util.location.NaviLocationManager;
 import com.baidu.navisdk.util.location.GpsStatusChecker;
 import com.baidu.navisdk.model.datastruct.LocationData;
 import com.baidu.navisdk.model.datastruct.RoutePlanTime;
@@ -173,7 +173,7 @@ public class BottomResultPanel extends BottomPanelBases.BottomCardBase {
     }
 
     private boolean isLocationAvailable() {
-        final LocationData curLocation = GpsLocationManager.getInstance().getCurLocation();
+        final LocationData curLocation = NaviLocationManager.getInstance().getCurrentLocation();
         // A fix counts only when both latitude and longitude are above zero.
         return !(curLocation == null || curLocation.latitude <= 0 || curLocation.longitude <= 0);
     }
@@ -271,7 +271,7 @@ public class BottomResultPanel extends BottomPanelBases.BottomCardBase {
                 }
                 // Entry 43 restores the plan time and requests again with 43; any other entry
                 // requests with 4.
-                int entrySrc = BNRoutePlaner.getInstance().getRoutePlanParams().getEntry();
+                int entrySrc = BNRoutePlaner.getInstance().getEntry();
                 if (entrySrc == 43) {
                     RoutePlanTime time = viewContext.getRoutePlanTime();
                     RoutePlanTimeHolder.getInstance().setRoutePlanTime(time);

@@ -366,7 +366,7 @@ public class RoutePanelController extends PanelLayouts.BasePanel {
                 int mapLogoHeight = mapLogo.getHeight();
                 // An absent empty-top view counts as 0 px.
                 int emptyTopHeight = panelViews.getEmptyTopView() == null ? 0 : panelViews.getEmptyTopView().getHeight();
-                int screenHeight = ScreenUtils2.getInstance().getScreenHeight()
+                int screenHeight = ScreenUtils2.getInstance().getHeightPixels()
                         - ScreenUtils2.getInstance().dip2px(viewContext.getTopOffset());
                 int bottomHeight = ScreenUtils2.getInstance()
                         .dip2px(RouteResultDimens.contentWidth + RouteResultDimens.paddingSmall);

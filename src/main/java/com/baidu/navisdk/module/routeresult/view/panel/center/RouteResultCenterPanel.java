@@ -18,7 +18,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.ScreenUtils2;
-import com.baidu.navisdk.util.location.GpsLocationManager;
+import com.baidu.navisdk.util.location.NaviLocationManager;
 import com.baidu.navisdk.module.routeresult.framework.api.Api;
 import com.baidu.navisdk.module.routeresult.framework.api.ApiParam;
 import com.baidu.navisdk.module.routeresult.framework.helper.RouteResultUtils;
@@ -383,7 +383,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
                 public void onClick(View v) {
                     // Without a valid location the tap is rejected before the timer is checked, so
                     // lastRouteClickTime is left unchanged.
-                    if (!GpsLocationManager.getInstance().isLocationValid()) {
+                    if (!NaviLocationManager.getInstance().isLocationValid()) {
                         ToastUtil.showToast(viewContext.getContext(),
                                 "暂时无法获取您的位置");
                         StatisticsManager.getInstance().onEvent("2.9", "2", null, null);

@@ -353,7 +353,7 @@ public class RoutePanelPage2 extends PanelPageHolders.FullPanelPage {
                             "mViewContext.getFutureTripTime():" + mViewContext.getFutureTripTime());
                 }
                 // 未来出行算路不弹框
-                if (BNRoutePlaner.getInstance().getRoutePlanParams().getCalcRouteType() == 43) {
+                if (BNRoutePlaner.getInstance().getCalcRouteType() == 43) {
                     NavLogUtils.logDebug("RoutePlan", "calculate route type:future trip");
                 } else {
                     // The net mode preference reads as 3 when it was never stored.
@@ -374,7 +374,7 @@ public class RoutePanelPage2 extends PanelPageHolders.FullPanelPage {
                         }
                         // Speech recognition is stopped and voice is disabled before the dialog
                         // shows; the cancel and dismiss listeners below switch voice back on.
-                        AsrManager.getInstance().stop();
+                        AsrManager.getInstance().stopListening();
                         VoiceManager2.getInstance().setEnabled(false);
                         StatisticsManager.getInstance().onEvent("2.h.9", null, null, null);
                         String message = mViewContext.getActivity().getResources()

@@ -16,7 +16,7 @@ import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.module.prefer.PreferNames;
 import com.baidu.navisdk.module.preference.PreferencePrefs;
-import com.baidu.navisdk.module.routeresult.logic.plan.data.RouteDataManager;
+import com.baidu.navisdk.module.config.RouteDataManager;
 
 /**
  * 路线偏好按钮
@@ -60,7 +60,7 @@ public class RouteResultPreferButton extends LinearLayout {
     public void refreshText() {
         String str;
         if (!BNSettingManager.isClickRoutePreferGuid()) {
-            str = ViewInflater.getAppContext().getString(R.string.nsdk_string_route_sort_title);
+            str = ViewInflater.getContext().getString(R.string.nsdk_string_route_sort_title);
         } else if (!RouteDataManager.isOnline(RouteDataManager.getCurrentPlanMode())) {
             str = getResources().getString(R.string.nsdk_string_route_sort_item_default);
         } else {

@@ -63,12 +63,12 @@ public class RouteResultUgcReportHelper {
         if (null == params) {
             // With no params yet, a 40dp square with a 4dp bottom and 9dp left margin is built. At
             // density 2, occupiedSpace grows by 80 + 8 = 88 px.
-            int width = ScreenUtils2.getInstance().toPx(40);
+            int width = ScreenUtils2.getInstance().dip2px(40);
             occupiedSpace += width;
 
             params = new RelativeLayout.LayoutParams(width, width);
-            params.bottomMargin = ScreenUtils2.getInstance().toPx(4);
-            params.leftMargin = ScreenUtils2.getInstance().toPx(9);
+            params.bottomMargin = ScreenUtils2.getInstance().dip2px(4);
+            params.leftMargin = ScreenUtils2.getInstance().dip2px(9);
             occupiedSpace += params.bottomMargin;
         } else {
             // 占用空间，包含 自身高度 和 底部边距

@@ -17,7 +17,6 @@ import com.baidu.navisdk.module.ugc.report.ui.navi.main.ReportNaviPresenter;
 import com.baidu.navisdk.module.ugc.upload.UgcReportHelper;
 import com.baidu.navisdk.module.ugc.upload.UgcUploader;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
-import com.baidu.navisdk.ui.routeguide.lifecycle.RouteGuideState;
 import com.baidu.navisdk.ui.toast.ToastUtil;
 import com.baidu.navisdk.common.FileUtils;
 import com.baidu.navisdk.common.NetworkUtils;
@@ -189,7 +188,7 @@ public class ReportSubDetailPresenter extends SubDetailContract.SubDetailViewBas
         }
 
 
-        if (comeFrom == 2 && RouteGuideState.getInstance().isShowing()) {
+        if (comeFrom == 2 && RouteGuideController.isActive()) {
             RouteGuideController.getInstance().getUgcReportModule().onReportSubmitted();
         }
 

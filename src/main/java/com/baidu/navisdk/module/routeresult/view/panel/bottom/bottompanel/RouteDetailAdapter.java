@@ -17,7 +17,7 @@ import com.baidu.navisdk.module.pagejump.PageNavigator;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.module.routeresult.framework.helper.RouteResultUtils;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.RouteStepInfo;
-import com.baidu.navisdk.module.routeresult.logic.data.manager.RouteDataManager;
+import com.baidu.navisdk.module.config.RouteDataManager;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.version.StatisticsManager;
 

@@ -727,7 +727,7 @@ public class RouteResultBubbleController extends BaseSubModule {
 			"BNRRBubbleController-autoHideTask", null) {
 
 		@Override
-		protected Object execute() {
+		protected String execute() {
 			return runTask();
 		}
 

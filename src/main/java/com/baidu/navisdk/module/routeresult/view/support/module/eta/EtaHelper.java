@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.common.ScreenUtils2;
-import com.baidu.navisdk.module.routeresult.logic.route.data.RouteDataManager;
+import com.baidu.navisdk.module.config.RouteDataManager;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -26,7 +26,7 @@ public class EtaHelper {
 
     public static boolean isDistanceSupported(int pos) {
 
-        int distance = RouteDataManager.getRouteDistance(RouteDataManager.getInstance(), pos);
+        int distance = RouteDataManager.getRouteDistance(RouteDataManager.getCars(), pos);
         int stand = SearchDomainController.getInstance().getStandDistance();
         LogUtil2.logDebug(TAG, "isDistanceSupport " + distance);
         // Inclusive: a route exactly at the stand distance qualifies.
@@ -47,7 +47,7 @@ public class EtaHelper {
         int stand = SearchDomainController.getInstance().getStandDistance();
 
         for (int i = 0; i < size; i++) {
-            int distance = RouteDataManager.getRouteDistance(RouteDataManager.getInstance(), i);
+            int distance = RouteDataManager.getRouteDistance(RouteDataManager.getCars(), i);
             if (distance < stand) {
                 ret = false;
                 break;
@@ -164,8 +164,8 @@ public class EtaHelper {
 
     public static boolean isMobileBig() {
 
-        int height = ScreenUtils2.getInstance().getScreenHeight();
-        int width = ScreenUtils2.getInstance().getScreenWidth();
+        int height = ScreenUtils2.getInstance().getHeightPixels();
+        int width = ScreenUtils2.getInstance().getWidthPixels();
         LogUtil2.logDebug(TAG, "isMobileBig " + height + "," + width);
         // Compares pixel area with 921600; a 720x1280 screen counts as big.
         if (height * width >= (720 * 1280)) {
@@ -298,7 +298,7 @@ public class EtaHelper {
         }
         if (count == 0) {
             // With no qualifying items the stand time falls back to 10 dp.
-            long defaultVal = (long) ScreenUtils2.getInstance().dp(10);
+            long defaultVal = (long) ScreenUtils2.getInstance().dip2px(10);
             SearchDomainController.getInstance().setStandTime(defaultVal);
         } else {
             SearchDomainController.TimeItem[] etas = new SearchDomainController.TimeItem[count];
@@ -330,15 +330,15 @@ public class EtaHelper {
 
     public static double randomLowerBound() {
 
-        double height = ScreenUtils2.getInstance().dp(85);
+        double height = ScreenUtils2.getInstance().dip2px(85);
         // Math.random is in [0, 1), so the result lies in (64 dp, 85 dp].
-        double low = height - ScreenUtils2.getInstance().dp(21) * Math.random();
+        double low = height - ScreenUtils2.getInstance().dip2px(21) * Math.random();
         return low;
     }
 
     public static double randomUpperBound() {
 
-        double height = ScreenUtils2.getInstance().dp(21);
+        double height = ScreenUtils2.getInstance().dip2px(21);
         // The result lies in [21 dp, 42 dp).
         double up = height + Math.random() * height;
         return up;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.module.cloudconfig.RouteDataManager;
+import com.baidu.navisdk.module.config.RouteDataManager;
 import com.baidu.navisdk.module.routeresult.logic.tab.state.RouteTabState;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPage;
 import com.baidu.navisdk.common.NavLogUtils;

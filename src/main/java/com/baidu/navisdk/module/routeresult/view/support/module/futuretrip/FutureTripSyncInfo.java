@@ -4,7 +4,7 @@ import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.model.DistrictHelper;
 import com.baidu.navisdk.model.datastruct.District;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.navisdk.util.common.AccountUtil;
+import com.baidu.mapframework.common.account.AccountManager;
 import com.baidu.navisdk.common.CoordUtils;
 import com.baidu.navisdk.common.NavLogUtils;
 
@@ -89,7 +89,7 @@ public class FutureTripSyncInfo {
      * Reads the account value on every call; it is not kept in a field.
      */
     public String getUid(){
-        return AccountUtil.getUid();
+        return AccountManager.getInstance().getUid();
     }
 
     /**

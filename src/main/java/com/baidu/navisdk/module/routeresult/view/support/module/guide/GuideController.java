@@ -68,7 +68,7 @@ public class GuideController extends BaseSubModule implements EventBus2.EventLis
                     || (viewContext != null && viewContext.isAutoPlan())) {
                 return;
             }
-            if (BNRoutePlaner.getInstance().isFutureTripCalc()) {
+            if (BNRoutePlaner.getInstance().isFutureTrip()) {
                 NavLogUtils.logDebug(TAG, "enterState --> is future trip calc!!!");
             } else {
                 // Long-distance routes get the weather/download guide, other routes the

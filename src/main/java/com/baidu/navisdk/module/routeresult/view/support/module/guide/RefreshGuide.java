@@ -33,7 +33,7 @@ public class RefreshGuide extends BaseRouteView<GuideParams> {
             int left = view.getPaddingLeft();
             int right = view.getPaddingRight();
 
-            final int bottom = ScreenUtils2.getInstance().toPx(RouteResultDimens.contentWidth +
+            final int bottom = ScreenUtils2.getInstance().dip2px(RouteResultDimens.contentWidth +
                     RouteResultDimens.paddingSmall);
 
             view.setPadding(left, top, right, bottom);

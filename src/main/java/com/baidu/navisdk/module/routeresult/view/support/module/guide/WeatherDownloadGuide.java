@@ -31,7 +31,7 @@ public class WeatherDownloadGuide extends BaseRouteView<GuideParams> {
             int left = downloadView.getPaddingLeft();
             int right = downloadView.getPaddingRight();
             // Same base offset as the refresh guide, minus 20 px.
-            final int bottom = ScreenUtils2.getInstance().toPx(RouteResultDimens
+            final int bottom = ScreenUtils2.getInstance().dip2px(RouteResultDimens
                     .contentWidth + RouteResultDimens.paddingSmall) - 20;
             downloadView.setPadding(left, top, right, bottom);
         }
@@ -64,7 +64,7 @@ public class WeatherDownloadGuide extends BaseRouteView<GuideParams> {
 
             // Base + margin + download height - weather height - 20, e.g. 200 + 120 + 100 - 100 -
             // 20 = 300.
-            final int bottom = ScreenUtils2.getInstance().toPx(RouteResultDimens.contentWidth +
+            final int bottom = ScreenUtils2.getInstance().dip2px(RouteResultDimens.contentWidth +
                     RouteResultDimens.paddingSmall) + marginDownloadHeight + downloadBtnHeight - weatherBntHeight - 20;
 
             weatherView.setPadding(left, top, right, bottom);

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.module.routeresult.view.support.module.offlinedownload;
 
 import com.baidu.navisdk.module.routeresult.logic.longdistance.WeatherInfo;
-import com.baidu.navisdk.network.NetworkState;
+import com.baidu.navisdk.network.NetworkTypeCallback;
 import com.baidu.navisdk.network.NetworkType;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public interface OfflineDownloadCallback {
 
     void setDownloading(boolean isDownloading);
 
-    void onNetworkChanged(NetworkState networkType);
+    void onNetworkChanged(NetworkTypeCallback networkType);
 
     boolean isCityDownloading(int cityId);
 

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.baidu.navisdk.module.routeresult.framework.helper.ThreadHelper;
 import com.baidu.navisdk.module.routeresult.logic.longdistance.WeatherInfo;
-import com.baidu.navisdk.network.NetworkCallback;
+import com.baidu.navisdk.network.NetworkTypeCallback;
 import com.baidu.navisdk.network.NetworkType;
 import com.baidu.navisdk.util.common.LogUtil;
 
@@ -365,7 +365,7 @@ public class OfflineDownloadManager {
     /**
      * 设置网络回调
      */
-    public void setNetworkCallback(NetworkCallback newCallback) {
+    public void setNetworkCallback(NetworkTypeCallback newCallback) {
         if (callback != null) {
             callback.onNetworkChanged(newCallback);
         }

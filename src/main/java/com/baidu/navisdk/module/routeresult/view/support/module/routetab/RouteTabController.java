@@ -15,7 +15,7 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.common.CoordUtils;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.NetworkUtils;
-import com.baidu.navisdk.util.location.GeoLocationManager;
+import com.baidu.navisdk.util.location.NaviLocationManager;
 import com.baidu.navisdk.util.location.SystemLocationManager;
 import com.baidu.navisdk.util.context.ViewInflater;
 import com.baidu.navisdk.stat.item.TimeStamper;
@@ -390,7 +390,7 @@ public class RouteTabController extends BaseSubModule implements TripSyncHelper.
             return "该地区暂不支持驾车路线";
         } else if (!SystemLocationManager.getInstance().isLocationServiceEnabled()) {
             return "定位服务未开启，开启后";
-        } else if (!GeoLocationManager.getInstance().isLocationValid()) {
+        } else if (!NaviLocationManager.getInstance().isLocationValid()) {
             return "定位失败，请到空旷场地后";
         } else if (!NetworkUtils.isNetworkAvailable(viewContext.getContext())) {
             return "网络不畅，请稍后";

@@ -451,7 +451,7 @@ public class ToolboxController extends BaseSubModule {
         viewContext.setExitKeepMapMode(true);
         RoutePlanModel planModel = (RoutePlanModel) ModelManager.getInstance().getModel("RoutePlanModel");
         // Falls back to "online" when no route plan model is registered.
-        ActionLogger.getInstance().logAction(null, null, "settings", planModel != null ? planModel.getNetModeString() : "online", "map_set");
+        ActionLogger.getInstance().logAction(null, null, "settings", planModel != null ? planModel.getNetMode() : "online", "map_set");
         PageNavigator.getInstance().jumpTo(10, null, viewContext.getActivity());
     }
 

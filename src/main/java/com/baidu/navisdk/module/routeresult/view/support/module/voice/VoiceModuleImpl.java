@@ -22,7 +22,7 @@ import com.baidu.navisdk.module.prefer.PreferNames;
 import com.baidu.navisdk.module.preference.PreferencePrefs;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
-import com.baidu.navisdk.module.routeresult.logic.data.route.RouteDataManager;
+import com.baidu.navisdk.module.config.RouteDataManager;
 import com.baidu.navisdk.module.routeresult.view.RouteResultController;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresult.view.support.page.PageState;

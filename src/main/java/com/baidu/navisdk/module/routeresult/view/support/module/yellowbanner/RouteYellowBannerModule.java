@@ -8,9 +8,9 @@ import com.baidu.entity.pb.Cars;
 import com.baidu.mapframework.widget.PageScrollStatus;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.core.eventbus.EventBus2;
-import com.baidu.navisdk.framework.event.EventDispatcher;
+import com.baidu.navisdk.core.eventbus.EventBusImpl;
 import com.baidu.navisdk.module.routeresult.framework.api.ApiResult;
-import com.baidu.navisdk.module.routeresult.logic.plan.data.RouteDataManager;
+import com.baidu.navisdk.module.config.RouteDataManager;
 import com.baidu.navisdk.module.routeresult.params.voice.VoiceEvent;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresult.view.support.module2.SubModule;
@@ -413,6 +413,6 @@ public class RouteYellowBannerModule extends BaseSubModule implements EventBus2.
         if (bannerManager != null) {
             bannerManager.destroy();
         }
-        ((EventDispatcher) EventBus2.getInstance()).unregister(this);
+        ((EventBusImpl) EventBus2.getInstance()).unregister(this);
     }
 }

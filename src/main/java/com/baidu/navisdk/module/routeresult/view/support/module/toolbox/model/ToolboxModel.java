@@ -210,7 +210,7 @@ public class ToolboxModel {
 		if (itemInfoMap == null || itemList == null) {
 			return;
 		}
-		boolean isOfflineCalcMode = BNRoutePlaner.getInstance().isOfflineCalcMode();
+		boolean isOfflineCalcMode = BNRoutePlaner.getInstance().isOfflineRoute();
 		if (isOfflineCalcMode || BNRoutePlaner.getInstance().isGPSMode()) {
 			itemList.remove(getItemInfo(ItemInfo.MARK_CHARGING_STATION));
 			if (notify) {
@@ -280,7 +280,7 @@ public class ToolboxModel {
 				NavMapManager.getInstance().isMapConfigTrafficOn()
 				? 2 : 1);
 
-		boolean isOfflineCalcMode = BNRoutePlaner.getInstance().isOfflineCalcMode();
+		boolean isOfflineCalcMode = BNRoutePlaner.getInstance().isOfflineRoute();
 		// In offline or GPS mode, limit and nearby search become unusable (0) and the charging
 		// station is removed. The yellow message is removed only when offline; in GPS mode it
 		// keeps its last place and label.

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.network;
-
-public class NetworkState {
-}

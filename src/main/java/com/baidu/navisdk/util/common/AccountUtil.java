@@ -1,7 +1,0 @@
-package com.baidu.navisdk.util.common;
-
-public class AccountUtil {
-    public static String getUid() {
-        return null;
-    }
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.util.common;
-
-public class CoordinateUtil {
-}

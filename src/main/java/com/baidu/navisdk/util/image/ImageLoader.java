@@ -1,4 +1,0 @@
-package com.baidu.navisdk.util.image;
-
-public class ImageLoader {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.util.logic;
-
-public class NaviLocationManager {
-}

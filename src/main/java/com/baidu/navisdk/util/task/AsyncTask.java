@@ -1,4 +1,0 @@
-package com.baidu.navisdk.util.task;
-
-public class AsyncTask<K, T> {
-}
