@@ -28,7 +28,7 @@ import com.baidu.navisdk.voice.VoiceUiListener;
 import com.baidu.navisdk.bridge.api.BridgeApi;
 import com.baidu.navisdk.bridge.api.NaviController;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
-import com.baidu.navisdk.module.cloudconfig.RouteDataManager;
+import com.baidu.navisdk.module.config.RouteDataManager;
 import com.baidu.navisdk.util.common.LogUtil;
 
 import org.json.JSONObject;

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.model;
 
+import com.baidu.navisdk.location.gps.GpsLocator;
 import com.baidu.navisdk.model.datastruct.LocationData;
 import com.baidu.navisdk.util.location.LocationDataCenter;
 
@@ -32,6 +33,8 @@ public class NaviDataModel {
         if (last == null || !last.isValid()) {
             return LOCATION_TYPE_NONE;
         }
-        return last.type == LOC_TYPE_GPS ? LOCATION_TYPE_GPS : LOCATION_TYPE_NETWORK;
+        // 系统 GPS 定位源（GpsLocator）送来的点与定位 SDK 标为 GPS 的点都算 GPS 定位
+        boolean gps = last.type == LOC_TYPE_GPS || last == GpsLocator.getInstance().getLastLocation();
+        return gps ? LOCATION_TYPE_GPS : LOCATION_TYPE_NETWORK;
     }
 }

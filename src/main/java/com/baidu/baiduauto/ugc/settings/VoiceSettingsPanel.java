@@ -23,7 +23,7 @@ import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.widget.BMAlertDialog;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
-import com.baidu.navisdk.ui.voice.control.VoiceManager2;
+import com.baidu.navisdk.ui.voice.controller.VoiceManager2;
 import com.baidu.navisdk.ui.voice.model.VoiceInfo;
 import com.baidu.navisdk.version.StatisticsManager;
 import com.baidu.tts.client.SpeechSynthesizer;
@@ -140,7 +140,7 @@ public class VoiceSettingsPanel implements View.OnClickListener, RadioGroup.OnCh
     }
 
     private void updateVoiceName() {
-        String ttsId = VoiceManager2.getInstance().getCurrentTtsId();
+        String ttsId = VoiceManager2.getInstance().getSelectedVoiceId();
 
         // No TTS id means the default voice. An id without voice info leaves the text unchanged.
         if (TextUtils.isEmpty(ttsId)) {

@@ -1,10 +1,8 @@
 package com.baidu.baidumaps.route.helper;
 
-import map.android.baidu.carowner.util.PrefsStore;
-
 /**
- * The plate of the car navigation uses (stored by the car owner pages): the plate limit of
- * routes applies to it.
+ * The plate of the car navigation uses, under the name the map's route and POI screens use. It is
+ * navisdk's CarPlateHelper (the car owner service's navigation plate).
  */
 public class CarPlateHelper {
     private static CarPlateHelper sInstance;
@@ -16,17 +14,17 @@ public class CarPlateHelper {
         return sInstance;
     }
 
+    /** The navigation plate, "" when none is set. */
     public String getCarPlate() {
-        String plate = PrefsStore.getInstance().getString("plate");
-        return plate == null ? "" : plate;
+        return com.baidu.navisdk.CarPlateHelper.getCarPlate();
     }
 
     public String getCarNumber() {
         return getCarPlate();
     }
 
-    /** Car type of the plate: 0 fuel, others new energy. */
+    /** Car type of the plate: 0 fuel, 1 new energy. */
     public int getPowerType() {
-        return PrefsStore.getInstance().getInt("carType");
+        return com.baidu.navisdk.CarPlateHelper.getInstance().getPowerType();
     }
 }

@@ -8,7 +8,7 @@ import com.baidu.baidumaps.route.helper.RouteHelper;
 import com.baidu.baidumaps.route.helper.RoutePreferenceUtil;
 import com.baidu.entity.pb.Cars;
 import com.baidu.mapframework.common.search.CommonSearchNode;
-import com.baidu.navisdk.module.weather.WeatherManager;
+import com.baidu.navisdk.module.weather.WeatherRequester;
 
 /**
  * The long-distance information of the car route in focus: whether it is a long route, the city
@@ -31,7 +31,7 @@ public class LongDistanceManager {
     private Cars preparedFor;
     private int distance;
     private CommonSearchNode endNode;
-    private WeatherManager.WeatherData weatherData;
+    private WeatherRequester.WeatherData weatherData;
 
     public static synchronized LongDistanceManager getInstance() {
         if (sInstance == null) {
@@ -100,12 +100,13 @@ public class LongDistanceManager {
         return bundle;
     }
 
-    public synchronized void setWeatherData(WeatherManager.WeatherData data) {
+    public synchronized void setWeatherData(WeatherRequester.WeatherData data) {
         weatherData = data;
     }
 
+    /** True when weather was stored for at least one city along the route. */
     public synchronized boolean hasWeatherData() {
-        return weatherData != null;
+        return weatherData != null && !weatherData.weathers.isEmpty();
     }
 
     public synchronized String getCityName() {

@@ -7,6 +7,12 @@ public class DistrictInfo {
 
     public String mName;
 
-    public void copyFrom(DistrictInfo arg0) {
+    public void copyFrom(DistrictInfo other) {
+        if (other == null) {
+            return;
+        }
+        mCityId = other.mCityId;
+        mId = other.mId;
+        mName = other.mName;
     }
 }

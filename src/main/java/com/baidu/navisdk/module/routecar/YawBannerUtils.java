@@ -11,7 +11,7 @@ import com.baidu.navisdk.route.RouteCityChecker;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.module.route.RouteDataCenter;
 import com.baidu.navisdk.module.prefer.RoutePreferManager;
-import com.baidu.navisdk.module.routecar.data.BannerTipData;
+import com.baidu.navisdk.module.ybanner.model.BannerTipData;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 
 public class YawBannerUtils {

@@ -6,7 +6,7 @@ import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.routeresult.interfaces.RouteResultEvents;
 import com.baidu.navisdk.module.routeresult.interfaces.RouteResultLifecycle;
 import com.baidu.navisdk.module.routeresult.interfaces.ScrollCallback;
-import com.baidu.navisdk.module.routeresult.logic.search.RouteSearchParam;
+import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
 import com.baidu.navisdk.module.routeresult.logic.searchparam.SearchParamListener;
 
 /**
@@ -27,15 +27,15 @@ public interface RouteResultPage extends RouteResultLifecycle, RouteResultEvents
 
     public boolean isRouteLoaded();
     
-    public void removeSearchParam(RouteSearchParam mStartParam);
+    public void removeSearchParam(RouteSearchParam2 mStartParam);
 
-    public void setSearchParam(RouteSearchParam mStartParam);
+    public void setSearchParam(RouteSearchParam2 mStartParam);
 
     public void removeSearchParamsListener(SearchParamListener searchParamsChangeListener);
 
-    public RouteSearchParam getSearchParam();
+    public RouteSearchParam2 getSearchParam();
 
-    public boolean validateSearchParam(RouteSearchParam param);
+    public boolean validateSearchParam(RouteSearchParam2 param);
 
     public void showLoadingView();
 
@@ -66,7 +66,7 @@ public interface RouteResultPage extends RouteResultLifecycle, RouteResultEvents
 
     public boolean isShowingMapPage();
 
-    public void onInputChanged(RouteSearchParam mStartParam);
+    public void onInputChanged(RouteSearchParam2 mStartParam);
 
     public void refreshView();
 

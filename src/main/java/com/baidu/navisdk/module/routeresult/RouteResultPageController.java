@@ -11,7 +11,7 @@ import com.baidu.navisdk.comapi.trajectory.TrajectoryController;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.core.ModelManager;
 import com.baidu.navisdk.model.core.RoutePlanModel;
-import com.baidu.navisdk.module.carbanner.listener.CarYBannerListener;
+import com.baidu.navisdk.module.ybanner.listener.RouteCarYBannerListener;
 import com.baidu.navisdk.module.config.NaviModuleSwitch;
 import com.baidu.navisdk.module.routeresult.interfaces.SceneCallback;
 import com.baidu.navisdk.module.routeresult.interfaces.ScrollCallback;
@@ -22,7 +22,7 @@ import com.baidu.navisdk.module.routeresult.logic.maplayer.MapLayerView;
 import com.baidu.navisdk.module.routeresult.logic.request.LimitController;
 import com.baidu.navisdk.module.routeresult.logic.page.host.DefaultRouteResultHost;
 import com.baidu.navisdk.module.routeresult.logic.page.host.RouteResultHost;
-import com.baidu.navisdk.module.routeresult.logic.search.RouteSearchParam;
+import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
 import com.baidu.navisdk.module.routeresult.logic.searchparam.SearchParamListener;
 import com.baidu.navisdk.module.routeresult.params.LoadParams;
 import com.baidu.navisdk.module.routeresult.params.RouteResultDimens;
@@ -791,10 +791,10 @@ public class RouteResultPageController implements RouteResultPage {
     public void addSearchParamsListener(SearchParamListener searchParamsChangeListener) {
         // All search-holder operations are no-ops before the logic controller and its holder
         // exist. Getters return null and checks return false in that state.
-        if (logicController == null || logicController.getRouteSearchHolder() == null) {
+        if (logicController == null || logicController.getSearchParamManager() == null) {
             return;
         }
-        logicController.getRouteSearchHolder().addSearchParamsListener(searchParamsChangeListener);
+        logicController.getSearchParamManager().addListener(searchParamsChangeListener);
     }
 
     /**
@@ -804,10 +804,10 @@ public class RouteResultPageController implements RouteResultPage {
      */
     @Override
     public void removeSearchParamsListener(SearchParamListener searchParamsChangeListener) {
-        if (logicController == null || logicController.getRouteSearchHolder() == null) {
+        if (logicController == null || logicController.getSearchParamManager() == null) {
             return;
         }
-        logicController.getRouteSearchHolder().removeSearchParamsListener(searchParamsChangeListener);
+        logicController.getSearchParamManager().removeListener(searchParamsChangeListener);
     }
 
     /**
@@ -816,11 +816,11 @@ public class RouteResultPageController implements RouteResultPage {
      * @return
      */
     @Override
-    public RouteSearchParam getSearchParam() {
-        if (logicController == null || logicController.getRouteSearchHolder() == null) {
+    public RouteSearchParam2 getSearchParam() {
+        if (logicController == null || logicController.getSearchParamManager() == null) {
             return null;
         }
-        return logicController.getRouteSearchHolder().getSearchParam();
+        return logicController.getSearchParamManager().getSearchParam();
     }
 
     /**
@@ -829,22 +829,22 @@ public class RouteResultPageController implements RouteResultPage {
      * @param routeSearchParam
      */
     @Override
-    public void setSearchParam(RouteSearchParam routeSearchParam) {
-        if (logicController == null || logicController.getRouteSearchHolder() == null) {
+    public void setSearchParam(RouteSearchParam2 routeSearchParam) {
+        if (logicController == null || logicController.getSearchParamManager() == null) {
             return;
         }
-        logicController.getRouteSearchHolder().setSearchParam(routeSearchParam);
+        logicController.getSearchParamManager().setSearchParam(routeSearchParam);
     }
 
     /**
      * 删除搜索参数
      */
     @Override
-    public void removeSearchParam(RouteSearchParam routeSearchParam) {
-        if (logicController == null || logicController.getRouteSearchHolder() == null) {
+    public void removeSearchParam(RouteSearchParam2 routeSearchParam) {
+        if (logicController == null || logicController.getSearchParamManager() == null) {
             return;
         }
-        logicController.getRouteSearchHolder().removeSearchParam(routeSearchParam);
+        logicController.getSearchParamManager().removeSearchParam(routeSearchParam);
     }
 
     /**
@@ -855,11 +855,11 @@ public class RouteResultPageController implements RouteResultPage {
      */
     @Override
     public boolean isNodeValid(RoutePlanNode node) {
-        if (logicController == null || logicController.getRouteSearchHolder() == null) {
+        if (logicController == null || logicController.getSearchParamManager() == null) {
             return false;
         }
 
-        return logicController.getRouteSearchHolder().isNodeValid(node);
+        return logicController.getSearchParamManager().isNodeValid(node);
     }
 
     /**
@@ -886,7 +886,7 @@ public class RouteResultPageController implements RouteResultPage {
     @Override
     public void setCallback(ScrollCallback callback) {
         if (viewController != null) {
-            viewController.getPresenter(callback);
+            viewController.setScrollCallback(callback);
         }
     }
 
@@ -935,7 +935,7 @@ public class RouteResultPageController implements RouteResultPage {
      * @return
      */
     @Override
-    public boolean validateSearchParam(RouteSearchParam param) {
+    public boolean validateSearchParam(RouteSearchParam2 param) {
         if (logicController == null || logicController.getCalcRouteController() == null) {
             return false;
         }
@@ -1000,7 +1000,7 @@ public class RouteResultPageController implements RouteResultPage {
         return -1;
     }
     
-    public boolean showCarYBanner(int titleResId, String errorHint, int fixSrcResId, String fixHint, CarYBannerListener carYBannerListener) {
+    public boolean showCarYBanner(int titleResId, String errorHint, int fixSrcResId, String fixHint, RouteCarYBannerListener carYBannerListener) {
        if (viewController == null) {
            return false;
        }else {
@@ -1029,12 +1029,12 @@ public class RouteResultPageController implements RouteResultPage {
     }
 
     @Override
-    public void onInputChanged(RouteSearchParam param) {
+    public void onInputChanged(RouteSearchParam2 param) {
         if (NavLogUtils.debugEnabled) {
             NavLogUtils.logDebug(TAG, "onInputChanged, param:" + param.toString());
         }
         if (logicController != null) {
-            logicController.onSearchParamChanged(param);
+            logicController.onSearchParamUpdated(param);
         }
         // The trigger timestamp is written on every input change, after the logic controller has
         // been notified.

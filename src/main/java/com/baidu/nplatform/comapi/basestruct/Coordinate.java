@@ -1,15 +1,15 @@
 package com.baidu.nplatform.comapi.basestruct;
 
-/** A map coordinate in Mercator units. */
+/** A geographic coordinate: longitude and latitude as the location gives them. */
 public class Coordinate {
-    public int x;
-    public int y;
+    public double longitude;
+    public double latitude;
 
     public Coordinate() {
     }
 
-    public Coordinate(int x, int y) {
-        this.x = x;
-        this.y = y;
+    public Coordinate(double longitude, double latitude) {
+        this.longitude = longitude;
+        this.latitude = latitude;
     }
 }

@@ -217,7 +217,7 @@ import com.baidu.navisdk.module.sort.RouteSortManager;
 import com.baidu.navisdk.module.theme.ThemeView;
 import com.baidu.navisdk.module.ugc.event.UgcEvent;
 import com.baidu.navisdk.module.ugc.event.UgcRouteMessage;
-import com.baidu.navisdk.module.weather.WeatherManager;
+import com.baidu.navisdk.module.weather.WeatherRequester;
 import com.baidu.navisdk.stat.item.PerfSwitch;
 import com.baidu.navisdk.stat.item.PerfTrace;
 import com.baidu.navisdk.stat.item.TimeStamper;
@@ -2826,9 +2826,9 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     // A null bundle, an empty cityId or null callback data all end the flow with
                     // no toast and no highlight.
                     if (!TextUtils.isEmpty(id)) {
-                        WeatherManager.getInstance().requestWeather(id, cityEta, new WeatherManager.WeatherCallback() {
+                        WeatherRequester.getInstance().requestWeather(id, cityEta, new WeatherRequester.WeatherCallback() {
                             @Override
-                            public void onWeatherResult(WeatherManager.WeatherData data) {
+                            public void onWeatherResult(WeatherRequester.WeatherData data) {
                                 if (null != data) {
                                     // errorCode 0 means the request succeeded, but the stored data
                                     // can still be empty. That case gets the no-result toast.

@@ -61,7 +61,7 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.model.core.ModelManager;
 import com.baidu.navisdk.model.core.RoutePlanModel;
-import com.baidu.navisdk.module.routeresult.logic.data.cars.RouteDataManager;
+import com.baidu.navisdk.module.config.RouteDataManager;
 import com.baidu.navisdk.module.ugc.report2.UgcFeedbackView;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideHelper;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideMapController;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.base.anim.ViewAnimator;
 import com.baidu.mapframework.common.mapview.RouteActionCreator;
-import com.baidu.navisdk.module.routeprefer.PreferNames;
+import com.baidu.navisdk.module.prefer.PreferNames;
 
 public class RouteSortAction extends RouteActionCreator{
 

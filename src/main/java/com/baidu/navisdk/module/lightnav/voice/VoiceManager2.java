@@ -127,6 +127,14 @@ public class VoiceManager2 implements TtsController {
         return false;
     }
 
+    /**
+     * The description of the voice page shown last. Light navigation keeps none, so it is empty
+     * and callers build their own page description.
+     */
+    public String getLastDescription() {
+        return "";
+    }
+
     @Override
     public void onRoute(RouteInfo response) {
         AsrManager.getInstance().sendResponse(response);

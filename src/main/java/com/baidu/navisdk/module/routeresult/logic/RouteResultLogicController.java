@@ -1014,7 +1014,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
     @Override
     public void onResume() {
         boolean isCouldEntryDrivingModeWhenResume = true;
-        ApiResult api = routeResultFramework.callApi(
+        ApiResult api = routeResultFramework.executeApi(
                 new ModuleViewBinder(7));
         // The driving mode default stays true unless the module API returns a Boolean first
         // result.

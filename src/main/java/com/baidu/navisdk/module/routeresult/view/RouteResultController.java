@@ -29,7 +29,7 @@ import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
 import com.baidu.navisdk.model.datastruct.PoiInfo;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.datastruct.RoutePlanTime;
-import com.baidu.navisdk.module.banner.listener.RouteCarYBannerListener;
+import com.baidu.navisdk.module.ybanner.listener.RouteCarYBannerListener;
 import com.baidu.navisdk.module.engine.EngineInitHelper;
 import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchController;
 import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchListener;
@@ -46,7 +46,7 @@ import com.baidu.navisdk.module.routeresult.framework.api.ApiExecutor;
 import com.baidu.navisdk.module.routeresult.framework.api.ApiParam;
 import com.baidu.navisdk.module.routeresult.framework.api.ApiResult;
 import com.baidu.navisdk.module.routeresult.framework.helper.RouteResultUtils;
-import com.baidu.navisdk.module.routeresult.interfaces.BottomScrollCallback;
+import com.baidu.navisdk.module.routeresult.interfaces.ScrollCallback;
 import com.baidu.navisdk.module.routeresult.interfaces.RouteResultSceneCallback;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.interfaces.CalcEventListener;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.CalcRouteState;
@@ -54,7 +54,7 @@ import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.RouteTabMod
 import com.baidu.navisdk.module.routeresult.logic.longdistance.LongDistanceController;
 import com.baidu.navisdk.module.routeresult.logic.longdistance.LongDistanceState;
 import com.baidu.navisdk.module.routeresult.logic.longdistance.ServiceInfo;
-import com.baidu.navisdk.module.routeresult.logic.param.RouteSearchParam;
+import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
 import com.baidu.navisdk.module.routeresult.logic.request.ReverseGeocodeCallback;
 import com.baidu.navisdk.module.routeresult.logic.request.ReverseGeocoder;
 import com.baidu.navisdk.module.routeresult.view.lifecycle.RouteResultView;
@@ -662,7 +662,7 @@ public class RouteResultController implements RouteResultView {
                                 // node 0. When the route param has no approach nodes, the popup
                                 // keeps the node's earlier name and uid.
                                 int throughIndex = mapItem.mItemID - 1;
-                                RouteSearchParam currentRouteParam = viewContext.getCurrentRouteParam();
+                                RouteSearchParam2 currentRouteParam = viewContext.getCurrentRouteParam();
                                 if (currentRouteParam != null && currentRouteParam.getApproachNodes() != null) {
                                     RoutePlanNode data = (RoutePlanNode) currentRouteParam.getApproachNodes()
                                             .get(throughIndex);
@@ -2013,7 +2013,7 @@ public class RouteResultController implements RouteResultView {
     /**
      * 设置滚动回调
      */
-    public void setScrollCallback(BottomScrollCallback callback) {
+    public void setScrollCallback(ScrollCallback callback) {
         // Has no effect before createPanels has built the bottom presenter.
         if (bottomPresenter != null) {
             bottomPresenter.setScrollCallback(callback);

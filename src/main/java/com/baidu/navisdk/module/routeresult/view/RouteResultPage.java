@@ -10,8 +10,8 @@ import com.baidu.navisdk.model.core.ModelManager;
 import com.baidu.navisdk.model.core.RoutePlanModel;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.datastruct.RoutePlanTime;
-import com.baidu.navisdk.module.routeinfo.model.RouteData;
-import com.baidu.navisdk.module.routeinfo.model.RouteModel;
+import com.baidu.navisdk.module.ybanner.model.YBannerModel;
+import com.baidu.navisdk.module.ybanner.model.RouteModel;
 import com.baidu.navisdk.module.nearbysearch.model.NearbyItemModel;
 import com.baidu.navisdk.module.routeresult.interfaces.SceneCallback;
 import com.baidu.navisdk.module.routeresult.logic.api.RouteLogicApi;
@@ -191,7 +191,7 @@ public class RouteResultPage extends DelegatingHost {
                              String routeMD5) {
         // Returns false without calculating when no calc api is bound.
         return getCalcRouteApi() == null ? false : getCalcRouteApi()
-                .onRouteCalcResult(entry, jamIndex, jamVer, eventId, routeMD5);
+                .searchRouteForJam(entry, jamIndex, jamVer, eventId, routeMD5);
     }
 
     /**
@@ -201,7 +201,7 @@ public class RouteResultPage extends DelegatingHost {
      */
     public boolean hasRouteResult() {
         // Reports the calc api's isCalculating flag, or false when unbound.
-        return getCalcRouteApi() == null ? false : getCalcRouteApi().isCalculating();
+        return getCalcRouteApi() == null ? false : getCalcRouteApi().searchRouteByPreferSetting();
     }
 
     /**
@@ -210,7 +210,7 @@ public class RouteResultPage extends DelegatingHost {
      * @return
      */
     public boolean requestRouteByEntry(int entry) {
-        return getCalcRouteApi() == null ? false : getCalcRouteApi().isRouteTabShown(entry);
+        return getCalcRouteApi() == null ? false : getCalcRouteApi().searchRoute(entry);
     }
 
     /**
@@ -219,7 +219,7 @@ public class RouteResultPage extends DelegatingHost {
      * @return
      */
     public boolean requestRouteWithPrefer(int prefer, int subPrefer) {
-        return getCalcRouteApi() == null ? false : getCalcRouteApi().isSameRouteIndex(prefer, subPrefer);
+        return getCalcRouteApi() == null ? false : getCalcRouteApi().searchRouteWithPrefer(prefer, subPrefer);
     }
 
     /**
@@ -228,7 +228,7 @@ public class RouteResultPage extends DelegatingHost {
      * @param bundle
      */
     public boolean requestRouteWithBundle(int entry, Bundle bundle) {
-        return getCalcRouteApi() == null ? false : getCalcRouteApi().handleCalcBundle(entry, bundle);
+        return getCalcRouteApi() == null ? false : getCalcRouteApi().searchRoute(entry, bundle);
     }
 
     /**
@@ -239,7 +239,7 @@ public class RouteResultPage extends DelegatingHost {
      * @return
      */
     public boolean requestRouteFromNode(RoutePlanNode routePlanNode, int entry) {
-        return getCalcRouteApi() == null ? false : getCalcRouteApi().checkRouteNode(routePlanNode, entry);
+        return getCalcRouteApi() == null ? false : getCalcRouteApi().searchRouteWithEndNode(routePlanNode, entry);
     }
 
     /**
@@ -249,7 +249,7 @@ public class RouteResultPage extends DelegatingHost {
      * @return
      */
     public boolean acceptRouteData(RouteSearchParam2 param) {
-        return getCalcRouteApi() == null ? false : getCalcRouteApi().acceptRouteData(param);
+        return getCalcRouteApi() == null ? false : getCalcRouteApi().searchRoute(param);
     }
 
     /**
@@ -259,7 +259,7 @@ public class RouteResultPage extends DelegatingHost {
      */
     public @Nullable
     RouteTabModel getCalcRouteResult() {
-        return getCalcRouteApi() == null ? null : getCalcRouteApi().getPrimaryRouteData();
+        return getCalcRouteApi() == null ? null : getCalcRouteApi().getRouteTab();
     }
 
     /**
@@ -269,7 +269,7 @@ public class RouteResultPage extends DelegatingHost {
      */
     public @Nullable
     RouteDetailModel getCalcRouteInfo() {
-        return getCalcRouteApi() == null ? null : getCalcRouteApi().getRouteCalcOptions();
+        return getCalcRouteApi() == null ? null : getCalcRouteApi().getRouteDetail();
     }
 
     /**
@@ -279,7 +279,7 @@ public class RouteResultPage extends DelegatingHost {
      */
     public RouteTabModel getCurrentRouteResult() {
         // Falls back to null like the @Nullable getters above, although it is not annotated.
-        return getCalcRouteApi() == null ? null : getCalcRouteApi().getSecondaryRouteData();
+        return getCalcRouteApi() == null ? null : getCalcRouteApi().getPreRouteTab();
     }
 
     /**
@@ -288,7 +288,7 @@ public class RouteResultPage extends DelegatingHost {
      * @return
      */
     public RouteModel getRouteDetailModel() {
-        return getCalcRouteApi() == null ? null : getCalcRouteApi().getMapLayerController();
+        return getCalcRouteApi() == null ? null : getCalcRouteApi().getRouteModel();
     }
 
     /**
@@ -458,7 +458,7 @@ public class RouteResultPage extends DelegatingHost {
 
     public int getRouteCount() {
         // Reports the calc api's getCalcMode value, or 0 when unbound.
-        return getCalcRouteApi() == null ? 0 : getCalcRouteApi().getCalcMode();
+        return getCalcRouteApi() == null ? 0 : getCalcRouteApi().getRouteCount();
     }
 
     /**
@@ -473,14 +473,14 @@ public class RouteResultPage extends DelegatingHost {
     /**
      * 获取全路况信息
      */
-    public RouteData getRouteDetailInfo() {
-        if (getCalcRouteApi() == null || getCalcRouteApi().getMapLayerController() == null) return null;
-        return getCalcRouteApi().getMapLayerController().getRouteData();
+    public YBannerModel getRouteDetailInfo() {
+        if (getCalcRouteApi() == null || getCalcRouteApi().getRouteModel() == null) return null;
+        return getCalcRouteApi().getRouteModel().getRouteData();
     }
 
     public void setRouteDetailType(int type) {
-        if (getCalcRouteApi() != null && getCalcRouteApi().getMapLayerController() != null) {
-            getCalcRouteApi().getMapLayerController().setDetailType(type);
+        if (getCalcRouteApi() != null && getCalcRouteApi().getRouteModel() != null) {
+            getCalcRouteApi().getRouteModel().setDetailType(type);
         }
     }
 
@@ -510,7 +510,7 @@ public class RouteResultPage extends DelegatingHost {
 
     public CalcRouteState getCalcRouteState() {
         // With no calc api, the state reads as still loading rather than null.
-        return getCalcRouteApi() == null ? CalcRouteState.CALC_ROUTE_LOADING : getCalcRouteApi().getRouteSearchParams();
+        return getCalcRouteApi() == null ? CalcRouteState.CALC_ROUTE_LOADING : getCalcRouteApi().getCalcRouteState();
     }
 
     public int getSelectedRouteIndex() {

@@ -143,11 +143,11 @@ public final class PreviewPicController implements View.OnClickListener {
         }
 
         confirmDialog = new CommonDialog(activity);
-        confirmDialog.setTitle("提示");
-        confirmDialog.setMessage("确认要删除吗？");
+        confirmDialog.setTitleText("提示");
+        confirmDialog.setMessageText("确认要删除吗？");
         confirmDialog.setFirstButtonText("取消");
         confirmDialog.setSecondButtonText("确认");
-        confirmDialog.setOnSecondButtonClickListener(new CommonDialog.CommonDialogListener() {
+        confirmDialog.setSecondListener(new CommonDialog.CommonDialogListener() {
 
             @Override
             public void onClick() {

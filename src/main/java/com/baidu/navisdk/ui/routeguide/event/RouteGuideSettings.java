@@ -329,7 +329,7 @@ public class RouteGuideSettings {
     }
 
     public boolean isLaneLineViewVisible() {
-        return laneLineViewVisible;
+        return LaneLineSettings.enabled && laneLineViewVisible;
     }
 
     public boolean isLaneLineCollided() {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * 诱导阶段的切换：每个阶段（准备、诱导中、HUD）是一个 LifecycleStage；切换时旧阶段 onExit，
- * 新阶段 intercept 未拦截则 onEnter 并执行。也记下当前阶段名和引起切换的事件。
+ * 新阶段 intercept 未拦截则 enter 并执行。也记下当前阶段名和引起切换的事件。
  */
 public class RouteGuideStateManager {
     private static final String TAG = "RouteGuideStateManager";
@@ -69,7 +69,9 @@ public class RouteGuideStateManager {
         currentState = state;
         currentStage = next;
         if (next != null) {
-            next.onEnter(params);
+            // enter() runs the stage's own entry (some stages close panels there) and then
+            // onEnter; the params reach the stage through onExecute.
+            next.enter();
             next.onExecute(params);
         }
     }

@@ -14,7 +14,7 @@ import com.baidu.navisdk.model.core.ModelManager;
 import com.baidu.navisdk.model.core.RoutePlanModel;
 import com.baidu.navisdk.module.nearbysearch.util.PoiNameUtil;
 import com.baidu.navisdk.module.preference.PreferencePrefs;
-import com.baidu.navisdk.module.routemodel.data.RouteModel;
+import com.baidu.navisdk.module.ybanner.model.RouteModel;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.module.routeresult.framework.helper.RouteResultUtils;
 import com.baidu.navisdk.module.routeresult.logic.RouteResultLogic;

@@ -449,7 +449,7 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
      */
     private void finishEnterLightNavi() {
         if (getEnteringLightNavi()) {
-            routeLogic.callApi(new ModuleViewBinder(131088 ,true), new Api[0]);
+            routeLogic.addApi(new ModuleViewBinder(131088 ,true), new Api[0]);
             cancelEntryTimers();
             stopEnteringLightNavi();
             cancelEnterLightNav = true;
@@ -490,7 +490,7 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
                             NavLogUtils.logDebug(logTag, "entryLightNavi --> entry Driving Mode");
                         }
                         ControlLogStatistics.getInstance().addLog("CarRouteDMapPG.lightNaviAutoStart");
-                        routeLogic.callApi(new PageApi(1), new Api[0]);
+                        routeLogic.addApi(new PageApi(1), new Api[0]);
                     }
                 }, ScheduleConfig.forData());
             } else {
@@ -590,7 +590,7 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
         ApiParam param = new ApiParam(8 ,
                 drivingState.getParams().getSpeedHint());
         if(null != routeLogic) {
-            routeLogic.callApi(new ModuleViewBinder(131076 ,param ,true), new Api[0]);
+            routeLogic.addApi(new ModuleViewBinder(131076 ,param ,true), new Api[0]);
         }
         enteringLightNavi = true;
         finishHandler.sendEmptyMessageDelayed(0, 5000L);

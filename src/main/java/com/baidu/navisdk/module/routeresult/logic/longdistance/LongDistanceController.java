@@ -8,6 +8,7 @@ import com.baidu.baidunavis.control.InstructionDomainController;
 import com.baidu.baidunavis.control.PassTapListener;
 import com.baidu.mapframework.widget.MProgressDialog;
 import com.baidu.mapframework.widget.MToast;
+import com.baidu.navisdk.module.routeresult.framework.helper.RouteResultUtils;
 import com.baidu.navisdk.module.routeresult.framework.helper.ThreadHelper;
 import com.baidu.navisdk.module.routeresult.view.support.module.longdistance.view.CarPassWeatherView;
 import com.baidu.navisdk.module.routeresult.view.support.module.longdistance.view.CityPassView;
@@ -19,6 +20,7 @@ import com.baidu.navisdk.task.AsyncTask2;
 import com.baidu.navisdk.task.Listener;
 import com.baidu.navisdk.task.TaskScheduler;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.nplatform.comapi.basestruct.MapPoint;
 
 import java.util.ArrayList;
 
@@ -290,7 +292,7 @@ public class LongDistanceController {
                 detailInsWorstWeather = true;
             }
         } else {
-            if (worstWeatherInfo != null && worstWeatherInfo.point.isSame(point)) {
+            if (worstWeatherInfo != null && RouteResultUtils.toGeoPoint(worstWeatherInfo.point).equals(point)) {
                 detailInsWorstWeather = true;
             }
         }
@@ -447,7 +449,7 @@ public class LongDistanceController {
             // Otherwise it is the entry whose id matches. If entry 0 is null and no match exists,
             // there is no detail item.
             if ((point == null && i == 0)
-                    || (point != null && detailInfo != null && bestInfo.id == detailInfo.id)
+                    || (point != null && detailInfo != null && bestInfo.cityId == detailInfo.cityId)
                     || (detailInfo == null && i == 0 && point != null)) {
                 isDetail = true;
                 passWeatherView.bind(isDetail, bestInfo, i);
@@ -489,7 +491,8 @@ public class LongDistanceController {
         NavLogUtils.logDebug(LocationDomainController.TAG, "time 3 is " + (time3 - time2));
     }
 
-    private void recordPassPoint(GeoPoint point) {
+    private void recordPassPoint(MapPoint mapPoint) {
+        GeoPoint point = mapPoint != null ? RouteResultUtils.toGeoPoint(mapPoint) : null;
         if (point != null) {
             // Stored as "longitude,latitude" text, for example 116.4 and 39.9 become "116.4,39.9".
             // onMapLevelChanged parses it back to keep the same detail item after a zoom change.

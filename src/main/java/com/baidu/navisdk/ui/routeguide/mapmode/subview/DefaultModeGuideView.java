@@ -7,12 +7,14 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.navisdk.ui.routeguide.model.RouteGuideInfo;
 import com.baidu.navisdk.ui.routeguide.model.RouteGuideModel;
 import com.baidu.navisdk.ui.routeguide.subview.SubViewEventListener;
 import com.baidu.navisdk.ui.widget.BaseWidgetView;
 
 /**
  * 高速诱导的默认样式：前方设施（服务区、出口）逐条列出名称与剩余距离；点按展开/收起全部条目。
+ * 前方没有设施时显示下一步诱导。
  */
 public class DefaultModeGuideView extends BaseWidgetView {
     private final TextView content;
@@ -87,7 +89,12 @@ public class DefaultModeGuideView extends BaseWidgetView {
             sb.append(TextUtils.isEmpty(name) ? "前方设施" : name).append("  ")
                     .append(dist >= 1000 ? (dist / 100) / 10.0 + "公里" : dist + "米");
         }
-        content.setText(sb.length() > 0 ? sb.toString() : "高速行驶中");
+        if (sb.length() == 0) {
+            // Nothing ahead on a highway: the next manoeuvre of the guidance instead.
+            String next = RouteGuideInfo.getInstance().getSimpleGuideText();
+            sb.append(TextUtils.isEmpty(next) ? "沿当前道路行驶" : next);
+        }
+        content.setText(sb.toString());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.routeresult.logic.calcroute.carparse;
 import com.baidu.entity.pb.Cars;
 import com.baidu.entity.pb.PoiResult;
 import com.baidu.entity.pb.TrafficPois;
-import com.baidu.navisdk.module.ybanner.data.RouteModel;
+import com.baidu.navisdk.module.ybanner.model.RouteModel;
 import com.baidu.navisdk.module.routeresult.view.support.module.contract.ModuleData;
 
 /**

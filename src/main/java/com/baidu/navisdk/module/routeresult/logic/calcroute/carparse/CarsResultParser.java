@@ -9,7 +9,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.common.LogUtil2;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.navisdk.module.banner.model.RouteModel;
+import com.baidu.navisdk.module.ybanner.model.RouteModel;
 import com.baidu.navisdk.module.nearbysearch.helper.RouteViaPointsHelper;
 import com.baidu.navisdk.module.routeresult.framework.helper.RouteResultUtils;
 import com.baidu.navisdk.module.routeresult.logic.RouteResultLogic;
@@ -553,7 +553,7 @@ public class CarsResultParser {
             }
             LongDistanceState.getInstance().routeDistances[i] = totalDis;
         }
-        LongDistanceController.getInstance().onRouteDistanceUpdated();
+        LongDistanceController.getInstance().handleFirstPieceArrive();
         // 长途数据解析
         if (cars != null && cars.hasOption() && cars.getOption().hasIsLongDistance()) {
             int isLongDistance = cars.getOption().getIsLongDistance();
@@ -567,7 +567,7 @@ public class CarsResultParser {
                 // showLongDistance is only ever set to true here and is never cleared in this
                 // class.
                 LongDistanceState.getInstance().showLongDistance = true;
-                LongDistanceController.getInstance().openLongDistance();
+                LongDistanceController.getInstance().reportLongDistanceEntry();
             }
         }
 
@@ -698,7 +698,7 @@ public class CarsResultParser {
             }
         }
         LongDistanceState.getInstance().dataParsed = true;
-        LongDistanceController.getInstance().onLongDistanceDataParsed();
+        LongDistanceController.getInstance().handleRoutePlanArrive();
     }
 
     @NotNull

@@ -3,7 +3,7 @@ package com.baidu.navisdk.module.routeresult.logic.calcroute.interfaces;
 import android.os.Bundle;
 
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.navisdk.module.routeplan.model.RouteModel;
+import com.baidu.navisdk.module.ybanner.model.RouteModel;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.CalcRouteState;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.RouteDetailModel;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.RouteTabModel;
@@ -15,40 +15,39 @@ import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
  */
 public interface CalcCallback {
 
-    void notifyEvent(int type, int subType, int action, Object param);
+    void sendMessage(int what, int arg1, int arg2, Object object);
 
-    boolean isCalculating();
+    boolean searchRouteByPreferSetting();
 
-    int getCalcMode();
+    int getRouteCount();
 
-    boolean isSameRouteIndex(int startIndex, int endIndex);
+    boolean searchRouteWithPrefer(int prefer, int subPrefer);
 
-    RouteTabModel getPrimaryRouteData();
+    RouteTabModel getRouteTab();
 
-    RouteTabModel getSecondaryRouteData();
+    RouteTabModel getPreRouteTab();
 
-    RouteDetailModel getRouteCalcOptions();
+    RouteDetailModel getRouteDetail();
 
-    RouteModel getMapLayerController();
+    RouteModel getRouteModel();
 
     /**
      * Returns a CalcRouteState despite the method name.
      */
-    CalcRouteState getRouteSearchParams();
+    CalcRouteState getCalcRouteState();
 
-    boolean isRouteTabShown(int startIndex);
+    boolean searchRoute(int entry);
 
-    boolean onRouteCalcResult(int calcMode, int groupId, int state,
-                              String failureMsg, String errMsg);
+    boolean searchRouteForJam(int entry, int jamIndex, int jamVer, String eventId, String routeMD5);
 
-    boolean handleCalcBundle(int msg, Bundle data);
+    boolean searchRoute(int entry, Bundle bundle);
 
-    boolean checkRouteNode(RoutePlanNode node, int passbyIndex);
+    boolean searchRouteWithEndNode(RoutePlanNode routePlanNode, int entry);
 
-    boolean acceptRouteData(RouteSearchParam2 param);
+    boolean searchRoute(RouteSearchParam2 param);
 
     /**
      * Same as acceptRouteData, with a start and end range index added.
      */
-    boolean acceptRouteDataInRange(RouteSearchParam2 param, int startRangeIndex, int endRangeIndex);
+    boolean searchRoute(RouteSearchParam2 param, int entry, int prefer);
 }

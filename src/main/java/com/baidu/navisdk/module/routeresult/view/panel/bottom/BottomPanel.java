@@ -13,7 +13,7 @@ import com.baidu.navisdk.module.routeresult.framework.api.ApiExecutor;
 import com.baidu.navisdk.module.routeresult.framework.api.ApiResult;
 import com.baidu.navisdk.module.routeresult.framework.message.MessageHandler;
 import com.baidu.navisdk.module.routeresult.framework.message.RouteResultMessage;
-import com.baidu.navisdk.module.routeresult.interfaces.CardScrollCallback;
+import com.baidu.navisdk.module.routeresult.interfaces.ScrollCallback;
 import com.baidu.navisdk.module.routeresult.params.RouteResultDimens;
 import com.baidu.navisdk.module.routeresult.view.panel.bottom.bottompanel.CardManager;
 import com.baidu.navisdk.module.routeresult.view.panel.listener.PanelContract;
@@ -175,7 +175,7 @@ public class BottomPanel extends BottomPanelBases.BottomBasePanel {
         }
     }
 
-    public void setScrollCallback(CardScrollCallback callback) {
+    public void setScrollCallback(ScrollCallback callback) {
         if (cardHost != null && cardHost.getCardLayout() != null) {
             cardHost.getCardLayout().setScrollCallback(callback);
         }

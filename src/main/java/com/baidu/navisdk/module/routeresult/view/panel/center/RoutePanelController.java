@@ -7,7 +7,7 @@ import com.baidu.baidunavis.data.NavigationData;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.ScreenUtils2;
-import com.baidu.navisdk.module.yellowbanner.listener.RouteCarYBannerListener;
+import com.baidu.navisdk.module.ybanner.listener.RouteCarYBannerListener;
 import com.baidu.navisdk.module.routeresult.framework.api.Api;
 import com.baidu.navisdk.module.routeresult.framework.api.ApiExecutor;
 import com.baidu.navisdk.module.routeresult.framework.api.ApiParam;
@@ -677,7 +677,7 @@ public class RoutePanelController extends PanelLayouts.BasePanel {
 
         // Runs the view binder API with no arguments, and is skipped when viewContext is null.
         if (viewContext != null) {
-            viewContext.executeApi(new ModuleViewBinder(262163), new Api[0]);
+            viewContext.addApi(new ModuleViewBinder(262163), new Api[0]);
         }
     }
 

@@ -321,7 +321,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
                 @Override
                 public void onClick(View v) {
                     StatisticsManager.getInstance().onEvent("2.i.5", null,  "2", null);
-                    viewContext.dispatchEvent(new ModuleViewBinder(262155), new Api[0]);
+                    viewContext.addApi(new ModuleViewBinder(262155), new Api[0]);
                     // The guide flag is stored on the first tap only. Later taps skip the text
                     // refresh.
                     if (!BNSettingManager.isClickRoutePreferGuid()) {
@@ -340,7 +340,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
 
                 @Override
                 public void onClick(View v) {
-                    viewContext.dispatchEvent(new ModuleViewBinder(262149), new Api[0]);
+                    viewContext.addApi(new ModuleViewBinder(262149), new Api[0]);
                 }
             });
         }
@@ -354,7 +354,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
                 @Override
                 public void onClick(View v) {
                     StatisticsManager.getInstance().onEvent("2.a.7");
-                    viewContext.dispatchEvent(new ModuleViewBinder(4, new ApiParam(true)), new Api[0]);
+                    viewContext.addApi(new ModuleViewBinder(4, new ApiParam(true)), new Api[0]);
                 }
             });
         }

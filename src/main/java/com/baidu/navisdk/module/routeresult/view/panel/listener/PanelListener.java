@@ -1,11 +1,12 @@
 package com.baidu.navisdk.module.routeresult.view.panel.listener;
 
 import com.baidu.mapframework.widget.PageScrollStatus;
+import com.baidu.navisdk.module.routeresult.interfaces.ScrollCallback;
 
 /**
  * panel面板的统一监听
  */
-public interface PanelListener  extends  PanelScrollListener,PageStateListener{
+public interface PanelListener  extends  ScrollCallback,PageStateListener{
 
     /**
      * 当前面板拖拽位移更新

@@ -118,7 +118,7 @@ public class FooterController extends BaseSubModule implements View.OnClickListe
         if (null != sceneCallback) {
             if (v != null && v.getId() == R.id.nsdk_fl_route_backway) {
                 if (viewContext != null) {
-                    viewContext.dispatchApi(new ModuleViewBinder(131091));
+                    viewContext.addApi(new ModuleViewBinder(131091));
                 }
             }
             sceneCallback.onClick(v);

@@ -358,7 +358,7 @@ public class LongDistanceModule extends BaseSubModule {
             if (refreshDialog == null) {
                 refreshDialog = new LongDistanceRefreshDialog(viewContext.getActivity(), refreshParams);
             } else {
-                refreshDialog.applyParams(refreshParams);
+                refreshDialog.setParams(refreshParams);
             }
             refreshDialog.show(false);
         }

@@ -196,7 +196,7 @@ public class OfflineDownloadController extends BaseSubModule {
             if (viewContext != null && viewContext.getCallback() != null) {
                 offlineCallback = viewContext.getCallback().getOfflineDownloadCallback();
             }
-            dataManager.initData(LongDistanceState.getInstance().passCityMap, offlineCallback, new DataInitListener() {
+            dataManager.initData(LongDistanceState.getInstance().cityInfoArray, offlineCallback, new DataInitListener() {
                 @Override
                 public void onDataReady() {
                     // Ignored unless the page still exists and a download is waiting.

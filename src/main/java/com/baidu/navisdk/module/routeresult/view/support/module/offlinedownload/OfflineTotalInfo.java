@@ -44,11 +44,11 @@ public class OfflineTotalInfo {
                 }
             }
 
-            // Map keys must match WeatherInfo.name exactly. Entries that are null or have an empty
+            // Map keys must match WeatherInfo.cityName exactly. Entries that are null or have an empty
             // name are skipped.
             for (WeatherInfo weatherInfo : passCityList) {
-                if (weatherInfo != null && !TextUtils.isEmpty(weatherInfo.name)) {
-                    OfflineProvinceInfo offlineProvinceInfo = provinceInfoMap.get(weatherInfo.name);
+                if (weatherInfo != null && !TextUtils.isEmpty(weatherInfo.cityName)) {
+                    OfflineProvinceInfo offlineProvinceInfo = provinceInfoMap.get(weatherInfo.cityName);
                     //排除掉相同的
                     if (offlineProvinceInfo != null && !offlineProvinceList.contains(offlineProvinceInfo)) {
                         // contains() goes through OfflineProvinceInfo.equals (id and name), so a
@@ -85,8 +85,8 @@ public class OfflineTotalInfo {
             // Unlike filterProvinceInfos there is no duplicate check here, so a city named twice
             // on the route appears twice in the result.
             for (WeatherInfo weatherInfo : passCityList) {
-                if (weatherInfo != null && !TextUtils.isEmpty(weatherInfo.name)) {
-                    OfflineCityInfo offlineCityInfo = cityInfoMap.get(weatherInfo.name);
+                if (weatherInfo != null && !TextUtils.isEmpty(weatherInfo.cityName)) {
+                    OfflineCityInfo offlineCityInfo = cityInfoMap.get(weatherInfo.cityName);
                     if (offlineCityInfo != null) {
                         offlineCityList.add(offlineCityInfo);
                     }

@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.RouteTabModel;
-import com.baidu.navisdk.module.routeresult.logic.util.format.RouteFormatUtils;
+import com.baidu.navisdk.common.StringUtils;
+import com.baidu.navisdk.module.lightnav.util.NaviTextFormatter;
 
 import java.util.ArrayList;
 
@@ -266,8 +267,8 @@ public class BNRRMultiTabsBar extends RelativeLayout implements View.OnClickList
                 TextView trafficLightTv = tabHolders[i].trafficLightTv;
                 LinearLayout container = tabHolders[i].container;
 
-                timeTv.setText(nonNullText(RouteFormatUtils.formatTime(item.getTime())));
-                distanceTv.setText(RouteFormatUtils.formatDistance(item.getDistance()));
+                timeTv.setText(nonNullText(NaviTextFormatter.formatTime(item.getTime())));
+                distanceTv.setText(StringUtils.formatDistance(item.getDistance()));
                 preferTv.setText(nonNullText(item.getPrefer()));
 
                 protectionMoneyTv.setText(String.valueOf(item.getCost()));

@@ -177,10 +177,10 @@ public class RouteTabController extends BaseSubModule implements TripSyncHelper.
                             // Tapping the already selected tab scrolls the panel back to the top
                             if (viewContext.getSelectedRouteIndex() == index && viewContext.getPageType() != PageType.FUTURE_TRAVEL) {
                                 ModuleViewBinder scrollTopBinder = new ModuleViewBinder(5, new ApiParam(PageScrollStatus.TOP, true));
-                                viewContext.callApi(scrollTopBinder);
+                                viewContext.addApi(scrollTopBinder);
                             }
-                            viewContext.callApi(binder);
-                            viewContext.callApi(new ModuleViewBinder(196614));
+                            viewContext.addApi(binder);
+                            viewContext.addApi(new ModuleViewBinder(196614));
                             viewContext.refreshOverview();
                         } else {
                             // Without a view context, the index goes straight to the route
@@ -213,7 +213,7 @@ public class RouteTabController extends BaseSubModule implements TripSyncHelper.
 
     private void departNow() {
         StatisticsManager.getInstance().onEvent("3.u.d.1", null, null, null);
-        viewContext.callApi(new ModuleViewBinder(262147));
+        viewContext.addApi(new ModuleViewBinder(262147));
     }
 
     /**

@@ -126,7 +126,7 @@ public class ToolboxController extends BaseSubModule {
                             NavLogUtils.logDebug(TAG, "mToolboxClickListener --> onClick, itemInfo = " + itemInfo);
                         }
                         if ("report_error".equals(itemInfo.getMark())) {
-                            viewContext.executeModuleApi(new ModuleViewBinder(262151), new Api[0]);
+                            viewContext.addApi(new ModuleViewBinder(262151), new Api[0]);
                         } else if ("road_condition".equals(itemInfo.getMark())) {
                             toggleTraffic(itemInfo);
                         } else if ("yellow_message".equals(itemInfo.getMark())) {
@@ -135,7 +135,7 @@ public class ToolboxController extends BaseSubModule {
                             // without it before the module api is run.
                             itemInfo.setLabel("");
                             toolboxData.notifyDataChanged();
-                            viewContext.executeModuleApi(new ModuleViewBinder(262145), new Api[0]);
+                            viewContext.addApi(new ModuleViewBinder(262145), new Api[0]);
                         } else if ("vehicle_limit".equals(itemInfo.getMark())) {
                             onLimitClick(itemInfo);
                         } else if ("setting".equals(itemInfo.getMark())) {
@@ -439,7 +439,7 @@ public class ToolboxController extends BaseSubModule {
      * Returns -1 when the result is missing or empty, or when its first element is not an Integer.
      */
     public int getRouteCount() {
-        final ApiResult apiResult = viewContext.executeModuleApi(new ModuleViewBinder(131074));
+        final ApiResult apiResult = viewContext.executeApi(new ModuleViewBinder(131074));
         if ((apiResult != null) && (apiResult.results != null) && (apiResult.results.length > 0) && (apiResult.results[0] instanceof Integer)) {
             return ((int) apiResult.results[0]);
         }
@@ -464,7 +464,7 @@ public class ToolboxController extends BaseSubModule {
             ToastUtil.showToast(viewContext.getContext(), DrawableUtils.getString(R.string.nsdk_string_global_not_support));
         } else {
             StatisticsManager.getInstance().onEvent("2.a.9");
-            viewContext.executeModuleApi(new ModuleViewBinder(262159), new Api[0]);
+            viewContext.addApi(new ModuleViewBinder(262159), new Api[0]);
         }
     }
 
@@ -478,7 +478,7 @@ public class ToolboxController extends BaseSubModule {
             ToastUtil.showToast(viewContext.getContext(), DrawableUtils.getString(R.string.nsdk_string_global_not_support));
         } else {
             StatisticsManager.getInstance().onEvent("2.a.5.2");
-            viewContext.executeModuleApi(new ModuleViewBinder(262161), new Api[0]);
+            viewContext.addApi(new ModuleViewBinder(262161), new Api[0]);
         }
     }
 

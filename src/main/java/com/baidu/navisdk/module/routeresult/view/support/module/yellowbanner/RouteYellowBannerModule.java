@@ -347,7 +347,7 @@ public class RouteYellowBannerModule extends BaseSubModule implements EventBus2.
      * or non-Boolean result gives false.
      */
     public boolean isVehicleLimitAtTopTwo() {
-        ApiResult result = viewContext.callApi(new ModuleViewBinder(131079));
+        ApiResult result = viewContext.executeApi(new ModuleViewBinder(131079));
         if (result != null && result.results != null && result.results.length != 0) {
             // 如果有返回值， 只取第一个返回给上一层
             if (result.results[0] instanceof Boolean) {

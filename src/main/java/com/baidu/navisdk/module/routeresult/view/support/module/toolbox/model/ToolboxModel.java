@@ -299,7 +299,7 @@ public class ToolboxModel {
 			notifyDataChanged();
 		} else {
 			// 限行
-			if (LimitController.isVehicleLimitOn()) {
+			if (LimitController.isLimitEnabled()) {
 				// While the limit is on, the button shows the car plate instead of its name.
 				getItemInfo(ItemInfo.MARK_VEHICLE_LIMIT).setStatus(2);
 				getItemInfo(ItemInfo.MARK_VEHICLE_LIMIT).setShowName(
