@@ -14,7 +14,7 @@ import com.baidu.navisdk.bridge.api.guide.GuidePanel;
 import com.baidu.navisdk.bridge.api.guide.GuideView;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import com.baidu.navisdk.ui.routeguide.asr.data.AsrDataHelper;
-import com.baidu.navisdk.ui.routeguide.lifecycle.PageStateManager;
+import com.baidu.navisdk.ui.routeguide.lifecycle.RouteGuideStateManager;
 import com.baidu.navisdk.version.StatisticsManager;
 import com.baidu.navisdk.module.lightnav.voice.VoiceManager2;
 import com.baidu.nplatform.comapi.map.NaviMapView;
@@ -128,7 +128,7 @@ public class CarRouteGuideImpl extends GuideBase {
     @Override
     public String getLastDescription() {
         String lastDescription = "";
-        if ("ArriveDest".equals(PageStateManager.getInstance().getCurrentPage())) {
+        if ("ArriveDest".equals(RouteGuideStateManager.getInstance().getCurrentState())) {
             StatisticsManager.getInstance().onEvent("3.c.z.4", null, null, null);
         } else {
             lastDescription = VoiceManager2.getInstance().getLastDescription();
@@ -155,7 +155,7 @@ public class CarRouteGuideImpl extends GuideBase {
     public String getPageName() {
         // Uses the same page check as getLastDescription, so both methods agree on the current
         // page.
-        if ("ArriveDest".equals(PageStateManager.getInstance().getCurrentPage())) {
+        if ("ArriveDest".equals(RouteGuideStateManager.getInstance().getCurrentState())) {
             return PAGE_NAME_ARRIVE_DEST;
         }
         return PAGE_NAME;

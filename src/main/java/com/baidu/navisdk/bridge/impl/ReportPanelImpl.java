@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.navisdk.bridge.api.ViewProvider;
-import com.baidu.navisdk.module.ugc.common.UgcPanelManager;
+import com.baidu.navisdk.module.ugc.control.UgcController;
 import com.baidu.navisdk.module.ugc.report.data.model.UgcLayoutHelper;
 import com.baidu.navisdk.module.ugc.report.ui.navi.main.ReportNaviMainView;
 import com.baidu.navisdk.module.ugc.report.ui.navi.main.ReportNaviPresenter;
@@ -94,8 +94,8 @@ public class ReportPanelImpl implements ViewProvider {
 
     @Override
     public void onPause() {
-        // Pause goes to the UgcPanelManager singleton, not to this presenter.
-        UgcPanelManager.getInstance().onPanelPause();
+        // Pause goes to the UgcController singleton, not to this presenter.
+        UgcController.getInstance().onPause();
     }
 
     @Override

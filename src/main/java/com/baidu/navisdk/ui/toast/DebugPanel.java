@@ -15,7 +15,7 @@ import com.baidu.navisdk.common.MainThreadHandler;
 import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.module.debug.DebugView;
 import com.baidu.navisdk.module.debug.GpsInfoController;
-import com.baidu.navisdk.module.ugc.eventdetails.control.EventDetailsManager;
+import com.baidu.navisdk.module.ugc.eventdetails.controller.EventDetailsManager;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import com.baidu.navisdk.ui.routeguide.event.ArriveDestController;
 import com.baidu.navisdk.ui.routeguide.event.LaneLineSettings;

@@ -226,8 +226,8 @@ import com.baidu.navisdk.task.Listener;
 import com.baidu.navisdk.task.TaskScheduler;
 import com.baidu.navisdk.task.handler.MainLooperHandler2;
 import com.baidu.navisdk.ui.disclaimer.model.DisclaimerFactory;
-import com.baidu.navisdk.ui.disclaimer.model.DisclaimerInfo;
-import com.baidu.navisdk.ui.disclaimer.model.DisclaimerListener;
+import com.baidu.navisdk.ui.disclaimer.base.DisclaimerData;
+import com.baidu.navisdk.ui.disclaimer.base.DisclaimerListener;
 import com.baidu.navisdk.asr.AsrManager;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
 import com.baidu.navisdk.ui.toast.ToastUtil;
@@ -5071,17 +5071,17 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 return;
             }
             if (naviType == 1) {
-                DisclaimerInfo disclaimerDetail = DisclaimerFactory.create(naviType);
+                DisclaimerData disclaimerDetail = DisclaimerFactory.create(naviType);
                 if (disclaimerDetail != null) {
                     // Rejecting the disclaimer does nothing, so navigation stays unstarted and the
                     // card stays as it was.
                     BNDisclaimerFragment.setDisclaimerListener(new DisclaimerListener() {
                         @Override
-                        public void onReject() {
+                        public void onCancel() {
                         }
 
                         @Override
-                        public void onAccept() {
+                        public void onConfirm() {
                             AppHooks.invokeNavProxyCallback();
                         }
                     });
@@ -6042,18 +6042,18 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         } else if (naviType == 2) {
             MToast.show(AppContext.getContext(), com.baidu.BaiduMap.R.string.nav_international_not_support_navi);
         } else if (naviType == 1) {
-            DisclaimerInfo disclaimer = DisclaimerFactory.create(naviType);
+            DisclaimerData disclaimer = DisclaimerFactory.create(naviType);
 
             if (disclaimer != null) {
                 // The listener is registered statically before the page is shown. Navigation
-                // starts only from onAgree, and exiting the page starts nothing.
+                // starts only from onConfirm, and cancelling the page starts nothing.
                 BNDisclaimerFragment.setDisclaimerListener(new DisclaimerListener() {
                     @Override
-                    public void onExit() {
+                    public void onCancel() {
                     }
 
                     @Override
-                    public void onAgree() {
+                    public void onConfirm() {
                         startNaviWithEngine();
                     }
                 });

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresult.logic;
 
+import com.baidu.navisdk.asr.AsrManager;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -273,13 +274,13 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
         }
 
         // 初始化控制器
-        routeResultFramework.addController(calcRouteController);
-        routeResultFramework.addController(mapEventController);
-        routeResultFramework.addController(mapLayerController);
-        routeResultFramework.addController(mapModeController);
-        routeResultFramework.addController(routeSearchHolder);
-        routeResultFramework.addController(mapStateController);
-        routeResultFramework.addController(drivingController);
+        routeResultFramework.setCalcRouteApi(calcRouteController);
+        routeResultFramework.setMapEventApi(mapEventController);
+        routeResultFramework.setMapLayerApi(mapLayerController);
+        routeResultFramework.setMapModeApi(mapModeController);
+        routeResultFramework.setSearchParamApi(routeSearchHolder);
+        routeResultFramework.setSensorApi(mapStateController);
+        routeResultFramework.setDrivingApi(drivingController);
 
         routeResultFramework.setLogicModel(pageModel);
     }
@@ -469,11 +470,11 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                     // backFromSelectPoint, discarding the refresh, other-page and plate results
                     // computed above.
                     needSearch = this.loadParams.backFromSelectPoint;
-                    RouteSearchParam2 searchParam = routeResultFramework.getSearchParam();
+                    RouteSearchParam2 searchParam = routeResultFramework.getRouteSearchParam();
                     if (searchParam != null) {
                         // At most three via nodes are kept. At three or more, the new point is
                         // dropped, no search runs and a toast is shown instead.
-                        if (searchParam.getViaNodes().size() >= 3) {
+                        if (searchParam.getApproachNodes().size() >= 3) {
                             if (NavLogUtils.debugEnabled) {
                                 NavLogUtils.logDebug(TAG,
                                         "doOnLoadData --> approach node count is more than 3!!!");
@@ -487,10 +488,10 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                                     NavLogUtils.logDebug(TAG, "doOnLoadData --> approach node is null!!!");
                                 }
                             } else {
-                                searchParam.addViaNode(approachNode);
-                                routeResultFramework.setSearchParam(searchParam);
+                                searchParam.addApproachNode(approachNode);
+                                routeResultFramework.setRouteSearchParam(searchParam);
 
-                                int approachCount = searchParam.getViaNodes().size();
+                                int approachCount = searchParam.getApproachNodes().size();
                                 sceneCallback.onApproachNodeAdded(approachNode);
 
                                 StatisticsManager.getInstance().onEvent("2.a",
@@ -540,23 +541,23 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                             BNMapController.getInstance().setPreRoutePlanStatus(true);
                         } else {
                             mapLayerController.clearOverlays();
-                            mapModeController.fitToRoute(true);
+                            mapModeController.setPreRoutePlanStatus(true);
 
                             if (mapLayerController != null
                                     && !pageModel.isBack()) {
                                 mapLayerController.drawPreRoute(true);
                             }
                         }
-                        mapModeController.updateMapMode(true, null);
+                        mapModeController.changeMode(true, null);
                     } else {
                         // 预算路失败
-                        mapModeController.updateMapMode(true, null);
+                        mapModeController.changeMode(true, null);
                     }
 
                     pageModel.setPreCalcRoute(tempRet);
                 } else {
                     pageModel.setPreCalcRoute(false);
-                    mapModeController.updateMapMode(true, null);
+                    mapModeController.changeMode(true, null);
                 }
 
                 if (this.loadParams.entry == 7) {
@@ -566,7 +567,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
                 // Only indexes 0 to 2 are accepted. Any other value keeps the current selection.
                 if (this.loadParams.routeIndex >= 0 && this.loadParams.routeIndex <= 2) {
-                    pageModel.setSelectRouteIndex(this.loadParams.routeIndex);
+                    pageModel.setCurRouteIndex(this.loadParams.routeIndex);
                 }
 
                 if (this.loadParams.backFromProNav) {
@@ -585,9 +586,9 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 // reached. After any other navigation it is always blocked.
                 if (pageModel.isBackFromLightNav()) {
                     NavLogUtils.logDebug("DrivingCar", "轻导航返回，isArriveDest: " + this.loadParams.arriveDest);
-                    drivingController.setDrivingAllowed(!this.loadParams.arriveDest);
+                    drivingController.setDrivingEnabled(!this.loadParams.arriveDest);
                 } else if (pageModel.isBackFromNav()) {
-                    drivingController.setDrivingAllowed(false);
+                    drivingController.setDrivingEnabled(false);
                 }
 
                 // A plain return to the page (no navigation, no update, no search) redraws nothing
@@ -597,8 +598,8 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                         && !this.loadParams.hasUpdate && !needSearch) {
                     mapLayerController.clearOverlays();
 
-                    if (drivingController.isDrivingModeOn()) {
-                        drivingController.enterDrivingMode();
+                    if (drivingController.canEnterDrivingMode()) {
+                        drivingController.tryEnterDrivingMode();
                     }
 
                     backWithoutCalcAndParsePb();
@@ -695,9 +696,9 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 if (NavLogUtils.debugEnabled) {
                     NavLogUtils.logDebug(TAG, "searchRoute --> RouteSearchWithData：不进行算路，不解析pb数据，刷新驾车页");
                 }
-                RouteSearchParam2 searchParam = routeResultFramework.getSearchParam();
+                RouteSearchParam2 searchParam = routeResultFramework.getRouteSearchParam();
                 if (searchParam != null) {
-                    searchParam.resetSearchState();
+                    searchParam.reset();
                     routeResultFramework.updateSearchParam(searchParam);
                 }
                 if (calcRouteController != null) {
@@ -750,7 +751,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
             return;
         }
 
-        CalcRouteData routeResultModel = pageModel.getCalcRouteResultModel();
+        CalcRouteData routeResultModel = pageModel.getRouteCalcState();
         if (NavLogUtils.debugEnabled) {
             NavLogUtils.logDebug(TAG, "backWithoutCalcAndParsePb --> calcRouteResultModel = "
                     + routeResultModel);
@@ -845,7 +846,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                     StatisticsManager.getInstance().onEvent("2.n.4");
                     if (!TextUtils.isEmpty(curProvinceNum)) {
                         // 如果车牌为空，则不弹toast
-                        ToastUtil.showText(routeResultFramework.getContext(), ViewInflater.getResources().getString(R.string.nsdk_route_result_limit_cal, getPlateTail(curProvinceNum)));
+                        ToastUtil.showToast(routeResultFramework.getContext(), ViewInflater.getResources().getString(R.string.nsdk_route_result_limit_cal, getPlateTail(curProvinceNum)));
                     }
                     return true;
                 }
@@ -862,7 +863,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
                     StatisticsManager.getInstance().onEvent("2.n.4");
 
-                    ToastUtil.showText(routeResultFramework.getContext(), ViewInflater.getResources()
+                    ToastUtil.showToast(routeResultFramework.getContext(), ViewInflater.getResources()
                             .getString(R.string.nsdk_route_result_limit_cal,
                                     getPlateTail(curProvinceNum)));
                     return true;
@@ -969,7 +970,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
         if (routeResultFramework != null) {
             // This resets the start time that the "2.y.1" dwell statistics are measured from.
-            routeResultFramework.setEnterTime(System.currentTimeMillis());
+            routeResultFramework.setPageExistsTime(System.currentTimeMillis());
         }
 
         if (pageModelManager != null) {
@@ -979,7 +980,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
             mapLayerController.setPageArrowVisible(true);
         }
         if (getPageModel().isDrawRouteByMap() && mapLayerController != null) {
-            mapLayerController.highlightRoute(routeResultFramework.getCurrentRouteIndex(), true);
+            mapLayerController.focusRouteBubble(routeResultFramework.getCurRouteIndex(), true);
         }
 
         if (DetectorManager.getInstance().isRunning()) {
@@ -991,8 +992,8 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
     @Override
     public void onPauseNavi() {
         if (mapModeController != null) {
-            mapModeController.restoreMapMode(
-                    mapEventController.getMapObserver());
+            mapModeController.setMapObserver(
+                            mapEventController.getMapObserver());
         }
 
         if (pageModel != null && pageModel.isBack() && !pageModel.isBackFromNav()) {
@@ -1026,17 +1027,17 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 && drivingController.canEnterDrivingMode()
                 && pageModel.canAutoEnterDrivingMode()
                 && isCouldEntryDrivingModeWhenResume) {
-            drivingController.enterDrivingMode();
+            drivingController.tryEnterDrivingMode();
         }
         if (mapLayerController != null) {
-            mapLayerController.onPageResume();
+            mapLayerController.onResume();
         }
     }
 
     @Override
     public void onPause() {
         if (drivingController != null) {
-            drivingController.stopDrivingMode(false);
+            drivingController.leaveDrivingMode(false);
         }
     }
 
@@ -1068,12 +1069,12 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                     NavMapManager.getInstance().setNaviMapMode(0);
                 }
 
-                mapModeController.resetMapMode();
+                mapModeController.reset();
                 NavMapManager.getInstance().handleMapOverlays(0);
             }
         } else {
             if (!BdussHelper.isInCruise()) {
-                mapModeController.resetMapMode();
+                mapModeController.reset();
             }
         }
 
@@ -1092,7 +1093,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
             }
         }
         if (BdussHelper.isInCruise()) {
-            mapModeController.setExitMode(2);
+            mapModeController.setMapScene(2);
         }
 
         stopController();
@@ -1111,7 +1112,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
         // This records whether the build message arrived before hiding, for long-distance routes
         // only. NOT_READY stores false, and any other state stores true.
         if (pageModel != null) {
-            CalcRouteData calcRouteResultModel = pageModel.getCalcRouteResultModel();
+            CalcRouteData calcRouteResultModel = pageModel.getRouteCalcState();
             if (calcRouteResultModel != null
                     && LongDistanceState.getInstance().isLongDistance) {
                 if (calcRouteResultModel.getBuildRouteState()
@@ -1134,12 +1135,12 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
         if (routeResultFramework != null) {
             // The dwell time is given in seconds, for example 90500 ms becomes "90.5". Tag "1" is
             // leaving the page, "2" is entering navigation and "3" is going back to navigation.
-            StatisticsManager.getInstance().onEvent("2.y.1", "1", String.valueOf((System.currentTimeMillis() - routeResultFramework.getEnterTime()) / 1000d), null);
+            StatisticsManager.getInstance().onEvent("2.y.1", "1", String.valueOf((System.currentTimeMillis() - routeResultFramework.getPageExistsTime()) / 1000d), null);
         }
 
         if (mapModeController != null) {
             mapLayerController.setPageArrowVisible(false);
-            mapModeController.resetMapMode();
+            mapModeController.reset();
             if (!pageModel.isAllViewMode() && DetectorManager.getInstance().isRunning()) {
                 try {
                     BNRouteGuider.getInstance().removeRoute(0);
@@ -1159,7 +1160,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
         routeResultFramework = null;
         pageModel = null;
         if (drivingController != null) {
-            drivingController.setDrivingAllowed(true);
+            drivingController.setDrivingEnabled(true);
             drivingController.setStopped(false);
             drivingController = null;
         }
@@ -1202,10 +1203,10 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
             pageModel.setViewedRouteMask(pageModel.getViewedRouteMask() | 0x04);
         }
 
-        pageModel.setSelectRouteIndex(routeIndex);
+        pageModel.setCurRouteIndex(routeIndex);
 
         if (getPageModel().isDrawRouteByMap()) {
-            mapLayerController.highlightRoute(routeIndex, true);
+            mapLayerController.focusRouteBubble(routeIndex, true);
         }
 
         if (drivingController != null) {
@@ -1232,11 +1233,11 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
         // The mrsl is computed again for the newly selected index, so the result model matches the
         // selection.
-        if (pageModel.getCalcRouteResultModel() != null) {
+        if (pageModel.getRouteCalcState() != null) {
             String mrsl = RouteDataManager.getMrsl(
                     RouteDataManager.getRouteData(),
-                    pageModel.getSelectRouteIndex());
-            pageModel.getCalcRouteResultModel().setMrsl(mrsl);
+                    pageModel.getCurRouteIndex());
+            pageModel.getRouteCalcState().setCurMrsl(mrsl);
         }
     }
 
@@ -1308,11 +1309,11 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
     @Override
     public void onEnterNavi(int entry, boolean needShowAnimation) {
         if (routeResultFramework != null) {
-            StatisticsManager.getInstance().onEvent("2.y.1", "2", String.valueOf((System.currentTimeMillis() - routeResultFramework.getEnterTime()) / 1000d), null);
+            StatisticsManager.getInstance().onEvent("2.y.1", "2", String.valueOf((System.currentTimeMillis() - routeResultFramework.getPageExistsTime()) / 1000d), null);
         }
         String mrsl = RouteDataManager.getMrsl(
                 RouteDataManager.getRouteData(),
-                pageModel.getSelectRouteIndex());
+                pageModel.getCurRouteIndex());
         if (sceneCallback != null) {
             sceneCallback.onEnterNavi(entry, needShowAnimation, pageModel.getViewedRouteMask(), mrsl);
         }
@@ -1326,11 +1327,11 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
     @Override
     public void onBackToNav(boolean isShowAnimation) {
         if (routeResultFramework != null) {
-            StatisticsManager.getInstance().onEvent("2.y.1", "3", String.valueOf((System.currentTimeMillis() - routeResultFramework.getEnterTime()) / 1000d), null);
+            StatisticsManager.getInstance().onEvent("2.y.1", "3", String.valueOf((System.currentTimeMillis() - routeResultFramework.getPageExistsTime()) / 1000d), null);
         }
         String mrsl = RouteDataManager.getMrsl(
                 RouteDataManager.getRouteData(),
-                pageModel.getSelectRouteIndex());
+                pageModel.getCurRouteIndex());
         if (sceneCallback != null) {
             sceneCallback.onBackToNav(10,
                     isShowAnimation, pageModel.getViewedRouteMask(), mrsl);
@@ -1373,7 +1374,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
             case 1000:
                 if (drivingController != null) {
                     drivingController.setCalcFinished(false);
-                    drivingController.setDrivingAllowed(true);
+                    drivingController.setDrivingEnabled(true);
                 }
                 if (!PerfSwitch.enabled) {
                     if (mapLayerController != null && pageLogicModel != null && !pageLogicModel.isBackFromNav()) {
@@ -1394,8 +1395,8 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                     pageLogicModel.setBackFromLightNav(false);
                     pageLogicModel.setBackFromProNav(false);
 
-                    if (pageLogicModel.getCalcRouteResultModel() != null) {
-                        pageLogicModel.getCalcRouteResultModel().setReceiveBuildMsgBeforeHide(true);
+                    if (pageLogicModel.getRouteCalcState() != null) {
+                        pageLogicModel.getRouteCalcState().setReceiveBuildMsgBeforeHide(true);
                     }
                 }
 
@@ -1432,16 +1433,16 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                         // messages can arrive after the view is gone.
                         if (mapModeController != null
                                 && mapEventController != null && RouteResultDimens.getPageExist()) {
-                            mapModeController.updateMapMode(
+                            mapModeController.changeMode(
                                     false,
                                     mapEventController.getMapObserver());
                         }
                     }
                 }
 
-                if (pageLogicModel != null && pageLogicModel.getCalcRouteResultModel() != null) {
-                    if (pageLogicModel.getCalcRouteResultModel().getPreRouteTabModel() != null) {
-                        RouteTabModel tabModel = pageLogicModel.getCalcRouteResultModel().getPreRouteTabModel();
+                if (pageLogicModel != null && pageLogicModel.getRouteCalcState() != null) {
+                    if (pageLogicModel.getRouteCalcState().getPendingRouteTabModel() != null) {
+                        RouteTabModel tabModel = pageLogicModel.getRouteCalcState().getPendingRouteTabModel();
                         updateRouteTab(tabModel);
                     }
 
@@ -1449,12 +1450,12 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
                 if (mapModeController != null
                         && mapEventController != null && RouteResultDimens.getPageExist()) {
-                    mapModeController.restoreMapMode(
+                    mapModeController.setMapObserver(
                             mapEventController.getMapObserver());
                 }
 
-                if (pageLogicModel != null && pageLogicModel.getCalcRouteResultModel() != null) {
-                    pageLogicModel.getCalcRouteResultModel().setStatusCode(0);
+                if (pageLogicModel != null && pageLogicModel.getRouteCalcState() != null) {
+                    pageLogicModel.getRouteCalcState().setStatusCode(0);
                 }
 
                 showRouteToast();
@@ -1478,8 +1479,8 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 // leaves the previous status code.
                 if (object instanceof Integer) {
                     int errorCode = ((Integer) object).intValue();
-                    if (pageLogicModel != null && pageLogicModel.getCalcRouteResultModel() != null) {
-                        pageLogicModel.getCalcRouteResultModel().setStatusCode(errorCode);
+                    if (pageLogicModel != null && pageLogicModel.getRouteCalcState() != null) {
+                        pageLogicModel.getRouteCalcState().setStatusCode(errorCode);
                     }
 
                 }
@@ -1490,7 +1491,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 // is closed.
                 if (BNRoutePlaner.getInstance().getEntry() == 34) {
                     TTSPlayerControl.playXDTTSText("算路失败，请稍后重试", 0);
-                    VoiceManager2.getInstance().finishSession();
+                    AsrManager.getInstance().stopListening();
                 }
                 EventBus2.getInstance().post(CalcResultEvent.of(1));
                 break;
@@ -1517,12 +1518,12 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
             case 1014:
                 // Offline mode never marks the result for refresh.
                 if (!BdussHelper.isOfflineMode() && pageLogicModel != null
-                        && pageLogicModel.getCalcRouteResultModel() != null) {
-                    pageLogicModel.getCalcRouteResultModel().setNeedRefresh(true);
+                        && pageLogicModel.getRouteCalcState() != null) {
+                    pageLogicModel.getRouteCalcState().setNeedRefresh(true);
                 }
 
                 if (getPageModel().isDrawRouteByMap() && mapLayerController != null) {
-                    mapLayerController.highlightRoute(routeResultFramework.getCurrentRouteIndex(), true);
+                    mapLayerController.focusRouteBubble(routeResultFramework.getCurRouteIndex(), true);
                 }
                 if (calcEventListener != null) {
                     calcEventListener.notifyEvent(event, arg0, arg1, object);
@@ -1575,7 +1576,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 // READY. This branch reads this.drivingController instead of the local copy.
                 if (calcEventListener != null && pageLogicModel != null
                         && !BNRoutePlaner.getInstance().isCalculating()) {
-                    BuildRouteState state = pageLogicModel.getCalcRouteResultModel().getBuildRouteState();
+                    BuildRouteState state = pageLogicModel.getRouteCalcState().getBuildRouteState();
                     if (NavLogUtils.debugEnabled) {
                         NavLogUtils.logDebug(TAG, "SELECT_ROUTE_SUCCESS state : " + state.toString());
                     }
@@ -1586,7 +1587,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 break;
             case 3060:
                 if (drivingController != null) {
-                    drivingController.enterDrivingMode();
+                    drivingController.tryEnterDrivingMode();
                 }
 
                 if (calcEventListener != null) {
@@ -1604,7 +1605,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                     // Driving mode is stopped after a parse unless the page came back from
                     // navigation.
                     if (pageLogicModel != null && !pageLogicModel.isBackFromNav()) {
-                        drivingController.stopDrivingMode(false);
+                        drivingController.leaveDrivingMode(false);
                     }
                 }
 
@@ -1627,9 +1628,9 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                     return;
                 }
 
-                if (pageLogicModel != null && pageLogicModel.getCalcRouteResultModel() != null) {
-                    if (pageLogicModel.getCalcRouteResultModel().getRouteTabModel() != null) {
-                        RouteTabModel tabModel = pageLogicModel.getCalcRouteResultModel().getRouteTabModel();
+                if (pageLogicModel != null && pageLogicModel.getRouteCalcState() != null) {
+                    if (pageLogicModel.getRouteCalcState().getRouteTabModel() != null) {
+                        RouteTabModel tabModel = pageLogicModel.getRouteCalcState().getRouteTabModel();
                         updateRouteTab(tabModel);
                     }
                 }
@@ -1658,9 +1659,9 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 if (carsDataResolver != null) {
                     carsDataResolver.resolve();
                 }
-                if (pageLogicModel != null && pageLogicModel.getCalcRouteResultModel() != null
-                        && pageLogicModel.getCalcRouteResultModel().getRouteTabModel() != null) {
-                    RouteTabModel tabModel = pageLogicModel.getCalcRouteResultModel().getRouteTabModel();
+                if (pageLogicModel != null && pageLogicModel.getRouteCalcState() != null
+                        && pageLogicModel.getRouteCalcState().getRouteTabModel() != null) {
+                    RouteTabModel tabModel = pageLogicModel.getRouteCalcState().getRouteTabModel();
                     updateRouteTab(tabModel);
                 }
                 if (pageLogicModel != null) {
@@ -1681,8 +1682,8 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
             case 4013:
                 // The status code is reset to 0 before the sub-code is inspected, whatever the
                 // sub-code is.
-                if (pageLogicModel != null && pageLogicModel.getCalcRouteResultModel() != null) {
-                    pageLogicModel.getCalcRouteResultModel().setStatusCode(0);
+                if (pageLogicModel != null && pageLogicModel.getRouteCalcState() != null) {
+                    pageLogicModel.getRouteCalcState().setStatusCode(0);
                 }
 
                 // Sub-codes 4098 and 4108 are handled like a failed calculation: the route layer
@@ -1701,7 +1702,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
                         if (BNRoutePlaner.getInstance().getEntry() == 34) {
                             TTSPlayerControl.playXDTTSText("算路失败，请稍后重试", 0);
-                            VoiceManager2.getInstance().finishSession();
+                            AsrManager.getInstance().stopListening();
                         }
                         EventBus2.getInstance().post(CalcResultEvent.of(1));
                         break;
@@ -1744,8 +1745,8 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                     + pageLogicModel);
         }
 
-        if (pageLogicModel != null && pageLogicModel.getCalcRouteResultModel() != null) {
-            CalcRouteData resultModel = pageLogicModel.getCalcRouteResultModel();
+        if (pageLogicModel != null && pageLogicModel.getRouteCalcState() != null) {
+            CalcRouteData resultModel = pageLogicModel.getRouteCalcState();
             RouteTabModel tabModel = resultModel.getRouteTabModel();
             if (NavLogUtils.debugEnabled) {
                 NavLogUtils.logDebug(TAG, "isRouteTabModelValid --> routeTabModel = " + tabModel);
@@ -1796,7 +1797,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 }
                 RouteInfo routeInfo = new RouteInfo.Builder().setSuccess(true).setPlayTts(true)
                         .setContent(enterCarTtsText).setUploadInfo(enterCarType).build();
-                VoiceManager2.getInstance().reply(routeInfo);
+                VoiceManager2.getInstance().onRoute(routeInfo);
             }
         }
     }
@@ -1823,7 +1824,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
     @Override
     public int getRouteIndex() {
-        return pageModel == null ? 0 : pageModel.getSelectRouteIndex();
+        return pageModel == null ? 0 : pageModel.getCurRouteIndex();
     }
 
     public void showRouteToast() {
@@ -1850,7 +1851,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
     @Override
     public void dispatchMessage(int event, int arg1, int arg2, Object obj) {
         if (calcRouteController != null) {
-            calcRouteController.notifyEvent(event, arg1, arg2, obj);
+            calcRouteController.sendMessage(event, arg1, arg2, obj);
         }
     }
 
@@ -1914,7 +1915,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
             try {
                 int mIndex = 0;
                 if (routeResultFramework != null) {
-                    mIndex = routeResultFramework.getCurrentRouteIndex();
+                    mIndex = routeResultFramework.getCurRouteIndex();
                 }
                 TimeStamper.getInstance().isStartNavi = straightGo;
 

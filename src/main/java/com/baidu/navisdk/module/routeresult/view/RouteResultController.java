@@ -325,7 +325,7 @@ public class RouteResultController implements RouteResultView {
                                 InstructionDomainController item = GuideManager.getInstance().getOverlayItem(clickedAreaType);
                                 String sninppy = item.getSnippet();
                                 if (!TextUtils.isEmpty(sninppy)) {
-                                    LongDistanceController.getInstance().showPassItem(
+                                    LongDistanceController.getInstance().onPassItemClicked(
                                             viewContext.getContext(), item);
                                 }
                             }
@@ -359,8 +359,8 @@ public class RouteResultController implements RouteResultView {
                                                 .getInstance().getSelectedService();
                                         SearchDestination node = new SearchDestination();
                                         node.setName("地图上的点");
-                                        if (sInfo != null && !TextUtils.isEmpty(sInfo.name)) {
-                                            node.setName(sInfo.name);
+                                        if (sInfo != null && !TextUtils.isEmpty(sInfo.serviceName)) {
+                                            node.setName(sInfo.serviceName);
                                         }
                                         node.setPoint(point);
                                         // Via-point source type: set to "2" here, "1" in the
@@ -374,7 +374,7 @@ public class RouteResultController implements RouteResultView {
                                 }
                             } else {
                                 LongDistanceController.getInstance()
-                                        .showPassItem(viewContext.getContext(), item);
+                                        .onPassItemClicked(viewContext.getContext(), item);
                             }
                         }
                         return result;

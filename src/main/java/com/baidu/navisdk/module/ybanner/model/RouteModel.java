@@ -26,6 +26,12 @@ public class RouteModel {
         }
     }
 
+    /** A new result is coming: every banner goes. */
+    public synchronized void reset() {
+        routeBanners.clear();
+        current = null;
+    }
+
     /** Back from navigation: the banners stay, the one shown is dropped. */
     public synchronized void refreshBannerData() {
         current = null;

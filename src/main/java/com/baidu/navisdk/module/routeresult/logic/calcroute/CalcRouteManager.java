@@ -70,7 +70,7 @@ public class CalcRouteManager implements CalcCallback {
             RouteResultState pageLogicModel) {
         this.routeLogic = logicContext;
         this.pageModel = pageLogicModel;
-        this.routeDataModel = pageLogicModel.getCalcRouteData();
+        this.routeDataModel = pageLogicModel.getRouteCalcState();
         this.msgCallback = msgCallback;
         this.routeInfoObserver = new RouteInfoObserver(this.routeDataModel);
         this.searchListener = new PersistentRoutePlanListener(this.routeDataModel,
@@ -140,7 +140,7 @@ public class CalcRouteManager implements CalcCallback {
         if (entry != 44 && entry != 45) {
             return false;
         }
-        RouteSearchParam2 param = routeLogic.getSearchParam();
+        RouteSearchParam2 param = routeLogic.getRouteSearchParam();
 
         Bundle bundle = new Bundle();
         bundle.putInt("jamIdx", jamIndex);
@@ -165,7 +165,7 @@ public class CalcRouteManager implements CalcCallback {
             return false;
         }
 
-        RouteSearchParam2 param = routeLogic.getSearchParam();
+        RouteSearchParam2 param = routeLogic.getRouteSearchParam();
         // A preference-setting search always uses entry 23 with the currently saved preference.
         param.setEntry(23);
         param.setPrefer(PreferencePrefs.getInstance().getCurrentPrefer());
@@ -179,7 +179,7 @@ public class CalcRouteManager implements CalcCallback {
             return false;
         }
 
-        RouteSearchParam2 param = routeLogic.getSearchParam();
+        RouteSearchParam2 param = routeLogic.getRouteSearchParam();
         param.setEntry(entry);
 
         return searchRoute(param);
@@ -191,7 +191,7 @@ public class CalcRouteManager implements CalcCallback {
             return false;
         }
 
-        RouteSearchParam2 param = routeLogic.getSearchParam();
+        RouteSearchParam2 param = routeLogic.getRouteSearchParam();
         // The entry is not changed here, so the search runs with whatever entry the param already
         // holds.
         param.setPrefer(prefer);
@@ -206,7 +206,7 @@ public class CalcRouteManager implements CalcCallback {
             return false;
         }
 
-        RouteSearchParam2 param = routeLogic.getSearchParam();
+        RouteSearchParam2 param = routeLogic.getRouteSearchParam();
         param.setExtraData(bundle);
         param.setEntry(entry);
 
@@ -221,7 +221,7 @@ public class CalcRouteManager implements CalcCallback {
         }
 
         // 构建参数
-        RouteSearchParam2 searchParam = routeLogic.getSearchParam();
+        RouteSearchParam2 searchParam = routeLogic.getRouteSearchParam();
         if (searchParam == null) {
             return result;
         }
@@ -312,7 +312,7 @@ public class CalcRouteManager implements CalcCallback {
 
             RouteRequestV2 requestV2 = new RouteRequestV2();
             requestV2.startNode = param.getStartNode();
-            requestV2.viaNodes = param.getViaNodes();
+            requestV2.viaNodes = param.getApproachNodes();
             requestV2.endNode = param.getEndNode();
             requestV2.prefer = prefer;
             requestV2.subPrefer = param.getSubPrefer();
@@ -325,7 +325,7 @@ public class CalcRouteManager implements CalcCallback {
 
             requestV2.timeRange = 1440;
 
-            requestV2.extras = param.getExtraBundle();
+            requestV2.extras = param.getExtraData();
             requestV2.userData = null;
             // Without caller extras, a fresh bundle is used and netMode is set to 2 only in online
             // mode. With extras, netMode comes from "net_mode", or is -1 when that key is absent.
@@ -399,7 +399,7 @@ public class CalcRouteManager implements CalcCallback {
 
         fillDistrictId(searchParam.getStartNode());
         fillDistrictId(searchParam.getEndNode());
-        List<RoutePlanNode> routePlanNodes = searchParam.getViaNodes();
+        List<RoutePlanNode> routePlanNodes = searchParam.getApproachNodes();
         for (RoutePlanNode node: routePlanNodes) {
             fillDistrictId(node);
         }
@@ -448,7 +448,7 @@ public class CalcRouteManager implements CalcCallback {
             return routeNum;
         }
 
-        routeNum = routeDataModel.getRouteCount();
+        routeNum = routeDataModel.getRouteTabModel() == null ? 0 : routeDataModel.getRouteTabModel().getTabCount();
 
         return routeNum;
     }
@@ -471,7 +471,7 @@ public class CalcRouteManager implements CalcCallback {
         // held, the reload is skipped.
         if (PerfSwitch.enabled) {
             final String md5Back = MD5Util2.toMd5(pbData);
-            String preMd5 = routeDataModel.getPbMd5();
+            String preMd5 = routeDataModel.getMd5();
 
             if (md5Back.equals(preMd5)) {
                 if (NavLogUtils.debugEnabled) {
@@ -520,7 +520,7 @@ public class CalcRouteManager implements CalcCallback {
     public RouteTabModel getRouteTab() {
         RouteTabModel data = null;
         if (routeDataModel != null) {
-            data = routeDataModel.getRouteTab();
+            data = routeDataModel.getRouteTabModel();
         }
 
         return data;
@@ -530,7 +530,7 @@ public class CalcRouteManager implements CalcCallback {
     public RouteTabModel getPreRouteTab() {
         RouteTabModel data = null;
         if (routeDataModel != null) {
-            data = routeDataModel.getPreRouteTab();
+            data = routeDataModel.getPendingRouteTabModel();
         }
 
         return data;
@@ -540,7 +540,7 @@ public class CalcRouteManager implements CalcCallback {
     public RouteDetailModel getRouteDetail() {
         RouteDetailModel data = null;
         if (routeDataModel != null) {
-            data = routeDataModel.getRouteDetail();
+            data = routeDataModel.getRouteDetailModel();
         }
 
         return data;
@@ -550,7 +550,7 @@ public class CalcRouteManager implements CalcCallback {
     public RouteModel getRouteModel() {
         RouteModel data = null;
         if (routeDataModel != null) {
-            data = routeDataModel.getRouteModel();
+            data = routeDataModel.getRouteCarYBannerDataManager();
         }
 
         return data;

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresult.view.support.module.voice;
 
+import com.baidu.navisdk.asr.AsrManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -115,7 +116,7 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
         } else if (voiceResult.alternateRoadNames != null) {
             selectPersonalizedRoad(voiceResult.alternateRoadNames.get(0), "2", 1);
         } else {
-            VoiceManager2.getInstance().finish();
+            AsrManager.getInstance().stopListening();
         }
     }
 
@@ -189,13 +190,13 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
                 StatisticsManager.getInstance().onEvent("2.k.3", index + "", "1", null);
                 // 唤醒导航
                 handleOpenNavigate();
-                VoiceManager2.getInstance().finish();
+                AsrManager.getInstance().stopListening();
             } else {
                 StatisticsManager.getInstance().onEvent("2.k.3", index + "", "2", null);
                 // TTS询问是否开始导航
                 RouteInfo response = new RouteInfo.Builder().setContinueListening(true).setPlayTts(true).setContent("切换成功，需要导航么？")
                                                             .setUploadInfo(buildRouteInfoJson(0)).build();
-                VoiceManager2.getInstance().respond(response);
+                VoiceManager2.getInstance().onRoute(response);
             }
         }
     }
@@ -221,7 +222,7 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
                     toast = "离线算路不支持进入路线雷达";
                 }
                 TTSPlayerControl.playXDTTSText(toast, 0);
-                VoiceManager2.getInstance().finish();
+                AsrManager.getInstance().stopListening();
             } else {
                 showVoiceTip("当前无法开启雷达");
             }
@@ -240,7 +241,7 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
             // shown.
             boolean isFirstDeclare = !RouteResultPageController.getInstance().isRouteLoaded() && !BNSettingManager.isPhoneStateDeclareShow();
             page.showRouteEntry(4, isFirstDeclare);
-            VoiceManager2.getInstance().finish();
+            AsrManager.getInstance().stopListening();
         } else {
             showVoiceTip("当前无法进行导航");
         }
@@ -353,17 +354,17 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
             uploadInfo = buildRouteInfoJson(1);
         }
         response.setContinueListening(true).setPlayTts(true).setContent(content).setUploadInfo(uploadInfo);
-        VoiceManager2.getInstance().respond(response.build());
+        VoiceManager2.getInstance().onRoute(response.build());
     }
 
     private void showVoiceTip(String tips) {
         // An empty tip ends the voice session silently. Otherwise the tip is spoken and listening
         // stops.
         if (TextUtils.isEmpty(tips)) {
-            VoiceManager2.getInstance().finish();
+            AsrManager.getInstance().stopListening();
         } else {
             RouteInfo response = new RouteInfo.Builder().setPlayTts(true).setContinueListening(false).setContent(tips).build();
-            VoiceManager2.getInstance().respond(response);
+            VoiceManager2.getInstance().onRoute(response);
         }
     }
 
@@ -476,7 +477,7 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
                     }
                     break;
                 default:
-                    VoiceManager2.getInstance().finish();
+                    AsrManager.getInstance().stopListening();
                     break;
             }
             ((EventBusImpl) EventBus2.getInstance()).unregister(this);
@@ -503,7 +504,7 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
             uploadInfo = buildRouteInfoJson(1);
         }
         response.setContinueListening(true).setPlayTts(true).setContent(content).setUploadInfo(uploadInfo);
-        VoiceManager2.getInstance().respond(response.build());
+        VoiceManager2.getInstance().onRoute(response.build());
     }
 
     /**
@@ -537,7 +538,7 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
         if (success) {
             if (TextUtils.isEmpty(content)) {
                 NavLogUtils.logDebug("XDVoice", "calcRouteSuccessByVoicePersonalize words is none");
-                VoiceManager2.getInstance().finish();
+                AsrManager.getInstance().stopListening();
             } else {
                 String uploadInfo;
                 int routeCount = RouteDataManager.getRouteCount();
@@ -548,13 +549,13 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
                     uploadInfo = buildRouteInfoJson(1);
                 }
                 response.setUploadInfo(uploadInfo);
-                VoiceManager2.getInstance().respond(response.build());
+                VoiceManager2.getInstance().onRoute(response.build());
                 reportCalcResult(true, routeCount);
             }
         } else {
             if (TextUtils.isEmpty(content)) {
                 NavLogUtils.logDebug("XDVoice", "calcRouteSuccessByVoicePersonalize words is none");
-                VoiceManager2.getInstance().finish();
+                AsrManager.getInstance().stopListening();
             } else {
                 showVoiceTip(content);
                 reportCalcResult(false, 0);
