@@ -51,7 +51,7 @@ import com.baidu.entity.pb.PoiResult;
 import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.config.GlobalConfig;
-import com.baidu.mapframework.common.device.voice.VoiceSupportChecker;
+import com.baidu.mapframework.common.util.voice.VoiceUtil;
 import com.baidu.mapframework.common.search.CommonSearchNode;
 import com.baidu.mapframework.common.search.CommonSearchParam;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;
@@ -706,7 +706,7 @@ public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnCl
         FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.fl_voice_panel);
         voiceImageView.setEnabled(true);
         voiceImageView.setAround(true);
-        if(VoiceSupportChecker.isSupported(getActivity())){
+        if(VoiceUtil.isVoiceAvailable(getActivity())){
             voiceImageView.setOnClickListener(this);
         }else{
             voiceImageView.setVisibility(View.GONE);

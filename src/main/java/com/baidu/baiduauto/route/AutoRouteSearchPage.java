@@ -77,7 +77,7 @@ import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.common.mapview.MapInfoProvider;
 import com.baidu.mapframework.common.search.SearchManager;
 import com.baidu.mapframework.common.search.SearchResultCallback;
-import com.baidu.mapframework.common.voice.util.VoiceHelper;
+import com.baidu.mapframework.common.util.voice.VoiceUtil;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
@@ -1426,7 +1426,7 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
         FrameLayout flVoicePanel = (FrameLayout) rootView.findViewById(R.id.fl_voice_panel);
         voiceButton.setEnabled(true);
         voiceButton.setAround(true);
-        if (VoiceHelper.isVoiceEnabled(getActivity())) {
+        if (VoiceUtil.isVoiceAvailable(getActivity())) {
             voiceButton.setOnClickListener(this);
         } else {
             voiceButton.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ import com.baidu.baidunavis.control.XDVoiceController;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
-import com.baidu.mapframework.common.account.util.AccountManager;
+import com.baidu.mapframework.common.account.AccountManager;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.common.mapview.MapInfo;
 import com.baidu.mapframework.common.mapview.MapInfoProvider;

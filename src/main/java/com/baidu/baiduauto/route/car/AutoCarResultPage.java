@@ -50,7 +50,7 @@ import com.baidu.baidunavis.voice.NavVoiceCallback;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.autonotify.AutoNotifyManager;
 import com.baidu.mapframework.common.config.GlobalConfig;
-import com.baidu.mapframework.common.device.voice.VoiceSupport;
+import com.baidu.mapframework.common.util.voice.VoiceUtil;
 import com.baidu.mapframework.common.search.CommonSearchNode;
 import com.baidu.mapframework.common.search.CommonSearchParam;
 import com.baidu.mapframework.common.search.RouteTaskFactory;
@@ -395,7 +395,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
         FrameLayout flVoicePanel = (FrameLayout)getContentView().findViewById(R.id.fl_voice_panel);
         mVoiceButton.setEnabled(true);
         mVoiceButton.setAround(true);
-        if (VoiceSupport.isSupported(getActivity())) {
+        if (VoiceUtil.isVoiceAvailable(getActivity())) {
             mVoiceButton.setOnClickListener(this);
         } else {
             mVoiceButton.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ import com.baidu.mapframework.widget.BMAlertDialog;
 import com.baidu.mapframework.widget.MProgressDialog;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
-import com.baidu.navisdk.module.route.RouteDataManager;
+import com.baidu.navisdk.module.config.RouteDataManager;
 import com.baidu.navisdk.version.StatisticsManager;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.map.MapController;
@@ -235,7 +235,7 @@ public class SettingsPanel implements View.OnClickListener, RadioGroup.OnChecked
             return;
         }
         RouteDataManager routeDataManager = RouteDataManager.getInstance();
-        boolean shouldChecked = routeDataManager.config.scenicBroadcastEnabled;
+        boolean shouldChecked = routeDataManager.cloudConfig.scenicBroadcastEnabled;
         // When the route config disables scenic broadcast, the user's toggle is not saved and the
         // switch is forced back off.
         if (!shouldChecked) {

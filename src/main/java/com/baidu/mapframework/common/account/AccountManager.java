@@ -45,6 +45,13 @@ public final class AccountManager {
         static final AccountManager INSTANCE = new AccountManager();
     }
 
+    /**
+     * Whether the account is one that sharing is withheld from. No such account type exists here.
+     */
+    public static boolean isExclusionA(Context context) {
+        return false;
+    }
+
     public static AccountManager getInstance() {
         return InstanceHolder.INSTANCE;
     }

@@ -31,6 +31,7 @@ public class RouteDataManager {
     /** Switches from the cloud config (defaults until it answers). */
     public static class CloudConfig {
         public boolean trajectoryRecordOpen = true;
+        public boolean scenicBroadcastEnabled = true;
         /** 1: the ETA tab may show. */
         public int etaSwitch = 1;
     }
