@@ -37,6 +37,22 @@ public class NASyncData {
         return false;
     }
 
+    public boolean syncBundle(Bundle bundle) {
+        return false;
+    }
+
+    public boolean setSyncBundle(Bundle bundle) {
+        return false;
+    }
+
+    public boolean queryStatus(JSONObject bundle) {
+        return false;
+    }
+
+    public String getResponse(int type, int errorCode) {
+        return "";
+    }
+
     public int getSyncData(Bundle bundle) {
         return 0;
     }

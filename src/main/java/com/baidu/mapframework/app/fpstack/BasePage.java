@@ -92,6 +92,27 @@ public class BasePage extends Fragment implements Page {
     }
 
     /**
+     * Called when this page is shown again because the page above it went back; results is the
+     * bundle that page handed to goBack.
+     */
+    public void onBackFromOtherPage(Bundle results) {
+    }
+
+    /**
+     * The map layers shown under the page; null keeps those of the map as they are.
+     */
+    public com.baidu.mapframework.app.map.LayerSwitcher layerSwitcher() {
+        return null;
+    }
+
+    /**
+     * True for a page that takes the whole screen.
+     */
+    public boolean supportFullScreen() {
+        return false;
+    }
+
+    /**
      * Arguments of a navigateTo that reached this page while it was the latest page already.
      */
     public Bundle getRelaunchedArgs() {

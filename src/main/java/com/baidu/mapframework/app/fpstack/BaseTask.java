@@ -136,9 +136,13 @@ public class BaseTask extends FragmentActivity {
         if (top != null && top.record == previous) {
             top.setNavigateBack(true, params);
             commit(removed, top, null);
+            top.onBackFromOtherPage(params);
         } else {
             BasePage page = createPage(previous, params, true, params);
             commit(removed, null, page);
+            if (page != null) {
+                page.onBackFromOtherPage(params);
+            }
         }
         tm.notifyPageStackChanged(pageStack.isEmpty());
         return true;

@@ -18,7 +18,7 @@ public class CommonSearchNode extends PlanNodeInfo implements Serializable {
     public int subNodeType;
     public String rgcName;
     public String mFrom;
-    public boolean bWanda;
+    public int bWanda;
     public String treasureIconUrl;
     public SuggestionHistoryInfo sugInfo;
 

@@ -50,7 +50,7 @@ public class NaviControllerImpl implements NaviController {
 
     @Override
     public void startAsr() {
-        naviManager.startAsr();
+        naviManager.onResume();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class NaviControllerImpl implements NaviController {
      */
     @Override
     public void submitOrder(String order, String result) {
-        naviManager.submitOrder(order, result);
+        naviManager.onVoiceResult(order, result);
     }
 
     @Override

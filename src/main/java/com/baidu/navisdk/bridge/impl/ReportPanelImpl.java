@@ -43,7 +43,7 @@ public class ReportPanelImpl implements ViewProvider {
         panelListener = listener;
         reportViewHolder = new ReportNaviMainView(context, orientation);
         reportManager = new ReportNaviPresenter(reportViewHolder,
-                UgcLayoutHelper.getNaviInstance(), naviListener, comeFrom);
+                UgcLayoutHelper.createSubLayout(), naviListener, comeFrom);
         reportViewHolder.setPresenter(reportManager);
     }
 
@@ -119,14 +119,14 @@ public class ReportPanelImpl implements ViewProvider {
         reportViewHolder = new ReportNaviMainView(context, orientation);
         reportManager.setView(reportViewHolder);
         reportViewHolder.setPresenter(reportManager);
-        return reportViewHolder.getContentView();
+        return reportViewHolder.getView();
     }
 
     @Override
     public View getPanelView() {
         // Returns the view from the latest createPanelView call, or the constructor's view before
         // any such call.
-        return reportViewHolder != null ? reportViewHolder.getContentView() : null;
+        return reportViewHolder != null ? reportViewHolder.getView() : null;
     }
 
     @Override

@@ -8,6 +8,11 @@ public abstract class EventBus2 {
 
     public interface EventListener2 {
         void onEvent(Object event);
+
+        /** 监听者的名字（日志用）。 */
+        default String getName() {
+            return getClass().getName();
+        }
     }
 
     private static EventBus2 sInstance;

@@ -25,7 +25,8 @@ public class BNImageLoader {
         if (view == null) {
             return;
         }
-        Glide.with(view.getContext()).load(url).listener(new RequestListener<String, GlideDrawable>() {
+        Glide.with(view.getContext()).load(url)
+                .placeholder(options != null ? options.getDefaultImageRes() : 0).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target,
                     boolean isFirstResource) {

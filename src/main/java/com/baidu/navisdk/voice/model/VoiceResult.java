@@ -29,7 +29,7 @@ public class VoiceResult {
 
     public int limitFlag;
 
-    public boolean placeKeywords;
+    public List<String> placeKeywords;
 
     public String placeName;
 
@@ -39,7 +39,7 @@ public class VoiceResult {
 
     public String reportDetail;
 
-    public CharSequence reportTag;
+    public String reportTag;
 
     public CharSequence reportTagName;
 
@@ -79,7 +79,7 @@ public class VoiceResult {
             r.destination = o.optString("destination", "");
             r.extra = o.optString("extra", "");
             r.limitFlag = o.optInt("limit_flag", 0);
-            r.placeKeywords = o.optBoolean("place_keywords", false);
+            r.placeKeywords = names(o.optJSONArray("place_keywords"));
             r.placeName = o.optString("place_name", "");
             r.preferId = o.optInt("prefer_id", 0);
             r.replaceMode = o.optInt("replace_mode", 0);

@@ -82,4 +82,20 @@ public class SyncManager {
 		return syncData.cleanGetData(bundle);
 	}
 
+	public boolean syncBundle(Bundle bundle) {
+		return syncData.syncBundle(bundle);
+	}
+
+	public boolean setSyncBundle(Bundle bundle) {
+		return syncData.setSyncBundle(bundle);
+	}
+
+	public boolean queryStatus(JSONObject bundle) {
+		return syncData.queryStatus(bundle);
+	}
+
+	public String getResponse(int type, int errorCode) {
+		return syncData.getResponse(type, errorCode);
+	}
+
 }

@@ -460,6 +460,13 @@ public class LightNavManager {
         }
     }
 
+    /** A tip of the top guide bar went away, so the bar's height changed: lay the containers out again. */
+    public void onGuideTipHidden() {
+        if (containerProvider != null) {
+            containerProvider.refresh();
+        }
+    }
+
     public void setRouteHidden(boolean hidden) {
         this.routeHidden = hidden;
         if (bottomPanelController != null && hidden) {

@@ -421,6 +421,56 @@ public class LightNaviMapPanelController extends LightNaviBaseController impleme
     }
 
     @Override
+    public View getRLMASwitchView() {
+        return panelView != null ? panelView.getMaSwitchView() : null;
+    }
+
+    @Override
+    public View getRLBridgeSwitchView() {
+        return panelView != null ? panelView.getBridgeSwitchView() : null;
+    }
+
+    @Override
+    public void onPuzzleCondChosen(int type) {
+        requestOtherRoute(type);
+    }
+
+    @Override
+    public void showMaMainSwitch() {
+        if (panelView != null) {
+            panelView.showMaSwitch(R.string.nsdk_light_navi_switch_main_road);
+        }
+    }
+
+    @Override
+    public void showMaAuxSwitch() {
+        if (panelView != null) {
+            panelView.showMaSwitch(R.string.nsdk_light_navi_switch_aux_road);
+        }
+    }
+
+    @Override
+    public void showBridgeMainSwitch() {
+        if (panelView != null) {
+            panelView.showBridgeSwitch(R.string.nsdk_light_navi_switch_bridge_up);
+        }
+    }
+
+    @Override
+    public void showBridgeAuxSwitch() {
+        if (panelView != null) {
+            panelView.showBridgeSwitch(R.string.nsdk_light_navi_switch_bridge_down);
+        }
+    }
+
+    @Override
+    public void hidePuzzleCondViews() {
+        if (panelView != null) {
+            panelView.hideSwitches();
+        }
+    }
+
+    @Override
     public String getHandlerName() {
         return TAG;
     }

@@ -329,7 +329,7 @@ public class LightNaviNearbySearchController {
                 // session is active.
                 if (VoiceSessionTracker.getInstance().isActive()) {
                     VoiceHelper.getInstance().play(VoiceHelper.Action.ADD_VIA);
-                } else if (com.baidu.navisdk.ui.routeguide.asr.assistant.manager.AsrStateManager.getInstance().getState().isEtaQuery()) {
+                } else if (VoiceSessionTracker.getInstance().getState() == VoiceSessionTracker.State.ETA_QUERY) {
                     VoiceHelper.getInstance().play(VoiceHelper.Action.ETA_QUERY);
                 }
                 com.baidu.navisdk.ui.routeguide.event.RouteGuideHelper.getInstance().addViaPoint(geoPoint, poiName);
@@ -364,7 +364,7 @@ public class LightNaviNearbySearchController {
                 "RoutePlanModel");
         // If no RoutePlanModel is registered, start and end are recorded as null and the net mode
         // as "online".
-        com.baidu.navisdk.util.statistic.routeplan.RoutePlanStatistics.getInstance().record((mRoutePlanModel != null
+        com.baidu.navisdk.util.statistics.action.ActionLogger.getInstance().recordRouteAction((mRoutePlanModel != null
                 ? mRoutePlanModel.getStartNode() : null),
                 (mRoutePlanModel != null ? mRoutePlanModel.getEndNode() : null), "route_plan",
                 (mRoutePlanModel != null ? mRoutePlanModel.getNetMode() : "online"),

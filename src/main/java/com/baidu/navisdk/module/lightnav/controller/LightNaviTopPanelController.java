@@ -23,6 +23,7 @@ import com.baidu.navisdk.module.lightnav.model.TurnInfo;
 import com.baidu.navisdk.module.lightnav.util.NaviTextFormatter;
 import com.baidu.navisdk.module.lightnav.util.TurnIconUtil;
 import com.baidu.navisdk.module.lightnav.view.GuideBarView;
+import com.baidu.navisdk.ui.routeguide.model.DrivingInfoModel;
 import com.baidu.navisdk.ui.toast.DimensionUtil;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.util.context.ViewInflater;
@@ -101,7 +102,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
 
             protected String runTask() {
                 NavLogUtils.logDebug(TAG, "mCancelAvoidJamGuideTask execute");
-                onAvoidJamTipHide((RouteChoiceMode) getInData());
+                onAvoidJamTipHide((RouteChoiceMode) getParams());
                 return null;
             }
         };
@@ -114,7 +115,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
 
             protected String runTask() {
                 NavLogUtils.logDebug(TAG, "mCancelQuickGuideTask execute");
-                onQuickGuideHide((RouteChoiceMode) getInData());
+                onQuickGuideHide((RouteChoiceMode) getParams());
                 return null;
             }
         };
@@ -164,7 +165,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
 
             protected String runTask() {
                 NavLogUtils.logDebug(TAG, "mCancelShowLimitInfoTask execute");
-                onLimitInfoHide((RouteChoiceMode) getInData());
+                onLimitInfoHide((RouteChoiceMode) getParams());
                 return null;
             }
         };
@@ -186,7 +187,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
     @Override
     public View getPanelView() {
         // The bar's view is offered only in panel mode 0; every other mode gets null.
-        if (GuideManager.getInstance().getPanelMode() == 0) {
+        if (LightNavManager.getInstance().getDisplayMode() == 0) {
             return guideBar.getView();
         }
         return null;
@@ -219,7 +220,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
 
     @Override
     public void hidePanel() {
-        GuideManager.getInstance().hideGuidePanel();
+        LightNavManager.getInstance().setGuideVisible(false);
     }
 
     public void onQuickGuideHide(RouteChoiceMode mode) {
@@ -229,7 +230,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
         if (priorityController.getType() == 100) {
             setShowRouteChoose(false, mode);
             priorityController.reset();
-            GuideManager.getInstance().onQuickGuideHidden();
+            LightNavManager.getInstance().onGuideTipHidden();
         }
     }
 
@@ -399,7 +400,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
             }
 
             NavLogUtils.logDebug(TAG, "onUpdateSpeed show");
-            int speed = BaseDomainController.getInstance().getCurrentSpeed();
+            int speed = DrivingInfoModel.getInstance().speed;
             // Integer division truncates: arg2 = 60999 gives 60.
             int speedLimit = msg.arg2 / 1000;
             NavLogUtils.logDebug(TAG, "onUpdateSpeed speed=" + speed + ",speedLimit=" + speedLimit);
@@ -437,7 +438,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
             setShowRouteChoose(false, mode);
             priorityController.reset();
             onGuidePanelIdle();
-            GuideManager.getInstance().onAvoidJamHidden();
+            LightNavManager.getInstance().onGuideTipHidden();
         }
     }
 
@@ -558,7 +559,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
             setShowRouteChoose(false, mode);
             priorityController.reset();
             onGuidePanelIdle();
-            GuideManager.getInstance().onLimitInfoHidden();
+            LightNavManager.getInstance().onGuideTipHidden();
         }
     }
 

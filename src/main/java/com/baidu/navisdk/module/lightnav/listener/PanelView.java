@@ -54,4 +54,23 @@ public interface PanelView {
      */
     void onDestroyView();
 
+    /** Main/auxiliary road switch view, or null when there is none. */
+    View getRLMASwitchView();
+
+    /** Bridge switch view, or null when there is none. */
+    View getRLBridgeSwitchView();
+
+    /** The user picked a switch: 1 main road, 2 auxiliary road, 4 on the bridge, 8 under it. */
+    void onPuzzleCondChosen(int type);
+
+    void showMaMainSwitch();
+
+    void showMaAuxSwitch();
+
+    void showBridgeMainSwitch();
+
+    void showBridgeAuxSwitch();
+
+    void hidePuzzleCondViews();
+
 }

@@ -33,6 +33,8 @@ public class LightNaviMapPanelView implements View.OnClickListener {
     private TextView speedView;
     private ViewGroup filterLayout;
     private ViewGroup loadingLayout;
+    private TextView maSwitchView;
+    private TextView bridgeSwitchView;
     private ZoomButtonPanel zoomPanel;
     private int sortEntrance;
 
@@ -53,6 +55,8 @@ public class LightNaviMapPanelView implements View.OnClickListener {
         speedView = (TextView) rootView.findViewById(R.id.light_navi_map_speed);
         filterLayout = (ViewGroup) rootView.findViewById(R.id.light_navi_map_filter_layout);
         loadingLayout = (ViewGroup) rootView.findViewById(R.id.light_navi_map_loading_layout);
+        maSwitchView = (TextView) rootView.findViewById(R.id.light_navi_map_ma_switch);
+        bridgeSwitchView = (TextView) rootView.findViewById(R.id.light_navi_map_bridge_switch);
         refreshButton.setOnClickListener(this);
         otherRouteButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
@@ -96,6 +100,31 @@ public class LightNaviMapPanelView implements View.OnClickListener {
 
     public ViewGroup getLoadingLayout() {
         return loadingLayout;
+    }
+
+    public View getMaSwitchView() {
+        return maSwitchView;
+    }
+
+    public View getBridgeSwitchView() {
+        return bridgeSwitchView;
+    }
+
+    /** Shows the main/auxiliary road switch with the given label. */
+    public void showMaSwitch(int textRes) {
+        maSwitchView.setText(textRes);
+        maSwitchView.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows the bridge switch with the given label. */
+    public void showBridgeSwitch(int textRes) {
+        bridgeSwitchView.setText(textRes);
+        bridgeSwitchView.setVisibility(View.VISIBLE);
+    }
+
+    public void hideSwitches() {
+        maSwitchView.setVisibility(View.GONE);
+        bridgeSwitchView.setVisibility(View.GONE);
     }
 
     public void updateRouteCount(int count) {

@@ -9,6 +9,11 @@ import com.baidu.navisdk.voice.RouteInfo;
 import com.baidu.navisdk.voice.CommandHandler;
 import com.baidu.navisdk.voice.model.VoiceResult;
 import com.baidu.navisdk.voice.RecognitionListener;
+import com.baidu.navisdk.voice.LifecycleListener;
+import com.baidu.navisdk.voice.RouteEventListener;
+import com.baidu.navisdk.voice.VoiceEngine;
+import com.baidu.navisdk.voice.VoiceUiListener;
+import com.baidu.navisdk.voice.api.RecordingListener;
 import com.baidu.navisdk.voice.TtsController;
 import com.baidu.navisdk.voice.VoiceListener;
 import com.baidu.navisdk.ugc.VoiceResult2;
@@ -39,6 +44,38 @@ public class VoiceManager2 implements TtsController {
 
     // 选择接口
     private RecognitionListener selectListener;
+
+    // 语音桥接进来的宿主监听
+    private RouteEventListener routeEventListener;
+    private VoiceUiListener voiceUiListener;
+    private LifecycleListener lifecycleListener;
+    private RecordingListener recordingListener;
+    private VoiceEngine.VoiceCallback voiceCallback;
+
+    public void setRouteEventListener(RouteEventListener listener) {
+        this.routeEventListener = listener;
+    }
+
+    public void setVoiceUiListener(VoiceUiListener listener) {
+        this.voiceUiListener = listener;
+    }
+
+    public void setLifecycleListener(LifecycleListener listener) {
+        this.lifecycleListener = listener;
+    }
+
+    public void setRecordingListener(RecordingListener listener) {
+        this.recordingListener = listener;
+    }
+
+    public void setVoiceCallback(VoiceEngine.VoiceCallback callback) {
+        this.voiceCallback = callback;
+    }
+
+    /** Ends the recognition session. */
+    public void stopAsr() {
+        AsrManager.getInstance().stopListening();
+    }
 
     /*语音识别返回结果处理*/
     public void onVoiceResult(String order, String result) {

@@ -22,6 +22,8 @@ public class UgcFeedbackView {
     private ReportNaviMainView panelView;
     private ReportNaviPresenter presenter;
     private boolean showing;
+    /** True while a feedback panel is shown. */
+    public static boolean isShowing;
 
     public UgcFeedbackView(Context context, View rootView, ViewGroup container, ReportPanelListener listener,
                            int orientation, int comeFrom) {
@@ -57,6 +59,7 @@ public class UgcFeedbackView {
         }
         container.setVisibility(View.VISIBLE);
         showing = true;
+        isShowing = true;
     }
 
     public void hide() {
@@ -67,6 +70,7 @@ public class UgcFeedbackView {
             outer.setVisibility(View.GONE);
         }
         showing = false;
+        isShowing = false;
     }
 
     public void close() {
