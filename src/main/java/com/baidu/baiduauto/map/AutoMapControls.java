@@ -15,6 +15,8 @@ import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.mapview.BaseMapViewListener;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.opencontrol.MapHandler;
+import com.baidu.platform.comapi.util.LogUtil2;
+import com.baidu.mapframework.opencontrol.defaults.OpenControlException;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
 
 /**
@@ -80,7 +82,11 @@ public class AutoMapControls extends RelativeLayout {
         findViewById(R.id.auto_home_launcher_button_layout).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mapHandler.exitMap();
+                try {
+                    mapHandler.exitMap();
+                } catch (OpenControlException e) {
+                    LogUtil2.e("AutoMapControls", "exitMap failed: " + e);
+                }
             }
         });
     }
