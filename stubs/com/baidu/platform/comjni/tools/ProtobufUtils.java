@@ -20,7 +20,7 @@ public class ProtobufUtils {
 
     private static final String PB_PACKAGE = "com.baidu.entity.pb.";
 
-    public static List<MessageMicro> getMessageLiteList(byte[] data) {
+    public static List<MessageMicro> getMessageLiteList(byte[] data) throws IOException {
         List<MessageMicro> list = new ArrayList<MessageMicro>();
         if (data == null) {
             return list;

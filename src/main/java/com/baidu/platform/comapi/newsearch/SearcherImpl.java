@@ -80,7 +80,12 @@ class SearcherImpl implements Searcher {
             return error;
         }
         if ("PROTOBUF".equals(r.dataFormat)) {
-            List<MessageMicro> messages = ProtobufUtils.getMessageLiteList(r.data);
+            List<MessageMicro> messages;
+            try {
+                messages = ProtobufUtils.getMessageLiteList(r.data);
+            } catch (java.io.IOException e) {
+                messages = java.util.Collections.emptyList();
+            }
             if (messages.isEmpty()) {
                 SearchError error = new SearchError(requestId, request.getSearchType(), null, SearchError.PARSE_ERROR);
                 error.setResultType(r.resultType);
