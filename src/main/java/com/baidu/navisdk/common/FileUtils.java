@@ -1,6 +1,7 @@
 package com.baidu.navisdk.common;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 文件操作
@@ -10,13 +11,13 @@ public class FileUtils {
     /**
      * 删除文件或整个目录
      */
-    public static void deleteFile(String path) {
+    public static void deleteFile(String path) throws IOException {
         if (path != null) {
             delete(new File(path));
         }
     }
 
-    private static void delete(File file) {
+    private static void delete(File file) throws IOException {
         if (file.isDirectory()) {
             File[] children = file.listFiles();
             if (children != null) {
@@ -25,6 +26,8 @@ public class FileUtils {
                 }
             }
         }
-        file.delete();
+        if (!file.delete() && file.exists()) {
+            throw new IOException("cannot delete " + file);
+        }
     }
 }
