@@ -68,7 +68,7 @@ public class MD5 {
         return getMD5String(text);
     }
 
-    public static String getFileMD5String(File file) {
+    public static String getFileMD5String(File file) throws IOException {
         if (file == null || !file.isFile()) {
             return null;
         }
@@ -82,8 +82,6 @@ public class MD5 {
                 md.update(buf, 0, n);
             }
             return toHex(md.digest());
-        } catch (IOException e) {
-            return null;
         } finally {
             if (in != null) {
                 try {
