@@ -2,22 +2,22 @@ package com.baidu.baidumaps;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.baidu.localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void launch() throws Exception {
@@ -64,13 +66,18 @@ public class AppLauncher {
 
     /** Starts the launcher activity and follows what it starts. */
     public Activity start(String extras) throws Exception {
+        LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
-        bindableServices(app, pm);
+        PackageInfo installed = shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName());
+        if (installed.signatures == null) {
+            // An installed package is always signed: this one with the host's own test key.
+            installed.signatures = new Signature[] {new Signature("0a0b0c0d")};
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = pm.queryIntentActivities(main, 0);
         String launcher = launchers.get(0).activityInfo.name;
@@ -86,28 +93,6 @@ public class AppLauncher {
         return foreground();
     }
 
-    /** Robolectric connects bound services with no binder: give it each declared service's binder. */
-    @SuppressWarnings("unchecked")
-    private void bindableServices(Application app, PackageManager pm) throws Exception {
-        PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
-        if (info.services == null) {
-            return;
-        }
-        for (ServiceInfo service : info.services) {
-            ComponentName name = new ComponentName(app.getPackageName(), service.name);
-            try {
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.name);
-                IBinder binder = Robolectric.buildService(cls, new Intent().setComponent(name)).create().get()
-                        .onBind(new Intent().setComponent(name));
-                if (binder != null) {
-                    shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
-                }
-            } catch (Throwable e) {
-                System.out.println("service " + service.name + " not bindable: " + e);
-            }
-        }
-    }
-
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -119,6 +104,16 @@ public class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Activity asking = foreground();
+            if (asking != null) {
+                ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+                if (request != null && request != answered) {
+                    answered = request;
+                    int[] results = new int[request.requestedPermissions.length];
+                    asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                    continue;
+                }
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Activity top = foreground();
