@@ -67,6 +67,8 @@ public class AppLauncher {
     /** Starts the launcher activity and follows what it starts. */
     public Activity start(String extras) throws Exception {
         LocalServer.start();
+        // An in-car screen: landscape.
+        RuntimeEnvironment.setQualifiers("+land");
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);

@@ -265,6 +265,11 @@ public class BaseTask extends FragmentActivity {
             ft.add(containerId, add, add.record.pageName);
             pageStack.push(add);
         }
-        ft.commitNowAllowingStateLoss();
+        try {
+            ft.commitNowAllowingStateLoss();
+        } catch (IllegalStateException e) {
+            // A page opened while another page is being created: it is added right after.
+            ft.commitAllowingStateLoss();
+        }
     }
 }
