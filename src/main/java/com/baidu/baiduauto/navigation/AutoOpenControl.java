@@ -50,7 +50,7 @@ import com.baidu.mapframework.widget.MToast;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import com.baidu.navisdk.ui.routeguide.event.NotificationManager;
-import com.baidu.navisdk.ui.routeguide.lifecycle.MapModeSwitcher;
+import com.baidu.navisdk.ui.routeguide.lifecycle.GuideStateMachine;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.basestruct.Point;
@@ -423,7 +423,7 @@ public class AutoOpenControl implements MapControlApi {
                 && rotationType == 0) {
 
             String textContent = "North2D";
-            MapModeSwitcher.getInstance().onModeChanged(textContent);
+            GuideStateMachine.getInstance().changeState(textContent);
 
             BNSettingManager.setMapMode(2);
             String tipContent = DrawableUtils.getString(R.string.nsdk_string_rg_switch_north2_success);
@@ -432,7 +432,7 @@ public class AutoOpenControl implements MapControlApi {
                 && rotationType == 1) {
 
             String textContent = "Car3D";
-            MapModeSwitcher.getInstance().onModeChanged(textContent);
+            GuideStateMachine.getInstance().changeState(textContent);
 
             BNSettingManager.setMapMode(1);
             String tipContent = DrawableUtils.getString(R.string.nsdk_string_rg_switch_car3d_success);

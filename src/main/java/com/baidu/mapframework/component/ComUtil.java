@@ -43,10 +43,10 @@ public class ComUtil {
         }
     }
 
-    /** Deletes a file or a whole directory; false when something stayed. */
-    public static boolean deleteFile(File file) {
+    /** Deletes a file or a whole directory; throws when something stayed. */
+    public static void deleteFile(File file) throws IOException {
         if (file == null || !file.exists()) {
-            return true;
+            return;
         }
         File[] children = file.isDirectory() ? file.listFiles() : null;
         if (children != null) {
@@ -54,7 +54,9 @@ public class ComUtil {
                 deleteFile(child);
             }
         }
-        return file.delete();
+        if (!file.delete()) {
+            throw new IOException("cannot delete " + file);
+        }
     }
 
     /** Reads the stream to its end and closes it. */

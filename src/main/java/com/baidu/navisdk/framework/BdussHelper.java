@@ -1,9 +1,12 @@
 package com.baidu.navisdk.framework;
 
+import com.baidu.baidumaps.ugc.commonplace.CommonAddressModel;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.network.NetworkManager;
+import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.sapi2.SapiAccountManager;
 
 import org.json.JSONObject;
@@ -165,6 +168,16 @@ public class BdussHelper {
 
     public static void showEngDialog() {
         log("showEngDialog");
+    }
+
+    /** Saves the user's home address (Mercator position) in the host's common addresses. */
+    public static void setHome(String name, int mcx, int mcy) {
+        CommonAddressModel.getInstance().setHome(name, CoordinateUtil.pointToGeoString(new Point(mcx, mcy)), "");
+    }
+
+    /** Saves the user's company address (Mercator position) in the host's common addresses. */
+    public static void setCompany(String name, int mcx, int mcy) {
+        CommonAddressModel.getInstance().setCompany(name, CoordinateUtil.pointToGeoString(new Point(mcx, mcy)), "");
     }
 
     private static void log(String msg) {

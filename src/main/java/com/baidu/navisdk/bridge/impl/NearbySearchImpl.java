@@ -3,7 +3,7 @@ package com.baidu.navisdk.bridge.impl;
 import android.app.Activity;
 
 import com.baidu.navisdk.module.nearbysearch.common.NearbySearchCallback;
-import com.baidu.navisdk.module.nearbysearch.controller.NearbySearchController;
+import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchController;
 import com.baidu.navisdk.module.nearbysearch.destination.NearbySearchParams;
 
 /**

@@ -24,7 +24,7 @@ public class ReportViewImpl implements ViewPanel {
     public ReportViewImpl(Context context, NavCallback callback) {
         reportView = new MapReportView(context);
         reportManager =
-                new PresenterImpl(reportView, UgcLayoutHelper.getInstance(), callback);
+                new PresenterImpl(reportView, UgcLayoutHelper.createMainLayout(), callback);
         // View and presenter reference each other, and the presenter is attached before onReport
         // runs.
         reportView.setPresenter(reportManager);

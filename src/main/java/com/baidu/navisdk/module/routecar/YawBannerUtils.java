@@ -10,7 +10,8 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.route.RouteCityChecker;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.module.route.RouteDataCenter;
-import com.baidu.navisdk.module.prefer.RoutePreferManager;
+import com.baidu.navisdk.module.preference.PreferencePrefs;
+import com.baidu.baidunavis.NavSettings;
 import com.baidu.navisdk.module.ybanner.model.BannerTipData;
 import com.baidu.navisdk.ui.util.ResourceUtils;
 
@@ -103,7 +104,7 @@ public class YawBannerUtils {
      */
     public static void updatePreferValue(int changePrefer, boolean isPreferOpen) {
         int lastPreferValue = getLastPreferValue();
-        int updatedPreferValue = RoutePreferManager.getInstance().calculatePreferValue(lastPreferValue, changePrefer, isPreferOpen);
+        int updatedPreferValue = PreferencePrefs.getInstance().mergePreferFlag(lastPreferValue, changePrefer, isPreferOpen);
         NavLogUtils.logDebug(TAG, "updatePreferValue lastPreferValue = " + lastPreferValue + ", updatedPreferValue = " + updatedPreferValue + ", changePrefer = " + changePrefer + ", isPreferOpen = " + isPreferOpen);
         // The preference is written, and the single prefer synced, only when the computed value
         // differs from the stored one.
@@ -119,12 +120,12 @@ public class YawBannerUtils {
     private static void savePreferenceCheck(int checkPrefer) {
         NavLogUtils.logDebug(TAG, "savePreferenceCheck calcRoute unPreference = " + checkPrefer);
         BNSettingManager.setLastRouteSearchMCarPrefer(checkPrefer);
-        int singlePrefer = RoutePreferManager.getInstance().getSinglePrefer();
+        int singlePrefer = NavSettings.getInstance().getSinglePreferFlag();
         // keep the 32 flag of the single prefer in sync with the checked prefer
         if ((checkPrefer & 32) != 0 && (singlePrefer & 32) == 0) {
-            RoutePreferManager.getInstance().setSinglePrefer(singlePrefer | 32);
+            NavSettings.getInstance().setSinglePreferFlag(singlePrefer | 32);
         } else if ((checkPrefer & 32) == 0 && (singlePrefer & 32) != 0) {
-            RoutePreferManager.getInstance().setSinglePrefer(singlePrefer ^ 32);
+            NavSettings.getInstance().setSinglePreferFlag(singlePrefer ^ 32);
         }
     }
 

@@ -10,8 +10,9 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.baidu.navisdk.framework.AppContextHolder;
-import com.baidu.navisdk.module.common.PowerUtils;
-import com.baidu.navisdk.module.common.SessionProvider;
+import com.baidu.navisdk.module.util.PowerUtils;
+import com.baidu.navisdk.module.util.SessionProvider;
+import com.baidu.navisdk.ui.routeguide.lifecycle.GuideStateMachine;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.NetworkUtils;
 import com.baidu.navisdk.stat.item.StatManager.StatParam;

@@ -29,7 +29,7 @@ import com.baidu.navisdk.module.lightnav.voice.VoiceManager2;
 import com.baidu.navisdk.module.lightnav.voice.VoiceSessionTracker;
 import com.baidu.navisdk.module.nearbysearch.util.PoiLayerUtil;
 import com.baidu.navisdk.module.nearbysearch.util.PoiNameUtil;
-import com.baidu.navisdk.ui.routeguide.asr.AsrResponseHelper;
+import com.baidu.navisdk.voice.ResponseFactory;
 import com.baidu.navisdk.ui.routeguide.asr.task.AsrTaskUtils;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideEventCenter;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideHelper;
@@ -110,7 +110,7 @@ public class RouteChangeAsrAction extends com.baidu.navisdk.ui.routeguide.asr.ta
         VoiceManager2.getInstance().onPause();
         // 1.upload none xd response
         String text = ViewInflater.getResources().getString(R.string.nsdk_string_rg_voice_change_route_fail, targetName);
-        RouteInfo response = AsrResponseHelper.createResponse(text);
+        RouteInfo response = ResponseFactory.create(text);
         VoiceManager2.getInstance().onRoute(response);
         // 2.收藏poi点算路失败 打点
         if (TextUtils.equals(targetType, "home")) {

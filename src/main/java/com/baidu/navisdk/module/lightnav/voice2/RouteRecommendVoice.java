@@ -5,8 +5,8 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.tts.TTSPlayerControl;
 import com.baidu.navisdk.module.lightnav.voice.VoiceManager2;
 import com.baidu.navisdk.module.config.RouteDataManager;
-import com.baidu.navisdk.ui.routeguide.asr.AsrResponseBuilder;
-import com.baidu.navisdk.ui.routeguide.asr.scene.base.AsrSceneHelper;
+import com.baidu.navisdk.voice.ResponseFactory;
+import com.baidu.navisdk.ui.routeguide.asr.state.AsrStatusProvider;
 import com.baidu.navisdk.ui.routeguide.model.RouteRecommendModel;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
 import com.baidu.navisdk.common.LogUtil2;
@@ -47,7 +47,7 @@ public class RouteRecommendVoice {
 			// source logs 2.m.j.7.4.
 			summary = conf;
 			intention = "personalize_route";
-			StatisticsManager.getInstance().onEvent("2.m.j.7.4", AsrSceneHelper.INSTANCE.getSceneName(), "" + RouteDataManager.getStatisticsValue(), null);
+			StatisticsManager.getInstance().onEvent("2.m.j.7.4", AsrStatusProvider.getScene(), "" + RouteDataManager.getStatisticsValue(), null);
 		} else if (type == 1) {
 			summary = conf + "，需要切换吗？";
 			intention = "avoid_congestion";
@@ -58,13 +58,13 @@ public class RouteRecommendVoice {
 			summary = conf + "，需要切换吗？";
 			intention = "route_recommend_passively";
 		}
-		VoiceManager2.getInstance().ask(summary, intention, new VoiceListener() {
+		VoiceManager2.getInstance().speakWithListener(summary, intention, new VoiceListener() {
 			@Override
 			public void onText(String intention, boolean isSystemSymbol) {
 				// isSystemSymbol is taken as a yes. Status 1 means the switch succeeded, 2 means
 				// it failed, and 3 means the user declined.
 				if (isSystemSymbol) {
-					boolean ret = BNRoutePlaner.getInstance().switchRoute(RouteRecommendModel.getInstance().getSelectRoute());
+					boolean ret = BNRoutePlaner.getInstance().selectRoute(RouteRecommendModel.getInstance().getSelectRoute());
 					if (ret) {// 规划成功
 						// Set only on a successful switch, and stays true until setSwitchByVoice
 						// clears it. The flag is static and shared by all callers.
@@ -77,15 +77,15 @@ public class RouteRecommendVoice {
 						status = "2";
 					}
 					StatisticsManager.getInstance().onEvent("2.m.j.7.5",
-							AsrSceneHelper.INSTANCE.getSceneName(), status, null);
+							AsrStatusProvider.getScene(), status, null);
 					// The session is finished only after a yes. A decline plays the cancel message
 					// instead.
 					AsrManager.getInstance().stopListening();
 				} else {
 					StatisticsManager.getInstance().onEvent("2.m.j.7.5",
-							AsrSceneHelper.INSTANCE.getSceneName(), "3", null);
+							AsrStatusProvider.getScene(), "3", null);
 					String content = ViewInflater.getResources().getString(R.string.asr_rg_switch_route_cancel);
-					VoiceManager2.getInstance().play(AsrResponseBuilder.build(content));
+					VoiceManager2.getInstance().onRoute(ResponseFactory.create(content));
 				}
 			}
 

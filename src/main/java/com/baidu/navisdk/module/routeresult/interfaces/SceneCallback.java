@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.baidu.mapframework.widget.PageScrollStatus;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
+import com.baidu.navisdk.module.routeresult.view.support.module.offlinedownload.OfflineDownloadCallback;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 /**
@@ -37,4 +38,10 @@ public interface SceneCallback {
     int getPageState();
 
     int getViewedRouteMask();
+
+    void expandPanel();
+
+    void collapsePanel();
+
+    OfflineDownloadCallback getOfflineDownloadCallback();
 }

@@ -80,6 +80,11 @@ public class RouteResultDimens {
     private boolean goToCarPlateSettingPage;
 
     /**
+     * 是否已从路线详情跳转到详情页
+     */
+    private boolean jumpedToDetail;
+
+    /**
      * 算路参数
      */
     private LoadParams loadParams;
@@ -121,6 +126,10 @@ public class RouteResultDimens {
 
     public void setGoToCarPlateSettingPage(boolean goToCarPlateSettingPage) {
         this.goToCarPlateSettingPage = goToCarPlateSettingPage;
+    }
+
+    public void setJumpedToDetail(boolean jumpedToDetail) {
+        this.jumpedToDetail = jumpedToDetail;
     }
 
 
@@ -172,19 +181,19 @@ public class RouteResultDimens {
     public static void loadDimens() {
         // Needs a context from ViewInflater. scale() receives 11 plus the pixel offset: an offset
         // of 288 passes 299.
-        sidePanelWidth = ScreenUtils2.getInstance().scale(11 + ViewInflater.getContext().getDimensionPixelOffset(R.dimen.navi_dimens_144dp));
-        bottomPanelHeight = ScreenUtils2.getInstance().scale(11 + ViewInflater.getContext().getDimensionPixelOffset(R.dimen.navi_dimens_121dp));
-        padding = ScreenUtils2.getInstance().scale(ViewInflater.getContext().getDimensionPixelOffset(R.dimen.navi_dimens_6dp));
-        paddingSmall = ScreenUtils2.getInstance().scale(ViewInflater.getContext().getDimensionPixelOffset(R.dimen.navi_dimens_6dp));
-        itemHeight = ScreenUtils2.getInstance().scale(ViewInflater.getContext().getDimensionPixelOffset(R.dimen.navi_dimens_104dp));
-        itemWidth = ScreenUtils2.getInstance().scale(ViewInflater.getContext().getDimensionPixelOffset(R.dimen.navi_dimens_150dp));
+        sidePanelWidth = ScreenUtils2.getInstance().scale(11 + ViewInflater.getResources().getDimensionPixelOffset(R.dimen.navi_dimens_144dp));
+        bottomPanelHeight = ScreenUtils2.getInstance().scale(11 + ViewInflater.getResources().getDimensionPixelOffset(R.dimen.navi_dimens_121dp));
+        padding = ScreenUtils2.getInstance().scale(ViewInflater.getResources().getDimensionPixelOffset(R.dimen.navi_dimens_6dp));
+        paddingSmall = ScreenUtils2.getInstance().scale(ViewInflater.getResources().getDimensionPixelOffset(R.dimen.navi_dimens_6dp));
+        itemHeight = ScreenUtils2.getInstance().scale(ViewInflater.getResources().getDimensionPixelOffset(R.dimen.navi_dimens_104dp));
+        itemWidth = ScreenUtils2.getInstance().scale(ViewInflater.getResources().getDimensionPixelOffset(R.dimen.navi_dimens_150dp));
         // Must come after the sidePanelWidth and padding lines, or it would combine stale values.
         contentWidth = sidePanelWidth + padding;
-        buttonHeight = ScreenUtils2.getInstance().scale(ViewInflater.getContext().getDimensionPixelOffset(R.dimen.navi_dimens_56dp));
-        iconMargin = ScreenUtils2.getInstance().scale(ViewInflater.getContext().getDimensionPixelOffset(R.dimen.navi_dimens_13dp));
-        iconSize = ScreenUtils2.getInstance().scale(ViewInflater.getContext().getDimensionPixelOffset(R.dimen.navi_dimens_7dp));
-        textMargin = ScreenUtils2.getInstance().scale(ViewInflater.getContext().getDimensionPixelOffset(R.dimen.navi_dimens_53dp));
-        titleHeight = ScreenUtils2.getInstance().scale(ViewInflater.getContext().getDimensionPixelOffset(R.dimen.navi_dimens_50dp));
+        buttonHeight = ScreenUtils2.getInstance().scale(ViewInflater.getResources().getDimensionPixelOffset(R.dimen.navi_dimens_56dp));
+        iconMargin = ScreenUtils2.getInstance().scale(ViewInflater.getResources().getDimensionPixelOffset(R.dimen.navi_dimens_13dp));
+        iconSize = ScreenUtils2.getInstance().scale(ViewInflater.getResources().getDimensionPixelOffset(R.dimen.navi_dimens_7dp));
+        textMargin = ScreenUtils2.getInstance().scale(ViewInflater.getResources().getDimensionPixelOffset(R.dimen.navi_dimens_53dp));
+        titleHeight = ScreenUtils2.getInstance().scale(ViewInflater.getResources().getDimensionPixelOffset(R.dimen.navi_dimens_50dp));
     }
 
 }

@@ -12,7 +12,7 @@ import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.datastruct.RoutePlanTime;
 import com.baidu.navisdk.module.ybanner.model.YBannerModel;
 import com.baidu.navisdk.module.ybanner.model.RouteModel;
-import com.baidu.navisdk.module.nearbysearch.model.NearbyItemModel;
+import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchController;
 import com.baidu.navisdk.module.routeresult.interfaces.SceneCallback;
 import com.baidu.navisdk.module.routeresult.logic.api.RouteLogicApi;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.CalcRouteState;
@@ -402,7 +402,7 @@ public class RouteResultPage extends DelegatingHost {
      *
      * @return
      */
-    public NearbyItemModel getNearbyPoiModel() {
+    public NearbySearchController getNearbyPoiModel() {
         return getRouteEditApi() == null ? null : getRouteEditApi().getNearbyItemModel();
     }
 

@@ -15,6 +15,8 @@ public class RouteModel {
     private final SparseArray<ArrayList<RouteCarYBannerModel>> routeBanners = new SparseArray<>();
     private YBannerModel current;
     private boolean poiFromMap;
+    /** Type of the banner whose route detail is asked for (set when a route bubble is clicked). */
+    private int detailType;
 
     public synchronized void parseBannerData(Cars cars, boolean poiFromMap) {
         this.poiFromMap = poiFromMap;
@@ -49,6 +51,10 @@ public class RouteModel {
     /** The banner shown now, or null. */
     public synchronized YBannerModel getRouteData() {
         return current;
+    }
+
+    public synchronized void setDetailType(int type) {
+        detailType = type;
     }
 
     public boolean isPoiFromMap() {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.baidu.baidunavis.map.NavMapManager;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
-import com.baidu.navisdk.module.nearbysearch.model.NearbyItemModel;
+import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchController;
 import com.baidu.navisdk.module.routeresult.RouteResultPageController;
 import com.baidu.navisdk.module.routeresult.logic.RouteResultState;
 import com.baidu.navisdk.module.routeresult.logic.margin.MarginConfig;
@@ -32,7 +32,7 @@ public class MapLayerController implements MapLayerQuery {
      * 地图 controller
      */
     private BNMapController mapController;
-    private NearbyItemModel nearbyModel;
+    private NearbySearchController nearbyModel;
     private MapLayerView layerView;
 
     /**
@@ -45,7 +45,7 @@ public class MapLayerController implements MapLayerQuery {
             mapController = BNMapController.getInstance();
         }
         this.mapLayerModel = pageModel.getRouteLoadState();
-        nearbyModel = new NearbyItemModel();
+        nearbyModel = NearbySearchController.getInstance();
         // Read only here, so a later change on the page controller is not picked up. It may be
         // null, and every use checks.
         layerView = RouteResultPageController.getInstance().getSearchCallback();
@@ -354,7 +354,7 @@ public class MapLayerController implements MapLayerQuery {
     }
 
     @Override
-    public NearbyItemModel getNearbyItemModel() {
+    public NearbySearchController getNearbyItemModel() {
         return nearbyModel;
     }
 

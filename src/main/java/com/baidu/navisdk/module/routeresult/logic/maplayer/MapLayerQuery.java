@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.routeresult.logic.maplayer;
 
 import android.graphics.Rect;
 
-import com.baidu.navisdk.module.nearbysearch.model.NearbyItemModel;
+import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchController;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ public interface MapLayerQuery {
 
     void setRouteBubbleShow(boolean isShow);
 
-    NearbyItemModel getNearbyItemModel();
+    NearbySearchController getNearbyItemModel();
 
     void setLayerVisible(boolean visible);
 

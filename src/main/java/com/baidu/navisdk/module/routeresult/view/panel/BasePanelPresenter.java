@@ -79,7 +79,7 @@ public abstract class BasePanelPresenter implements PanelListener, PanelContract
                 // yet initialised.
                 initPanelType();
 
-                panelLoadState = viewContext.getPanelStateTracker(panelType);
+                panelLoadState = viewContext.getPanelTracker(panelType);
             }
         }
     }
@@ -170,7 +170,7 @@ public abstract class BasePanelPresenter implements PanelListener, PanelContract
             panelLoadState.setHeadInitState(InitState.START_INIT);
             rootView.onHide();
 
-            onLoadingViewInit();
+            onBeforeLoading();
 
             // Params go first, so each controller receives enterSubModuleWith(null) before its
             // phase call.
@@ -199,7 +199,7 @@ public abstract class BasePanelPresenter implements PanelListener, PanelContract
 
             rootView.onScrollStart();
 
-            onNormalViewInit();
+            setupModuleParams();
 
             // AFTER_SHOW modules receive exitSubModule in this phase.
             dispatchInitParams(afterShowModules);
@@ -226,7 +226,7 @@ public abstract class BasePanelPresenter implements PanelListener, PanelContract
 
             rootView.onScrollEnd();
 
-            onDelayViewInit();
+            onAfterLoading();
 
             // The center-state guard means repeated onDelayShow calls dispatch refreshSubModule
             // only once.
@@ -263,6 +263,18 @@ public abstract class BasePanelPresenter implements PanelListener, PanelContract
 
     @Override
     public void onPanelCollapse() {
+    }
+
+    @Override
+    public void onPanelHalfShow() {
+    }
+
+    @Override
+    public void onPanelFullShow() {
+    }
+
+    @Override
+    public void onPanelStatusUpdate() {
     }
 
     @Override

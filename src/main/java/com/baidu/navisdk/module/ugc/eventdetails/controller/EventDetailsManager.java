@@ -8,10 +8,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.navisdk.comapi.ugc.MapJamReportListener;
+import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 
 /**
  * 道路事件（或拥堵）详情：按传入的参数（事件id、拥堵序号与版本、路线md5、来源与页面）
@@ -120,6 +122,30 @@ public class EventDetailsManager {
         root.addView(close);
         eventView = root;
         return root;
+    }
+
+    /**
+     * Shows the details of one event of the given type (vt) over the guidance panel; closing
+     * them takes them off again.
+     */
+    public void showEventDetails(int type, String eventId) {
+        final ViewGroup container = RouteGuideController.getInstance().getPanelContainer();
+        if (container == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("vt", type);
+        setParams(bundle);
+        final View[] shown = new View[1];
+        shown[0] = createEventView(container.getContext(), eventId, null, new Callback() {
+            @Override
+            public void onDismiss() {
+                container.removeView(shown[0]);
+                onDestroy();
+            }
+        }, container.getResources().getConfiguration().orientation);
+        container.addView(shown[0]);
+        onShow();
     }
 
     /** The details are on screen: the map focuses the event or jam. */

@@ -82,13 +82,13 @@ public class ActivityRouteResultHost extends RouteResultHost {
     public String getCurrentPlateNum() {
         // Uses the route result logic when the page model and logic exist. Otherwise falls back to
         // CarPlateHelper.getCarPlate().
-        return pageModelManager != null && pageModelManager.getRouteResultLogic() != null ? pageModelManager.getRouteResultLogic().initPageModel() : CarPlateHelper.getCarPlate();
+        return pageModelManager != null && pageModelManager.getRouteResultLogic() != null ? pageModelManager.getRouteResultLogic().getPlateNum() : CarPlateHelper.getCarPlate();
     }
 
     @Override
     public void setCurrentPlateNum(String plateNum) {
         if (pageModelManager != null && pageModelManager.getRouteResultLogic() != null) {
-            pageModelManager.getRouteResultLogic().getPlateTail(plateNum);
+            pageModelManager.getRouteResultLogic().setPlateNum(plateNum);
         }
     }
 }

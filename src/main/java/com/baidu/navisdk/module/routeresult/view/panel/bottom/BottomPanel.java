@@ -139,7 +139,7 @@ public class BottomPanel extends BottomPanelBases.BottomBasePanel {
     void initLoadingView() {
         long startTime = System.currentTimeMillis();
         if (null != cardHost.getCardLayout() && null != bottomPanel) {
-            // Append order fixes the card positions that notifySubModuleCard and onPanelClose rely
+            // Append order fixes the card positions that notifySubModuleCard and setupModuleParams rely
             // on.
             cardHost.getCardLayout().appendCard(bottomPanel.getCard(0));
             cardHost.getCardLayout().appendCard(bottomPanel.getCard(1));
@@ -251,11 +251,11 @@ public class BottomPanel extends BottomPanelBases.BottomBasePanel {
     }
 
     @Override
-    public void onPanelOpen() {
+    public void onBeforeLoading() {
     }
 
     @Override
-    public void onPanelClose() {
+    public void setupModuleParams() {
         // Gives each sub-module its container. Card views come from the card manager, so a missing
         // card hands over a null container.
         BaseModuleParams baseModuleParams = new BaseModuleParams();
@@ -273,7 +273,7 @@ public class BottomPanel extends BottomPanelBases.BottomBasePanel {
     }
 
     @Override
-    public void onPanelDismiss() {
+    public void onAfterLoading() {
 
     }
 

@@ -198,7 +198,7 @@ public class RoutePanelController extends PanelLayouts.BasePanel {
 
 
     @Override
-    public void onPanelOpen() {
+    public void onBeforeLoading() {
         // Opening hands the level sub-module its container; panelViews is used here without a
         // guard.
         BaseModuleParams levelParams = new BaseModuleParams();
@@ -207,7 +207,7 @@ public class RoutePanelController extends PanelLayouts.BasePanel {
     }
 
     @Override
-    public void onPanelClose() {
+    public void setupModuleParams() {
         // Closing hands each sub-module the container it should attach to. The dispatches run in
         // this order and are not guarded against a null panelViews.
         BaseModuleParams toolboxParams = new BaseModuleParams();
@@ -237,7 +237,7 @@ public class RoutePanelController extends PanelLayouts.BasePanel {
     }
 
     @Override
-    public void onPanelDismiss() {
+    public void onAfterLoading() {
 
     }
 

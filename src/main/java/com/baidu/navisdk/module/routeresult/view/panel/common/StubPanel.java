@@ -41,17 +41,17 @@ public class StubPanel extends BasePanelPresenter {
     }
 
     @Override
-    public void onPanelOpen() {
+    public void onBeforeLoading() {
 
     }
 
     @Override
-    public void onPanelClose() {
+    public void setupModuleParams() {
 
     }
 
     @Override
-    public void onPanelDismiss() {
+    public void onAfterLoading() {
 
     }
 

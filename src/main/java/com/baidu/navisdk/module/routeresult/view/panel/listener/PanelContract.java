@@ -1,5 +1,6 @@
 package com.baidu.navisdk.module.routeresult.view.panel.listener;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.baidu.navisdk.module.routeresult.view.RouteResultPage;
@@ -45,5 +46,33 @@ public interface PanelContract {
         void setupModuleParams();
 
         void onAfterLoading();
+
+        /* Panel lifecycle the page drives on each panel's callback. */
+
+        void onShow();
+
+        void onResume();
+
+        void onPanelDisplay();
+
+        void onDelayShow();
+
+        void onHide();
+
+        void onScrollStart();
+
+        void onScrollEnd();
+
+        void onPanelHide();
+
+        void release();
+
+        void onAttach();
+
+        void onDetach();
+
+        boolean isTouchIntercepted();
+
+        void onActivityResult(int requestCode, int resultCode, Intent data);
     }
 }

@@ -8,7 +8,7 @@ public interface PanelPresenter<T extends PanelView> {
     /**
      * 绑定View
      */
-    public void bindView(T view);
+    public void setPresenter(T view);
 
     /**
      * Called when the panel becomes visible; onHide is its counterpart.

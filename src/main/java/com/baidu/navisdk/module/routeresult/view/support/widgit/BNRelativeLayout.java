@@ -45,7 +45,7 @@ public class BNRelativeLayout extends RelativeLayout {
             SubModule subModule = (SubModule) getTag();
             // Any request, even INVISIBLE, becomes GONE until the sub-module has an init time and
             // its module is visible.
-            if (subModule.hasInitTime() && subModule.getModule().isVisible()) {
+            if (subModule.hasInitTime() && subModule.getModule().isLoadable()) {
                 super.setVisibility(visibility);
             } else {
                 super.setVisibility(GONE);

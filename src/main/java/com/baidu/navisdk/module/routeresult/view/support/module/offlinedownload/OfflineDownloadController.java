@@ -102,7 +102,7 @@ public class OfflineDownloadController extends BaseSubModule {
      */
     public void startDownload() {
         isDownloading = true;
-        if (LongDistanceState.getInstance().isLongDistance() && dataManager.isDataReady()) {
+        if (LongDistanceState.getInstance().isLongDistance() && dataManager.isInitialized()) {
             showOfflineView();
         } else {
             TaskScheduler.getInstance().executeDelayed(timeOutTask, new Listener(3, 0), 1000 * 10);

@@ -130,7 +130,7 @@ class OfflineDownloadPresenter implements OfflineDownloadContract.OfflineDownloa
         }
 
         if (rootView != null) {
-            rootView.setPresenter(this);
+            rootView.accept(this);
             // The view inflates the page layout and binds its listeners here. onStartClicked later
             // only changes visibility and refreshes texts.
             rootView.onViewDetached();

@@ -47,7 +47,7 @@ class OfflineDownloadView implements OfflineDownloadContract.OfflineDownloadPres
     }
 
     @Override
-    public void setPresenter(OfflineDownloadContract.OfflineDownloadView presenter) {
+    public void accept(OfflineDownloadContract.OfflineDownloadView presenter) {
         this.presenter = presenter;
     }
 

@@ -106,7 +106,7 @@ public class RouteResultTabView extends RelativeLayout {
                 }
 
                 // The bottom bar is refreshed on every accepted update, whatever the tab count.
-                bottomBar.updateVisibility(pageType, BNRoutePlaner.getInstance().getEntry(),
+                bottomBar.updateVisibility(pageType, BNRoutePlaner.getInstance().isOfflineRoute(),
                         RouteResultUtils.hasRoutePlanMode());
             }
 

@@ -13,7 +13,7 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.model.core.ModelManager;
 import com.baidu.navisdk.model.core.RoutePlanModel;
 import com.baidu.navisdk.module.pagejump.PageNavigator;
-import com.baidu.navisdk.module.preference.RoutePreferenceHelper;
+import com.baidu.navisdk.module.routecar.YawBannerUtils;
 import com.baidu.navisdk.module.routeresult.framework.api.Api;
 import com.baidu.navisdk.module.routeresult.framework.api.ApiResult;
 import com.baidu.navisdk.module.routeresult.framework.helper.RouteResultUtils;
@@ -420,7 +420,7 @@ public class ToolboxController extends BaseSubModule {
             }
             StatisticsManager.getInstance().onEvent("2.n.6");
             LimitController.setLimitEnabled(false);
-            RoutePreferenceHelper.updatePreferValue(32, false);
+            YawBannerUtils.updatePreferValue(32, false);
             itemInfo.setStatus(1);
             ToastUtil.showToastRes(viewContext.getContext(), R.string.nsdk_route_result_limit_disable);
         } else {
@@ -428,7 +428,7 @@ public class ToolboxController extends BaseSubModule {
                 NavLogUtils.logDebug(TAG, "onLimitBtnClick --> open car limit!!!");
             }
             LimitController.setLimitEnabled(true);
-            RoutePreferenceHelper.updatePreferValue(32, true);
+            YawBannerUtils.updatePreferValue(32, true);
             itemInfo.setStatus(2);
             ToastUtil.showToastRes(viewContext.getContext(), R.string.nsdk_route_result_limit_enable);
         }
@@ -488,7 +488,7 @@ public class ToolboxController extends BaseSubModule {
      */
     public boolean isExpandedVisible() {
         return toolboxData != null && packedUpController != null
-                && toolboxData.isVehicleLimitAtTop() && !packedUpController.attachMainView();
+                && toolboxData.isVehicleLimitAtTop() && !packedUpController.isShown();
     }
 
     public void setOnlyShowMoreBtn(boolean onlyShowMoreBtn) {

@@ -201,7 +201,7 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
             public void onDetailDestroyed(int page) {
                 if (viewContext != null) {
                     // 调用刷新
-                    viewContext.executeApi(
+                    viewContext.addApi(
                             new ModuleViewBinder(2),
                             new Api[0]);
                     viewContext.clearRouteEdit();
@@ -273,7 +273,7 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
             public void onDetailDestroyed(final int page) {
                 if (viewContext != null) {
                     // 调用刷新
-                    viewContext.executeApi(
+                    viewContext.addApi(
                             new ModuleViewBinder(2),
                             new Api[0]);
                     viewContext.clearRouteEdit();

@@ -59,7 +59,7 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
     }
 
     @Override
-    public String getEventKey() {
+    public String getName() {
         return null;
     }
 
@@ -143,7 +143,7 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
         // The mode must be set before the result event is handled, because onEvent picks the reply
         // from it.
         mode = Mode.PERSONALIZE;
-        page.executeApi(searchParam);
+        page.acceptRouteData(searchParam);
         // Registration lasts for one result only: onEvent unregisters after handling any
         // CalcResultEvent.
         EventBus2.getInstance().register(this, CalcResultEvent.class, new Class[] {});
@@ -304,7 +304,7 @@ public class VoiceModuleImpl implements EventBus2.EventListener2, VoiceModule {
         // Entry 24 marks a recalculation triggered by a voice preference.
         searchParam.setEntry(24);
         searchParam.setPrefer(prefer);
-        page.executeApi(searchParam);
+        page.acceptRouteData(searchParam);
         EventBus2.getInstance().register(this, CalcResultEvent.class, new Class[] {});
     }
 

@@ -103,7 +103,7 @@ public class PackedUpToolboxPanel extends BaseRouteView<ToolboxSnapshot> {
                 if (onClickListener != null) {
                     // Reads itemList, not displayItems. Index 0 is the same in both because
                     // displayItems is always a prefix of itemList.
-                    onClickListener.onItemClick(null, -1, itemList.get(0));
+                    onClickListener.onOutClick(null, -1, itemList.get(0));
                 }
             }
         });
@@ -118,7 +118,7 @@ public class PackedUpToolboxPanel extends BaseRouteView<ToolboxSnapshot> {
                 if (onClickListener != null) {
                     // Index 1 matches displayItems only while displayItems has more than one
                     // entry, which is when this button is visible.
-                    onClickListener.onItemClick(null, -1, itemList.get(1));
+                    onClickListener.onOutClick(null, -1, itemList.get(1));
                 }
             }
         });
@@ -131,7 +131,7 @@ public class PackedUpToolboxPanel extends BaseRouteView<ToolboxSnapshot> {
                 }
                 if (onClickListener != null) {
                     // The more button passes the string "more" instead of an ItemInfo.
-                    onClickListener.onItemClick(null, -1, "more");
+                    onClickListener.onOutClick(null, -1, "more");
                 }
             }
         });

@@ -1,0 +1,25 @@
+package com.baidu.navisdk.module.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+
+import com.baidu.navisdk.framework.AppContextHolder;
+
+/**
+ * Battery state for the navigation statistics.
+ */
+public class PowerUtils {
+
+    /** True while the device is charging, read from the sticky battery broadcast. */
+    public static boolean isCharging() {
+        Context context = AppContextHolder.getInstance().getContext();
+        if (context == null) {
+            return false;
+        }
+        Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        return battery != null && battery.getIntExtra(BatteryManager.EXTRA_STATUS,
+                BatteryManager.BATTERY_STATUS_UNKNOWN) == BatteryManager.BATTERY_STATUS_CHARGING;
+    }
+}
