@@ -176,7 +176,12 @@ public class AppLauncher {
             String arg = step.substring(5);
             int eq = arg.indexOf('=');
             TextView v = (TextView) find(root, arg.substring(0, eq));
-            v.setText(arg.substring(eq + 1));
+            v.requestFocus();
+            // A keyboard enters one character at a time.
+            for (char c : arg.substring(eq + 1).toCharArray()) {
+                v.append(String.valueOf(c));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         } else if (step.equals("back")) {
             if (!a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                     | !a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))) {

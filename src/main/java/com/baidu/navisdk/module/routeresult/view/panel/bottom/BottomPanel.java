@@ -55,8 +55,8 @@ public class BottomPanel extends BottomPanelBases.BottomBasePanel {
     }
 
     @Override
-    public void onSuspend() {
-        super.onSuspend();
+    public void onHide() {
+        super.onHide();
     }
 
     @Override

@@ -455,9 +455,9 @@ public class RoutePanelController extends PanelLayouts.BasePanel {
     }
 
     @Override
-    public void onSuspend() {
+    public void onHide() {
         // Long-distance state and its dialog are cleared only in long-distance mode, and before
-        // the base suspend runs.
+        // the base onHide runs.
         if (LongDistanceState.getInstance().isLongDistance) {
             if (longDistanceModule != null) {
                 longDistanceModule.resetLongDistance();
@@ -467,7 +467,7 @@ public class RoutePanelController extends PanelLayouts.BasePanel {
         if (notifyBannerModule != null) {
             notifyBannerModule.refresh();
         }
-        super.onSuspend();
+        super.onHide();
     }
 
     @Override

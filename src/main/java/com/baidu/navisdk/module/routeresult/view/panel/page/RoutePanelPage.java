@@ -14,7 +14,7 @@ import com.baidu.navisdk.module.routeresult.view.panel.listener.PanelContract;
 import com.baidu.navisdk.module.routeresult.view.support.page.PageState;
 import com.baidu.navisdk.module.routeresult.view.support.page.PageType;
 import com.baidu.navisdk.module.routeresult.view.support.module.bubble.RouteResultBubbleController;
-import com.baidu.navisdk.module.routeresult.view.support.module.futuretrip.FutureTripModule;
+import com.baidu.navisdk.module.routeresult.view.support.module.futuretrip.FutureTripSubModule;
 import com.baidu.navisdk.module.routeresult.view.support.module.guide.GuideController;
 import com.baidu.navisdk.module.routeresult.view.support.module.nearbysearch.NearbySearchController;
 import com.baidu.navisdk.module.routeresult.view.support.module.routeprefer.RoutePreferController;
@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Route result panel presenter. It hands each sub-module its layers from RoutePanelView and
+ * Route result panel presenter. It hands each sub-module its layers from RoutePanelPage2 and
  * forwards Api calls and page states to them. Module fields stay null until initViews runs, and
  * most actions skip a null module.
  */
@@ -49,16 +49,16 @@ public class RoutePanelPage extends PanelPageHolders.SinglePanelPage {
     private RouteResultBubbleController bubbleModule;
     private RouteBlankController settingModule;
     private GuideController guideModule;
-    private FutureTripModule futureTripModule;
+    private FutureTripSubModule futureTripModule;
     private LongDistanceModule longDistanceModule;
     private OfflineDownloadController offlineDownloadModule;
-    private RoutePanelView rootPanel;
+    private RoutePanelPage2 rootPanel;
 
     public RoutePanelPage(PanelContract.ContractView panelView, ConcurrentHashMap<RouteModule, SubModuleListener> sceneModuleMap) {
         super(panelView, sceneModuleMap);
-        // The cast requires the bound panel view to be a RoutePanelView; any other ContractView
+        // The cast requires the bound panel view to be a RoutePanelPage2; any other ContractView
         // throws ClassCastException here.
-        this.rootPanel = (RoutePanelView) panelView;
+        this.rootPanel = (RoutePanelPage2) panelView;
     }
 
     // Overrides
@@ -154,7 +154,7 @@ public class RoutePanelPage extends PanelPageHolders.SinglePanelPage {
 
     private void hideFutureTrip() {
         if (futureTripModule != null) {
-            futureTripModule.dismiss();
+            futureTripModule.dismissPanel();
         }
         // The overview restarts even when there is no future-trip module to dismiss.
         if (viewContext != null) {
@@ -165,8 +165,8 @@ public class RoutePanelPage extends PanelPageHolders.SinglePanelPage {
     private void resumeFutureTrip() {
         // Hide runs only while the module reports that it is showing; a panel that is not showing
         // is left alone.
-        if (futureTripModule != null && futureTripModule.isShowing()) {
-            futureTripModule.hide();
+        if (futureTripModule != null && futureTripModule.isPanelShowing()) {
+            futureTripModule.hidePanel();
         }
     }
 
@@ -196,7 +196,7 @@ public class RoutePanelPage extends PanelPageHolders.SinglePanelPage {
         bubbleModule = (RouteResultBubbleController) getModuleController(RouteModule.BUBBLE);
         settingModule = (RouteBlankController) getModuleController(RouteModule.SETTING);
         guideModule = (GuideController) getModuleController(RouteModule.GUIDE);
-        futureTripModule = (FutureTripModule) getModuleController(RouteModule.FUTURE_TRIP);
+        futureTripModule = (FutureTripSubModule) getModuleController(RouteModule.FUTURE_TRIP);
         longDistanceModule = (LongDistanceModule) getModuleController(RouteModule.LONG_DISTANCE);
         offlineDownloadModule = (OfflineDownloadController) getModuleController(RouteModule.OFFLINE_DOWNLOAD);
     }
@@ -423,7 +423,7 @@ public class RoutePanelPage extends PanelPageHolders.SinglePanelPage {
     public void initSubModules() {
         // Of all the modules, only offline download gets explicit initialisation here.
         if (offlineDownloadModule != null) {
-            offlineDownloadModule.initModule();
+            offlineDownloadModule.requestOfflineData();
         }
     }
 
@@ -500,10 +500,10 @@ public class RoutePanelPage extends PanelPageHolders.SinglePanelPage {
 
 
     @Override
-    public void onSuspend() {
-        // Suspending hides every transient overlay: bubble, banner, toolbox, nearby search, route
+    public void onHide() {
+        // Hiding the panel hides every transient overlay: bubble, banner, toolbox, nearby search, route
         // prefer, UGC panels and future trip. Each one is skipped if its module is null.
-        super.onSuspend();
+        super.onHide();
         //隐藏气泡
         if (bubbleModule != null) {
             bubbleModule.dismiss();
@@ -526,7 +526,7 @@ public class RoutePanelPage extends PanelPageHolders.SinglePanelPage {
             ugcModule.closeAllPanels();
         }
         if (futureTripModule != null) {
-            futureTripModule.hide();
+            futureTripModule.hidePanel();
         }
     }
 

@@ -6,7 +6,7 @@ import com.baidu.navisdk.module.routeresult.view.support.module.bubble.RouteResu
 import com.baidu.navisdk.module.routeresult.view.support.module.contract.SubModuleListener;
 import com.baidu.navisdk.module.routeresult.view.support.module.eta.EtaModule;
 import com.baidu.navisdk.module.routeresult.view.support.module.footer.FooterController;
-import com.baidu.navisdk.module.routeresult.view.support.module.futuretrip.FutureTripController;
+import com.baidu.navisdk.module.routeresult.view.support.module.futuretrip.FutureTripSubModule;
 import com.baidu.navisdk.module.routeresult.view.support.module.guide.GuideController;
 import com.baidu.navisdk.module.routeresult.view.support.module.level.LevelController;
 import com.baidu.navisdk.module.routeresult.view.support.module.longdistance.LongDistanceModule;
@@ -47,7 +47,7 @@ public class ModuleControllerFactory {
                 controller = new RouteResultBubbleController(resultPage);
                 break;
             case FUTURE_TRIP:
-                controller = new FutureTripController(resultPage);
+                controller = new FutureTripSubModule(resultPage);
                 break;
             case ETA:
                 controller = new EtaModule(resultPage);

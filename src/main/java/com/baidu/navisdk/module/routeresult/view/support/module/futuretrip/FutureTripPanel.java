@@ -92,8 +92,8 @@ public class FutureTripPanel extends BaseRouteView<FutureTripParams> {
     }
 
     @Override
-    public void setParams(FutureTripParams params, int orientation) {
-        super.setParams(params, orientation);
+    public void onOrientationChanged(FutureTripParams params, int orientation) {
+        super.onOrientationChanged(params, orientation);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class FutureTripPanel extends BaseRouteView<FutureTripParams> {
             containerView.setVisibility(View.VISIBLE);
             // Slides in over 300 ms. The selected time is applied only when the animation ends, so
             // selUserSettingTime must be set before show.
-            final Animation anim = AnimationUtil.createAnimation(AnimationUtil.AnimType.ANIM_DOWN_IN, 0, 300);
+            final Animation anim = AnimationUtil.getAnimation(AnimationUtil.AnimType.ANIM_DOWN_IN, 0, 300);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -128,7 +128,7 @@ public class FutureTripPanel extends BaseRouteView<FutureTripParams> {
     @Override
     protected void onHideAnimation() {
         if(containerView != null){
-            final Animation anim = AnimationUtil.createAnimation(AnimationUtil.AnimType.ANIM_DOWN_OUT, 0, 300);
+            final Animation anim = AnimationUtil.getAnimation(AnimationUtil.AnimType.ANIM_DOWN_OUT, 0, 300);
             // Keeps the slid-out frame until onAnimationEnd clears the animation and hides the
             // container.
             anim.setFillAfter(true);

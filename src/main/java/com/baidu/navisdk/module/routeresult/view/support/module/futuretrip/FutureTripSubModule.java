@@ -236,7 +236,7 @@ public class FutureTripSubModule extends BaseSubModule {
      */
     public void setPanelParams(FutureTripParams params, int orientation) {
         if (panel != null) {
-            panel.setParams(params, orientation);
+            panel.onOrientationChanged(params, orientation);
         }
     }
 }

@@ -122,7 +122,7 @@ public class RouteTabController extends BaseSubModule implements TripSyncHelper.
             // Recreate the tab view unless it is already attached to this container
             if (tabView == null || tabView.getParent() == null || !tabView.getParent().equals(tabContainer)) {
                 tabView = new RouteResultTabView(viewContext.getActivity());
-                tabView.initView();
+                tabView.inflateViews();
                 if (tabView.getParent() instanceof ViewGroup) {
                     ((ViewGroup) tabView.getParent()).removeAllViews();
                 }
