@@ -48,7 +48,7 @@ public class NavBarModel {
     public void onUserInfoChanged() {
     }
 
-    private void onEventMainThread(AccountState event) {
+    public void onEventMainThread(AccountState event) {
         onUserInfoChanged();
     }
 

@@ -50,7 +50,7 @@ public class UserInfoViewModel implements BMEventBus.OnEvent {
     public void refreshLoginState() {
         AccountManager accountManager = AccountManager.getInstance();
         isLoggedIn.set(accountManager.isLoggedIn());
-        userName.set(accountManager.getBduss(""));
+        userName.set(accountManager.getDisplayName());
 
         // The avatar changes only while logged in. On logout it is left as it was.
         if(accountManager.isLoggedIn()){

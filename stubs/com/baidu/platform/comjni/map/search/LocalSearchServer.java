@@ -195,7 +195,9 @@ public class LocalSearchServer implements NASearchEngine.Backend {
             }
         }
 
-        List<Poi> found = match(candidates, word);
+        // A place chosen from the suggestions comes with its uid (bid): that place is the answer.
+        Poi chosen = byUid(q.get("bid"));
+        List<Poi> found = chosen != null ? new ArrayList<Poi>(Collections.singletonList(chosen)) : match(candidates, word);
         int cityCode = cityOf(q.get("c"), centre);
         if (cityCode > 1) {
             List<Poi> inCity = inCity(found, cityCode);

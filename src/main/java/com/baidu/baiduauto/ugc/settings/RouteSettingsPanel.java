@@ -173,7 +173,7 @@ public class RouteSettingsPanel implements View.OnClickListener, SettingPanel, A
             if (!isChecked) {
                 showOfflineDialog();
             } else {
-                setOfflineMode(true);
+                setOfflineMode(false);
             }
         }
     }

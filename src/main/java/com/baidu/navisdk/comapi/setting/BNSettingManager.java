@@ -57,6 +57,7 @@ public class BNSettingManager {
     private static final String KEY_ROUTE_RESULT_AVOID_JAM_BUBBLE = "NAVI_ROUTE_RESULT_AVOID_JAM_BUBBLE";
     private static final String KEY_PREFERENCE_LOCAL_COUNT_TIME = "NAVI_PREFERENCE_LOCAL_COUNT_TIME";
     private static final String KEY_PREFERENCE_LOCAL_SUB_TITLE = "NAVI_PREFERENCE_LOCAL_SUB_TITLE";
+    private static final String KEY_NON_WIFI_DOWNLOAD_CONFIRMED = "NAVI_NON_WIFI_DOWNLOAD_CONFIRMED";
 
     private static PreferenceUtil sPrefs;
 
@@ -215,6 +216,11 @@ public class BNSettingManager {
 
     public static void setAlwaysBright(boolean value) {
         prefs().putBoolean(KEY_ALWAYS_BRIGHT, value);
+    }
+
+    /** Stores that the user agreed to download offline data over a non-Wi-Fi network. */
+    public static void setNonWifiDownloadConfirmed(boolean value) {
+        prefs().putBoolean(KEY_NON_WIFI_DOWNLOAD_CONFIRMED, value);
     }
 
     public static void setAutoLevelMode(boolean value) {

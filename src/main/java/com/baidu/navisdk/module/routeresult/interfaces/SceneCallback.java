@@ -44,4 +44,10 @@ public interface SceneCallback {
     void collapsePanel();
 
     OfflineDownloadCallback getOfflineDownloadCallback();
+
+    /** The host's view above the panel (map logo / head), or null when it shows none. */
+    View getHeadView();
+
+    /** Height in dp that the host covers at the top of the screen. */
+    int getTopOffset();
 }

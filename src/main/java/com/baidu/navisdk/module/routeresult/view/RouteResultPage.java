@@ -58,6 +58,8 @@ public class RouteResultPage extends DelegatingHost {
      * -1 means no count has been set yet. Only setCarPlateCount changes it.
      */
     private int carPlateCount = -1;
+    // Whether the yellow banner currently shows, as its module last reported.
+    private boolean yBannerState;
 
     private PageType pageType = PageType.NORMAL;
 
@@ -484,8 +486,17 @@ public class RouteResultPage extends DelegatingHost {
         }
     }
 
+    public void setYBannerState(boolean state) {
+        this.yBannerState = state;
+    }
+
     public SceneCallback getCallback() {
         return callback;
+    }
+
+    /** Height in dp that the host scene covers at the top; 0 without a scene callback. */
+    public int getTopOffset() {
+        return callback == null ? 0 : callback.getTopOffset();
     }
 
     public void addPanelStateListener(SceneCallback callback) {

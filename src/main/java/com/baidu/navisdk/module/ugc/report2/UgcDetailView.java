@@ -22,6 +22,8 @@ public class UgcDetailView {
     private String eventId;
     private Bundle params;
     private boolean showing;
+    // Whether any event detail panel is showing; read by the route result page like UgcFeedbackView.isShowing.
+    public static boolean isShowing;
 
     public UgcDetailView(Context context, View rootView, ViewGroup container, EventDetailsCallback callback) {
         this.context = context;
@@ -68,6 +70,7 @@ public class UgcDetailView {
         container.setVisibility(View.VISIBLE);
         panel.onShow();
         showing = true;
+        isShowing = true;
     }
 
     public void hide() {
@@ -81,6 +84,7 @@ public class UgcDetailView {
             panel.onHide();
         }
         showing = false;
+        isShowing = false;
     }
 
     public void close() {

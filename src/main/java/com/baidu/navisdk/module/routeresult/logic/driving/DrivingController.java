@@ -272,7 +272,7 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
                         ", isGpsEnabled" + isOpenGps + ", isNaviBegin()" + BdussHelper.isNaviBegin() +
                         "isEnable " + (drivingParams != null ?
                         drivingParams.isEnabled() : "mDrivingModeParams is null") +
-                        ", isShowUgcDetailPanel: " + UgcDetailView.isShowing());
+                        ", isShowUgcDetailPanel: " + UgcDetailView.isShowing);
             }
         } else {
             String startName = RouteDataManager.getStartName(RouteDataManager.getCars());
@@ -544,7 +544,7 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
     }
 
     private boolean isShowUgcPanel() {
-        return UgcFeedbackView.isShowing || UgcDetailView.isShowing();
+        return UgcFeedbackView.isShowing || UgcDetailView.isShowing;
     }
 
     /**

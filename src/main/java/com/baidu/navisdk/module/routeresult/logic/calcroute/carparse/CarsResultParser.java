@@ -422,7 +422,7 @@ public class CarsResultParser {
             //从导航返回时只刷新横幅数据
             banarDataManager.refreshBannerData();
         }else {
-            banarDataManager.parseBannerData(cars, logicContext.isPoiFromMap());
+            banarDataManager.parseBannerData(cars, logicContext.isPoiFromBaiduMap());
         }
     }
 

@@ -220,13 +220,13 @@ public class BottomPanel extends BottomPanelBases.BottomBasePanel {
 
     private void updateCard(int pos, Bundle info) {
         if (null != bottomPanel) {
-            bottomPanel.updateCard(pos, info);
+            bottomPanel.setCardData(pos, info);
         }
     }
 
     private void updateCardWithBundle(Card2 card, Bundle info) {
         if (null != card && null != bottomPanel) {
-            bottomPanel.updateCardWithBundle(card, info);
+            bottomPanel.bindCardData(card, info);
         }
     }
 
@@ -260,16 +260,16 @@ public class BottomPanel extends BottomPanelBases.BottomBasePanel {
         // card hands over a null container.
         BaseModuleParams baseModuleParams = new BaseModuleParams();
         baseModuleParams.containerView = cardHost.resolvePanelType();
-        dispatchInitData(SubModule.SUB_ROUTE_TAB, baseModuleParams);
+        dispatchModuleParams(SubModule.SUB_ROUTE_TAB, baseModuleParams);
         BaseModuleParams etaParams = new BaseModuleParams();
         etaParams.containerView = (ViewGroup) getCardView(0);
-        dispatchInitData(SubModule.SUB_ETA, etaParams);
+        dispatchModuleParams(SubModule.SUB_ETA, etaParams);
         BaseModuleParams routeDetailParams = new BaseModuleParams();
         routeDetailParams.containerView = (ViewGroup) getCardView(1);
-        dispatchInitData(SubModule.SUB_ROUTE_DETAIL, routeDetailParams);
+        dispatchModuleParams(SubModule.SUB_ROUTE_DETAIL, routeDetailParams);
         BaseModuleParams footParams = new BaseModuleParams();
         footParams.containerView = (ViewGroup) getCardView(2);
-        dispatchInitData(SubModule.SUB_FOOTER, footParams);
+        dispatchModuleParams(SubModule.SUB_FOOTER, footParams);
     }
 
     @Override

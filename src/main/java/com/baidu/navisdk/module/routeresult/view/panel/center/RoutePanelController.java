@@ -21,11 +21,11 @@ import com.baidu.navisdk.module.routeresult.view.support.module2.api.ModuleViewB
 import com.baidu.navisdk.module.routeresult.view.support.page.PageState;
 import com.baidu.navisdk.module.routeresult.view.support.page.PageType;
 import com.baidu.navisdk.module.routeresult.view.support.module.contract.SubModuleListener;
-import com.baidu.navisdk.module.routeresult.view.support.module.level.LevelModule;
+import com.baidu.navisdk.module.routeresult.view.support.module.level.LevelController;
 import com.baidu.navisdk.module.routeresult.view.support.module.params.BaseModuleParams;
 import com.baidu.navisdk.module.routeresult.view.support.module.params.NaviModuleParams;
 import com.baidu.navisdk.module.routeresult.view.support.module.nearbysearch.NearbySearchController;
-import com.baidu.navisdk.module.routeresult.view.support.module.notify.NotifyBannerModule;
+import com.baidu.navisdk.module.routeresult.view.support.module.notifybanner.NotifyBannerController;
 import com.baidu.navisdk.module.routeresult.view.support.module.longdistance.LongDistanceModule;
 import com.baidu.navisdk.module.routeresult.view.support.module.toolbox.ToolboxController;
 import com.baidu.navisdk.module.routeresult.view.support.module.yellowbanner.RouteYellowBannerModule;
@@ -51,9 +51,9 @@ public class RoutePanelController extends PanelLayouts.BasePanel {
      */
     private volatile boolean loading;
 
-    private LevelModule levelModule;
+    private LevelController levelModule;
     private ToolboxController toolboxModule;
-    private NotifyBannerModule notifyBannerModule;
+    private NotifyBannerController notifyBannerModule;
     private LongDistanceModule longDistanceModule;
     private NearbySearchController nearbySearchModule;
     private RouteYellowBannerModule yellowBannerModule;
@@ -124,7 +124,7 @@ public class RoutePanelController extends PanelLayouts.BasePanel {
                         case 131078:
                             // longDistanceModule is used without a null check, so this code needs
                             // initViews to have found that module.
-                            longDistanceModule.hideBubble();
+                            longDistanceModule.deselectAction();
                             break;
                         case 131080:
                             if (panelViews != null && apiParam != null && apiParam.args != null
@@ -184,8 +184,8 @@ public class RoutePanelController extends PanelLayouts.BasePanel {
         // Each cast throws if the key maps to a controller of another type. Later methods
         // null-check these fields before use.
         toolboxModule = (ToolboxController) RoutePanelController.this.getModuleController(RouteModule.TOOLBOX);
-        levelModule = (LevelModule) RoutePanelController.this.getModuleController(RouteModule.LEVEL);
-        notifyBannerModule = (NotifyBannerModule) RoutePanelController.this.getModuleController(RouteModule.NOTIFY_BANNER);
+        levelModule = (LevelController) RoutePanelController.this.getModuleController(RouteModule.LEVEL);
+        notifyBannerModule = (NotifyBannerController) RoutePanelController.this.getModuleController(RouteModule.NOTIFY_BANNER);
         longDistanceModule = (LongDistanceModule) RoutePanelController.this.getModuleController(RouteModule.LONG_DISTANCE);
         nearbySearchModule = (NearbySearchController) RoutePanelController.this.getModuleController(RouteModule.NEARBY_SEARCH);
         yellowBannerModule = (RouteYellowBannerModule) RoutePanelController.this.getModuleController(RouteModule.YELLOW_BANNER);
@@ -441,8 +441,8 @@ public class RoutePanelController extends PanelLayouts.BasePanel {
     public void initDelayView() {
         if (yellowBannerModule != null) {
             // The banner is hidden before its state is reset.
-            yellowBannerModule.hide();
-            yellowBannerModule.reset();
+            yellowBannerModule.hideTip();
+            yellowBannerModule.removeBanners();
         }
     }
 

@@ -91,23 +91,22 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
     }
 
     //使用预加载的根布局
-    @Override
-    protected void loadRootView() {
-        // When nothing is preloaded, rootView is not assigned here.
+    private void loadRootView() {
+        // When nothing is preloaded, panelView is not assigned here.
         if (RouteCardPreloader.isCenterPanelLoaded()) {
-            rootView = (ViewGroup) (RouteCardPreloader.centerCardRootView);
+            panelView = (ViewGroup) (RouteCardPreloader.centerCardRootView);
         }
     }
 
     @Override
-    protected void updateData(Object object) {
+    protected void bindData(Object object) {
     }
 
     @Override
     public void initViews() {
-        super.initViews();
-        // initViews clears controlViews and initLazyViews only appends to it. Running
-        // initLazyViews again without initViews puts every lazy view into the list twice.
+        loadRootView();
+        // initViews clears controlViews and onScrollStart only appends to it. Running
+        // onScrollStart again without initViews puts every lazy view into the list twice.
         controlViews.clear();
 
         locationSwitcher = (ViewSwitcher) findViewById(R.id.location_switcher);
@@ -118,7 +117,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
     }
 
     @Override
-    public void initLazyViews() {
+    public void onScrollStart() {
         //初始化侧滑动画隐藏显示的控件
         slideViews.clear();
         //初始化褪色动画隐藏显示的控件
@@ -197,12 +196,12 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
     }
 
     @Override
-    View resolvePanelType() {
+    View getEmptyTopView() {
         return mEmptyTopLayout;
     }
 
     @Override
-    RelativeLayout getEmptyTopView() {
+    RelativeLayout getLevelContainer() {
         return levelContainer;
     }
 
@@ -461,7 +460,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
             applyOfflineState();
         }
 
-        // Rebound on every success because isRoutePlanOpen may have changed since initLazyViews.
+        // Rebound on every success because isRoutePlanOpen may have changed since onScrollStart.
         bindLocationSwitcherListener();
         // This runs after the per-type state, so in the three success states it decides refresh
         // and offline visibility over what the apply step set.
@@ -533,7 +532,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
     void showPageFailure(PageType pageType) {
         // Only the UGC report is hidden. Other views and visibleViews are left as they are.
         if (ugcReportHelper != null) {
-            ugcReportHelper.setVisible(false);
+            ugcReportHelper.setVisibilityFromEngine(false);
         }
     }
 
@@ -689,7 +688,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
     void setNearbySearchVisible(boolean isMultiRoute) {
         // Nothing is adjusted before the root view exists. Only views whose parent uses
         // RelativeLayout params get a new margin.
-        if (rootView == null)
+        if (panelView == null)
             return;
         if (leftBottomCollection != null && leftBottomCollection.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) leftBottomCollection.getLayoutParams();
@@ -784,8 +783,8 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
                 changeUgcReportPosition();
             }
         } else {
-            // This casts rootView to RelativeLayout, so the root layout must be a RelativeLayout.
-            ugcReportHelper.changePosition((RelativeLayout) rootView, R.id.left_bottom_collection);
+            // This casts panelView to RelativeLayout, so the root layout must be a RelativeLayout.
+            ugcReportHelper.changePosition((RelativeLayout) panelView, R.id.left_bottom_collection);
         }
     }
 
@@ -813,7 +812,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
         // The report button is anchored to the filter container only when there is more room above
         // it than the button occupies. Otherwise its current anchor is kept.
         if (nearbySearchFilterContainer.getTop() > ugcReportHelper.getOccupiedSpace()) {
-            ugcReportHelper.changePosition((RelativeLayout) rootView, R.id.nearby_search_filter_container);
+            ugcReportHelper.changePosition((RelativeLayout) panelView, R.id.nearby_search_filter_container);
         }
     }
 

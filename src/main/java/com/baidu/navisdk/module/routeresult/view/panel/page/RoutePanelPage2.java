@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.mapframework.widget.BMAlertDialog;
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.base.VoiceManager2;
+import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.routeplan.core.RoutePlanSession;
 import com.baidu.navisdk.framework.AppContextHolder;
@@ -207,69 +207,69 @@ public class RoutePanelPage2 extends PanelPageHolders.FullPanelPage {
 
             @Override
             public void onTouchEvent(MotionEvent event) {
-                mViewContext.startOverview();
+                viewContext.startOverview();
             }
         });
     }
 
     @Override
-    View resolvePanelType() {
+    View getReferenceView() {
         // The half-screen mask view is what this page hands back as its panel-type view.
         return halfScreenMaskView;
     }
 
     @Override
-    RelativeLayout getRelativeLayout() {
+    RelativeLayout getPanelRootLayout() {
         return halfScreenContainer;
     }
 
     @Override
-    FrameLayout getFullScreenContainer() {
+    FrameLayout getPageRootLayout() {
         return fullScreenContainer;
     }
 
     @Override
-    FrameLayout getYellowBannerHalfContainer() {
+    FrameLayout getYellowBannerContainer() {
         return yellowBannerHalfContainer;
     }
 
     @Override
-    FrameLayout getRoutePreferHalfContainer() {
+    FrameLayout getRoutePreferPanelContainer() {
         return routePreferHalfContainer;
     }
 
     @Override
-    FrameLayout getNearbySearchHalfContainer() {
+    FrameLayout getNearbySearchContainer() {
         return nearbySearchHalfContainer;
     }
 
     @Override
-    FrameLayout getToolBoxHalfContainer() {
+    FrameLayout getToolboxContainer() {
         return toolBoxHalfContainer;
     }
 
     @Override
-    FrameLayout getUgcReportHalfContainer() {
+    FrameLayout getUgcReportContainer() {
         return ugcReportHalfContainer;
     }
 
     @Override
-    FrameLayout getUgcReportHalfErrorContainer() {
+    FrameLayout getUgcReportErrorContainer() {
         return ugcReportHalfErrorContainer;
     }
 
     @Override
-    FrameLayout getUgcEventHalfContainer() {
+    FrameLayout getUgcEventContainer() {
         return ugcEventHalfContainer;
     }
 
     @Override
-    FrameLayout getRoutePreferFullContainer() {
+    FrameLayout getRoutePreferDetailContainer() {
         return routePreferFullContainer;
     }
 
     @Override
-    FrameLayout getSettingFullContainer() {
+    FrameLayout getSettingContainer() {
         return settingFullContainer;
     }
 
@@ -284,22 +284,22 @@ public class RoutePanelPage2 extends PanelPageHolders.FullPanelPage {
     }
 
     @Override
-    FrameLayout getFutureTripHalfContainer() {
+    FrameLayout getFutureTripContainer() {
         return futureTripHalfContainer;
     }
 
     @Override
-    FrameLayout getLongDistanceRefreshContainer() {
+    FrameLayout getLongDistanceContainer() {
         return longDistanceRefreshContainer;
     }
 
     @Override
-    FrameLayout getOfflineDownloadFullContainer() {
+    FrameLayout getOfflineDownloadContainer() {
         return offlineDownloadFullContainer;
     }
 
     @Override
-    void showBubbleContainer() {
+    void showNormalView() {
         ObjectAnimator alphaShow = RouteResultUtils.createAlphaAnimator(true, bubbleContainer);
         // createAlphaAnimator may return null; then nothing animates and the container's alpha is
         // left as it was.
@@ -309,7 +309,7 @@ public class RoutePanelPage2 extends PanelPageHolders.FullPanelPage {
     }
 
     @Override
-    void hideBubbleContainer() {
+    void showDelayView() {
         ObjectAnimator alphaHide = RouteResultUtils.createAlphaAnimator(false, bubbleContainer);
         if (alphaHide != null) {
             alphaHide.start();
@@ -317,8 +317,8 @@ public class RoutePanelPage2 extends PanelPageHolders.FullPanelPage {
     }
 
     @Override
-    void fadeOutBubbleContainer() {
-        // Same fade-out animation as hideBubbleContainer.
+    void handlePanelExpand() {
+        // Same fade-out animation as showDelayView.
         ObjectAnimator alphaHide = RouteResultUtils.createAlphaAnimator(false, bubbleContainer);
         if (alphaHide != null) {
             alphaHide.start();
@@ -326,8 +326,8 @@ public class RoutePanelPage2 extends PanelPageHolders.FullPanelPage {
     }
 
     @Override
-    void fadeInBubbleContainer() {
-        // Same fade-in animation as showBubbleContainer.
+    void handlePanelCollapse() {
+        // Same fade-in animation as showNormalView.
         ObjectAnimator alphaShow = RouteResultUtils.createAlphaAnimator(true, bubbleContainer);
         if (alphaShow != null) {
             alphaShow.start();
@@ -340,8 +340,8 @@ public class RoutePanelPage2 extends PanelPageHolders.FullPanelPage {
     public void showOnlineToOfflineDialog() {
         NavLogUtils.logDebug("RoutePlan", "showOnlineToOfflineDialog!");
         // Without an activity there is nothing to build the dialog on, so the call only logs.
-        if (mViewContext.getActivity() == null) {
-            NavLogUtils.logDebug("RoutePlan", "showOnlineToOfflineDialog! getActivity() = " + mViewContext.getActivity());
+        if (viewContext.getActivity() == null) {
+            NavLogUtils.logDebug("RoutePlan", "showOnlineToOfflineDialog! getActivity() = " + viewContext.getActivity());
         } else {
             RoutePlanSession routePlanSession = BNRoutePlaner.getInstance().getRoutePlanSession();
             // A missing route-plan session also ends the call with just a log line.
@@ -350,7 +350,7 @@ public class RoutePanelPage2 extends PanelPageHolders.FullPanelPage {
             } else {
                 if (NavLogUtils.LOGGABLE) {
                     NavLogUtils.logDebug("showOnlineToOfflineDialog",
-                            "mViewContext.getFutureTripTime():" + mViewContext.getFutureTripTime());
+                            "viewContext.getRoutePlanTime():" + viewContext.getRoutePlanTime());
                 }
                 // 未来出行算路不弹框
                 if (BNRoutePlaner.getInstance().getCalcRouteType() == 43) {
@@ -375,13 +375,13 @@ public class RoutePanelPage2 extends PanelPageHolders.FullPanelPage {
                         // Speech recognition is stopped and voice is disabled before the dialog
                         // shows; the cancel and dismiss listeners below switch voice back on.
                         AsrManager.getInstance().stopListening();
-                        VoiceManager2.getInstance().setEnabled(false);
+                        BdussHelper.setVoiceEnabled(false);
                         StatisticsManager.getInstance().onEvent("2.h.9", null, null, null);
-                        String message = mViewContext.getActivity().getResources()
+                        String message = viewContext.getActivity().getResources()
                                 .getString(R.string.nsdk_route_result_tip_online_to_offline_dialog);
                         // The message text comes from resources, while the two button labels are
                         // literal strings.
-                        dialog = new BMAlertDialog.Builder(mViewContext.getActivity()).setMessage(message)
+                        dialog = new BMAlertDialog.Builder(viewContext.getActivity()).setMessage(message)
                                 .setPositiveButton("\u5728\u7ebf\u7b97\u8def", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
@@ -394,11 +394,9 @@ public class RoutePanelPage2 extends PanelPageHolders.FullPanelPage {
                                 // Requests the route again with net_mode 3 and entry type 24; if
                                 // there is no search param, no new request is made.
                                 extra.putInt("net_mode", 3);
-                                RouteSearchParam2 searchParam = RoutePanelPage2.this.mViewContext.getSearchParam();
+                                RouteSearchParam2 searchParam = RoutePanelPage2.this.viewContext.getCurrentRouteParam();
                                 if (searchParam != null) {
-                                    searchParam.setExtra(extra);
-                                    searchParam.setEntryType(24);
-                                    RoutePanelPage2.this.mViewContext.requestRoutePlan(searchParam);
+                                    RoutePanelPage2.this.viewContext.requestRouteWithBundle(24, extra);
                                 }
                             }
                         }).setNegativeButton("\u79bb\u7ebf\u7b97\u8def", new DialogInterface.OnClickListener() {
@@ -412,11 +410,9 @@ public class RoutePanelPage2 extends PanelPageHolders.FullPanelPage {
                                 Bundle extra = new Bundle();
                                 // Same request as the positive button except that net_mode is 2.
                                 extra.putInt("net_mode", 2);
-                                RouteSearchParam2 searchParam = RoutePanelPage2.this.mViewContext.getSearchParam();
+                                RouteSearchParam2 searchParam = RoutePanelPage2.this.viewContext.getCurrentRouteParam();
                                 if (searchParam != null) {
-                                    searchParam.setExtra(extra);
-                                    searchParam.setEntryType(24);
-                                    RoutePanelPage2.this.mViewContext.requestRoutePlan(searchParam);
+                                    RoutePanelPage2.this.viewContext.requestRouteWithBundle(24, extra);
                                 }
                             }
                         }).create();
@@ -429,13 +425,13 @@ public class RoutePanelPage2 extends PanelPageHolders.FullPanelPage {
                         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialogInterface) {
-                                VoiceManager2.getInstance().setEnabled(true);
+                                BdussHelper.setVoiceEnabled(true);
                             }
                         });
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialogInterface) {
-                                VoiceManager2.getInstance().setEnabled(true);
+                                BdussHelper.setVoiceEnabled(true);
                             }
                         });
                     }

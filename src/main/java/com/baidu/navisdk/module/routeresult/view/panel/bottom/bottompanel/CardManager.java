@@ -58,22 +58,22 @@ public class CardManager {
         // Any type other than 0, 1 or 2 yields null.
         switch (cardType) {
             case 0:
-                if (RouteModule.ETA.isEnabled() && SubModule.SUB_ETA.isEnabled()) {
+                if (RouteModule.ETA.isLoadable() && SubModule.SUB_ETA.hasInitTime()) {
                     card = new BottomCard(viewContext.getContext());
                     card.setCardType(0);
                     card.init();
                 }
                 break;
             case 1:
-                if (RouteModule.ROUTE_DETAIL.isEnabled()
-                        && SubModule.SUB_ROUTE_DETAIL.isEnabled()) {
+                if (RouteModule.ROUTE_DETAIL.isLoadable()
+                        && SubModule.SUB_ROUTE_DETAIL.hasInitTime()) {
                     card = new BottomCard(viewContext.getContext());
                     card.setCardType(1);
                     card.init();
                 }
                 break;
             case 2:
-                if (RouteModule.FOOTER.isEnabled() && SubModule.SUB_FOOTER.isEnabled()) {
+                if (RouteModule.FOOTER.isLoadable() && SubModule.SUB_FOOTER.hasInitTime()) {
                     card = new BottomCard(viewContext.getContext());
                     card.setCardType(2);
                     card.init();

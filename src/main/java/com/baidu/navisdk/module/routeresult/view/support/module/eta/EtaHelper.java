@@ -344,6 +344,16 @@ public class EtaHelper {
         return up;
     }
 
+    /**
+     * Puts every flag back to its starting value; called when a new route result is parsed.
+     */
+    public static void reset() {
+        etaEnable = true;
+        cardTop = false;
+        currentRouteIndex = 0;
+        screenCardBlocked = false;
+    }
+
     public static boolean isEtaUsable() {
         return etaEnable;
     }

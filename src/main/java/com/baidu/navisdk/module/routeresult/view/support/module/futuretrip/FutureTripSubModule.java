@@ -21,6 +21,7 @@ import com.baidu.navisdk.module.routeresult.view.support.page.PageType;
 import com.baidu.navisdk.ui.toast.ToastUtil;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.RoutePlanTimeHolder;
+import com.baidu.navisdk.framework.BdussHelper;
 import com.baidu.navisdk.module.lightnav.voice.VoiceManager2;
 
 import java.util.Date;
@@ -191,8 +192,8 @@ public class FutureTripSubModule extends BaseSubModule {
         boolean selUserSettingTime = viewContext.getPageType() == PageType.FUTURE_TRAVEL;
         panel.setSelUserSettingTime(selUserSettingTime);
         panel.show(true);
-        VoiceManager2.getInstance().setEnabled(false);
-        VoiceManager2.getInstance().stop();
+        BdussHelper.setVoiceEnabled(false);
+        VoiceManager2.getInstance().stopTts();
     }
 
     public boolean isPanelShowing() {
@@ -215,7 +216,7 @@ public class FutureTripSubModule extends BaseSubModule {
     public void hidePanel() {
         if (panel != null) {
             panel.hide(true);
-            VoiceManager2.getInstance().setEnabled(true);
+            BdussHelper.setVoiceEnabled(true);
         }
     }
 

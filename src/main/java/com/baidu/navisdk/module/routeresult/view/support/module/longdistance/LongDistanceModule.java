@@ -387,7 +387,7 @@ public class LongDistanceModule extends BaseSubModule {
                 case LongDistanceRefreshDialog.ACTION_REFRESH:
                     dismissRefreshDialog();
                     if (viewContext != null) {
-                        viewContext.refreshRoute();
+                        viewContext.requestRouteByEntry(24);
                     }
                     break;
                 case LongDistanceRefreshDialog.ACTION_CANCEL:

@@ -468,7 +468,7 @@ class OfflineDownloadPresenter implements OfflineDownloadContract.OfflineDownloa
 
                             // The confirmation is also stored in the setting manager, apart from
                             // this presenter's per-route flags.
-                            com.baidu.navisdk.comapi.setting.OfflineSettingManager.getInstance().setNonWifiDownloadConfirmed(true);
+                            com.baidu.navisdk.comapi.setting.BNSettingManager.setNonWifiDownloadConfirmed(true);
 
                             startDownload();
                             setMobileConfirmed(true);
@@ -527,7 +527,7 @@ class OfflineDownloadPresenter implements OfflineDownloadContract.OfflineDownloa
                                 dataManager.setDownloadNetworkType(3);
                             }
 
-                            com.baidu.navisdk.comapi.setting.OfflineSettingManager.getInstance().setNonWifiDownloadConfirmed(true);
+                            com.baidu.navisdk.comapi.setting.BNSettingManager.setNonWifiDownloadConfirmed(true);
 
                             startDownload();
                             setHotspotConfirmed(true);
