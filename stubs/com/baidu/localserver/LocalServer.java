@@ -1,6 +1,6 @@
 /*
  * Stand-in for the map's web services (weather, hot words, car owner, search-history sync, user
- * data sync, favourite groups, road-event reports, trip sync): a small replacement server on
+ * data sync, favourite groups, road-event reports, trip sync, version update): a small replacement server on
  * plain HTTP at 127.0.0.1 that does their work on data it keeps in memory. start() opens it on a
  * free port and points the app's own URL settings at it: the URL provider (UrlProviderFactory),
  * the URL config store's override (UrlConfigStore, which navisdk's UrlConfig, the weather fetcher,
@@ -92,6 +92,7 @@ public final class LocalServer {
             serve(server, new FavoriteGroupService(), FavoriteGroupService.PATH);
             serve(server, new UgcReportService(), UgcReportService.PATH);
             serve(server, new TripSyncService(), TripSyncService.PATH);
+            serve(server, new UpdateService(base), UpdateService.PATH);
             server.createContext("/", new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {

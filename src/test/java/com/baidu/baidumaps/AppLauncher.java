@@ -69,6 +69,8 @@ public class AppLauncher {
         LocalServer.start();
         // An in-car screen: landscape.
         RuntimeEnvironment.setQualifiers("+land");
+        // The car's storage card is mounted.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);

@@ -27,7 +27,7 @@ import java.util.List;
 public class MapDebugActivity extends PreferenceActivity {
 
     private static final boolean enabled = true;
-    private static final String autoPackageName = "com.baidu.BaiduMap.auto";
+    private static final String autoPackageName = "com.baidu.BaiduMap";
     private static final String mirrorPackageName = "com.baidu.BaiduMap.mirror";
 
     @Override
