@@ -1,0 +1,72 @@
+package com.baidu.baidumaps;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.baidu.BaiduMap.R;
+import com.baidu.baiduauto.autowidget.AutoWidgetProvider;
+import com.baidu.baiduauto.autowidget.AutoWidgetService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J11: a widget placed while the map runs starts AutoWidgetService, which draws the widget; its
+ * go-home button, with no home saved, opens the map app on the home address search.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = WidgetTest.WidgetHost.class)
+public class WidgetTest {
+
+    /** The home screen: a widget update for the provider reaches each of its placed widgets. */
+    @Implements(AppWidgetManager.class)
+    public static class WidgetHost extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
+    @Test
+    public void widgetGoHomeLandsOnHomeAddressSearch() throws Exception {
+        AppLauncher launcher = new AppLauncher();
+        launcher.start("");
+        launcher.step("click:ok_btn");
+        launcher.step("click:进入地图");
+
+        // The launcher places the widget: the provider starts the service, as the host would.
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int widgetId = widgets.createWidget(AutoWidgetProvider.class, R.layout.auto_widget_provider);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(AutoWidgetService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(AutoWidgetService.class, started).create().startCommand(0, 1);
+        launcher.step("wait:1500");
+
+        View widget = widgets.getViewFor(widgetId);
+        View goHome = widget.findViewById(R.id.ll_default_go_home);
+        assertTrue(goHome.performClick());
+        launcher.settle();
+        assertEquals(MapsActivity.class, launcher.foreground().getClass());
+        // No home is saved yet: the home address search opens.
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCommonAddrSearchPage"));
+    }
+}
