@@ -2,9 +2,11 @@ package com.baidu.baidumaps;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.AnimationDrawable;
 import android.preference.PreferenceActivity;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.baidu.baidumaps.base.localmap.storage.StorageManager;
 import com.baidu.localserver.UpdateService;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.common.util.StorageSettings;
+import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
@@ -67,6 +70,16 @@ public class ShellTest {
         assertTrue(launcher.texts().toString(), launcher.texts().stream().anyMatch(t -> t.matches("\\d{1,2}月\\d{1,2}日")));
         launcher.step("click:auto_img_voice_mute");
         assertEquals(0, GlobalConfig.getInstance().getVoiceVolumeData());
+        assertTrue(launcher.texts().contains("暂无天气"));
+        assertTrue(((ImageView) view(R.id.auto_home_status_gps)).getDrawable() instanceof AnimationDrawable);
+        // The car's positioning hands in GPS fixes with their city: the GPS mark lights and the
+        // city's weather comes from the weather service.
+        gpsFix(116.404, 39.915);
+        gpsFix(116.405, 39.916);
+        assertFalse(((ImageView) view(R.id.auto_home_status_gps)).getDrawable() instanceof AnimationDrawable);
+        launcher.step("wait:1000");
+        assertTrue(launcher.texts().toString(), view(R.id.weather_layout).isShown());
+        assertTrue(launcher.texts().toString(), ((TextView) view(R.id.text_temp)).getText().toString().matches(".*-?\\d+.*"));
 
         // J5: the user centre and its grid.
         launcher.step("click:user_head_portrait_icon");
@@ -143,6 +156,20 @@ public class ShellTest {
         assertEquals(otherRoot, StorageSettings.getInstance().getCurrentStorage().getRootPath());
         assertNotEquals(before, ((TextView) view(R.id.tv_storage_path)).getText().toString());
         assertFalse(launcher.texts().isEmpty());
+    }
+
+    private void gpsFix(double longitude, double latitude) throws Exception {
+        LocationManager.LocData fix = new LocationManager.LocData();
+        fix.longitude = longitude;
+        fix.latitude = latitude;
+        fix.accuracy = 5;
+        fix.type = LocationManager.TYPE_GPS;
+        fix.satellitesNum = 8;
+        fix.time = System.currentTimeMillis();
+        fix.cityCode = "131";
+        fix.city = "北京市";
+        LocationManager.getInstance().setLocData(fix);
+        launcher.settle();
     }
 
     private View view(int id) {
