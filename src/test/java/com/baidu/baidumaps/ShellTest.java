@@ -86,8 +86,16 @@ public class ShellTest {
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoUserPage"));
         assertTrue(launcher.texts().containsAll(Arrays.asList("离线地图", "我的收藏", "常用地址", "连接手机", "实验室", "设置")));
 
-        // J6: a navigation setting changed on the settings page reads back when it is opened again.
+        // J6: the plate limit switch asks for a plate; back on the settings page the plate shows
+        // and the switch is on. A navigation setting reads back when the page is opened again.
         launcher.step("click:设置");
+        launcher.step("click:car_control");
+        launcher.step("type:plateEdit=A12345");
+        launcher.step("click:btnSave");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoSettingPage"));
+        assertTrue(launcher.texts().toString(), view(R.id.my_car_p).isShown()
+                && ((TextView) view(R.id.my_car_p)).getText().toString().endsWith("A12345"));
+        assertTrue(((AutoSwitchView) view(R.id.car_control)).isChecked());
         launcher.step("click:导航设置");
         boolean northUp = ((CompoundButton) view(R.id.navi_see_north)).isChecked();
         launcher.step(northUp ? "click:navi_see_follow" : "click:navi_see_north");
