@@ -11,12 +11,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
+import com.baidu.baiduauto.AutoTraffic;
 import com.baidu.baiduauto.widget.AutoSwitchView;
 import com.baidu.baidumaps.base.localmap.storage.StorageManager;
 import com.baidu.localserver.UpdateService;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.common.util.StorageSettings;
 import com.baidu.mapframework.location.LocationManager;
+import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,6 +66,12 @@ public class ShellTest {
         // J3: the home page's left panel and map controls.
         List<String> texts = launcher.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("搜地点", "路况", "+", "-")));
+        float level = MapViewFactory.getInstance().getMapView().getZoomLevel();
+        launcher.step("click:auto_map_zoom_out");
+        assertEquals(level - 1, MapViewFactory.getInstance().getMapView().getZoomLevel(), 0.01);
+        boolean traffic = AutoTraffic.isTrafficOn();
+        launcher.step("click:auto_map_traffic");
+        assertEquals(!traffic, AutoTraffic.isTrafficOn());
 
         // J4: the status panel opens from the status bar with the date; mute sets the volume to 0.
         launcher.step("click:layout_pannel");
@@ -110,6 +119,8 @@ public class ShellTest {
         launcher.step("click:其他设置");
         launcher.step("click:about");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoAboutPage"));
+        launcher.step("click:检查更新");
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         byte[] apk = "release package".getBytes("UTF-8");
         UpdateService.publish(SysOSAPIv2.getInstance().getVersionCode() + 1, apk, false);
         launcher.step("click:检查更新");

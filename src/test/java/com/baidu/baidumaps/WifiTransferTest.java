@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -92,6 +93,18 @@ public class WifiTransferTest {
             out.writeUTF("string-command");
             out.writeUTF("md5:1310");
             assertEquals(MD5.getFileMD5String(received), in.readUTF());
+
+            // A transfer the phone cancels (a zero chunk) gets no answer and leaves no file.
+            out.writeUTF("file-command");
+            out.writeUTF("1311");
+            out.writeLong(data.length);
+            out.writeInt(64);
+            out.write(data, 0, 64);
+            out.writeInt(0);
+            out.writeUTF("tick-command");
+            out.writeUTF("");
+            assertEquals("0", in.readUTF());
+            assertFalse(new File(LocalMapFileUtils.getSvcFilePath("1311")).exists());
         }
     }
 
