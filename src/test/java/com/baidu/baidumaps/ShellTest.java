@@ -1,7 +1,9 @@
 package com.baidu.baidumaps;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.preference.PreferenceActivity;
 import android.view.View;
@@ -114,9 +116,19 @@ public class ShellTest {
         launcher.step("click:导航设置");
         assertEquals(!northUp, ((CompoundButton) view(R.id.navi_see_north)).isChecked());
 
+        // The weather fetched above is cache: clearing it empties the weather store.
+        launcher.step("click:其他设置");
+        File weatherStore = new File(AppContext.getContext().getFilesDir(), "BMAWeather");
+        assertTrue(weatherStore.exists());
+        assertNotEquals("0B", ((TextView) view(R.id.clear_data_text)).getText().toString());
+        launcher.step("click:clear_data");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        launcher.settle();
+        assertEquals("清除完成", ((TextView) view(R.id.clear_data_text)).getText().toString());
+        assertFalse(weatherStore.exists());
+
         // J7: the about page; a newer release on the update server is downloaded under the
         // update dialog; a long press on the version opens the debug screen and its entries.
-        launcher.step("click:其他设置");
         launcher.step("click:about");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoAboutPage"));
         launcher.step("click:检查更新");
