@@ -147,17 +147,18 @@ public class ShellTest {
         Activity debug = launcher.foreground();
         assertEquals("com.baidu.baidumaps.debug.MapDebugActivity", debug.getClass().getName());
         ListView prefs = ((PreferenceActivity) debug).getListView();
-        int crashInfo = -1;
+        int opened = 0;
         for (int i = 0; i < prefs.getAdapter().getCount(); i++) {
-            if ("崩溃日志".contentEquals(String.valueOf(((android.preference.Preference) prefs.getAdapter().getItem(i)).getTitle()))) {
-                crashInfo = i;
+            android.content.Intent target = ((android.preference.Preference) prefs.getAdapter().getItem(i)).getIntent();
+            if (target != null) {
+                prefs.performItemClick(null, i, i);
+                launcher.settle();
+                assertEquals(target.getComponent().getClassName(), launcher.foreground().getClass().getName());
+                launcher.step("back");
+                opened++;
             }
         }
-        assertTrue(crashInfo >= 0);
-        prefs.performItemClick(null, crashInfo, crashInfo);
-        launcher.settle();
-        assertEquals("com.baidu.baidumaps.debug.CrashInfoActivity", launcher.foreground().getClass().getName());
-        launcher.step("back");
+        assertEquals(4, opened);
         launcher.step("back");
         launcher.step("back");
         launcher.step("back");
