@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -41,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J2-J9 from the start, in one run of the app (each part is one job): the guide closes by
@@ -62,7 +65,8 @@ public class ShellTest {
 
         // J2: the new-feature guide counts down and enters the map by itself.
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoGuideNewFunctionsPage"));
-        launcher.step("wait:6000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        launcher.settle();
         assertTrue(launcher.topPage(), launcher.topPage().contains("base.MapFramePage"));
 
         // J3: the home page's left panel and map controls.
@@ -87,8 +91,8 @@ public class ShellTest {
         // city's weather comes from the weather service.
         gpsFix(116.404, 39.915);
         gpsFix(116.405, 39.916);
+        launcher.settle();
         assertFalse(((ImageView) view(R.id.auto_home_status_gps)).getDrawable() instanceof AnimationDrawable);
-        launcher.step("wait:1000");
         assertTrue(launcher.texts().toString(), view(R.id.weather_layout).isShown());
         assertTrue(launcher.texts().toString(), ((TextView) view(R.id.text_temp)).getText().toString().matches(".*-?\\d+.*"));
 
@@ -136,11 +140,14 @@ public class ShellTest {
         byte[] apk = "release package".getBytes("UTF-8");
         UpdateService.publish(SysOSAPIv2.getInstance().getVersionCode() + 1, apk, false);
         launcher.step("click:检查更新");
-        launcher.step("wait:500");
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(shown), shown != null && ((TextView) shown.findViewById(R.id.TextView_Caption)) != null);
         File downloaded = new File(AppContext.getContext().getCacheDir(), "update.apk");
         assertTrue(Arrays.equals(apk, Files.readAllBytes(downloaded.toPath())));
+
+        launcher.step("click:用户服务条款");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoWebPage"));
+        launcher.step("back");
 
         view(R.id.set_about_version).performLongClick();
         launcher.settle();
