@@ -100,6 +100,11 @@ public class ShellTest {
         launcher.step("click:user_head_portrait_icon");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoUserPage"));
         assertTrue(launcher.texts().containsAll(Arrays.asList("离线地图", "我的收藏", "常用地址", "连接手机", "实验室", "设置")));
+        // Signed out, the violation query asks for a sign-in first.
+        launcher.step("click:违章查询");
+        assertTrue(launcher.foreground().getClass().getName(), launcher.foreground().getClass().getName().startsWith("com.baidu.sapi2"));
+        launcher.step("back");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoUserPage"));
 
         // J6: the plate limit switch asks for a plate; back on the settings page the plate shows
         // and the switch is on. A navigation setting reads back when the page is opened again.
@@ -177,6 +182,9 @@ public class ShellTest {
         launcher.step("click:voice_switch");
         assertEquals(!wakeUp, GlobalConfig.getInstance().isVoiceWakeUpOn());
         assertEquals(!wakeUp, ((AutoSwitchView) view(R.id.voice_switch)).isChecked());
+        launcher.step("click:image");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoVoiceExplainPage"));
+        launcher.step("back");
         launcher.step("back");
 
         // J9: the offline map page lists the storages; picking the other one moves the path there.
