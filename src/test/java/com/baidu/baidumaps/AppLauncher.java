@@ -171,7 +171,14 @@ public class AppLauncher {
             if (v == null) {
                 throw new IllegalArgumentException("no view " + step);
             }
-            v.performClick();
+            if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
+                // A row of a list is clicked through its list.
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else {
+                v.performClick();
+            }
         } else if (step.startsWith("type:")) {
             String arg = step.substring(5);
             int eq = arg.indexOf('=');
@@ -210,12 +217,35 @@ public class AppLauncher {
     public View find(View root, String key) {
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
         if (id != 0) {
-            View v = root.findViewById(id);
+            // A page left below the top one keeps its views: the one shown is meant.
+            View v = findShown(root, id);
+            if (v == null) {
+                v = root.findViewById(id);
+            }
             if (v != null) {
                 return v;
             }
         }
         return findText(root, key);
+    }
+
+    private View findShown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findShown(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View findText(View v, String text) {
@@ -224,10 +254,12 @@ public class AppLauncher {
         }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             View clickable = v;
-            while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) {
+            while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View
+                    && !(clickable.getParent() instanceof android.widget.AdapterView)) {
                 clickable = (View) clickable.getParent();
             }
-            return clickable != null && clickable.isClickable() ? clickable : v;
+            return clickable != null && (clickable.isClickable()
+                    || clickable.getParent() instanceof android.widget.AdapterView) ? clickable : v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

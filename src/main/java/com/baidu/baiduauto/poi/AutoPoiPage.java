@@ -360,7 +360,7 @@ public class AutoPoiPage extends BaseMiddlePage implements Observer {
   }
 
   private boolean isSpecialPoi() {
-    return (poiModel.poiController.getPoiState().hasWebsite || poiModel.poiController.getPoiState().isDeleted)
+    return (poiModel.poiController.getPoiState().isFilterApplied || poiModel.poiController.getPoiState().isRefresh)
         && (poiModel.poiController.getPoiState().sortType == 302
         || poiModel.poiController.getPoiState().sortType == 21 || poiModel.poiController.getPoiState().sortType == 11)
         && poiModel.poiController.getPoiState().isAddrSearch;
@@ -372,7 +372,7 @@ public class AutoPoiPage extends BaseMiddlePage implements Observer {
     String clickSrc = null;
     Bundle arg = new Bundle();
     // "bkg" takes precedence over "marker". If neither applies, cl_src is left out of the request.
-    if (poiModel.poiController.getPoiState().hasWebsite
+    if (poiModel.poiController.getPoiState().isFilterApplied
         && poiModel.poiController.getPoiState().sortType == 510) {
       clickSrc = "bkg";
     } else if (poiModel.poiController.getPoiState().mode == 17 || isMarkerClick()) {
@@ -674,6 +674,11 @@ public class AutoPoiPage extends BaseMiddlePage implements Observer {
     }
 
     public void onFavoriteClick(View view) {
+      // A favourite needs sign-in: signed out, the login page opens and onActivityResult retries.
+      if (!AccountManager.getInstance().isLoggedIn()) {
+        gotoLogin(getActivity());
+        return;
+      }
       toggleFavorite();
     }
 

@@ -1,16 +1,23 @@
 /*
  * Stand-in for the engine's AIME (personal content service) JNI. No content server is reached:
- * content and history requests give nothing (null, 0), and stores report failure.
+ * content and history requests give nothing (null, 0), and those stores report failure. The user
+ * data (UDC: home, company, ...) is kept for the process as the JSON sections set, and read back
+ * by section name.
  */
 package com.baidu.platform.comjni.map.aime;
 
 import com.baidu.platform.comapi.aime.AimeListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.concurrent.atomic.AtomicLong;
 
 public class NAAimeControl {
 
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
+    /** The user data sections set so far, by name. */
+    private static final JSONObject UDC = new JSONObject();
 
     public boolean init(int dbUpdateFlag) {
         return true;
@@ -80,14 +87,37 @@ public class NAAimeControl {
     }
 
     public boolean setUDCDataSync(String json, int dataType) {
-        return false;
+        try {
+            JSONObject in = new JSONObject(json);
+            synchronized (UDC) {
+                for (java.util.Iterator<String> it = in.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    UDC.put(key, in.get(key));
+                }
+            }
+            return true;
+        } catch (JSONException | NullPointerException e) {
+            return false;
+        }
     }
 
     public void setUDCDataAsync(String json, long listenerPtr, int dataType) {
     }
 
     public String getUDCDataSync(String[] types) {
-        return null;
+        JSONObject out = new JSONObject();
+        synchronized (UDC) {
+            try {
+                for (String type : types == null ? new String[0] : types) {
+                    if (UDC.has(type)) {
+                        out.put(type, UDC.get(type));
+                    }
+                }
+            } catch (JSONException e) {
+                return null;
+            }
+        }
+        return out.length() == 0 ? null : out.toString();
     }
 
     public boolean attachUDCObserver(String[] types, long listenerPtr) {

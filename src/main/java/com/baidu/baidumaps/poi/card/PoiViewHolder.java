@@ -356,7 +356,7 @@ public abstract class PoiViewHolder {
         // These page types always use the default type 4, whatever the result data.
         if (stateHolder.searchId == 10 || stateHolder.searchId == 9 || stateHolder.searchId == 11 || stateHolder.searchId == 24) {
             viewType = DEFAULT_TYPE;
-        } else if (((stateHolder.hasWebsite || stateHolder.isDeleted) && (stateHolder.sortType == 302 || stateHolder.sortType == 11 || stateHolder.sortType == 21)) && stateHolder.isAddrSearch) {
+        } else if (((stateHolder.isFilterApplied || stateHolder.isRefresh) && (stateHolder.sortType == 302 || stateHolder.sortType == 11 || stateHolder.sortType == 21)) && stateHolder.isAddrSearch) {
             viewType = 2;
         } else {
             Inf inf = PoiDetailMapController.resolveInfFromState(stateHolder);

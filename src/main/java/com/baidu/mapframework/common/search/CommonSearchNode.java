@@ -22,7 +22,9 @@ public class CommonSearchNode extends PlanNodeInfo implements Serializable {
     public String treasureIconUrl;
     public SuggestionHistoryInfo sugInfo;
 
+    /** A new node holds a point (0,0) that its callers fill in. */
     public CommonSearchNode() {
+        pt = new Point();
     }
 
     public static CommonSearchNode newInstance() {
