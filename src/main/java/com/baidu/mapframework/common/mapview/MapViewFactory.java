@@ -66,6 +66,7 @@ public class MapViewFactory {
      * when the map activity attaches it.
      */
     public void initDelayed() {
+        installEngineResource("morepoi.dat");
         if (Looper.myLooper() == Looper.getMainLooper()) {
             getMapView();
         } else {
@@ -86,6 +87,29 @@ public class MapViewFactory {
         if (!dataEngineStarted) {
             dataEngineStarted = true;
             LogUtil2.e(TAG, "data engine started");
+        }
+    }
+
+    /**
+     * The data engine puts its resource files (shipped as assets) into the output directory, where
+     * the app reads them; a file already there is kept.
+     */
+    private static void installEngineResource(String name) {
+        Context context = AppContext.getContext();
+        java.io.File file = new java.io.File(
+                com.baidu.platform.comapi.util.SysOSAPIv2.getInstance().getOutputDirPath(), name);
+        if (context == null || file.exists()) {
+            return;
+        }
+        try (java.io.InputStream in = context.getAssets().open(name);
+             java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (java.io.IOException e) {
+            LogUtil2.e(TAG, "no engine resource " + name);
         }
     }
 
