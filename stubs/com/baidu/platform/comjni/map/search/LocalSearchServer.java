@@ -3,7 +3,8 @@
  * answers POI searches (one-box, forced city, map bound, area/nearby, along a route, inside a
  * place, general), suggestions, POI details, reverse geocoding and the current city from the POI
  * table shipped beside it (pois.tsv: uid, name, city code, city, province, district, address,
- * tags, tel, x, y in map coordinates). Matching is done for real on the query text (name, tag,
+ * tags, tel, x, y in map coordinates). A one-box search found only in several other cities than
+ * the one asked answers with those cities (JSON) to choose from. Matching is done for real on the query text (name, tag,
  * address), the city and the distance from the location or bound given; answers are the
  * com.baidu.entity.pb messages the app parses, framed as ProtobufUtils reads them (the current
  * city is JSON). Kinds of request it does not serve (routes, bus, share links) get no answer here.
@@ -54,6 +55,7 @@ public class LocalSearchServer implements NASearchEngine.Backend {
     static final int TYPE_POI_LIST = 11;
     static final int TYPE_POI_DETAIL = 6;
     static final int TYPE_CURRENT_CITY = 4;
+    static final int TYPE_CITY_LIST = 7;
     static final int TYPE_REVERSE_GEOCODE = 44;
     static final int TYPE_SUGGESTION = 506;
 
@@ -201,9 +203,12 @@ public class LocalSearchServer implements NASearchEngine.Backend {
         int cityCode = cityOf(q.get("c"), centre);
         if (cityCode > 1) {
             List<Poi> inCity = inCity(found, cityCode);
-            // Nothing in the city asked: the places of the other cities are given instead.
+            // Nothing in the city asked: a one-box search found in several other cities answers
+            // with those cities to choose from; else the places of the other city are given.
             if (!inCity.isEmpty()) {
                 found = inCity;
+            } else if ("s".equals(qt) && chosen == null && citiesOf(found).size() > 1) {
+                return cityList(word, found);
             }
         }
         if (found.isEmpty()) {
@@ -247,6 +252,70 @@ public class LocalSearchServer implements NASearchEngine.Backend {
         option.setResBound(resultBound(found));
         result.setOption(option);
         return answer(resultType, result);
+    }
+
+    /** The codes of the cities of the places, in table order. */
+    private static List<Integer> citiesOf(List<Poi> list) {
+        List<Integer> codes = new ArrayList<Integer>();
+        for (Poi p : list) {
+            if (!codes.contains(p.cityCode)) {
+                codes.add(p.cityCode);
+            }
+        }
+        return codes;
+    }
+
+    /**
+     * The cities holding places found for the word, most places first, each with its places, as
+     * JSON: {"citys":[{"name","view_name","code","type":0,"searchquery","num","pois":[{"name",
+     * "addr","std_tag","uid","city_code"}]}]}.
+     */
+    private NASearchEngine.Response cityList(String word, List<Poi> found) {
+        final Map<Integer, List<Poi>> byCity = new LinkedHashMap<Integer, List<Poi>>();
+        for (Integer code : citiesOf(found)) {
+            byCity.put(code, inCity(found, code));
+        }
+        List<Integer> codes = new ArrayList<Integer>(byCity.keySet());
+        Collections.sort(codes, new Comparator<Integer>() {
+            @Override
+            public int compare(Integer a, Integer b) {
+                return Integer.compare(byCity.get(b).size(), byCity.get(a).size());
+            }
+        });
+        try {
+            JSONArray citys = new JSONArray();
+            for (Integer code : codes) {
+                List<Poi> places = byCity.get(code);
+                JSONObject c = new JSONObject();
+                c.put("name", cities.get(code).name);
+                c.put("view_name", cities.get(code).name + "(" + places.size() + ")");
+                c.put("code", code);
+                c.put("type", 0);
+                c.put("searchquery", word);
+                c.put("num", places.size());
+                JSONArray ps = new JSONArray();
+                for (Poi p : places) {
+                    JSONObject o = new JSONObject();
+                    o.put("name", p.name);
+                    o.put("addr", p.addr);
+                    o.put("std_tag", p.tag);
+                    o.put("uid", p.uid);
+                    o.put("city_code", p.cityCode);
+                    ps.put(o);
+                }
+                c.put("pois", ps);
+                citys.put(c);
+            }
+            JSONObject json = new JSONObject();
+            json.put("citys", citys);
+            NASearchEngine.Response r = new NASearchEngine.Response();
+            r.resultType = TYPE_CITY_LIST;
+            r.dataFormat = "JSON";
+            r.data = json.toString().getBytes(StandardCharsets.UTF_8);
+            return r;
+        } catch (JSONException e) {
+            return error(NO_RESULT, TYPE_CITY_LIST);
+        }
     }
 
     /** Places whose name, tags or address match the word (score above 0), in table order. */

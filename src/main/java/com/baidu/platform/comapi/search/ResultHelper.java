@@ -146,6 +146,57 @@ public class ResultHelper {
     }
 
     /**
+     * Reads the cities answer of a search found only in other cities: {"citys": [{"name",
+     * "view_name", "code", "type", "searchquery", "num", "pois": [{"name", "addr", "std_tag",
+     * "uid", "city_code"}]}], "suggest_query": [...]}. At least one city is needed.
+     */
+    public static boolean parseStringToCityListResult(String jsonText, CityListResult result) {
+        if (TextUtils.isEmpty(jsonText) || result == null) {
+            return false;
+        }
+        try {
+            JSONObject json = new JSONObject(jsonText);
+            JSONArray cities = json.optJSONArray("citys");
+            if (cities == null || cities.length() == 0) {
+                return false;
+            }
+            java.util.ArrayList<CityListResult.Citys> list = new java.util.ArrayList<CityListResult.Citys>();
+            for (int i = 0; i < cities.length(); i++) {
+                JSONObject c = cities.getJSONObject(i);
+                CityListResult.Citys city = result.new Citys();
+                city.name = optString(c, "name");
+                city.viewName = optString(c, "view_name");
+                city.mCode = c.optInt("code");
+                city.type = c.optInt("type");
+                city.searchquery = optString(c, "searchquery");
+                city.poiNum = c.optInt("num");
+                JSONArray pois = c.optJSONArray("pois");
+                for (int j = 0; pois != null && j < pois.length(); j++) {
+                    JSONObject p = pois.getJSONObject(j);
+                    CityListResult.Pois poi = result.new Pois();
+                    poi.name = optString(p, "name");
+                    poi.addr = optString(p, "addr");
+                    poi.stdtag = optString(p, "std_tag");
+                    poi.bid = optString(p, "uid");
+                    poi.citycode = p.optInt("city_code", city.mCode);
+                    city.poiList.add(poi);
+                }
+                list.add(city);
+            }
+            result.setCitys(list);
+            JSONArray queries = json.optJSONArray("suggest_query");
+            java.util.ArrayList<String> suggest = new java.util.ArrayList<String>();
+            for (int i = 0; queries != null && i < queries.length(); i++) {
+                suggest.add(queries.getString(i));
+            }
+            result.setSuggestQueries(suggest);
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
+    }
+
+    /**
      * Reads a place's JSON: "uid", "name", "addr", "tel", "geo" ("x,y") or "x" and "y", "type",
      * "city_id", "std_tag", "std_tag_id", "building_id", "floor_id". A name or uid is needed.
      */

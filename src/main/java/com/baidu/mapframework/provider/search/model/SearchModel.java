@@ -2,12 +2,17 @@ package com.baidu.mapframework.provider.search.model;
 
 import com.baidu.entity.pb.Inf;
 import com.baidu.entity.pb.Result;
+import com.baidu.entity.pb.ReverseGeocoding;
 import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.mapframework.searchcontrol.baseline.SearchBaseLineDispatcher;
 import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
+import com.baidu.platform.comapi.newsearch.result.JsonResult;
 import com.baidu.platform.comapi.newsearch.result.ProtobufListResult;
 import com.baidu.platform.comapi.newsearch.result.ProtobufResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
+import com.baidu.platform.comapi.search.AddrResult;
+import com.baidu.platform.comapi.search.CityListResult;
+import com.baidu.platform.comapi.search.ResultHelper;
 import com.baidu.platform.comapi.search.convert.PoiPBConverter;
 import com.google.protobuf.micro.MessageMicro;
 
@@ -38,6 +43,12 @@ public class SearchModel {
             store(result.getResultType(), ((ProtobufResult) result).getResult());
         } else if (result instanceof ProtobufListResult) {
             store(result.getResultType(), firstContent(((ProtobufListResult) result).getResult()));
+        } else if (result instanceof JsonResult && result.getResultType() == 7) {
+            // The cities of a search found only in other cities.
+            CityListResult cities = new CityListResult();
+            if (ResultHelper.parseStringToCityListResult(((JsonResult) result).getResult(), cities)) {
+                SearchResolver.getInstance().putSearchResult(SearchControl.typeToResultKey(7), 7, null, cities);
+            }
         }
         if (dispatch) {
             SearchBaseLineDispatcher.getInstance().dispatchResponse(result);
@@ -67,6 +78,12 @@ public class SearchModel {
         Object entity = null;
         if (message instanceof Inf) {
             entity = PoiPBConverter.convertPoiDetailInfo(0, (Inf) message);
+        } else if (message instanceof ReverseGeocoding) {
+            // Its readers take the address as an AddrResult.
+            AddrResult addr = new AddrResult();
+            if (ResultHelper.parseStringToAddrResult((ReverseGeocoding) message, addr)) {
+                entity = addr;
+            }
         }
         SearchResolver.getInstance().putSearchResult(key, resultType, message, entity);
     }
