@@ -39,8 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app as a device would, with Robolectric as the host: the Application from the manifest,
  * the launcher activity from a MAIN intent, every permission it asks for granted, every activity
  * it starts followed, the main looper run; then the steps given in -Dsteps, separated by ';':
- * click:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS, png:FILE. After each step it prints
- * the foreground activity, the top page and the visible texts.
+ * click:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS, gps:LAT,LNG, png:FILE. After each step
+ * it prints the foreground activity, the top page and the visible texts.
  * Start: mvn -q test -Dtest=AppLauncher -Dsteps='click:同意' -Dextras='key=value'
  */
 @RunWith(RobolectricTestRunner.class)
@@ -171,7 +171,18 @@ public class AppLauncher {
             if (v == null) {
                 throw new IllegalArgumentException("no view " + step);
             }
-            v.performClick();
+            View row = v;
+            while (!v.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (!v.isClickable() && row.getParent() instanceof android.widget.AdapterView) {
+                // A list row is chosen through its list, as a tap would.
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            } else {
+                v.performClick();
+            }
         } else if (step.startsWith("type:")) {
             String arg = step.substring(5);
             int eq = arg.indexOf('=');
@@ -193,6 +204,16 @@ public class AppLauncher {
                 settle();
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(step.substring(5))));
+        } else if (step.startsWith("gps:")) {
+            // The car's positioning hands in a fix: latitude,longitude in degrees.
+            String[] ll = step.substring(4).split(",");
+            android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(ll[0]));
+            fix.setLongitude(Double.parseDouble(ll[1]));
+            fix.setAccuracy(10f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            com.baidu.mapframework.location.LocationManager.getInstance().setLocation(fix);
         } else if (step.startsWith("png:")) {
             View v = root.getRootView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
@@ -224,7 +245,8 @@ public class AppLauncher {
         }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             View clickable = v;
-            while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) {
+            while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View
+                    && !(clickable.getParent() instanceof android.widget.AdapterView)) {
                 clickable = (View) clickable.getParent();
             }
             return clickable != null && clickable.isClickable() ? clickable : v;

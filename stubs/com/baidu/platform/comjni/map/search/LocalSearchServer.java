@@ -6,7 +6,8 @@
  * tags, tel, x, y in map coordinates). Matching is done for real on the query text (name, tag,
  * address), the city and the distance from the location or bound given; answers are the
  * com.baidu.entity.pb messages the app parses, framed as ProtobufUtils reads them (the current
- * city is JSON). Kinds of request it does not serve (routes, bus, share links) get no answer here.
+ * city is JSON). Car routes (qt=mcar) go to CarRouteServer; kinds of request it does not serve
+ * (bus, share links) get no answer here.
  */
 package com.baidu.platform.comjni.map.search;
 
@@ -156,6 +157,8 @@ public class LocalSearchServer implements NASearchEngine.Backend {
                 return reverseGeocode(q);
             case "cen":
                 return currentCity(q);
+            case "mcar":
+                return CarRouteServer.route(q, this);
             default:
                 return null;
         }
@@ -452,7 +455,7 @@ public class LocalSearchServer implements NASearchEngine.Backend {
 
     // ---- places, cities and distances ----
 
-    private Poi byUid(String uid) {
+    Poi byUid(String uid) {
         if (uid == null) {
             return null;
         }

@@ -6431,7 +6431,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
     /** The tabs and the sort view follow the routes of the result. */
     private void updateRouteView(boolean fromPlan) {
-        updateRouteTabBar(fromPlan);
+        refreshTabBar(fromPlan);
         updateRouteSortView();
     }
 

@@ -76,8 +76,9 @@ public class RoutePlanByCarSearchWrapper extends SearchWrapper {
         RouteNodeInfo start = RouteSearchUtils.createRouteNodeInfo(startInfo);
         RouteNodeInfo end = RouteSearchUtils.createRouteNodeInfo(endInfo);
 
+        ArrayList<RouteNodeInfo> throughInfoList = null;
         if (throughInfos != null && throughInfos.size() > 0) {
-            ArrayList<RouteNodeInfo> throughInfoList = new ArrayList<RouteNodeInfo>();
+            throughInfoList = new ArrayList<RouteNodeInfo>();
             for (RouteSearchNode info : throughInfos) {
                 RouteNodeInfo nodeInfo = RouteSearchUtils.createRouteNodeInfo(info);
                 throughInfoList.add(nodeInfo);
@@ -85,6 +86,7 @@ public class RoutePlanByCarSearchWrapper extends SearchWrapper {
         }
         RoutePlanByMCarSearchParams params = new RoutePlanByMCarSearchParams(
                 start, end);
+        params.setViaNodes(throughInfoList);
         params.setRouteTraffic(routeType);
 
         // Strategy codes: 1 is LESS_WAY, 2 is LESS_HIGHWAY and 3 is LESS_BLOCK. 0 and any other
