@@ -22,6 +22,7 @@ import com.baidu.mapframework.webshell.WebShellPage;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.navisdk.common.CoordUtils;
 import com.baidu.navisdk.common.PreferenceUtil;
+import com.baidu.navisdk.module.preference.PreferencePrefs;
 import com.baidu.platform.comapi.basestruct.Point;
 
 import java.util.ArrayList;
@@ -73,8 +74,9 @@ public class NavSettings {
 
     // ---- route preference ----
 
+    /** The preference the route preference panel sets (PreferencePrefs) is the one planned with. */
     public int getPrefer() {
-        return prefs().getInt(KEY_PREFER, PREFER_DEFAULT);
+        return PreferencePrefs.getInstance().getPreferValue();
     }
 
     /** Sets the preference of the route plan and keeps the one it replaces as the last one. */
@@ -83,6 +85,7 @@ public class NavSettings {
         if (current != prefer) {
             prefs().putInt(KEY_LAST_PREFER, current);
         }
+        PreferencePrefs.getInstance().setPreferValue(prefer);
         prefs().putInt(KEY_PREFER, prefer);
     }
 
