@@ -158,6 +158,9 @@ public class RouteManager {
             }
             RouteHelper.updateCars(cars, null);
             RouteRequestManager2.getInstance().cars = cars;
+            if (fillParam && param != null && cars.hasOption()) {
+                fillNodePoints(cars.getOption(), param);
+            }
             routeResult = resultStr + "_" + System.currentTimeMillis();
             carFocus = 0;
             return true;
@@ -169,6 +172,29 @@ public class RouteManager {
             return true;
         }
         return stored != null;
+    }
+
+    /** Nodes asked for by name or uid alone get the point the routes were found for. */
+    private static void fillNodePoints(Cars.Option option, CommonSearchParam param) {
+        if (option.hasStart() && option.getStart().getSptCount() >= 2) {
+            fillPoint(param.mStartNode, option.getStart().getSpt(0), option.getStart().getSpt(1));
+        }
+        int ends = option.getEndCount();
+        for (int i = 0; i < ends; i++) {
+            Cars.Option.End end = option.getEnd(i);
+            if (end.getSptCount() < 2) {
+                continue;
+            }
+            CommonSearchNode node = i == ends - 1 ? param.mEndNode
+                    : param.mThroughNodes != null && i < param.mThroughNodes.size() ? param.mThroughNodes.get(i) : null;
+            fillPoint(node, end.getSpt(0), end.getSpt(1));
+        }
+    }
+
+    private static void fillPoint(CommonSearchNode node, int x, int y) {
+        if (node != null && !RouteHelper.isValidPoint(node.pt)) {
+            node.pt = new Point(x, y);
+        }
     }
 
     public boolean parseRouteResult(String resultStr, int resultType, boolean fillParam, CommonSearchParam param) {
