@@ -7,7 +7,8 @@
  * the one asked answers with those cities (JSON) to choose from. Matching is done for real on the query text (name, tag,
  * address), the city and the distance from the location or bound given; answers are the
  * com.baidu.entity.pb messages the app parses, framed as ProtobufUtils reads them (the current
- * city is JSON). Kinds of request it does not serve (routes, bus, share links) get no answer here.
+ * city is JSON). Car routes (qt=mcar) go to CarRouteServer; kinds of request it does not serve
+ * (bus, share links) get no answer here.
  */
 package com.baidu.platform.comjni.map.search;
 
@@ -158,6 +159,8 @@ public class LocalSearchServer implements NASearchEngine.Backend {
                 return reverseGeocode(q);
             case "cen":
                 return currentCity(q);
+            case "mcar":
+                return CarRouteServer.route(q, this);
             default:
                 return null;
         }
@@ -521,7 +524,7 @@ public class LocalSearchServer implements NASearchEngine.Backend {
 
     // ---- places, cities and distances ----
 
-    private Poi byUid(String uid) {
+    Poi byUid(String uid) {
         if (uid == null) {
             return null;
         }
