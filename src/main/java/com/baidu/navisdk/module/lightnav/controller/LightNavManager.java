@@ -10,11 +10,14 @@ import android.view.View;
 
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.comapi.routeplan.core.RoutePlanListener;
+import com.baidu.navisdk.comapi.routeplan.core.RoutePlanSession;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.module.lightnav.listener.ContainerProvider;
 import com.baidu.navisdk.module.lightnav.messenger.LightNaviMessage;
 import com.baidu.navisdk.module.lightnav.messenger.MessengerImpl;
 import com.baidu.navisdk.module.lightnav.model.ClickType;
+import com.baidu.navisdk.module.lightnav.model.RouteTabInfo;
 import com.baidu.navisdk.module.lightnav.model.TurnInfo;
 import com.baidu.navisdk.module.lightnav.voice.VoiceSessionTracker;
 import com.baidu.navisdk.module.nearbysearch.common.NearbySearchPanel;
@@ -89,7 +92,31 @@ public class LightNavManager {
         @Override
         public void onMessageReceived(Message msg) {
             super.onMessageReceived(msg);
-            handleMessage(msg);
+            LightNavManager.this.handleMessage(msg);
+        }
+    };
+
+    /**
+     * The routes the light navigation follows: each planning result refreshes the route tabs.
+     */
+    private final RoutePlanListener routeResultListener = new RoutePlanListener() {
+        @Override
+        public String getTag() {
+            return TAG;
+        }
+
+        @Override
+        public void onResult(int resultType, int eventType, RoutePlanSession session, Bundle bundle) {
+            if (resultType == 2) {
+                RouteCalcManager.getInstance().setSwitching(false);
+                RouteCalcManager.getInstance().setRefreshing(false);
+                refreshRouteTabs(true);
+                updateState(0);
+            } else if (resultType == 3) {
+                RouteCalcManager.getInstance().setSwitching(false);
+                RouteCalcManager.getInstance().setRefreshing(false);
+                updateState(6);
+            }
         }
     };
 
@@ -146,6 +173,7 @@ public class LightNavManager {
         if (locationController != null) {
             locationController.registerObserver();
         }
+        BNRoutePlaner.getInstance().addRouteResultHandler(routeResultListener);
     }
 
     public void resume() {
@@ -165,6 +193,20 @@ public class LightNavManager {
         if (mapPanelController != null) {
             mapPanelController.showLayout();
         }
+        refreshRouteTabs(false);
+    }
+
+    /**
+     * Hands the planned routes to the route tabs.
+     */
+    private void refreshRouteTabs(boolean afterCalc) {
+        if (bottomPanelController == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        RouteTabBundler.fill(bundle);
+        bottomPanelController.updateInfoAfterCal(RouteTabInfo.fromBundle(bundle), afterCalc);
+        bottomPanelController.selectRouteByMapClick(BNRoutePlaner.getInstance().getSelectRouteIndex());
     }
 
     public void hide() {
@@ -199,6 +241,7 @@ public class LightNavManager {
      */
     public void destroy() {
         stop();
+        BNRoutePlaner.getInstance().removeRouteResultHandler(routeResultListener);
         if (locationController != null) {
             locationController.unregisterObserver();
             locationController.dismissGpsDialog();
