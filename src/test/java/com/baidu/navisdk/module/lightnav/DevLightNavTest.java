@@ -25,8 +25,8 @@ public class DevLightNavTest {
         l.step("click:进入地图");
         Activity a = l.foreground();
         com.baidu.navisdk.comapi.routeplan.core.RouteRequestV2 r = new com.baidu.navisdk.comapi.routeplan.core.RouteRequestV2();
-        r.startNode = new com.baidu.navisdk.model.datastruct.RoutePlanNode(new com.baidu.nplatform.comapi.basestruct.GeoPoint(11639000, 3990000), 1, "起点", "");
-        r.endNode = new com.baidu.navisdk.model.datastruct.RoutePlanNode(new com.baidu.nplatform.comapi.basestruct.GeoPoint(11631000, 3998000), 1, "中关村", "");
+        r.startNode = new com.baidu.navisdk.model.datastruct.RoutePlanNode(new com.baidu.nplatform.comapi.basestruct.GeoPoint(116390000, 39900000), 1, "起点", "");
+        r.endNode = new com.baidu.navisdk.model.datastruct.RoutePlanNode(new com.baidu.nplatform.comapi.basestruct.GeoPoint(116316000, 39983000), 1, "中关村", "");
         com.baidu.navisdk.comapi.routeplan.BNRoutePlaner.getInstance().calcRoute(r);
         l.step("wait:500");
         AutoCarLightNavView v = new AutoCarLightNavView(a);
