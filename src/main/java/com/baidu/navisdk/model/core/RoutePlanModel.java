@@ -172,6 +172,12 @@ public class RoutePlanModel {
         return (prefer & 16) != 0;
     }
 
+    private final RegularInfo regularInfo = new RegularInfo();
+
+    public RegularInfo getRegularInfo() {
+        return regularInfo;
+    }
+
     public String getStatSessionId() {
         return statSessionId;
     }

@@ -39,8 +39,15 @@ public class RoutePlanSession {
 
     boolean hasExternalNode = false;
 
+    /** Whether the engine holds offline data for the nodes (0 until it reports). */
+    int nodesOfflineDataStatus = 0;
+
     public RoutePlanSession(RouteRequestV2 request) {
         this.request = request;
+    }
+
+    public int getNodesOfflineDataStatus() {
+        return nodesOfflineDataStatus;
     }
 
     public int getSessionId() {

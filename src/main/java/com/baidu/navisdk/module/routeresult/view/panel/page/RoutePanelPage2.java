@@ -23,7 +23,7 @@ import com.baidu.navisdk.module.routeresult.view.panel.listener.PanelContract;
 import com.baidu.navisdk.module.routeresult.view.panel.page.listener.BNTouchListener;
 import com.baidu.navisdk.module.routeresult.view.support.module2.SubModule;
 import com.baidu.navisdk.module.routeresult.view.support.widgit.BNFrameLayout;
-import com.baidu.navisdk.module.support.PowerUtils;
+import com.baidu.navisdk.module.util.PowerUtils;
 import com.baidu.navisdk.asr.AsrManager;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.PreferenceUtil;

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.framework.BdussHelper;
-import com.baidu.navisdk.module.prefer.PreferPanel;
+import com.baidu.navisdk.module.routepreference.RoutePreferPanel;
 import com.baidu.navisdk.module.preference.PreferencePrefs;
-import com.baidu.navisdk.module.prefer.RoutePreferListener;
+import com.baidu.navisdk.module.routepreference.RoutePreferListener;
 import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresult.view.support.module2.SubModule;
@@ -34,7 +34,7 @@ public class RoutePreferController extends BaseSubModule implements
 	/*
 	 * 偏好选择视图
 	 */
-	private PreferPanel preferPanel = null;
+	private RoutePreferPanel preferPanel = null;
 
 	/*
 	 * 偏好面板容器
@@ -82,28 +82,9 @@ public class RoutePreferController extends BaseSubModule implements
 		if (preferPanel == null) {
 			findPanelViews();
 			// The panel is built once and reused by later show calls until releasePanel drops it.
-			preferPanel = new PreferPanel(viewContext.getActivity(),
-					detailContainer, contentView, panelContainer, this,
-					1, 2) {
-				@Override
-				public boolean isSwipeEnabled() {
-					return false;
-				}
-
-				@Override
-				public boolean isKeepMapMode() {
-					return true;
-				}
-
-				@Override
-				public boolean isAutoHide() {
-					return true;
-				}
-			};
-			// Auto-dismiss is enabled only when DrawableUtils reports it is not enabled.
-			if (!DrawableUtils.isEnabled()) {
-				preferPanel.setAutoDismiss(true);
-			}
+			preferPanel = new RoutePreferPanel(viewContext.getActivity(),
+					contentView, panelContainer, detailContainer, this,
+					1, 2);
 		}
 		if (preferPanel != null) {
 			preferPanel.show();
@@ -126,7 +107,7 @@ public class RoutePreferController extends BaseSubModule implements
 	 */
 	public void releasePanel() {
 		if (preferPanel != null) {
-			preferPanel.release();
+			preferPanel.destroy();
 			preferPanel = null;
 		}
 		if (detailContainer != null) {
@@ -156,7 +137,7 @@ public class RoutePreferController extends BaseSubModule implements
 	}
 
 	@Override
-	public void onPreferItemClick(boolean isChange, int value) {
+	public void onItemSelected(boolean isChange, int value) {
 		if (NavLogUtils.debugEnabled) {
 			NavLogUtils.logDebug(TAG, "BNRRRoutePreferController onClickItemAction isChange: "
 					+ isChange + ",selectedPreferValue: " + value);
@@ -216,6 +197,9 @@ public class RoutePreferController extends BaseSubModule implements
 	}
 
 	@Override
+	public void onDefaultPreferDismissed(boolean isChangeDefaultPrefer) {
+	}
+
 	public void onChangeDefaultPrefer(boolean isChangeDefaultPrefer) {
 		if (isChangeDefaultPrefer) {
 			needShowToast = false;
@@ -229,7 +213,7 @@ public class RoutePreferController extends BaseSubModule implements
 	}
 
 	@Override
-	public void onPanelClosed() {
+	public void onDismiss() {
 
 	}
 
@@ -249,7 +233,7 @@ public class RoutePreferController extends BaseSubModule implements
 									param.setEntry(24);
 									param.setPrefer(PreferencePrefs.getInstance().getDefaultPrefer());
 									param.setSubPrefer(BNSettingManager.getRouteSortDrivingHabitValue());
-									viewContext.requestRoute(param);
+									viewContext.acceptRouteData(param);
 									TimeStamper.getInstance().setTimestamp(System.currentTimeMillis());
 								} else {
 									if (NavLogUtils.debugEnabled) {
@@ -267,7 +251,8 @@ public class RoutePreferController extends BaseSubModule implements
 	 * 是否支持偏好面板
 	 */
 	public static boolean isSupported() {
-		return PreferPanel.isSupported();
+		// The preference panel of the navigation module is always there.
+		return true;
 	}
 
 }
