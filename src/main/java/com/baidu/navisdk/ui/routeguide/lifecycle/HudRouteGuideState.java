@@ -55,7 +55,7 @@ public class HudRouteGuideState extends ProcessStage {
     @Override
     public void onExit(Bundle param) {
         // Switching from HUD to the HUD mirror page keeps HUD mode active
-        if (param != null && param.getString("run_event").equals("从HUD去HUD镜像页")) {
+        if (param != null && "从HUD去HUD镜像页".equals(param.getString("run_event"))) {
             return;
         }
         // Undo happens in reverse: HUD off first, then main views, then the frame limit set in
