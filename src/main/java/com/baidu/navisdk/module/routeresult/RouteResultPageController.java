@@ -20,7 +20,7 @@ import com.baidu.navisdk.module.routeresult.logic.RouteResultLogicController;
 import com.baidu.navisdk.module.routeresult.logic.base.RouteLogicBase;
 import com.baidu.navisdk.module.routeresult.logic.maplayer.MapLayerView;
 import com.baidu.navisdk.module.routeresult.logic.request.LimitController;
-import com.baidu.navisdk.module.routeresult.logic.page.host.DefaultRouteResultHost;
+import com.baidu.navisdk.module.routeresult.logic.page.host.ActivityRouteResultHost;
 import com.baidu.navisdk.module.routeresult.logic.page.host.RouteResultHost;
 import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
 import com.baidu.navisdk.module.routeresult.logic.searchparam.SearchParamListener;
@@ -121,7 +121,7 @@ public class RouteResultPageController implements RouteResultPage {
      */
     private void initLoader(Activity activity) {
         // The loader is built with routeResultModel, so initModels must run before this.
-        dataLoader = new DefaultRouteResultHost(activity, routeResultModel);
+        dataLoader = new ActivityRouteResultHost(activity, routeResultModel);
     }
 
     /**

@@ -74,7 +74,7 @@ public class CalcRouteManager implements CalcCallback {
         this.msgCallback = msgCallback;
         this.routeInfoObserver = new RouteInfoObserver(this.routeDataModel);
         this.searchListener = new PersistentRoutePlanListener(this.routeDataModel,
-                pageModel.getSearchModel());
+                pageModel.getRouteDisplayState());
         this.planerObserver = new RouteListener(logicContext.getActivity(), jumpToDownloadListener);
     }
 
@@ -93,9 +93,9 @@ public class CalcRouteManager implements CalcCallback {
 
         BNRoutePlaner.getInstance().addRouteResultHandler(searchListener);
 
-        ViEventReporter.registerHandler(routeInfoObserver);
+        ViEventReporter.register(routeInfoObserver);
 
-        BNRoutePlaner.getInstance().setObserver(planerObserver);
+        BNRoutePlaner.getInstance().addObserver(planerObserver);
 
     }
 
@@ -106,12 +106,12 @@ public class CalcRouteManager implements CalcCallback {
         }
 
         if (this.searchListener != null) {
-            this.searchListener.release();
+            this.searchListener.clearMsgCallback();
         }
 
         BNRoutePlaner.getInstance().removeRouteResultHandler(searchListener);
 
-        ViEventReporter.unregisterHandler(routeInfoObserver);
+        ViEventReporter.unregister(routeInfoObserver);
 
         BNRoutePlaner.getInstance().deleteObserver(planerObserver);
     }
@@ -420,7 +420,7 @@ public class CalcRouteManager implements CalcCallback {
         if (LocationManager.getInstance().isLocationValid()) {
             LocationManager.LocData d = LocationManager.getInstance().getCurLocation(null);
             node.setGeoPoint(RouteResultUtils
-                    .toGeoPoint(new com.baidu.nplatform.comapi.basestruct.Coordinate(d.longitude, d.latitude)));
+                    .toGeoPoint(new com.baidu.nplatform.comapi.basestruct.MapPoint((int) d.longitude, (int) d.latitude)));
         }
 
         node.mSensorAngle = BdussHelper.getSensorAngle();
@@ -507,7 +507,7 @@ public class CalcRouteManager implements CalcCallback {
                             RouteResultPageController.getInstance().getSearchCallback().onRouteUpdate();
                         }
                     }
-                    msgCallback.handleMessage(4001, 2, null);
+                    msgCallback.notifyEvent(4001, 2, null);
                     return null;
                 }
             };
@@ -569,7 +569,7 @@ public class CalcRouteManager implements CalcCallback {
     @Override
     public void sendMessage(int what, int arg1, int arg2, Object object) {
         if (msgCallback != null) {
-            msgCallback.handleMessage(what, arg1, arg2, object);
+            msgCallback.notifyEvent(what, arg1, arg2, object);
         }
     }
 
