@@ -26,6 +26,10 @@ public class EtaDataCenter {
         this.routeEtaInfos = infos;
     }
 
+    public synchronized ArrayList<Bundle> getRouteEtaInfos() {
+        return routeEtaInfos;
+    }
+
     public synchronized void setRouteEtaExtras(Bundle extras) {
         this.routeEtaExtras = extras;
     }

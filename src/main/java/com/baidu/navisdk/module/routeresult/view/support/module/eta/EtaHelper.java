@@ -89,7 +89,7 @@ public class EtaHelper {
         // The index is recorded only after the init check passes.
         currentRouteIndex = index;
         if (EtaPanel.getInstance().isEtaEnable()) {
-            EtaPanel.getInstance().onRouteIndexChanged(index);
+            EtaPanel.getInstance().onRouteSwitch(index);
         }
     }
 

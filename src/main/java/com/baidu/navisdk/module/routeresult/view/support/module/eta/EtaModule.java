@@ -70,7 +70,7 @@ public class EtaModule extends BaseSubModule {
     }
 
     public void updateSuccessState(boolean isInSuccessPageState) {
-        EtaPanel.getInstance().setBlankSpaceVisible(!isInSuccessPageState);
+        EtaPanel.getInstance().updateBlankSpace(!isInSuccessPageState);
     }
 
     public void showEta(boolean needScroll) {
