@@ -44,6 +44,10 @@ public class RouteResultDimens {
      */
     public static final int ITEM_SPACING = 44;
 
+    /** Margins (dp) kept free above and below an event shown on the map. */
+    public static final int TOP_MARGIN = 100;
+    public static final int BOTTOM_MARGIN = 50;
+
     /**
      * 侧边栏宽度加内边距
      */

@@ -584,6 +584,10 @@ public class RouteResultPage extends DelegatingHost {
         if (getOverviewApi() != null) getOverviewApi().tryEnterDrivingMode();
     }
 
+    public boolean isDrivingMode() {
+        return getOverviewApi() != null && getOverviewApi().stopDrivingCar();
+    }
+
     public boolean isOverviewShown() {
         return getOverviewApi() == null ? false : getOverviewApi().canEnterDrivingMode();
     }

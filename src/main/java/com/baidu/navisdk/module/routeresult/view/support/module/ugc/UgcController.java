@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
-import com.baidu.navisdk.framework.interfaces.panel.UgcDetailContract;
-import com.baidu.navisdk.framework.interfaces.panel.UgcReportContract;
+import com.baidu.navisdk.bridge.impl.EventDetailsPanelImpl;
+import com.baidu.navisdk.bridge.impl.ReportPanelImpl;
 import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.common.NetworkUtils;
@@ -105,19 +105,19 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
             View maskView = null;
 
             if (moduleParams instanceof ViewModuleParams) {
-                maskView = ((ViewModuleParams) moduleParams).maskView;
-                parentView = moduleParams.parentView;
+                maskView = ((ViewModuleParams) moduleParams).view;
+                parentView = moduleParams.containerView;
             }
 
-            reportView = new UgcFeedbackView(context, parentView, maskView, 1, 4, new UgcReportContract.OnCloseListener() {
+            reportView = new UgcFeedbackView(context, maskView, parentView, new ReportPanelImpl.ReportPanelListener() {
                 @Override
                 public void onClose() {
                     if (reportView != null) {
-                        reportView.release();
+                        reportView.destroy();
                         reportView = null;
                     }
                 }
-            });
+            }, 1, 4);
         }
 
         reportView.show();
@@ -129,7 +129,7 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
         // Only a showing panel is dismissed and cleared; a hidden reportView is kept.
         // dismissReport clears it either way.
         if (reportView != null && reportView.isShowing()) {
-            reportView.dismiss();
+            reportView.close();
             reportView = null;
             return true;
         }
@@ -140,11 +140,11 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
     public boolean isDetailShowing() {
         // This needs both this controller's view and the static panel state. isUgcActive reads
         // only the static state, so it can be true while detailView is null.
-        return detailView != null && UgcDetailView.isPanelShowing();
+        return detailView != null && UgcDetailView.isShowing;
     }
 
     public boolean isReportShowing() {
-        return reportView != null && reportView.isPanelVisible();
+        return reportView != null && reportView.isVisible();
     }
 
     @Override
@@ -167,9 +167,9 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
     public boolean dispatchRequestCode(int requestCode) {
         // This flag is what onActivityResult uses to route the result, so it must be set for the
         // same request code first. If both views accept a code, the report view wins.
-        reportHandlingRequest = reportView != null && reportView.canHandleRequest(requestCode);
+        reportHandlingRequest = reportView != null && reportView.isOwnRequestCode(requestCode);
 
-        return (reportHandlingRequest || (detailView != null && detailView.canHandleRequest(requestCode)));
+        return (reportHandlingRequest || (detailView != null && detailView.isOwnRequestCode(requestCode)));
     }
 
     /**
@@ -177,7 +177,7 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
      */
     public void dismissReport() {
         if (reportView != null) {
-            reportView.hide(false);
+            reportView.close();
             reportView = null;
         }
     }
@@ -305,11 +305,19 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
             // The view and its listener are built only once. While detailView is non-null, later
             // calls reuse it, and their eventId, bundle and listener are not applied.
             if (detailView == null) {
-                detailView = new UgcDetailView(context, null, null, new UgcDetailContract.EventDetailsCallback() {
+                BaseModuleParams moduleParams = getModuleParams(SubModule.SUB_UGC_EVENT);
+                ViewGroup parentView = null;
+
+                if (moduleParams instanceof ViewModuleParams) {
+                    maskView = ((ViewModuleParams) moduleParams).view;
+                    parentView = moduleParams.containerView;
+                }
+
+                detailView = new UgcDetailView(context, null, parentView, new EventDetailsPanelImpl.EventDetailsCallback() {
                     @Override
-                    public void onClose() {
+                    public void onDismiss() {
                         if (detailView != null) {
-                            detailView.release();
+                            detailView.destroy();
                             detailView = null;
                         }
                         // Restore the color saved when the panel was built, and drop the reference
@@ -322,26 +330,16 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
                     }
 
                     @Override
-                    public boolean shouldShowPanel() {
-                        return true;
-                    }
-
-                    @Override
-                    public int getPanelType() {
-                        return 0;
-                    }
-
-                    @Override
                     public Activity getActivity() {
                         return viewContext.getActivity();
                     }
 
                     @Override
-                    public void onRecalcRouteWithEvent(String eventId, int jamIndex, int jamVer, String routeMD5) {
+                    public void onEventChanged(String eventId, int jamIndex, int jamVer, String routeMD5) {
                         // A recalculation with an empty event id is ignored.
                         if (!TextUtils.isEmpty(eventId)) {
                             if (viewContext != null) {
-                                viewContext.executeApi(new ModuleViewBinder(131091),
+                                viewContext.addApi(new ModuleViewBinder(131091),
                                         new Api[0]);
 
                                 viewContext.calcRoute(44, jamIndex, jamVer, eventId, routeMD5);
@@ -350,24 +348,16 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
                     }
 
                     @Override
-                    public void onRecalcRoute(int jamIndex, int jamVer, String routeMD5) {
+                    public void onJamChanged(int jamIndex, int jamVer, String routeMD5) {
                         if (viewContext != null) {
-                            viewContext.executeApi(new ModuleViewBinder(131091),
+                            viewContext.addApi(new ModuleViewBinder(131091),
                                     new Api[0]);
                             viewContext.calcRoute(45, jamIndex, jamVer, null, routeMD5);
                         }
                     }
                 });
 
-                detailView.setStatusListener(listener);
-
-                BaseModuleParams moduleParams = getModuleParams(SubModule.SUB_UGC_EVENT);
-                ViewGroup parentView = null;
-
-                if (moduleParams instanceof ViewModuleParams) {
-                    maskView = ((ViewModuleParams) moduleParams).maskView;
-                    parentView = moduleParams.parentView;
-                }
+                detailView.setMapListener(listener);
 
                 // Save the mask's current color so onClose can restore it. A background that is
                 // not a ColorDrawable is restored as black, not as the original drawable.
@@ -381,17 +371,17 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
                     maskView.setBackgroundColor(ViewInflater.getResources().getColor(android.R.color.transparent));
                 }
 
-                detailView.init(eventId, data, RouteGuideSettings.getInstance().getOrientation(), parentView, null);
+                detailView.setData(eventId, null, data);
             }
             // This runs on every show, including reuse of an existing view, but only outside
             // driving mode.
             if (viewContext != null && !viewContext.isDrivingMode()) {
-                viewContext.executeApi(new ModuleViewBinder(1),
+                viewContext.addApi(new ModuleViewBinder(1),
                         new Api[0]);
             }
 
             // The voice prompt is stopped before the panel appears.
-            VoiceManager2.getInstance().stop();
+            VoiceManager2.getInstance().stopTts();
 
             if (detailView != null) {
                 detailView.show();
@@ -406,7 +396,7 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
      */
     public void pauseDetail() {
         if (detailView != null) {
-            detailView.dismiss();
+            detailView.hide();
         }
     }
 
@@ -416,15 +406,15 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
      * close resumes only if updateResumeFlag set it again.
      */
     private void tryResumeDrivingMode() {
-        if (resumeDrivingOnDestroy && viewContext != null && viewContext.isDrivingModeEnabled()) {
+        if (resumeDrivingOnDestroy && viewContext != null && viewContext.isOverviewShown()) {
             NavLogUtils.logDebug(TAG, "ugc detail on destroy start tryToEnterDrivingMode");
-            viewContext.tryToEnterDrivingMode();
+            viewContext.clearOverview();
         }
         resumeDrivingOnDestroy = false;
     }
 
     public static boolean isUgcActive() {
-        return UgcDetailView.isPanelShowing();
+        return UgcDetailView.isShowing;
     }
 
     @Override
@@ -446,7 +436,7 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
 
     private boolean dismissDetail() {
         if (detailView != null && detailView.isShowing()) {
-            detailView.onBackPressed();
+            detailView.close();
             return true;
         }
 
@@ -456,7 +446,7 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
 
     public void closeDetail() {
         if (detailView != null) {
-            detailView.dismiss();
+            detailView.close();
             detailView = null;
         }
     }
@@ -490,8 +480,8 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
             View maskView = null;
 
             if (moduleParams instanceof ViewModuleParams) {
-                maskView = ((ViewModuleParams) moduleParams).maskView;
-                parentView = moduleParams.parentView;
+                maskView = ((ViewModuleParams) moduleParams).view;
+                parentView = moduleParams.containerView;
             }
 
             errorView = new ReportPanel(viewContext.getActivity(), parentView, maskView, new ReportPanel.CloseListener() {
@@ -509,7 +499,7 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
     private boolean isErrorShowing() {
         // This passes a back press to the error panel and reports whether it was consumed.
         // errorView is not cleared here.
-        return errorView != null && errorView.onBackPressed();
+        return errorView != null && errorView.closeIfShowing();
     }
 
     public void hideErrorPanel() {
@@ -525,12 +515,12 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
         switch (pageState) {
             case YAWING:
                 if (NavLogUtils.debugEnabled) {
-                    NavLogUtils.logDebug(TAG, "偏航事件 enterState YAWING isUserOperating:" + UgcOperationState.isUserOperating());
+                    NavLogUtils.logDebug(TAG, "偏航事件 enterState YAWING isUserOperating:" + UgcOperationState.isOperating());
                 }
 
                 // While yawing, the detail panel stays open if the user is operating it. LOADING,
                 // by contrast, closes every panel unconditionally.
-                if (!UgcOperationState.isUserOperating()) {
+                if (!UgcOperationState.isOperating()) {
                     closeDetail();
                 }
                 break;
@@ -543,14 +533,13 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
     }
 
     @Override
-    public String getPanelName() {
+    public String getName() {
         return null;
     }
 
     /**
      * The cast requires the bus instance to be an EventBusImpl, or a ClassCastException is thrown.
      */
-    @Override
     public void onDestroy() {
         ((EventBusImpl) EventBus2.getInstance()).unregister(this);
     }
@@ -567,7 +556,7 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
             // 开始播报
             // dismiss ugc details if needed
             if (voiceEvent.status == VoiceEvent.VoiceStatus.START &&
-                    !UgcOperationState.isUserOperating()) {
+                    !UgcOperationState.isOperating()) {
                 closeDetail();
             }
         }
