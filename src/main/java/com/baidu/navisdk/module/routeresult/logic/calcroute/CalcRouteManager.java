@@ -235,7 +235,7 @@ public class CalcRouteManager implements CalcCallback {
         }
 
         // routePlanNode is dereferenced here, so it must not be null once a search param exists.
-        routeLogic.updateNodeName(null, routePlanNode.getName());
+        routeLogic.notifySceneRoute(null, routePlanNode.getName());
 
         result = searchRoute(searchParam);
 
@@ -308,7 +308,7 @@ public class CalcRouteManager implements CalcCallback {
         // returns false, but the factory-mode task and the page-model entry above have already
         // run.
         if (routeLogic != null && routeLogic.getActivity() != null) {
-            routeLogic.prepareCalcRoute();
+            routeLogic.prepareDriving();
 
             RouteRequestV2 requestV2 = new RouteRequestV2();
             requestV2.startNode = param.getStartNode();
@@ -349,7 +349,7 @@ public class CalcRouteManager implements CalcCallback {
 
             param.fillExtraData();
 
-            routeLogic.saveSearchParam(param);
+            routeLogic.setRouteSearchParam(param);
 
             // The result handler is added again right before calcRoute, so it is registered even
             // if unregisterListeners ran after registerListeners.
@@ -502,9 +502,9 @@ public class CalcRouteManager implements CalcCallback {
                 }
 
                 protected String executeSearchWithPb() {
-                    if (pageModel.isSearchCallbackEnabled()) {
+                    if (pageModel.isDrawRouteByMap()) {
                         if (RouteResultPageController.getInstance().getSearchCallback() != null) {
-                            RouteResultPageController.getInstance().getSearchCallback().onRouteUpdate();
+                            RouteResultPageController.getInstance().getSearchCallback().refreshLayer();
                         }
                     }
                     msgCallback.notifyEvent(4001, 2, null);
