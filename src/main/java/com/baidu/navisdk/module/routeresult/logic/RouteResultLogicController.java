@@ -68,7 +68,7 @@ import com.baidu.navisdk.module.routeresult.params.LoadParams;
 import com.baidu.navisdk.module.routeresult.params.RouteResultDimens;
 import com.baidu.navisdk.module.routeresult.params.voice.VoiceEvent;
 import com.baidu.navisdk.module.routeresult.view.support.module2.api.ModuleViewBinder;
-import com.baidu.navisdk.module.routeresult.view.support.module.voice.UploadInfoBuilder;
+import com.baidu.navisdk.module.routeresult.view.support.module.voice.VoiceModuleImpl;
 import com.baidu.navisdk.module.ugc.monitor.UgcMonitor;
 import com.baidu.navisdk.module.routecar.YawBannerUtils;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideHelper;
@@ -297,7 +297,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
         routeSearchHolder.release();
 
-        calcRouteController.register();
+        calcRouteController.registerListeners();
 
         mapEventController.prepareMapView();
 
@@ -313,7 +313,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
     }
 
     private void stopController() {
-        calcRouteController.unregister();
+        calcRouteController.unregisterListeners();
         mapEventController.releaseMapView();
         mapLayerController.onPause();
         mapStateController.onStop();
@@ -480,7 +480,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                                         "doOnLoadData --> approach node count is more than 3!!!");
                             }
                             needSearch = false;
-                            ToastUtil.showToast(routeResultFramework.getContext(), R.string.nsdk_string_rg_add_via_exceeded);
+                            ToastUtil.showToastRes(routeResultFramework.getContext(), R.string.nsdk_string_rg_add_via_exceeded);
                         } else {
                             RoutePlanNode approachNode = buildApproachNode(this.loadParams);
                             if (approachNode == null) {
@@ -1455,7 +1455,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 }
 
                 if (pageLogicModel != null && pageLogicModel.getRouteCalcState() != null) {
-                    pageLogicModel.getRouteCalcState().setStatusCode(0);
+                    pageLogicModel.getRouteCalcState().setCalcErrorCode(0);
                 }
 
                 showRouteToast();
@@ -1480,7 +1480,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 if (object instanceof Integer) {
                     int errorCode = ((Integer) object).intValue();
                     if (pageLogicModel != null && pageLogicModel.getRouteCalcState() != null) {
-                        pageLogicModel.getRouteCalcState().setStatusCode(errorCode);
+                        pageLogicModel.getRouteCalcState().setCalcErrorCode(errorCode);
                     }
 
                 }
@@ -1683,7 +1683,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 // The status code is reset to 0 before the sub-code is inspected, whatever the
                 // sub-code is.
                 if (pageLogicModel != null && pageLogicModel.getRouteCalcState() != null) {
-                    pageLogicModel.getRouteCalcState().setStatusCode(0);
+                    pageLogicModel.getRouteCalcState().setCalcErrorCode(0);
                 }
 
                 // Sub-codes 4098 and 4108 are handled like a failed calculation: the route layer
@@ -1755,8 +1755,8 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
             // tabs still counts as valid.
             if (tabModel != null && tabModel.getTabCount() > 0) {
                 // 为null的标签跳过，标签文字为空则视为无效
-                for (RouteTabModel.RouteTabInfo routeTabInfo : tabModel.getTabs()) {
-                    if (routeTabInfo != null && TextUtils.isEmpty(routeTabInfo.getLabel())) {
+                for (RouteTabModel.RouteTabInfo routeTabInfo : tabModel.getTabInfos()) {
+                    if (routeTabInfo != null && TextUtils.isEmpty(routeTabInfo.getPrefer())) {
                         return false;
                     }
                 }
@@ -1789,11 +1789,11 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 if (count == 1) {
                     enterCarTtsText = uniqueResources.getString(
                             R.string.nav_voice_enter_car_result_single_route);
-                    enterCarType = UploadInfoBuilder.build(0);
+                    enterCarType = VoiceModuleImpl.buildRouteInfoJson(0);
                 } else {
                     enterCarTtsText = uniqueResources.getString(
                             R.string.nav_voice_enter_car_result_multi_route, count);
-                    enterCarType = UploadInfoBuilder.build(1);
+                    enterCarType = VoiceModuleImpl.buildRouteInfoJson(1);
                 }
                 RouteInfo routeInfo = new RouteInfo.Builder().setSuccess(true).setPlayTts(true)
                         .setContent(enterCarTtsText).setUploadInfo(enterCarType).build();
