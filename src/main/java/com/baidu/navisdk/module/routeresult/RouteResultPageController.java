@@ -872,7 +872,7 @@ public class RouteResultPageController implements RouteResultPage {
         if (logicController == null || logicController.getPageModel() == null) {
             return false;
         }
-        return logicController.getPageModel().isRouteLoaded();
+        return logicController.getPageModel().isHasResponse();
     }
 
     public boolean isRouteFinished() {
@@ -925,7 +925,7 @@ public class RouteResultPageController implements RouteResultPage {
         if (routeResultModel == null) {
             initModels();
         }
-        routeResultModel.getRouteResultLogic().triggerPreCalc(triggerPreCalcRoute);
+        routeResultModel.getRouteResultLogic().setTriggerPreCalcRoute(triggerPreCalcRoute);
     }
 
     /**

@@ -509,7 +509,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
                 // The preference is recorded only for a first entry, or for an update that needs a
                 // new calculation.
-                if (!pageModel.isBack() || (this.loadParams.hasUpdate && pageModel.isUpdateCalcNeeded())) {
+                if (!pageModel.isBack() || (this.loadParams.hasUpdate && pageModel.isHasUpdate())) {
                     // 记录下本次算路时的偏好值
                     PreferencePrefs.getInstance().setLastPrefer(BNSettingManager.getLastRouteSearchMCarPrefer());
                     NavLogUtils.logDebug("",
@@ -522,7 +522,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 }
 
                 if (!pageModel.isBack() || isBackFromNav
-                        || (this.loadParams.hasUpdate && pageModel.isUpdateCalcNeeded()) || needSearch) {
+                        || (this.loadParams.hasUpdate && pageModel.isHasUpdate()) || needSearch) {
                     pageModel.setPageState(hasRouteResult ? 1 : 0);
                 }
 
@@ -530,7 +530,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 // true, so a first entry then takes searchType 2 and reuses the result instead of
                 // calculating again.
                 if (this.loadParams.entry == 6
-                        && pageModel.canPreCalcRoute()) {
+                        && pageModel.isTriggerPreCalcRoute()) {
                     boolean tempRet = preCalcRoute();
                     if (tempRet) {
                         hasRouteResult = true;
@@ -554,9 +554,9 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                         mapModeController.changeMode(true, null);
                     }
 
-                    pageModel.setPreCalcRoute(tempRet);
+                    pageModel.setAlreadyPreCalcRoute(tempRet);
                 } else {
-                    pageModel.setPreCalcRoute(false);
+                    pageModel.setAlreadyPreCalcRoute(false);
                     mapModeController.changeMode(true, null);
                 }
 
@@ -620,7 +620,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                             searchType = 3;
                         } else if (needSearch) {
                             searchType = 1;
-                        } else if (this.loadParams.hasUpdate && pageModel.isUpdateCalcNeeded()) {
+                        } else if (this.loadParams.hasUpdate && pageModel.isHasUpdate()) {
                             searchType = 1;
                         } else {
                             searchType = 2;
@@ -949,8 +949,8 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
     @Override
     public void clearParseFailed() {
-        if (pageModel != null && pageModel.getPageStatusModel() != null) {
-            pageModel.getPageStatusModel().setParseFailed(false);
+        if (pageModel != null) {
+            pageModel.setParseFailed(false);
         }
     }
 
@@ -1221,7 +1221,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
         } else {
             // The detail index is kept when the model asks for it. Otherwise it is reset, and
             // PerfSwitch uses the non-animated form.
-            if (!pageModel.isKeepRouteDetail()) {
+            if (!pageModel.isKeepMapStatus()) {
                 if (PerfSwitch.enabled) {
                     BNMapController.getInstance().resetRouteDetailIndex(false);
                 } else {
@@ -1559,8 +1559,8 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 }
                 break;
             case 3040:
-                if (pageLogicModel != null && pageLogicModel.getPageStatusModel() != null) {
-                    pageLogicModel.getPageStatusModel().setParseFailed(true);
+                if (pageLogicModel != null) {
+                    pageLogicModel.setParseFailed(true);
                 }
 
                 if (drivingController != null) {
@@ -1665,7 +1665,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                     updateRouteTab(tabModel);
                 }
                 if (pageLogicModel != null) {
-                    pageLogicModel.setPreCalcRoute(false);
+                    pageLogicModel.setAlreadyPreCalcRoute(false);
                 }
                 if (drivingController != null) {
                     drivingController.setCalcFinished(true);

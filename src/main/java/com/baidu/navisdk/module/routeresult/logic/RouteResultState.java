@@ -1,5 +1,7 @@
 package com.baidu.navisdk.module.routeresult.logic;
 
+import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.CalcRouteState;
+
 import com.baidu.navisdk.CarPlateHelper;
 import com.baidu.navisdk.model.datastruct.RoutePlanTime;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.CalcRouteData;
@@ -75,6 +77,20 @@ public class RouteResultState {
 	private RoutePlanTime routePlanTime;
 	/**添加途经点的POI类型*/
 	private String approachPoiType;
+	/**页面状态（0 无结果、1 有结果、2 从导航返回或预算路成功）*/
+	private int pageState;
+	/**已查看过的路线，每条一位*/
+	private int viewedRouteMask;
+	/**是否保持地图状态（含路线详情），从专业导航返回时为true*/
+	private boolean keepMapStatus;
+	/**是否需要默认动画*/
+	private boolean needDefaultAnim = true;
+	/**是否为全览模式*/
+	private boolean allViewMode;
+	/**算路结果是否已展示*/
+	private boolean resultShown;
+	/**路线数据是否解析失败*/
+	private boolean parseFailed;
 	
 	/**
 	 * The plate is read once, here; a later change of plate only shows up through setPlateNum.
@@ -367,4 +383,46 @@ public class RouteResultState {
 		}
 	}
 
+
+	public void setPageState(int pageState) {
+		this.pageState = pageState;
+	}
+
+	public int getViewedRouteMask() {
+		return viewedRouteMask;
+	}
+
+	public void setViewedRouteMask(int viewedRouteMask) {
+		this.viewedRouteMask = viewedRouteMask;
+	}
+
+	public boolean isKeepMapStatus() {
+		return keepMapStatus;
+	}
+
+	public void setKeepMapStatus(boolean keepMapStatus) {
+		this.keepMapStatus = keepMapStatus;
+	}
+
+	public void setNeedDefaultAnim(boolean needDefaultAnim) {
+		this.needDefaultAnim = needDefaultAnim;
+	}
+
+	public boolean isAllViewMode() {
+		return allViewMode;
+	}
+
+	public void setResultShown(boolean resultShown) {
+		this.resultShown = resultShown;
+	}
+
+	public void setParseFailed(boolean parseFailed) {
+		this.parseFailed = parseFailed;
+	}
+
+	/**是否正在算路*/
+	public boolean isCalculating() {
+		return routeCalcState != null
+				&& routeCalcState.getCalcRouteState() == CalcRouteState.CALC_ROUTE_LOADING;
+	}
 }
