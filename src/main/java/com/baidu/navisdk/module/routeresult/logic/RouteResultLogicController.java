@@ -295,7 +295,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
         }
         drivingController.init();
 
-        routeSearchHolder.release();
+        routeSearchHolder.init();
 
         calcRouteController.registerListeners();
 
@@ -461,7 +461,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                         || isPlatePreferChanged();
                 boolean hasRouteResult = this.loadParams.hasRouteResult;
 
-                routeResultFramework.setCarPlate(CarPlateHelper.getCarPlate());
+                routeResultFramework.setCurrentPlateNum(CarPlateHelper.getCarPlate());
                 pageModel.setPoiFromBaiduMap(this.loadParams.poiFromBaiduMap);
 
                 // 如果是从添加途径点返回
@@ -505,7 +505,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
                 pageModel.setNeedSearch(needSearch);
 
-                routeResultFramework.setCarPlate(CarPlateHelper.getCarPlate());
+                routeResultFramework.setCurrentPlateNum(CarPlateHelper.getCarPlate());
 
                 // The preference is recorded only for a first entry, or for an update that needs a
                 // new calculation.
@@ -699,7 +699,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 RouteSearchParam2 searchParam = routeResultFramework.getRouteSearchParam();
                 if (searchParam != null) {
                     searchParam.reset();
-                    routeResultFramework.updateSearchParam(searchParam);
+                    routeResultFramework.setRouteSearchParam(searchParam);
                 }
                 if (calcRouteController != null) {
                     calcRouteController.searchRouteWithPb();
@@ -800,7 +800,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
     public void updateRouteSearchParam(RouteSearchParam2 param) {
         if (routeSearchHolder != null) {
-            routeSearchHolder.updateSearchParam(param);
+            routeSearchHolder.setSearchParam(param);
         }
     }
 
@@ -820,19 +820,19 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
     private boolean isPlatePreferChanged() {
         if (NavLogUtils.debugEnabled) {
             NavLogUtils.logDebug(TAG, "isPlatePreferChanged --> isGoToCarPlateSettingPage = "
-                    + routeResultFramework.isGoToCarPlateSettingPage());
+                    + routeResultFramework.isCarPlateRequired());
         }
 
         // The flag is cleared before anything is compared, so only the first load after visiting
         // the plate setting page is checked.
-        if (routeResultFramework.isGoToCarPlateSettingPage()) {
+        if (routeResultFramework.isCarPlateRequired()) {
             routeResultFramework.setGoToCarPlateSettingPage(false);
             // 0x20 为上次算路偏好中的限行位
             boolean lastCalcPrefer = (BNRoutePlaner.getInstance().getCalcPreference()
                     & 0x20) != 0;
 
             String curProvinceNum = CarPlateHelper.getCarPlate();
-            String lastProvinceNum = routeResultFramework.getLastPlateNum();
+            String lastProvinceNum = routeResultFramework.getCurrentPlateNum();
             if (NavLogUtils.debugEnabled) {
                 NavLogUtils.logDebug(TAG, "isPlatePreferChanged --> isLastOpen = "
                         + lastCalcPrefer + ", curPlateNum = " + curProvinceNum
@@ -1151,7 +1151,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
             }
             mapLayerController.showRouteLines(false);
             mapLayerController.showRouteLabels(false);
-            mapModeController.release();
+            mapModeController.restoreMapMode();
         }
 
         // After this every field is null, so later calls that use pageModel or the controllers
@@ -1612,7 +1612,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 // The tab model is resolved first and validated after, so the validity check sees
                 // the data from this parse, not the previous one.
                 if (carsDataResolver != null) {
-                    carsDataResolver.resolve();
+                    carsDataResolver.parseCars();
                 }
 
                 if (!isRouteTabModelValid(pageLogicModel)) {
@@ -1657,7 +1657,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 break;
             case 4007:
                 if (carsDataResolver != null) {
-                    carsDataResolver.resolve();
+                    carsDataResolver.parseCars();
                 }
                 if (pageLogicModel != null && pageLogicModel.getRouteCalcState() != null
                         && pageLogicModel.getRouteCalcState().getRouteTabModel() != null) {
