@@ -7,33 +7,54 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.base.BaseMiddlePage;
 import com.baidu.baiduauto.route.AutoRouteSearchPage;
+import com.baidu.baidumaps.ugc.favorite.util.FavoriteEnv;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.favorite.FavoritePois;
+import com.baidu.mapframework.favorite.FavoriteRoutes;
+import com.baidu.mapframework.favorite.database.FavDataService;
+import com.baidu.mapframework.favorite.message.FavDbEvent;
+import com.baidu.mapframework.widget.MToast;
 import com.baidu.platform.comapi.favorite.FavSyncPoi;
+import com.baidu.platform.comapi.favorite.FavSyncRoute;
+import com.baidu.platform.comapi.util.BMEventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's favourite places. Opened with fav_page_action = FavAction_select (route and address
- * search pages, voice), a tap hands the place back to the page below as backward arguments
- * (fav_page_action, center_pt_x, center_pt_y, fav_poi_name, uid). Opened from the user centre, a
- * tap plans a route to the place.
+ * The user's favourite places, then the favourite routes. Opened with fav_page_action =
+ * FavAction_select (route and address search pages, voice), a tap on a place hands it back to the
+ * page below as backward arguments (fav_page_action, center_pt_x, center_pt_y, fav_poi_name, uid).
+ * Opened from the user centre, a tap plans a route to the place. Each row can be renamed (the
+ * rename bar on top takes the new name) and deleted. The list follows the favourites database:
+ * it is read again when the stored places have been loaded.
  */
-public class AutoFavoritePage extends BaseMiddlePage {
+public class AutoFavoritePage extends BaseMiddlePage implements BMEventBus.OnEvent {
 
     public static final String KEY_FAV_PAGE_ACTION = "fav_page_action";
     public static final String ACTION_SELECT = "FavAction_select";
 
-    private final List<FavSyncPoi> pois = new ArrayList<FavSyncPoi>();
+    /** A row: a favourite place or a favourite route, under its favourites key. */
+    private static class Entry {
+        String key;
+        boolean route;
+        FavSyncPoi poi;
+        FavSyncRoute path;
+    }
+
+    private final List<Entry> entries = new ArrayList<Entry>();
     private boolean selectMode = false;
     private TextView emptyView;
+    private View renameBar;
+    private EditText renameInput;
+    private Entry renaming;
     private FavAdapter adapter;
 
     @Override
@@ -53,13 +74,30 @@ public class AutoFavoritePage extends BaseMiddlePage {
             }
         });
         emptyView = (TextView) root.findViewById(R.id.fav_empty);
+        renameBar = root.findViewById(R.id.fav_rename_bar);
+        renameInput = (EditText) root.findViewById(R.id.fav_rename_input);
+        root.findViewById(R.id.fav_rename_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmRename();
+            }
+        });
+        root.findViewById(R.id.fav_rename_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hideRenameBar();
+            }
+        });
         ListView listView = (ListView) root.findViewById(R.id.fav_list);
         adapter = new FavAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onPoiClick(pois.get(position));
+                Entry entry = entries.get(position);
+                if (!entry.route) {
+                    onPoiClick(entry.poi);
+                }
             }
         });
         return root;
@@ -68,23 +106,102 @@ public class AutoFavoritePage extends BaseMiddlePage {
     @Override
     public void onResume() {
         super.onResume();
-        loadPois();
+        FavoriteEnv.registerFavoriteListener(this);
+        loadFavorites();
     }
 
-    private void loadPois() {
-        pois.clear();
+    @Override
+    public void onPause() {
+        FavoriteEnv.unregisterFavoriteListener(this);
+        super.onPause();
+    }
+
+    @Override
+    public void onEvent(Object event) {
+        // The stored places have been read into the favourites cache.
+        if (event instanceof FavDbEvent
+                && ((FavDbEvent) event).action == FavDataService.ActionType.ACTION_GET_ALL_POI_INFO
+                && adapter != null) {
+            loadFavorites();
+        }
+    }
+
+    private void loadFavorites() {
+        entries.clear();
         FavoritePois favoritePois = FavoritePois.getPoiInstance();
         List<String> keys = favoritePois.getFavPoiValidGenInfo();
         if (keys != null) {
             for (String key : keys) {
                 FavSyncPoi poi = favoritePois.getFavPoiInfo(key);
                 if (poi != null) {
-                    pois.add(poi);
+                    Entry entry = new Entry();
+                    entry.key = key;
+                    entry.poi = poi;
+                    entries.add(entry);
+                }
+            }
+        }
+        if (!selectMode) {
+            FavoriteRoutes favoriteRoutes = FavoriteRoutes.getRouteInstance();
+            List<String> routeKeys = favoriteRoutes.getFavRouteValidGenInfo();
+            if (routeKeys != null) {
+                for (String key : routeKeys) {
+                    FavSyncRoute route = favoriteRoutes.getFavRouteInfo(key);
+                    if (route != null) {
+                        Entry entry = new Entry();
+                        entry.key = key;
+                        entry.route = true;
+                        entry.path = route;
+                        entries.add(entry);
+                    }
                 }
             }
         }
         adapter.notifyDataSetChanged();
-        emptyView.setVisibility(pois.isEmpty() ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(entries.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    private void showRenameBar(Entry entry) {
+        renaming = entry;
+        renameInput.setText(getName(entry));
+        renameBar.setVisibility(View.VISIBLE);
+        renameInput.requestFocus();
+    }
+
+    private void hideRenameBar() {
+        renaming = null;
+        renameBar.setVisibility(View.GONE);
+    }
+
+    private void confirmRename() {
+        if (renaming == null) {
+            return;
+        }
+        String newName = renameInput.getText().toString().trim();
+        int ret = renaming.route
+                ? FavoriteRoutes.getRouteInstance().reName(renaming.key, newName)
+                : FavoritePois.getPoiInstance().reName(renaming.key, newName);
+        if (ret == 1) {
+            hideRenameBar();
+            loadFavorites();
+        } else if (ret == -1) {
+            MToast.show(getActivity(), R.string.fav_rename_refused);
+        } else {
+            MToast.show(getActivity(), R.string.fav_rename_failed);
+        }
+    }
+
+    private void delete(Entry entry) {
+        boolean ok = entry.route
+                ? FavoriteRoutes.getRouteInstance().deleteFavRoute(entry.key)
+                : FavoritePois.getPoiInstance().deleteFavPoi(entry.key);
+        if (!ok) {
+            MToast.show(getActivity(), R.string.fav_delete_failed);
+        }
+        if (renaming == entry) {
+            hideRenameBar();
+        }
+        loadFavorites();
     }
 
     private void onPoiClick(FavSyncPoi poi) {
@@ -102,11 +219,32 @@ public class AutoFavoritePage extends BaseMiddlePage {
         }
     }
 
-    private static String getName(FavSyncPoi poi) {
-        if (!TextUtils.isEmpty(poi.mName)) {
-            return poi.mName;
+    private static String getName(Entry entry) {
+        if (entry.route) {
+            return entry.path.pathName == null ? "" : entry.path.pathName;
         }
-        return poi.poiName;
+        return getName(entry.poi);
+    }
+
+    /** The favourite's own name (what a rename changes), else the place's name. */
+    private static String getName(FavSyncPoi poi) {
+        if (!TextUtils.isEmpty(poi.extName)) {
+            return poi.extName;
+        }
+        if (!TextUtils.isEmpty(poi.poiName)) {
+            return poi.poiName;
+        }
+        return poi.mName == null ? "" : poi.mName;
+    }
+
+    private static String getAddress(Entry entry) {
+        if (entry.route) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(entry.poi.content)) {
+            return entry.poi.content;
+        }
+        return entry.poi.mAddr == null ? "" : entry.poi.mAddr;
     }
 
     private static int getX(FavSyncPoi poi) {
@@ -134,12 +272,12 @@ public class AutoFavoritePage extends BaseMiddlePage {
     private class FavAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return pois.size();
+            return entries.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return pois.get(position);
+            return entries.get(position);
         }
 
         @Override
@@ -153,9 +291,21 @@ public class AutoFavoritePage extends BaseMiddlePage {
             if (view == null) {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.auto_favorite_item, parent, false);
             }
-            FavSyncPoi poi = pois.get(position);
-            ((TextView) view.findViewById(R.id.fav_item_name)).setText(getName(poi));
-            ((TextView) view.findViewById(R.id.fav_item_addr)).setText(poi.mAddr == null ? "" : poi.mAddr);
+            final Entry entry = entries.get(position);
+            ((TextView) view.findViewById(R.id.fav_item_name)).setText(getName(entry));
+            ((TextView) view.findViewById(R.id.fav_item_addr)).setText(getAddress(entry));
+            view.findViewById(R.id.fav_item_rename).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showRenameBar(entry);
+                }
+            });
+            view.findViewById(R.id.fav_item_delete).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    delete(entry);
+                }
+            });
             return view;
         }
     }
