@@ -11,6 +11,7 @@ import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.AutoMapController;
 import com.baidu.baiduauto.AutoTraffic;
 import com.baidu.baidumaps.base.MapFramePage;
+import com.baidu.baidumaps.favlayer.MyMapLifecycle;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.mapview.BaseMapViewListener;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
@@ -26,6 +27,7 @@ import com.baidu.platform.comapi.map.MapGLSurfaceView;
 public class AutoMapControls extends RelativeLayout {
 
     private LocationButton locationButton;
+    private final MyMapLifecycle myMapLayers = new MyMapLifecycle();
     private BaseMapViewListener mapViewListener;
 
     private final MapHandler mapHandler = new MapHandler() {
@@ -119,11 +121,13 @@ public class AutoMapControls extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         locationButton.onStateCreate();
+        myMapLayers.onStateCreate();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         locationButton.onStateDestroy();
+        myMapLayers.onStateDestroy();
         if (mapViewListener != null) {
             mapViewListener.onStateDestroy();
         }
