@@ -1,6 +1,6 @@
 /*
  * Stand-in for the map's web services (weather, hot words, car owner, search-history sync, user
- * data sync, favourite groups, road-event reports, trip sync): a small replacement server on
+ * data sync, favourite groups and favourites sync, road-event reports, trip sync): a small replacement server on
  * plain HTTP at 127.0.0.1 that does their work on data it keeps in memory. start() opens it on a
  * free port and points the app's own URL settings at it: the URL provider (UrlProviderFactory),
  * the URL config store's override (UrlConfigStore, which navisdk's UrlConfig, the weather fetcher,
@@ -54,6 +54,7 @@ public final class LocalServer {
             {"weather", WeatherService.PATH + "?c=%d"},
             {"searchHistory", CLIENT_PATH},
             {"favorites", FavoriteGroupService.PATH},
+            {"favSync", FavoriteSyncService.PATH},
             {UgcReportService.UPLOAD_KEY, UgcReportService.UPLOAD_PATH},
             {UgcReportService.CONTRIBUTE_KEY, UgcReportService.CONTRIBUTE_PATH},
             {TripSyncService.KEY, TripSyncService.PATH},
@@ -90,6 +91,7 @@ public final class LocalServer {
             serve(server, new HistorySyncService(), HistorySyncService.TSYNC_PATH, HistorySyncService.AIDE_PATH);
             serve(server, new UserSyncService(), UserSyncService.USYNC_PATH, UserSyncService.DSYNC_PATH);
             serve(server, new FavoriteGroupService(), FavoriteGroupService.PATH);
+            serve(server, new FavoriteSyncService(), FavoriteSyncService.PATH);
             serve(server, new UgcReportService(), UgcReportService.PATH);
             serve(server, new TripSyncService(), TripSyncService.PATH);
             server.createContext("/", new HttpHandler() {

@@ -14,12 +14,17 @@ import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.base.BaseMiddlePage;
 import com.baidu.baiduauto.route.AutoRouteSearchPage;
+import com.baidu.baidumaps.favorite.FavoriteManager;
+import com.baidu.baidumaps.ugc.favorite.sync.FavoriteRouteCache;
 import com.baidu.baidumaps.ugc.favorite.util.FavoriteEnv;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.favorite.FavoritePois;
 import com.baidu.mapframework.favorite.FavoriteRoutes;
 import com.baidu.mapframework.favorite.database.FavDataService;
 import com.baidu.mapframework.favorite.message.FavDbEvent;
+import com.baidu.mapframework.favorite.message.FavIndexEvent;
+import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.platform.comapi.favorite.FavSyncPoi;
 import com.baidu.platform.comapi.favorite.FavSyncRoute;
@@ -33,8 +38,9 @@ import java.util.List;
  * FavAction_select (route and address search pages, voice), a tap on a place hands it back to the
  * page below as backward arguments (fav_page_action, center_pt_x, center_pt_y, fav_poi_name, uid).
  * Opened from the user centre, a tap plans a route to the place. Each row can be renamed (the
- * rename bar on top takes the new name) and deleted. The list follows the favourites database:
- * it is read again when the stored places have been loaded.
+ * rename bar on top takes the new name) and deleted. The list shows what the favourites database
+ * holds: the stored favourites are read again when the page shows and after a cloud sync, and the
+ * list follows each read. Leaving the page syncs the changes, as leaving a place's page does.
  */
 public class AutoFavoritePage extends BaseMiddlePage implements BMEventBus.OnEvent {
 
@@ -107,7 +113,15 @@ public class AutoFavoritePage extends BaseMiddlePage implements BMEventBus.OnEve
     public void onResume() {
         super.onResume();
         FavoriteEnv.registerFavoriteListener(this);
+        BMEventBus.getInstance().regist(this, Module.FAVORITE_MODULE, FavIndexEvent.class);
         loadFavorites();
+        reloadStored();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FavoriteManager.getInstance().deleteFavorite(FavoriteManager.FavoriteKind.POI);
     }
 
     @Override
@@ -118,12 +132,23 @@ public class AutoFavoritePage extends BaseMiddlePage implements BMEventBus.OnEve
 
     @Override
     public void onEvent(Object event) {
-        // The stored places have been read into the favourites cache.
-        if (event instanceof FavDbEvent
-                && ((FavDbEvent) event).action == FavDataService.ActionType.ACTION_GET_ALL_POI_INFO
-                && adapter != null) {
-            loadFavorites();
+        if (adapter == null) {
+            return;
         }
+        if (event instanceof FavDbEvent
+                && ((FavDbEvent) event).action == FavDataService.ActionType.ACTION_GET_ALL_POI_INFO) {
+            // The stored places have been read into the favourites cache.
+            loadFavorites();
+        } else if (event instanceof FavIndexEvent && ((FavIndexEvent) event).status == 2) {
+            // A cloud sync has finished and written what it brought.
+            reloadStored();
+        }
+    }
+
+    /** The stored routes, then the stored places, are read into the favourites cache again. */
+    private void reloadStored() {
+        FavoriteRouteCache.getInstance().refresh();
+        com.baidu.baidumaps.ugc.favorite.sync.FavoriteManager.getInstance().startSync();
     }
 
     private void loadFavorites() {
@@ -182,6 +207,7 @@ public class AutoFavoritePage extends BaseMiddlePage implements BMEventBus.OnEve
                 ? FavoriteRoutes.getRouteInstance().reName(renaming.key, newName)
                 : FavoritePois.getPoiInstance().reName(renaming.key, newName);
         if (ret == 1) {
+            GlobalConfig.getInstance().setAutoSyncPoi(true);
             hideRenameBar();
             loadFavorites();
         } else if (ret == -1) {
@@ -195,7 +221,9 @@ public class AutoFavoritePage extends BaseMiddlePage implements BMEventBus.OnEve
         boolean ok = entry.route
                 ? FavoriteRoutes.getRouteInstance().deleteFavRoute(entry.key)
                 : FavoritePois.getPoiInstance().deleteFavPoi(entry.key);
-        if (!ok) {
+        if (ok) {
+            GlobalConfig.getInstance().setAutoSyncPoi(true);
+        } else {
             MToast.show(getActivity(), R.string.fav_delete_failed);
         }
         if (renaming == entry) {
