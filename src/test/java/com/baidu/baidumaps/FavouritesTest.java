@@ -1,0 +1,90 @@
+package com.baidu.baidumaps;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J29: signed in through the SMS login, the user favourites a place from its detail page; the
+ * change is synced through the favourites cloud (the row gets the server's sid), the favourites
+ * page from the user centre lists it, and a rename and a delete there reach the database.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FavouritesTest {
+
+    private static final String PLACE = "中国石化加油站(中关村)";
+
+    @Test
+    public void favouriteFromDetailThenRenameAndDeleteInFavouritesPage() throws Exception {
+        AppLauncher launcher = new AppLauncher();
+        launcher.start("");
+        launcher.step("click:ok_btn");
+        launcher.step("click:进入地图");
+        launcher.step("click:user_head_portrait_icon");
+        launcher.step("click:点击登录");
+        launcher.step("click:短信验证码登录");
+        launcher.step("type:sapi_login_phone=13800000000");
+        launcher.step("click:sapi_login_get_code");
+        launcher.step("click:sapi_login_submit");
+        launcher.step("back");
+
+        launcher.step("click:auto_home_search_button");
+        launcher.step("type:edittext_searchbox_search_input=加油站");
+        launcher.step("click:确定");
+        launcher.step("click:" + PLACE);
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoPoiPage"));
+        launcher.step("click:poi_btn_fav");
+        launcher.step("click:关闭");
+        launcher.step("wait:500");
+        // Leaving the detail page synced the new favourite: its row is now keyed by the server's sid.
+        List<String[]> rows = rows();
+        assertEquals(1, rows.size());
+        assertEquals(PLACE, rows.get(0)[0]);
+        assertFalse(rows.get(0)[1].isEmpty());
+        assertEquals("21", rows.get(0)[2]);
+
+        launcher.step("click:user_head_portrait_icon");
+        launcher.step("click:我的收藏");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoFavoritePage"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains(PLACE));
+
+        launcher.step("click:fav_item_rename");
+        launcher.step("type:fav_rename_input=北");
+        launcher.step("click:保存");
+        assertTrue(launcher.texts().toString(), launcher.texts().contains(PLACE + "北"));
+        assertEquals(PLACE + "北", rows().get(0)[0]);
+
+        launcher.step("click:fav_item_delete");
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("还没有收藏的地点"));
+        assertTrue(rows().isEmpty());
+    }
+
+    /** The favourite places stored in baidumapfav.db: name, sid, sync state; deleted ones left out. */
+    private static List<String[]> rows() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("baidumapfav.db").getPath(),
+                null, SQLiteDatabase.OPEN_READONLY);
+        List<String[]> rows = new ArrayList<String[]>();
+        try (Cursor c = db.rawQuery("SELECT ext_name, sid, sync_status FROM fav_poi_main WHERE action != 2", null)) {
+            while (c.moveToNext()) {
+                rows.add(new String[]{c.getString(0), c.getString(1) == null ? "" : c.getString(1), c.getString(2)});
+            }
+        } finally {
+            db.close();
+        }
+        return rows;
+    }
+}
