@@ -24,6 +24,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EventManagerFactory {
 
+    /** Error and sub-error of a session that heard nothing it could recognise. */
+    static final int NO_RESULT = 7;
+    static final int NO_RESULT_SUB = 7001;
+
     private static final List<Engine> ENGINES = new CopyOnWriteArrayList<Engine>();
 
     public static EventManager create(Context context, String name) {
@@ -157,7 +161,7 @@ public class EventManagerFactory {
                     fin.put("result_type", "final_result");
                     fin.put("best_result", text);
                     fire("asr.partial", fin.toString(), null);
-                    JSONObject form = semanticForm != null ? semanticForm : new JSONObject();
+                    JSONObject form = semanticForm != null ? semanticForm : Understanding.understand(text);
                     if (!form.has("raw_text")) {
                         form.put("raw_text", text);
                     }
@@ -168,9 +172,9 @@ public class EventManagerFactory {
                     fire("asr.partial", nluParams.toString(), nlu.toString().getBytes("UTF-8"));
                 }
                 JSONObject finish = new JSONObject();
-                finish.put("error", 0);
-                finish.put("sub_error", 0);
-                finish.put("desc", text.length() > 0 ? "Speech Recognize success." : "No speech");
+                finish.put("error", text.length() > 0 ? 0 : NO_RESULT);
+                finish.put("sub_error", text.length() > 0 ? 0 : NO_RESULT_SUB);
+                finish.put("desc", text.length() > 0 ? "Speech Recognize success." : "No recognition result");
                 fire("asr.finish", finish.toString(), null);
                 fire("asr.exit", "{}", null);
             } catch (Exception e) {

@@ -6,7 +6,8 @@
  * tags, tel, x, y in map coordinates). Matching is done for real on the query text (name, tag,
  * address), the city and the distance from the location or bound given; answers are the
  * com.baidu.entity.pb messages the app parses, framed as ProtobufUtils reads them (the current
- * city is JSON). Kinds of request it does not serve (routes, bus, share links) get no answer here.
+ * city is JSON; a search asked by voice, mapvoice=1, also gets the Voice reply). Kinds of
+ * request it does not serve (routes, bus, share links) get no answer here.
  */
 package com.baidu.platform.comjni.map.search;
 
@@ -14,6 +15,7 @@ import com.baidu.entity.pb.Inf;
 import com.baidu.entity.pb.PoiResult;
 import com.baidu.entity.pb.ReverseGeocoding;
 import com.baidu.entity.pb.SusvrResponse;
+import com.baidu.entity.pb.Voice;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comjni.tools.AppTools;
 import com.baidu.platform.comjni.tools.ProtobufUtils;
@@ -246,6 +248,15 @@ public class LocalSearchServer implements NASearchEngine.Backend {
         option.setTotal(found.size());
         option.setResBound(resultBound(found));
         result.setOption(option);
+        if ("1".equals(q.get("mapvoice"))) {
+            // A search asked by voice also gets the reply to speak.
+            Voice voice = new Voice();
+            voice.setCarMode(true);
+            voice.setContentText(found.size() == 1 ? "为你找到" + first.name : "为你找到" + found.size() + "个结果");
+            NASearchEngine.Response r = answer(resultType, result);
+            r.data = ProtobufUtils.toFramedBytes(java.util.Arrays.<MessageMicro>asList(result, voice));
+            return r;
+        }
         return answer(resultType, result);
     }
 

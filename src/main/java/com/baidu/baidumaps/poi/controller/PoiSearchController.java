@@ -6,6 +6,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.baidu.baiduauto.poi.AutoPoiPage;
 import com.baidu.baiduauto.route.AutoRouteResultListPage;
 import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.baidumaps.base.MapFramePage;
@@ -848,6 +849,7 @@ public class PoiSearchController extends PoiCommonController {
             if (voiceEntrance) {
                 bundle.putBoolean("return_voice_intent_response", true);
             }
+            TaskManagerFactory.getTaskManager().navigateTo(context, AutoPoiPage.class.getName(), bundle);
         }
         if (searchParams.isSdk) {
             onSdkSearchFinished();
