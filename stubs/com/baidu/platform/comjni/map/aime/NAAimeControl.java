@@ -1,16 +1,24 @@
 /*
  * Stand-in for the engine's AIME (personal content service) JNI. No content server is reached:
- * content and history requests give nothing (null, 0), and stores report failure.
+ * content and history requests give nothing (null, 0), and stores report failure, except the
+ * user's data sections (home, company, ...), which are kept for the process as they are set.
  */
 package com.baidu.platform.comjni.map.aime;
 
 import com.baidu.platform.comapi.aime.AimeListener;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class NAAimeControl {
 
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
+
+    /** The user's data, by section name. */
+    private static final JSONObject UDC = new JSONObject();
 
     public boolean init(int dbUpdateFlag) {
         return true;
@@ -80,14 +88,48 @@ public class NAAimeControl {
     }
 
     public boolean setUDCDataSync(String json, int dataType) {
-        return false;
+        try {
+            JSONObject sections = new JSONObject(json);
+            synchronized (UDC) {
+                for (Iterator<String> it = sections.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    UDC.put(key, sections.get(key));
+                }
+            }
+            return true;
+        } catch (JSONException | NullPointerException e) {
+            return false;
+        }
     }
 
     public void setUDCDataAsync(String json, long listenerPtr, int dataType) {
     }
 
+    /**
+     * @param types the sections asked for; none asks for all
+     */
     public String getUDCDataSync(String[] types) {
-        return null;
+        JSONObject out = new JSONObject();
+        synchronized (UDC) {
+            java.util.List<String> asked = new java.util.ArrayList<String>();
+            if (types == null || types.length == 0) {
+                for (Iterator<String> it = UDC.keys(); it.hasNext(); ) {
+                    asked.add(it.next());
+                }
+            } else {
+                asked.addAll(java.util.Arrays.asList(types));
+            }
+            for (String type : asked) {
+                if (UDC.has(type)) {
+                    try {
+                        out.put(type, UDC.get(type));
+                    } catch (JSONException e) {
+                        // a key just read is always there
+                    }
+                }
+            }
+        }
+        return out.length() == 0 ? null : out.toString();
     }
 
     public boolean attachUDCObserver(String[] types, long listenerPtr) {

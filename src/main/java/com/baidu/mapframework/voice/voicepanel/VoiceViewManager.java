@@ -454,8 +454,12 @@ public class VoiceViewManager implements VoiceWidget {
         showPlayText(text);
     }
 
+    /**
+     * A recognition error is answered by a spoken prompt: the panel plays, so the prompt's end
+     * reaches the session (it then listens again or closes).
+     */
     public void showError() {
-        stop();
+        showPlay();
     }
 
     public void onCandidateSelected() {
