@@ -1,8 +1,8 @@
 /*
  * Stand-in for the TTS SDK's synthesizer. There is no voice engine and no audio output: speak()
  * reports the start and then the finish of the utterance on the main thread, keeps its parameters
- * (such as the volume) and remembers the texts it was given, so a launcher step or a test can see
- * what the app said.
+ * (such as the volume) and remembers the non-empty texts it was given, so a launcher step or a
+ * test can see what the app said.
  */
 package com.baidu.tts.client;
 
@@ -47,13 +47,14 @@ public class SpeechSynthesizer {
     }
 
     /**
-     * @return 0 when the utterance was taken, -1 for empty text
+     * Empty text has nothing to say: its start and finish are reported all the same.
+     *
+     * @return 0, the utterance is taken
      */
     public synchronized int speak(final String text, final String utteranceId) {
-        if (text == null || text.length() == 0) {
-            return -1;
+        if (text != null && text.length() > 0) {
+            spoken.add(text);
         }
-        spoken.add(text);
         current = utteranceId;
         handler.post(new Runnable() {
             @Override

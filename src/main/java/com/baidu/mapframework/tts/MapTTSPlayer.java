@@ -61,7 +61,7 @@ public class MapTTSPlayer {
 
     /**
      * @param bPreempt 是否打断正在进行的播报
-     * @return 0 已播报，-1 文本为空
+     * @return 0 已播报
      */
     public int playXDTTSTextForResult(String text, String speechId, boolean bPreempt) {
         initPlayer();

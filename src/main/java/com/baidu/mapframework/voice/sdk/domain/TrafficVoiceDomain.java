@@ -11,6 +11,7 @@ import com.baidu.baidumaps.voice2.helper.ShortcutAddress;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.search.CommonSearchParam;
 import com.baidu.mapframework.location.LocationManager;
+import com.baidu.mapframework.route.RouteNewNaviController;
 import com.baidu.mapframework.voice.sdk.common.VoiceLogger;
 import com.baidu.mapframework.voice.sdk.common.VoiceTtsPlayer;
 import com.baidu.mapframework.voice.sdk.dispatch.PageNavigator;
@@ -103,7 +104,7 @@ public class TrafficVoiceDomain extends BaseDomainController {
 
     /**
      * Both ends are keyword nodes (type 2) in the current location's city. An empty origin becomes
-     * the current-location keyword.
+     * the current-location keyword. The route page is opened with the bundle.
      */
     private static Bundle buildRouteBundle(String mOriginKeyword,String mDestinationKeyword) {
         CommonSearchParam routeSearchParam = new CommonSearchParam();
@@ -131,7 +132,8 @@ public class TrafficVoiceDomain extends BaseDomainController {
         bundle.putInt("entryType", 34);
         // Transit strategy is always LESS_TIME here, whatever the voice result asked for.
         bundle.putInt("busStrategy", RoutePlanByBusStrategy.LESS_TIME.getNativeValue());
-
+        RouteNewNaviController.getInstance().gotoRoutePage(
+                TaskManagerFactory.getTaskManager().getContainerActivity(), routeType <= 0 ? 0 : routeType, true, bundle);
 
         return bundle;
     }
