@@ -44,6 +44,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
+import com.baidu.baiduauto.map.AutoSelectPointPage;
+import com.baidu.baiduauto.poi.SearchHistoryManager;
 import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidunavis.control.XDVoiceController;
@@ -64,6 +66,7 @@ import com.baidu.mapframework.widget.BMAlertDialog;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.navisdk.common.StringUtils;
 import com.baidu.platform.comapi.AppContext;
+import com.baidu.platform.comapi.favorite.FavHistoryInfo;
 import com.baidu.platform.comapi.integral.ResultEvent;
 import com.baidu.platform.comapi.statistics.ActionStatistics;
 import com.baidu.platform.comapi.map.MapStatus;
@@ -75,6 +78,7 @@ import de.greenrobot.event.EventBus;
 import java.math.BigDecimal;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.List;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -161,6 +165,7 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
 
     private String cameraCallback;
     private String voiceCallback;
+    private String selPointCallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -281,7 +286,7 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
         }
     }
 
-    private void onEventMainThread(ResultEvent event) {
+    public void onEventMainThread(ResultEvent event) {
         if (event.type == ResultEvent.EventType.CAR_NAVI) {
             refreshIntegral(event.errorCode);
         }
@@ -1135,7 +1140,12 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
         MToast.show(getActivity(), msg);
     }
 
+    /**
+     * 到地图上选点；选好的点在返回时交给网页回调(见 onBackFromOtherPage)
+     */
     private void handleSelPoint(String url) {
+        selPointCallback = Uri.parse(url).getQueryParameter("callback");
+        TaskManagerFactory.getTaskManager().navigateTo(getActivity(), AutoSelectPointPage.class.getName(), new Bundle());
     }
 
     @Override
@@ -1181,14 +1191,26 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
         mWebView.loadUrl(jsFunc);
     }
 
+    /**
+     * 把最近的搜索历史(最多 count 条)交给网页回调
+     */
     private void sendSearchHistory(int count, String callback) {
-
+        JSONArray searchArray = new JSONArray();
+        List<FavHistoryInfo> history = SearchHistoryManager.getInstance().querySearchHistory("", count);
+        if (history != null) {
+            for (FavHistoryInfo info : history) {
+                searchArray.put(info.strHisValue);
+            }
+        }
+        sendJsonArray(callback, searchArray);
     }
 
     private void sendJsonArray(String callback, JSONArray searchArray) {
         if (TextUtils.isEmpty(callback)
-                || WebShellUrlUtils.isBaiduDomain(mWebView.getUrl())) {
+                || !WebShellUrlUtils.isBaiduDomain(mWebView.getUrl())) {
+            return;
         }
+        callJs(callback, searchArray.toString());
     }
 
     /**
@@ -1329,6 +1351,10 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
     @Override
     public void onBackFromOtherPage(Bundle bundle) {
         super.onBackFromOtherPage(bundle);
+        if (bundle != null && bundle.getBoolean("from_select_point_page")) {
+            callJs(selPointCallback, String.format("{\"x\":%s,\"y\":%s}",
+                    bundle.getDouble("ptx"), bundle.getDouble("pty")));
+        }
     }
 
     @Override

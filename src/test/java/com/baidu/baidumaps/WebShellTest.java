@@ -1,0 +1,95 @@
+package com.baidu.baidumaps;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.baidu.baidunavis.ui.NaviWebShellPage;
+import com.baidu.mapframework.common.util.WebViewConst;
+import com.baidu.speech.EventManagerFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J32: the web page host (WebShellPage) opens from the voice panel's help entry, and a local page
+ * it shows reaches the app through its bdapi:// bridge and the voice web bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WebShellTest {
+
+    private final AppLauncher launcher = new AppLauncher();
+
+    @Test
+    public void voiceHelpAndALocalPageOpenAndTheirCallsAct() throws Exception {
+        launcher.start("");
+        launcher.step("click:ok_btn");
+        launcher.step("click:进入地图");
+        launcher.step("click:fl_voice");
+        launcher.step("click:btn_edu");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("WebShellPage"));
+        assertTrue(shadowOf(webView()).getLastLoadedUrl(),
+                shadowOf(webView()).getLastLoadedUrl().startsWith(WebViewConst.VOICE_HELP_URL));
+        call("bdapi://toast?msg=hello");
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+        call("bdapi://goback");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("MapFramePage"));
+
+        // A search leaves a history entry that a page may ask for.
+        launcher.step("click:fl_voice");
+        launcher.step("voice:王府井");
+        launcher.step("back");
+        File page = new File(launcher.foreground().getFilesDir(), "local.html");
+        try (FileOutputStream out = new FileOutputStream(page)) {
+            out.write("<html><body>local</body></html>".getBytes("UTF-8"));
+        }
+        NaviWebShellPage.a("file://" + page.getAbsolutePath(), launcher.foreground());
+        launcher.settle();
+        assertTrue(launcher.topPage(), launcher.topPage().contains("WebShellPage"));
+
+        // The voice web bridge: the page starts recognition and hears its result.
+        call("bdapi://STTstartRecording?callback=onVoice");
+        assertTrue(EventManagerFactory.isListening());
+        EventManagerFactory.recognize("故宫");
+        launcher.settle();
+        assertTrue(shadowOf(webView()).getLastEvaluatedJavascript(),
+                shadowOf(webView()).getLastEvaluatedJavascript().contains("1005"));
+
+        call("bdapi://getSearchHistory?count=5&callback=onHistory");
+        assertEquals("javascript:onHistory([\"王府井\"])", shadowOf(webView()).getLastLoadedUrl());
+
+        call("bdapi://selpoint?callback=onPoint");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoSelectPointPage"));
+        launcher.step("click:select_point_confirm");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("WebShellPage"));
+        assertTrue(shadowOf(webView()).getLastLoadedUrl(),
+                shadowOf(webView()).getLastLoadedUrl().startsWith("javascript:onPoint({\"x\":"));
+
+        call("bdapi://finishpage");
+        assertTrue(launcher.topPage(), !launcher.topPage().contains("WebShellPage"));
+    }
+
+    private WebView webView() {
+        Activity a = launcher.foreground();
+        return (WebView) launcher.find(a.getWindow().getDecorView(), "WebView_webshell");
+    }
+
+    /** What the page does when its script navigates to the url. */
+    private void call(String url) throws Exception {
+        WebView view = webView();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertTrue(url, client.shouldOverrideUrlLoading(view, url));
+        launcher.settle();
+    }
+}
