@@ -18,12 +18,13 @@ class Understanding {
     private static final Pattern SWITCH = Pattern.compile("^(打开|开启|关闭|关掉)(实时)?(路况|语音唤醒|收藏夹)$");
     private static final Pattern ZOOM = Pattern.compile("^(放大|缩小)地图$");
     private static final Pattern NAVIGATE = Pattern.compile("^(?:导航)?(?:回|到|去)?(家|公司)$|^导航(?:到|去)(.+)$");
-    private static final Pattern ROUTE = Pattern.compile("^(?:从)?(.+?)(?:到|去)(.+?)(?:怎么走|的路线)$|^(?:从)(.+?)(?:到|去)(.+)$|^(?:到|去)(.+?)(?:怎么走|的路线)$");
+    private static final Pattern ROUTE = Pattern.compile("^(?:驾车|开车)?(?:到|去)(.+?)(?:怎么走|的路线)?$"
+            + "|^(?:从)?(.+?)(?:到|去)(.+?)(?:怎么走|的路线)$|^从(.+?)(?:到|去)(.+)$");
     private static final Pattern TRAFFIC = Pattern.compile("^(?:去)?(.+?)(?:堵不堵|堵吗|的路况|路况怎么样)$");
     private static final Pattern FAVORITE = Pattern.compile("^我?收藏的(.+)$");
     private static final Pattern MY_LOCATION = Pattern.compile("^(我在哪里?|我在哪儿|我的位置)$");
     private static final Pattern SET_ADDRESS = Pattern.compile("^设置(家|公司)(?:的?地址)?(?:为|在)?(.*)$");
-    private static final Pattern NEARBY = Pattern.compile("^(.+?)附近的(.+)$");
+    private static final Pattern NEARBY = Pattern.compile("^(.*?)附近的(.+)$");
     private static final Pattern SEARCH = Pattern.compile("^(?:搜索|查找|找)?(.+?)(?:在哪里|在哪儿|在哪)?$");
 
     private static int speechCount;
@@ -48,17 +49,17 @@ class Understanding {
             domain = "lbs_navigate";
             intent = "navigate";
             object.put("destination", place(m.group(1) != null ? m.group(1) : m.group(2)));
-        } else if ((m = ROUTE.matcher(text)).matches()) {
-            domain = "lbs_route";
-            intent = "search";
-            int i = m.group(1) != null ? 1 : m.group(3) != null ? 3 : 0;
-            object.put("origin", i == 0 ? "" : place(m.group(i)));
-            object.put("destination", place(i == 0 ? m.group(5) : m.group(i + 1)));
         } else if ((m = TRAFFIC.matcher(text)).matches()) {
             domain = "lbs_traffic";
             intent = "search";
             object.put("search_type", "poi");
             object.put("title", place(m.group(1)));
+        } else if ((m = ROUTE.matcher(text)).matches()) {
+            domain = "lbs_route";
+            intent = "search";
+            int i = m.group(1) != null ? 0 : m.group(2) != null ? 2 : 4;
+            object.put("origin", i == 0 ? "" : place(m.group(i)));
+            object.put("destination", place(m.group(i == 0 ? 1 : i + 1)));
         } else if ((m = FAVORITE.matcher(text)).matches()) {
             domain = "lbs_favorite";
             intent = "search";
