@@ -3,9 +3,11 @@
  * model here; the engines only move the app through the SDK's event sequence:
  *  - "asr": asr.start answers asr.ready and then waits. The text to recognise is handed in with
  *    recognize(text) (or recognize(text, semanticForm) when a test supplies the semantic form that
- *    the SDK's language understanding would give); it is reported as asr.begin, asr.end, the
- *    partial/final results and asr.finish, then asr.exit. asr.stop with no text given finishes with
- *    an empty result; asr.cancel answers asr.cancel and asr.exit.
+ *    the SDK's language understanding would give; without it the text goes through Understanding,
+ *    the stand-in of that service); it is reported as asr.begin, asr.end, the partial/final and
+ *    understanding results (also as structured data) and asr.finish, then asr.exit. Empty text, or
+ *    asr.stop with no text given, finishes with the "no result" error; asr.cancel answers
+ *    asr.cancel and asr.exit.
  *  - "wp": wp.start answers wp.enter, wp.stop answers wp.exit; wakeUp(word) fires wp.data for that
  *    word while the engine is started.
  *  - "slot" (contact uploader): there is no upload service, every upload answers an error.
@@ -27,6 +29,8 @@ public class EventManagerFactory {
     /** Error and sub-error of a session that heard nothing it could recognise. */
     static final int NO_RESULT = 7;
     static final int NO_RESULT_SUB = 7001;
+    /** Length of the header before each chunk of structured data. */
+    static final int THIRD_HEADER = 12;
 
     private static final List<Engine> ENGINES = new CopyOnWriteArrayList<Engine>();
 
@@ -170,6 +174,14 @@ public class EventManagerFactory {
                     JSONObject nluParams = new JSONObject();
                     nluParams.put("result_type", "nlu_result");
                     fire("asr.partial", nluParams.toString(), nlu.toString().getBytes("UTF-8"));
+                    // The same understanding as the service's structured data: a header, then the
+                    // JSON, in one chunk; a chunk of the header alone ends it.
+                    byte[] json = form.toString().getBytes("UTF-8");
+                    byte[] chunk = new byte[THIRD_HEADER + json.length];
+                    System.arraycopy(json, 0, chunk, THIRD_HEADER, json.length);
+                    String third = new JSONObject().put("result_type", "third_result").toString();
+                    fire("asr.partial", third, chunk);
+                    fire("asr.partial", third, new byte[THIRD_HEADER]);
                 }
                 JSONObject finish = new JSONObject();
                 finish.put("error", text.length() > 0 ? 0 : NO_RESULT);

@@ -64,7 +64,8 @@ public class WebShellTest {
         EventManagerFactory.recognize("故宫");
         launcher.settle();
         assertTrue(shadowOf(webView()).getLastEvaluatedJavascript(),
-                shadowOf(webView()).getLastEvaluatedJavascript().contains("1005"));
+                shadowOf(webView()).getLastEvaluatedJavascript().contains("1005")
+                        && shadowOf(webView()).getLastEvaluatedJavascript().contains("故宫"));
 
         call("bdapi://getSearchHistory?count=5&callback=onHistory");
         assertEquals("javascript:onHistory([\"王府井\"])", shadowOf(webView()).getLastLoadedUrl());
