@@ -1,7 +1,8 @@
 /*
  * Stand-in for the engine's AIME (personal content service) JNI. No content server is reached:
- * content and history requests give nothing (null, 0), and stores report failure, except the
- * user's data sections (home, company, ...), which are kept for the process as they are set.
+ * content and history requests give nothing (null, 0), and those stores report failure. The user
+ * data (UDC: home, company, ...) is kept for the process as the JSON sections set, and read back
+ * by section name.
  */
 package com.baidu.platform.comjni.map.aime;
 
@@ -10,14 +11,12 @@ import com.baidu.platform.comapi.aime.AimeListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class NAAimeControl {
 
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
-
-    /** The user's data, by section name. */
+    /** The user data sections set so far, by name. */
     private static final JSONObject UDC = new JSONObject();
 
     public boolean init(int dbUpdateFlag) {
@@ -89,11 +88,11 @@ public class NAAimeControl {
 
     public boolean setUDCDataSync(String json, int dataType) {
         try {
-            JSONObject sections = new JSONObject(json);
+            JSONObject in = new JSONObject(json);
             synchronized (UDC) {
-                for (Iterator<String> it = sections.keys(); it.hasNext(); ) {
+                for (java.util.Iterator<String> it = in.keys(); it.hasNext(); ) {
                     String key = it.next();
-                    UDC.put(key, sections.get(key));
+                    UDC.put(key, in.get(key));
                 }
             }
             return true;
@@ -105,28 +104,17 @@ public class NAAimeControl {
     public void setUDCDataAsync(String json, long listenerPtr, int dataType) {
     }
 
-    /**
-     * @param types the sections asked for; none asks for all
-     */
     public String getUDCDataSync(String[] types) {
         JSONObject out = new JSONObject();
         synchronized (UDC) {
-            java.util.List<String> asked = new java.util.ArrayList<String>();
-            if (types == null || types.length == 0) {
-                for (Iterator<String> it = UDC.keys(); it.hasNext(); ) {
-                    asked.add(it.next());
-                }
-            } else {
-                asked.addAll(java.util.Arrays.asList(types));
-            }
-            for (String type : asked) {
-                if (UDC.has(type)) {
-                    try {
+            try {
+                for (String type : types == null ? new String[0] : types) {
+                    if (UDC.has(type)) {
                         out.put(type, UDC.get(type));
-                    } catch (JSONException e) {
-                        // a key just read is always there
                     }
                 }
+            } catch (JSONException e) {
+                return null;
             }
         }
         return out.length() == 0 ? null : out.toString();

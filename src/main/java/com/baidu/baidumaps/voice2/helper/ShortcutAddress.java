@@ -20,7 +20,7 @@ public class ShortcutAddress {
 
     public static String getHomeAddress() {
         String name = "";
-        UdcModel.Address address = MaterialApi.fetchModel(new String[]{}).getHome();
+        UdcModel.Address address = MaterialApi.fetchModel(new String[]{UdcModel.HOME_KEY}).getHome();
         if (address != null) {
             name = address.name;
         }
@@ -29,7 +29,7 @@ public class ShortcutAddress {
 
     public static String getHomeGeo() {
         String name = "";
-        UdcModel.Address address = MaterialApi.fetchModel(new String[]{}).getHome();
+        UdcModel.Address address = MaterialApi.fetchModel(new String[]{UdcModel.HOME_KEY}).getHome();
         if (address != null) {
 
             name = CoordinateUtil.pointToGeoString(new Point(address.locX, address.locY));
@@ -39,7 +39,7 @@ public class ShortcutAddress {
 
     public static String getCompanyAddress() {
         String name = "";
-        UdcModel.Address address = MaterialApi.fetchModel(new String[]{}).getCompany();
+        UdcModel.Address address = MaterialApi.fetchModel(new String[]{UdcModel.COMPANY_KEY}).getCompany();
         if (address != null) {
             name = address.name;
         }
@@ -48,7 +48,7 @@ public class ShortcutAddress {
 
     public static String getCompanyGeo() {
         String name = "";
-        UdcModel.Address address = MaterialApi.fetchModel(new String[]{}).getCompany();
+        UdcModel.Address address = MaterialApi.fetchModel(new String[]{UdcModel.COMPANY_KEY}).getCompany();
         if (address != null) {
             name = CoordinateUtil.pointToGeoString(new Point(address.locX, address.locY));
         }

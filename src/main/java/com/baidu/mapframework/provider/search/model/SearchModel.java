@@ -2,7 +2,6 @@ package com.baidu.mapframework.provider.search.model;
 
 import com.baidu.entity.pb.Inf;
 import com.baidu.entity.pb.Result;
-import com.baidu.entity.pb.Voice;
 import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.mapframework.searchcontrol.baseline.SearchBaseLineDispatcher;
 import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
@@ -33,18 +32,20 @@ public class SearchModel {
         if (result == null) {
             return;
         }
+        if (result instanceof ProtobufListResult) {
+            // The reply to speak that comes with a voice search is kept under 36.
+            for (MessageMicro message : ((ProtobufListResult) result).getResult()) {
+                if (message instanceof com.baidu.entity.pb.Voice) {
+                    SearchResolver.getInstance().putSearchResult(36, result.getResultType(), message, null);
+                }
+            }
+        }
         if (result instanceof SearchError) {
             SearchResolver.getInstance().setSearchResultError(((SearchError) result).getErrorCode());
         } else if (result instanceof ProtobufResult) {
             store(result.getResultType(), ((ProtobufResult) result).getResult());
         } else if (result instanceof ProtobufListResult) {
             store(result.getResultType(), firstContent(((ProtobufListResult) result).getResult()));
-            // The reply to speak that comes with a voice search is kept under 36.
-            for (MessageMicro message : ((ProtobufListResult) result).getResult()) {
-                if (message instanceof Voice) {
-                    SearchResolver.getInstance().putSearchResult(36, result.getResultType(), message, null);
-                }
-            }
         }
         if (dispatch) {
             SearchBaseLineDispatcher.getInstance().dispatchResponse(result);
