@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app as a device would, with Robolectric as the host: the Application from the manifest,
  * the launcher activity from a MAIN intent, every permission it asks for granted, every activity
  * it starts followed, the main looper run; then the steps given in -Dsteps, separated by ';':
- * click:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS, png:FILE, voice:TEXT. After each step it prints
+ * click:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS, png:FILE. After each step it prints
  * the foreground activity, the top page and the visible texts.
  * Start: mvn -q test -Dtest=AppLauncher -Dsteps='click:同意' -Dextras='key=value'
  */

@@ -6,8 +6,7 @@
  * tags, tel, x, y in map coordinates). Matching is done for real on the query text (name, tag,
  * address), the city and the distance from the location or bound given; answers are the
  * com.baidu.entity.pb messages the app parses, framed as ProtobufUtils reads them (the current
- * city is JSON; a search asked by voice, mapvoice=1, also gets the Voice reply). Kinds of
- * request it does not serve (routes, bus, share links) get no answer here.
+ * city is JSON). Kinds of request it does not serve (routes, bus, share links) get no answer here.
  */
 package com.baidu.platform.comjni.map.search;
 
