@@ -253,6 +253,9 @@ public class AppLauncher {
             try (FileOutputStream out = new FileOutputStream(step.substring(4))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
+        } else if (step.startsWith("voice:")) {
+            // What the user says: the speech stand-in recognises this text in the open session.
+            com.baidu.speech.EventManagerFactory.recognize(step.substring(6));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }

@@ -16,6 +16,7 @@ import com.baidu.entity.pb.Inf;
 import com.baidu.entity.pb.PoiResult;
 import com.baidu.entity.pb.ReverseGeocoding;
 import com.baidu.entity.pb.SusvrResponse;
+import com.baidu.entity.pb.Voice;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comjni.tools.AppTools;
 import com.baidu.platform.comjni.tools.ProtobufUtils;
@@ -254,6 +255,15 @@ public class LocalSearchServer implements NASearchEngine.Backend {
         option.setTotal(found.size());
         option.setResBound(resultBound(found));
         result.setOption(option);
+        if ("1".equals(q.get("mapvoice"))) {
+            // A search asked by voice also gets the reply to speak.
+            Voice voice = new Voice();
+            voice.setCarMode(true);
+            voice.setContentText(found.size() == 1 ? "为你找到" + first.name : "为你找到" + found.size() + "个结果");
+            NASearchEngine.Response r = answer(resultType, result);
+            r.data = ProtobufUtils.toFramedBytes(java.util.Arrays.<MessageMicro>asList(result, voice));
+            return r;
+        }
         return answer(resultType, result);
     }
 
