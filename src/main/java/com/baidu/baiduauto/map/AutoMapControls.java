@@ -35,8 +35,8 @@ public class AutoMapControls extends RelativeLayout {
         }
 
         @Override
-        public void setMapMode(boolean is3D) {
-            locationButton.switchMapMode(!is3D);
+        public void setMapMode(boolean isTraffic) {
+            AutoTraffic.setTraffic(isTraffic);
         }
 
         @Override
@@ -48,8 +48,18 @@ public class AutoMapControls extends RelativeLayout {
         }
 
         @Override
-        public void setMapOverlay(boolean isOverlay) {
-            AutoTraffic.setTraffic(isOverlay);
+        public void setMapOverlay(boolean is2D) {
+            locationButton.switchMapMode(is2D);
+        }
+
+        @Override
+        public void zoomIn() {
+            zoomBy(1);
+        }
+
+        @Override
+        public void zoomOut() {
+            zoomBy(-1);
         }
     };
 

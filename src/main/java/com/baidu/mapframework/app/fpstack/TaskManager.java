@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.mapframework.scenefw.SceneLog;
 import com.baidu.mapframework.scenefw.SceneManager;
@@ -224,7 +226,12 @@ public class TaskManager {
     /**
      * Opens the page of the given class name and tag in the root task.
      */
-    public void navigateTo(Context context, String pageName, String pageTag, Bundle args) {
+    public void navigateTo(final Context context, final String pageName, final String pageTag, final Bundle args) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // Services and background jobs open pages too; the page stack lives on the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> navigateTo(context, pageName, pageTag, args));
+            return;
+        }
         BaseTask task = containerTask;
         if (task != null && !task.isFinishing() && (foregroundTask == null || foregroundTask == task)) {
             task.navigateTo(pageName, pageTag, args);
