@@ -49,9 +49,11 @@ public class OpenControlTest {
         }
         Robolectric.buildService(OpenControlService.class, intent).create().startCommand(0, 1);
         launcher.settle();
-        Intent reply = shadowOf(app).getNextStartedService();
-        assertNotNull("no reply to " + content, reply);
-        assertEquals("com.baidu.baidumaps.opencontrol.ACTION.RESPOND", reply.getAction());
+        Intent reply;
+        do {
+            reply = shadowOf(app).getNextStartedService();
+            assertNotNull("no reply to " + content, reply);
+        } while (!"com.baidu.baidumaps.opencontrol.ACTION.RESPOND".equals(reply.getAction()));
         assertEquals("com.example.car", reply.getPackage());
         assertEquals("t1", reply.getStringExtra("transaction"));
         return new JSONObject(reply.getStringExtra("content"));

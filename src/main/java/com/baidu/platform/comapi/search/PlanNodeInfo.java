@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class PlanNodeInfo implements Serializable {
 
     public int type;
-    public Point pt;
+    public Point pt = new Point();
     public String keyword;
     public String uid;
     public String cityID;

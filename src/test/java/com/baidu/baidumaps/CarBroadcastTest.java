@@ -1,0 +1,74 @@
+package com.baidu.baidumaps;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.baidu.mapframework.opencontrol.service.OpenControlService;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J34: the car hears the map's status broadcasts: with map info switched on by the car (open
+ * control turnOnSwitch 22) the map version goes out when the map starts, and planning a route
+ * (here asked for by the car) sends route start and the route count.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CarBroadcastTest {
+
+    private static List<String> sent(String action) {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> out = new ArrayList<>();
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(i.getAction())) {
+                out.add(i.getStringExtra("content"));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void mapVersionAndRouteBroadcastsReachTheCar() throws Exception {
+        AppLauncher launcher = new AppLauncher();
+        Intent on = new Intent("com.baidu.baidumaps.opencontrol.ACTION.REQUEST")
+                .putExtra("package_name", "com.example.car").putExtra("version", "1")
+                .putExtra("transaction", "t").putExtra("content", "{\"method\":\"turnOnSwitch\",\"param\":{\"isON\":true,\"mode\":22}}");
+        Robolectric.buildService(OpenControlService.class, on).create().startCommand(0, 1);
+        launcher.settle();
+        Intent reply;
+        do {
+            reply = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!"com.baidu.baidumaps.opencontrol.ACTION.RESPOND".equals(reply.getAction()));
+        assertEquals("{\"method\":\"turnOnSwitch\",\"status\":\"success\",\"result\":{\"value\":true}}", reply.getStringExtra("content"));
+
+        launcher.start("");
+        launcher.step("click:ok_btn");
+        launcher.step("click:进入地图");
+        List<String> info = sent("com.baidu.map.auto.NOTIFY.ACTION_MAP_INFO");
+        assertEquals(info.toString(), 1, info.size());
+        JSONObject version = new JSONObject(info.get(0));
+        assertEquals("map_version", version.getString("method"));
+        assertTrue(version.toString(), version.getString("result").matches("\\d+(\\.\\d+)+"));
+        assertTrue(sent("com.baidu.map.auto.NOTIFY.ACTION_ROUTE_INFO").isEmpty());
+
+        Intent plan = new Intent(on).putExtra("content", "{\"method\":\"mapRoutePlanning\",\"param\":{\"end_name\":\"北京站\"}}");
+        Robolectric.buildService(OpenControlService.class, plan).create().startCommand(0, 2);
+        launcher.step("wait:500");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
+        List<String> route = sent("com.baidu.map.auto.NOTIFY.ACTION_ROUTE_INFO");
+        assertTrue(route.toString(), route.contains("{\"method\":\"ROUTE_START\"}"));
+    }
+}
