@@ -1,6 +1,6 @@
 /*
  * Stand-in for the map's web services (weather, hot words, car owner, search-history sync, user
- * data sync, favourite groups, road-event reports, trip sync): a small replacement server on
+ * data sync, favourite groups, road-event reports, trip sync, cloud control): a small replacement server on
  * plain HTTP at 127.0.0.1 that does their work on data it keeps in memory. start() opens it on a
  * free port and points the app's own URL settings at it: the URL provider (UrlProviderFactory),
  * the URL config store's override (UrlConfigStore, which navisdk's UrlConfig, the weather fetcher,
@@ -14,6 +14,7 @@ import com.baidu.platform.comapi.newsearch.UrlProviderFactory;
 import com.baidu.platform.comapi.url.UrlConfigStore;
 import com.baidu.platform.comapi.url.UrlGroup;
 import com.baidu.platform.comapi.url.UrlRecord;
+import com.baidu.platform.comjni.map.cloudcontrol.NACloudControl;
 import com.baidu.platform.comjni.map.search.LocalSearchServer;
 import com.baidu.platform.comjni.map.search.NASearchEngine;
 import com.sun.net.httpserver.HttpExchange;
@@ -92,6 +93,7 @@ public final class LocalServer {
             serve(server, new FavoriteGroupService(), FavoriteGroupService.PATH);
             serve(server, new UgcReportService(), UgcReportService.PATH);
             serve(server, new TripSyncService(), TripSyncService.PATH);
+            serve(server, new CloudControlService(), CloudControlService.PATH);
             server.createContext("/", new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {
@@ -171,6 +173,7 @@ public final class LocalServer {
         UrlConfigStore.getInstance().setUrlGroups(groups);
 
         NASearchEngine.setBackend(new EngineHttpBackend(base, new LocalSearchServer()));
+        NACloudControl.setServer(base + CloudControlService.PATH);
     }
 
     private static final Pattern HOST = Pattern.compile("^(https?://)?([A-Za-z0-9-]+(?:\\.[A-Za-z0-9-]+)+)(?=[/:?]|$)(:\\d+)?");

@@ -1,10 +1,22 @@
 /*
  * Stand-in for the engine's cloud-control JNI: a local key-value store of the cloud settings.
- * No cloud server is reached, so no cloud data arrives (getCloudData gives null) and
- * registrations are only recorded.
+ * Once initialised it polls the cloud-control server it is pointed at (the local replacement
+ * server, see setServer) and hands each new cloud message to the app as engine message 522
+ * (arg1 0 = ok, arg2 = the message id), whose JSON getCloudData(id) then gives. Without a server
+ * no cloud data arrives. Registrations are only recorded.
  */
 package com.baidu.platform.comjni.map.cloudcontrol;
 
+import com.baidu.platform.comjni.engine.MessageProxy;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -14,15 +26,74 @@ public class NACloudControl {
 
     private final Map<String, String> values = new ConcurrentHashMap<String, String>();
     private final Set<String> commands = new HashSet<String>();
+    private final Map<Integer, String> cloudData = new ConcurrentHashMap<Integer, String>();
+
+    private static final int MSG_CLOUD_CONTROL = 522;
+    private static final long POLL_MILLIS = 300;
+    private static volatile String sServer;
+    private volatile boolean running;
+
+    /** Points every cloud-control engine at this cloud server URL (the local replacement). */
+    public static void setServer(String url) {
+        sServer = url;
+    }
 
     public boolean init(String dirPath, boolean isFirstLaunch) {
+        if (running) {
+            return true;
+        }
+        running = true;
+        Thread poller = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (running) {
+                    poll();
+                    try {
+                        Thread.sleep(POLL_MILLIS);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        }, "NACloudControl");
+        poller.setDaemon(true);
+        poller.start();
         return true;
+    }
+
+    private void poll() {
+        String server = sServer;
+        if (server == null) {
+            return;
+        }
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(server).openConnection();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = conn.getInputStream()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            }
+            JSONArray messages = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8))
+                    .optJSONArray("messages");
+            for (int i = 0; messages != null && i < messages.length(); i++) {
+                JSONObject message = messages.getJSONObject(i);
+                int id = message.optInt("id");
+                if (cloudData.putIfAbsent(id, message.toString()) == null) {
+                    MessageProxy.dispatchMessage(MSG_CLOUD_CONTROL, 0, id, null);
+                }
+            }
+        } catch (Exception e) {
+            // offline: try again on the next poll
+        }
     }
 
     public void startup() {
     }
 
     public void dispose() {
+        running = false;
         values.clear();
         synchronized (commands) {
             commands.clear();
@@ -66,7 +137,7 @@ public class NACloudControl {
     }
 
     public String getCloudData(int id) {
-        return null;
+        return cloudData.get(id);
     }
 
     public void doCallback(String callback) {
