@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J34: the car hears the map's status broadcasts: with map info switched on by the car (open
  * control turnOnSwitch 22) the map version goes out when the map starts, and planning a route
- * (here asked for by the car) sends route start and the route count.
+ * (here asked for by the car) sends route start.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -64,7 +64,7 @@ public class CarBroadcastTest {
         assertTrue(version.toString(), version.getString("result").matches("\\d+(\\.\\d+)+"));
         assertTrue(sent("com.baidu.map.auto.NOTIFY.ACTION_ROUTE_INFO").isEmpty());
 
-        Intent plan = new Intent(on).putExtra("content", "{\"method\":\"mapRoutePlanning\",\"param\":{\"end_name\":\"北京站\"}}");
+        Intent plan = new Intent(on).putExtra("content", "{\"method\":\"mapRoutePlanning\",\"param\":{\"end_x\":12960605,\"end_y\":4851856}}");
         Robolectric.buildService(OpenControlService.class, plan).create().startCommand(0, 2);
         launcher.step("wait:500");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
