@@ -56,6 +56,7 @@ public class AppLauncher {
     private ShadowActivity.PermissionsRequest answered;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
+    private final Map<Intent, Boolean> followed = new java.util.IdentityHashMap<>();
 
     @Test
     public void launch() throws Exception {
@@ -134,7 +135,7 @@ public class AppLauncher {
                 launch(next);
                 continue;
             }
-            Intent service = shadowOf(app).getNextStartedService();
+            Intent service = nextOwnService(app);
             if (service != null) {
                 startService(service);
                 continue;
@@ -155,6 +156,18 @@ public class AppLauncher {
                 continue;
             }
         }
+    }
+
+    /** The next service start for this app not yet followed; starts meant for other apps stay queued. */
+    private Intent nextOwnService(Application app) {
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())
+                    && !followed.containsKey(intent)) {
+                followed.put(intent, Boolean.TRUE);
+                return intent;
+            }
+        }
+        return null;
     }
 
     /** A started service of the app is created once and then handed each start, as the system does. */
