@@ -74,7 +74,7 @@ public class CalcRouteManager implements CalcCallback {
         this.msgCallback = msgCallback;
         this.routeInfoObserver = new RouteInfoObserver(this.routeDataModel);
         this.searchListener = new PersistentRoutePlanListener(this.routeDataModel,
-                pageModel.getSearchModel());
+                pageModel.getRouteDisplayState());
         this.planerObserver = new RouteListener(logicContext.getActivity(), jumpToDownloadListener);
     }
 
@@ -93,9 +93,9 @@ public class CalcRouteManager implements CalcCallback {
 
         BNRoutePlaner.getInstance().addRouteResultHandler(searchListener);
 
-        ViEventReporter.registerHandler(routeInfoObserver);
+        ViEventReporter.register(routeInfoObserver);
 
-        BNRoutePlaner.getInstance().setObserver(planerObserver);
+        BNRoutePlaner.getInstance().addObserver(planerObserver);
 
     }
 
@@ -106,12 +106,12 @@ public class CalcRouteManager implements CalcCallback {
         }
 
         if (this.searchListener != null) {
-            this.searchListener.release();
+            this.searchListener.clearMsgCallback();
         }
 
         BNRoutePlaner.getInstance().removeRouteResultHandler(searchListener);
 
-        ViEventReporter.unregisterHandler(routeInfoObserver);
+        ViEventReporter.unregister(routeInfoObserver);
 
         BNRoutePlaner.getInstance().deleteObserver(planerObserver);
     }
@@ -235,7 +235,7 @@ public class CalcRouteManager implements CalcCallback {
         }
 
         // routePlanNode is dereferenced here, so it must not be null once a search param exists.
-        routeLogic.updateNodeName(null, routePlanNode.getName());
+        routeLogic.notifySceneRoute(null, routePlanNode.getName());
 
         result = searchRoute(searchParam);
 
@@ -308,7 +308,7 @@ public class CalcRouteManager implements CalcCallback {
         // returns false, but the factory-mode task and the page-model entry above have already
         // run.
         if (routeLogic != null && routeLogic.getActivity() != null) {
-            routeLogic.prepareCalcRoute();
+            routeLogic.prepareDriving();
 
             RouteRequestV2 requestV2 = new RouteRequestV2();
             requestV2.startNode = param.getStartNode();
@@ -349,7 +349,7 @@ public class CalcRouteManager implements CalcCallback {
 
             param.fillExtraData();
 
-            routeLogic.saveSearchParam(param);
+            routeLogic.setRouteSearchParam(param);
 
             // The result handler is added again right before calcRoute, so it is registered even
             // if unregisterListeners ran after registerListeners.
@@ -420,7 +420,7 @@ public class CalcRouteManager implements CalcCallback {
         if (LocationManager.getInstance().isLocationValid()) {
             LocationManager.LocData d = LocationManager.getInstance().getCurLocation(null);
             node.setGeoPoint(RouteResultUtils
-                    .toGeoPoint(new com.baidu.nplatform.comapi.basestruct.Coordinate(d.longitude, d.latitude)));
+                    .toGeoPoint(new com.baidu.nplatform.comapi.basestruct.MapPoint((int) d.longitude, (int) d.latitude)));
         }
 
         node.mSensorAngle = BdussHelper.getSensorAngle();
@@ -502,12 +502,12 @@ public class CalcRouteManager implements CalcCallback {
                 }
 
                 protected String executeSearchWithPb() {
-                    if (pageModel.isSearchCallbackEnabled()) {
+                    if (pageModel.isDrawRouteByMap()) {
                         if (RouteResultPageController.getInstance().getSearchCallback() != null) {
-                            RouteResultPageController.getInstance().getSearchCallback().onRouteUpdate();
+                            RouteResultPageController.getInstance().getSearchCallback().refreshLayer();
                         }
                     }
-                    msgCallback.handleMessage(4001, 2, null);
+                    msgCallback.notifyEvent(4001, 2, null);
                     return null;
                 }
             };
@@ -569,7 +569,7 @@ public class CalcRouteManager implements CalcCallback {
     @Override
     public void sendMessage(int what, int arg1, int arg2, Object object) {
         if (msgCallback != null) {
-            msgCallback.handleMessage(what, arg1, arg2, object);
+            msgCallback.notifyEvent(what, arg1, arg2, object);
         }
     }
 
