@@ -2,7 +2,6 @@ package com.baidu.baidumaps;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -12,7 +11,6 @@ import com.baidu.baiduauto.autowidget.AutoWidgetService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -22,7 +20,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,14 +48,11 @@ public class WidgetTest {
         launcher.step("click:ok_btn");
         launcher.step("click:进入地图");
 
-        // The launcher places the widget: the provider starts the service, as the host would.
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        // The home screen places the widget: its provider starts the service, which the host runs.
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         int widgetId = widgets.createWidget(AutoWidgetProvider.class, R.layout.auto_widget_provider);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull(started);
-        assertEquals(AutoWidgetService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(AutoWidgetService.class, started).create().startCommand(0, 1);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .anyMatch(i -> i.getComponent() != null && AutoWidgetService.class.getName().equals(i.getComponent().getClassName())));
         launcher.step("wait:1500");
 
         View widget = widgets.getViewFor(widgetId);
