@@ -1,6 +1,14 @@
 package com.baidu.baidumaps;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+
 import com.baidu.BaiduMap.R;
+import com.baidu.baiduauto.wifi.WifiTransferManager;
 import com.baidu.baiduauto.wifi.LocalMapFileUtils;
 import com.baidu.mapframework.wifitransfer.server.ServerConfig;
 import com.baidu.platform.comapi.util.MD5;
@@ -8,7 +16,9 @@ import com.baidu.platform.comapi.util.MD5;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -24,9 +34,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: the phone link page opened from the user centre starts the transfer server; a phone on
+ * J10 (and J4's Wi-Fi mark): on a Wi-Fi the status bar shows it and the transfer server listens;
+ * the phone link page opened from the user centre keeps the server up; a phone on
  * loopback that passes the token handshake shows as connected and gets answers to its tick,
  * string and file commands; a client with a wrong token is dropped.
  */
@@ -40,6 +52,18 @@ public class WifiTransferTest {
         launcher.start("");
         launcher.step("click:ok_btn");
         launcher.step("click:进入地图");
+
+        // The car joins a Wi-Fi: the status bar shows it and the link server starts listening.
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        launcher.settle();
+        assertTrue(launcher.foreground().findViewById(R.id.auto_home_status_wifi).isShown());
+        assertTrue(WifiTransferManager.getInstance().isListening());
+
         launcher.step("click:user_head_portrait_icon");
         launcher.step("click:连接手机");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoWifiTransferPage"));
