@@ -1,0 +1,40 @@
+package com.baidu.baidumaps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J17: home set from the search page (searched, then picked) turns its button into going home and
+ * shows on the home page's card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CommonAddressTest {
+
+    @Test
+    public void homeSetFromSearchIsReadBack() throws Exception {
+        AppLauncher launcher = new AppLauncher();
+        launcher.start("");
+        launcher.step("click:ok_btn");
+        launcher.step("click:进入地图");
+        launcher.step("click:auto_home_search_button");
+        launcher.step("click:设置家");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCommonAddrSearchPage"));
+        launcher.step("type:edittext_searchbox_search_input=北京站");
+        launcher.step("wait:1000");
+        launcher.step("click:东城区毛家湾胡同甲13号");
+        launcher.step("wait:1000");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoRouteSearchPage"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("回家"));
+        assertFalse(launcher.texts().toString(), launcher.texts().contains("设置家"));
+
+        launcher.step("back");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("MapFramePage"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("北京站"));
+    }
+}
