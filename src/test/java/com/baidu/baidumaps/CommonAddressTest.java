@@ -1,5 +1,7 @@
 package com.baidu.baidumaps;
 
+import com.baidu.baidumaps.scheme.HomeAddressHandler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,8 +11,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J17: home set from the search page (searched, then picked) turns its button into going home and
- * shows on the home page's card.
+ * J17: home set from the search page (searched, then picked) turns its button into going home,
+ * shows on the home page's card and on the common addresses page that the gopage scheme opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -35,6 +37,13 @@ public class CommonAddressTest {
 
         launcher.step("back");
         assertTrue(launcher.topPage(), launcher.topPage().contains("MapFramePage"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("北京站"));
+
+        // The gopage scheme opens the common addresses, home read back; another page is not its.
+        assertFalse(new HomeAddressHandler().handleUrl(launcher.foreground(), "baidumap://map/gopage?page=favorite"));
+        assertTrue(new HomeAddressHandler().handleUrl(launcher.foreground(), "baidumap://map/gopage?page=homeComAddressPage"));
+        launcher.step("wait:500");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCommonAddrPage"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("北京站"));
     }
 }

@@ -1,5 +1,8 @@
 package com.baidu.baidumaps;
 
+import com.baidu.baidumaps.common.hotword.HotWord;
+import com.baidu.baidumaps.common.hotword.HotWordFacade;
+import com.baidu.baidumaps.hotword.HotWordConstants;
 import com.baidu.entity.pb.PoiResult;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.platform.comapi.map.Overlay;
@@ -10,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +38,7 @@ public class NearbySearchTest {
         return launcher;
     }
 
-    /** J16: a category of the more-places list, and nearby search from a place. */
+    /** J16: a category of the more-places list, nearby search from a place, the city's hot words. */
     @Test
     public void nearbyCategoryAndMoreCategoriesListPlaces() throws Exception {
         AppLauncher launcher = openSearch();
@@ -66,5 +70,14 @@ public class NearbySearchTest {
         }
         assertNotNull(shown);
         assertEquals(launcher.texts().get(2), shown.get(0).getContents(0).getName());
+
+        // The city's hot words come from the hot words service: the commonest kinds of its places.
+        HotWordFacade.loadForCity(131);
+        launcher.step("wait:4000");
+        List<String> words = new ArrayList<String>();
+        for (HotWord word : HotWordFacade.getWords(HotWordConstants.KEY_PRIMARY_WORDS)) {
+            words.add(word.getText());
+        }
+        assertTrue(words.toString(), !words.isEmpty());
     }
 }
