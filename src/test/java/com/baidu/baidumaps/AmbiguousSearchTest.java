@@ -8,8 +8,8 @@ import org.robolectric.annotation.LooperMode;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13: a name found only in other cities than the current one offers those cities; picking one
- * shows its place.
+ * J13: a name found nowhere gives the no-result state; a name found only in other cities than the
+ * current one offers those cities, and picking one shows its place.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -28,6 +28,14 @@ public class AmbiguousSearchTest {
     @Test
     public void nameFoundOnlyElsewhereOffersTheCitiesAndThePickedCitysPlace() throws Exception {
         AppLauncher launcher = openSearch();
+        // A name found nowhere gives the page's no-result state.
+        launcher.step("type:edittext_searchbox_search_input=不存在的地方");
+        launcher.step("wait:1000");
+        launcher.step("click:确定");
+        launcher.step("wait:1000");
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("未找到相关结果"));
+        launcher.step("click:iv_searchbox_search_clean");
+
         launcher.step("type:edittext_searchbox_search_input=步行街");
         launcher.step("wait:1000");
         launcher.step("click:确定");
