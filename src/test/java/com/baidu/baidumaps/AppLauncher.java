@@ -2,6 +2,7 @@ package com.baidu.baidumaps;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -25,13 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app as a device would, with Robolectric as the host: the Application from the manifest,
  * the launcher activity from a MAIN intent, every permission it asks for granted, every activity
  * it starts followed, the main looper run; then the steps given in -Dsteps, separated by ';':
- * click:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS, png:FILE. After each step it prints
- * the foreground activity, the top page and the visible texts.
+ * click:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS, gps:LAT,LNG, png:FILE. After each step
+ * it prints the foreground activity, the top page and the visible texts.
  * Start: mvn -q test -Dtest=AppLauncher -Dsteps='click:同意' -Dextras='key=value'
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,9 @@ public class AppLauncher {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+    private final Map<Intent, Boolean> followed = new java.util.IdentityHashMap<>();
 
     @Test
     public void launch() throws Exception {
@@ -69,6 +76,8 @@ public class AppLauncher {
         LocalServer.start();
         // An in-car screen: landscape.
         RuntimeEnvironment.setQualifiers("+land");
+        // The car's storage card is mounted.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -126,6 +135,11 @@ public class AppLauncher {
                 launch(next);
                 continue;
             }
+            Intent service = nextOwnService(app);
+            if (service != null) {
+                startService(service);
+                continue;
+            }
             for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
                 if (c.get().isFinishing() && !c.get().isDestroyed()) {
                     c.pause().stop().destroy();
@@ -141,6 +155,37 @@ public class AppLauncher {
             if (round > 5 && !shadowOf(Looper.getMainLooper()).isIdle()) {
                 continue;
             }
+        }
+    }
+
+    /** The next service start for this app not yet followed; starts meant for other apps stay queued. */
+    private Intent nextOwnService(Application app) {
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())
+                    && !followed.containsKey(intent)) {
+                followed.put(intent, Boolean.TRUE);
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** A started service of the app is created once and then handed each start, as the system does. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        if (intent.getComponent() == null) {
+            return;
+        }
+        String name = intent.getComponent().getClassName();
+        try {
+            ServiceController<? extends Service> c = services.get(name);
+            if (c == null) {
+                c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, c);
+            }
+            c.withIntent(intent).startCommand(0, ++startId);
+        } catch (Throwable e) {
+            System.out.println("service " + name + " failed: " + e);
         }
     }
 
@@ -171,11 +216,15 @@ public class AppLauncher {
             if (v == null) {
                 throw new IllegalArgumentException("no view " + step);
             }
-            if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
-                // A row of a list is clicked through its list.
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            View row = v;
+            while (!v.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (!v.isClickable() && row.getParent() instanceof android.widget.AdapterView) {
+                // A list row is chosen through its list, as a tap would.
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
             } else {
                 v.performClick();
             }
@@ -200,6 +249,16 @@ public class AppLauncher {
                 settle();
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(step.substring(5))));
+        } else if (step.startsWith("gps:")) {
+            // The car's positioning hands in a fix: latitude,longitude in degrees.
+            String[] ll = step.substring(4).split(",");
+            android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(ll[0]));
+            fix.setLongitude(Double.parseDouble(ll[1]));
+            fix.setAccuracy(10f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            com.baidu.mapframework.location.LocationManager.getInstance().setLocation(fix);
         } else if (step.startsWith("png:")) {
             View v = root.getRootView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
@@ -207,6 +266,9 @@ public class AppLauncher {
             try (FileOutputStream out = new FileOutputStream(step.substring(4))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
+        } else if (step.startsWith("voice:")) {
+            // What the user says: the speech stand-in recognises this text in the open session.
+            com.baidu.speech.EventManagerFactory.recognize(step.substring(6));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }

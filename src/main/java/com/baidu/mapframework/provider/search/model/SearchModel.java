@@ -37,6 +37,14 @@ public class SearchModel {
         if (result == null) {
             return;
         }
+        if (result instanceof ProtobufListResult) {
+            // The reply to speak that comes with a voice search is kept under 36.
+            for (MessageMicro message : ((ProtobufListResult) result).getResult()) {
+                if (message instanceof com.baidu.entity.pb.Voice) {
+                    SearchResolver.getInstance().putSearchResult(36, result.getResultType(), message, null);
+                }
+            }
+        }
         if (result instanceof SearchError) {
             SearchResolver.getInstance().setSearchResultError(((SearchError) result).getErrorCode());
         } else if (result instanceof ProtobufResult) {
