@@ -1,19 +1,28 @@
 package com.baidu.baidumaps;
 
+import com.baidu.baidumaps.history.online.sug.EmptySugCallback;
+import com.baidu.baidumaps.history.online.sug.OnlineSugFacade;
+import com.baidu.baidumaps.history.online.sug.SugCallback;
+import com.baidu.baidumaps.history.online.sug.SugResult;
+import com.baidu.entity.pb.KuangSugResponse;
+import com.baidu.mapframework.common.account.AccountManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15: a place's detail from the search page, with its sign-in gated favourite: signed out it
- * asks for sign-in, signed in it is made.
+ * J15, J12, J18: a place's detail from the search page, with its sign-in gated favourite (signed
+ * out it asks for sign-in, signed in it is made); then, signed in, a route end picked from the
+ * suggestions is kept in the search history, listed again and uploaded to the history cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -55,5 +64,36 @@ public class PoiDetailTest {
         // Signed in, the favourite is made.
         launcher.step("click:收藏");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        // Signed in, a place picked from the suggestions is kept in the history, listed when the
+        // search page opens again, and uploaded to the history cloud.
+        launcher.step("back");
+        launcher.step("type:edittext_searchbox_search_input=北京站");
+        launcher.step("wait:1000");
+        launcher.step("click:东城区毛家湾胡同甲13号");
+        launcher.step("wait:1000");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoPoiPage"));
+        launcher.step("back");
+        launcher.step("back");
+        launcher.step("click:auto_home_search_button");
+        launcher.step("wait:1000");
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("北京站"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("清空历史记录"));
+
+        final List<String> cloud = new ArrayList<String>();
+        OnlineSugFacade.syncHistoryByCity(0, AccountManager.getInstance().getUid(), new SugCallback() {
+            @Override
+            public void onSugResultReady(SugResult sugResult) {
+                for (KuangSugResponse.KuangSugInfo info : sugResult.sugInfos) {
+                    cloud.add(info.getPoiName());
+                }
+            }
+
+            @Override
+            public void onHistoryUpdated(EmptySugCallback updatedInfo) {
+            }
+        });
+        launcher.step("wait:1000");
+        assertTrue(cloud.toString(), cloud.contains("北京站"));
     }
 }
