@@ -1,16 +1,19 @@
 package com.baidu.baidumaps;
 
+import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12, J14: from the home page, typing a place name shows suggestions from the search engine, and
- * confirming lists the matching places.
+ * J12, J14: from the home page, typing a place name shows suggestions from the search engine,
+ * confirming lists the matching places, and a suggestion's "go there" makes it the route's end.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -34,5 +37,14 @@ public class SearchTest {
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoRouteResultListPage"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("中国石化加油站(中关村)"));
         assertFalse(launcher.texts().toString(), launcher.texts().contains("中国石化加油站(徐家汇)"));
+
+        // A suggestion's "go there" makes it the route's end.
+        launcher.step("back");
+        launcher.step("click:iv_searchbox_search_clean");
+        launcher.step("type:edittext_searchbox_search_input=故宫");
+        launcher.step("wait:1000");
+        launcher.step("click:去这里");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
+        assertEquals("故宫博物院", RouteSearchController.getInstance().getRouteSearchParam().mEndNode.keyword);
     }
 }
