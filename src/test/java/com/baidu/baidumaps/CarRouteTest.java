@@ -2,12 +2,15 @@ package com.baidu.baidumaps;
 
 import com.baidu.mapframework.common.search.RouteSearchNode;
 import com.baidu.mapframework.provider.search.controller.RoutePlanByCarSearchWrapper;
+import com.baidu.mapframework.voice.sdk.core.VoiceResultParser;
+import com.baidu.mapframework.voice.sdk.domain.RouteVoiceDomain;
+import com.baidu.mapframework.voice.sdk.model.VoiceResult;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
 import com.baidu.platform.comapi.newsearch.UrlProviderFactory;
-import com.baidu.platform.comapi.newsearch.params.routeplan.RoutePlanByMCarSearchParams;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,16 +35,7 @@ public class CarRouteTest {
 
     @Test
     public void chosenPlaceIsRoutedReplannedOnPreferenceAndNavigated() throws Exception {
-        AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
-        launcher.step("gps:39.90,116.40");
-        launcher.step("click:auto_home_search_button");
-        launcher.step("type:edittext_searchbox_search_input=加油站");
-        launcher.step("wait:1500");
-        launcher.step("click:去这里");
-        launcher.step("wait:1500");
+        AppLauncher launcher = toRoutePage();
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
         // Three routes; the straight one from Tiananmen to Sanyuanqiao is 7.9 km, the others longer.
         assertTrue(launcher.texts().toString(), launcher.texts().contains("7.9公里"));
@@ -60,6 +54,47 @@ public class CarRouteTest {
         launcher.step("wait:500");
         assertTrue(launcher.topPage(), launcher.topPage().contains("BNRouteGuideFragment"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("导航至 中国石油加油站(三元桥)"));
+    }
+
+    /**
+     * J20: on the route page, what the speech service understands as a route order acts on the
+     * routes: "不走高速" plans again without the highway, "开始导航" starts navigation. The voice
+     * session hands an lbs_route result to its route domain, which passes orders to the page.
+     */
+    @Test
+    public void voiceCommandsActOnTheRoutes() throws Exception {
+        AppLauncher launcher = toRoutePage();
+        say(launcher, "不走高速", "{'order':'prefer_no_highway'}");
+        assertFalse(launcher.texts().toString(), launcher.texts().contains("8分钟"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("7.9公里"));
+
+        say(launcher, "开始导航", "{'order':'open_navigate'}");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("BNRouteGuideFragment"));
+    }
+
+    private static AppLauncher toRoutePage() throws Exception {
+        AppLauncher launcher = new AppLauncher();
+        launcher.start("");
+        launcher.step("click:ok_btn");
+        launcher.step("click:进入地图");
+        launcher.step("gps:39.90,116.40");
+        launcher.step("click:auto_home_search_button");
+        launcher.step("type:edittext_searchbox_search_input=加油站");
+        launcher.step("wait:1500");
+        launcher.step("click:去这里");
+        launcher.step("wait:1500");
+        return launcher;
+    }
+
+    /** The user says the text; the speech service understands it as a route order. */
+    private static void say(AppLauncher launcher, String text, String object) throws Exception {
+        JSONObject nlu = new JSONObject(("{'merged_res':{'semantic_form':{'raw_text':'" + text
+                + "','results':[{'domain':'lbs_route','intent':'order','object':" + object + "}]}}}")
+                .replace('\'', '"'));
+        VoiceResult result = VoiceResultParser.parseNluResult(nlu);
+        assertEquals("lbs_route", result.domain);
+        new RouteVoiceDomain(result);
+        launcher.step("wait:1500");
     }
 
     /** Via points go with the request, in order; a preference with bit 0x10 or a refresh skips the cache. */
