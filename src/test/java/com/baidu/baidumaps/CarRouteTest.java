@@ -25,16 +25,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19: from the home page a destination chosen in the search plans car routes from the car's
- * position; the result page lists them with their length and time, a preference change plans
- * again, and navigation starts on the route.
+ * J19, J20, J22: from the home page a destination chosen in the search plans car routes from the
+ * car's position; the result page lists them with their length and time; a preference change
+ * (on the panel, and by voice) plans again; navigation starts on the route, and leaving it shows
+ * the trip summary.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CarRouteTest {
 
     @Test
-    public void chosenPlaceIsRoutedReplannedOnPreferenceAndNavigated() throws Exception {
+    public void chosenPlaceIsRoutedReplannedAndNavigated() throws Exception {
         AppLauncher launcher = toRoutePage();
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
         // Three routes; the straight one from Tiananmen to Sanyuanqiao is 7.9 km, the others longer.
@@ -50,26 +51,18 @@ public class CarRouteTest {
         assertTrue(launcher.texts().toString(), launcher.texts().contains("7.9公里"));
         assertFalse(launcher.texts().toString(), launcher.texts().contains("8分钟"));
 
-        launcher.step("click:开始导航");
-        launcher.step("wait:500");
-        assertTrue(launcher.topPage(), launcher.topPage().contains("BNRouteGuideFragment"));
-        assertTrue(launcher.texts().toString(), launcher.texts().contains("导航至 中国石油加油站(三元桥)"));
-    }
-
-    /**
-     * J20: on the route page, what the speech service understands as a route order acts on the
-     * routes: "不走高速" plans again without the highway, "开始导航" starts navigation. The voice
-     * session hands an lbs_route result to its route domain, which passes orders to the page.
-     */
-    @Test
-    public void voiceCommandsActOnTheRoutes() throws Exception {
-        AppLauncher launcher = toRoutePage();
-        say(launcher, "不走高速", "{'order':'prefer_no_highway'}");
-        assertFalse(launcher.texts().toString(), launcher.texts().contains("8分钟"));
-        assertTrue(launcher.texts().toString(), launcher.texts().contains("7.9公里"));
-
+        // J20: the voice session hands an lbs_route order to its route domain, which passes it on
+        // to the page: the recommended routes again, then navigation.
+        say(launcher, "推荐路线", "{'order':'recommend_route'}");
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("8分钟"));
         say(launcher, "开始导航", "{'order':'open_navigate'}");
         assertTrue(launcher.topPage(), launcher.topPage().contains("BNRouteGuideFragment"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("导航至 中国石油加油站(三元桥)"));
+
+        // J22: leaving navigation sums up the trip.
+        launcher.step("click:退出导航");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("BNNaviResultFragment"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("本次导航"));
     }
 
     private static AppLauncher toRoutePage() throws Exception {
