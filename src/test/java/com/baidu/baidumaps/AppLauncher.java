@@ -2,6 +2,7 @@ package com.baidu.baidumaps;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -25,13 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +54,9 @@ public class AppLauncher {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+    private final Map<Intent, Boolean> followed = new java.util.IdentityHashMap<>();
 
     @Test
     public void launch() throws Exception {
@@ -69,6 +76,8 @@ public class AppLauncher {
         LocalServer.start();
         // An in-car screen: landscape.
         RuntimeEnvironment.setQualifiers("+land");
+        // The car's storage card is mounted.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -126,6 +135,11 @@ public class AppLauncher {
                 launch(next);
                 continue;
             }
+            Intent service = nextOwnService(app);
+            if (service != null) {
+                startService(service);
+                continue;
+            }
             for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
                 if (c.get().isFinishing() && !c.get().isDestroyed()) {
                     c.pause().stop().destroy();
@@ -141,6 +155,37 @@ public class AppLauncher {
             if (round > 5 && !shadowOf(Looper.getMainLooper()).isIdle()) {
                 continue;
             }
+        }
+    }
+
+    /** The next service start for this app not yet followed; starts meant for other apps stay queued. */
+    private Intent nextOwnService(Application app) {
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())
+                    && !followed.containsKey(intent)) {
+                followed.put(intent, Boolean.TRUE);
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** A started service of the app is created once and then handed each start, as the system does. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        if (intent.getComponent() == null) {
+            return;
+        }
+        String name = intent.getComponent().getClassName();
+        try {
+            ServiceController<? extends Service> c = services.get(name);
+            if (c == null) {
+                c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, c);
+            }
+            c.withIntent(intent).startCommand(0, ++startId);
+        } catch (Throwable e) {
+            System.out.println("service " + name + " failed: " + e);
         }
     }
 
@@ -221,6 +266,9 @@ public class AppLauncher {
             try (FileOutputStream out = new FileOutputStream(step.substring(4))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
+        } else if (step.startsWith("voice:")) {
+            // What the user says: the speech stand-in recognises this text in the open session.
+            com.baidu.speech.EventManagerFactory.recognize(step.substring(6));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -231,12 +279,35 @@ public class AppLauncher {
     public View find(View root, String key) {
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
         if (id != 0) {
-            View v = root.findViewById(id);
+            // A page left below the top one keeps its views: the one shown is meant.
+            View v = findShown(root, id);
+            if (v == null) {
+                v = root.findViewById(id);
+            }
             if (v != null) {
                 return v;
             }
         }
         return findText(root, key);
+    }
+
+    private View findShown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findShown(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View findText(View v, String text) {
@@ -249,7 +320,8 @@ public class AppLauncher {
                     && !(clickable.getParent() instanceof android.widget.AdapterView)) {
                 clickable = (View) clickable.getParent();
             }
-            return clickable != null && clickable.isClickable() ? clickable : v;
+            return clickable != null && (clickable.isClickable()
+                    || clickable.getParent() instanceof android.widget.AdapterView) ? clickable : v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -68,7 +68,7 @@ import com.baidu.navisdk.module.routeresult.params.LoadParams;
 import com.baidu.navisdk.module.routeresult.params.RouteResultDimens;
 import com.baidu.navisdk.module.routeresult.params.voice.VoiceEvent;
 import com.baidu.navisdk.module.routeresult.view.support.module2.api.ModuleViewBinder;
-import com.baidu.navisdk.module.routeresult.view.support.module.voice.UploadInfoBuilder;
+import com.baidu.navisdk.module.routeresult.view.support.module.voice.VoiceModuleImpl;
 import com.baidu.navisdk.module.ugc.monitor.UgcMonitor;
 import com.baidu.navisdk.module.routecar.YawBannerUtils;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideHelper;
@@ -295,9 +295,9 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
         }
         drivingController.init();
 
-        routeSearchHolder.release();
+        routeSearchHolder.init();
 
-        calcRouteController.register();
+        calcRouteController.registerListeners();
 
         mapEventController.prepareMapView();
 
@@ -313,7 +313,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
     }
 
     private void stopController() {
-        calcRouteController.unregister();
+        calcRouteController.unregisterListeners();
         mapEventController.releaseMapView();
         mapLayerController.onPause();
         mapStateController.onStop();
@@ -461,7 +461,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                         || isPlatePreferChanged();
                 boolean hasRouteResult = this.loadParams.hasRouteResult;
 
-                routeResultFramework.setCarPlate(CarPlateHelper.getCarPlate());
+                routeResultFramework.setCurrentPlateNum(CarPlateHelper.getCarPlate());
                 pageModel.setPoiFromBaiduMap(this.loadParams.poiFromBaiduMap);
 
                 // 如果是从添加途径点返回
@@ -480,7 +480,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                                         "doOnLoadData --> approach node count is more than 3!!!");
                             }
                             needSearch = false;
-                            ToastUtil.showToast(routeResultFramework.getContext(), R.string.nsdk_string_rg_add_via_exceeded);
+                            ToastUtil.showToastRes(routeResultFramework.getContext(), R.string.nsdk_string_rg_add_via_exceeded);
                         } else {
                             RoutePlanNode approachNode = buildApproachNode(this.loadParams);
                             if (approachNode == null) {
@@ -505,11 +505,11 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
                 pageModel.setNeedSearch(needSearch);
 
-                routeResultFramework.setCarPlate(CarPlateHelper.getCarPlate());
+                routeResultFramework.setCurrentPlateNum(CarPlateHelper.getCarPlate());
 
                 // The preference is recorded only for a first entry, or for an update that needs a
                 // new calculation.
-                if (!pageModel.isBack() || (this.loadParams.hasUpdate && pageModel.isUpdateCalcNeeded())) {
+                if (!pageModel.isBack() || (this.loadParams.hasUpdate && pageModel.isHasUpdate())) {
                     // 记录下本次算路时的偏好值
                     PreferencePrefs.getInstance().setLastPrefer(BNSettingManager.getLastRouteSearchMCarPrefer());
                     NavLogUtils.logDebug("",
@@ -522,7 +522,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 }
 
                 if (!pageModel.isBack() || isBackFromNav
-                        || (this.loadParams.hasUpdate && pageModel.isUpdateCalcNeeded()) || needSearch) {
+                        || (this.loadParams.hasUpdate && pageModel.isHasUpdate()) || needSearch) {
                     pageModel.setPageState(hasRouteResult ? 1 : 0);
                 }
 
@@ -530,7 +530,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 // true, so a first entry then takes searchType 2 and reuses the result instead of
                 // calculating again.
                 if (this.loadParams.entry == 6
-                        && pageModel.canPreCalcRoute()) {
+                        && pageModel.isTriggerPreCalcRoute()) {
                     boolean tempRet = preCalcRoute();
                     if (tempRet) {
                         hasRouteResult = true;
@@ -554,9 +554,9 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                         mapModeController.changeMode(true, null);
                     }
 
-                    pageModel.setPreCalcRoute(tempRet);
+                    pageModel.setAlreadyPreCalcRoute(tempRet);
                 } else {
-                    pageModel.setPreCalcRoute(false);
+                    pageModel.setAlreadyPreCalcRoute(false);
                     mapModeController.changeMode(true, null);
                 }
 
@@ -620,7 +620,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                             searchType = 3;
                         } else if (needSearch) {
                             searchType = 1;
-                        } else if (this.loadParams.hasUpdate && pageModel.isUpdateCalcNeeded()) {
+                        } else if (this.loadParams.hasUpdate && pageModel.isHasUpdate()) {
                             searchType = 1;
                         } else {
                             searchType = 2;
@@ -699,7 +699,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 RouteSearchParam2 searchParam = routeResultFramework.getRouteSearchParam();
                 if (searchParam != null) {
                     searchParam.reset();
-                    routeResultFramework.updateSearchParam(searchParam);
+                    routeResultFramework.setRouteSearchParam(searchParam);
                 }
                 if (calcRouteController != null) {
                     calcRouteController.searchRouteWithPb();
@@ -800,7 +800,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
     public void updateRouteSearchParam(RouteSearchParam2 param) {
         if (routeSearchHolder != null) {
-            routeSearchHolder.updateSearchParam(param);
+            routeSearchHolder.setSearchParam(param);
         }
     }
 
@@ -820,19 +820,19 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
     private boolean isPlatePreferChanged() {
         if (NavLogUtils.debugEnabled) {
             NavLogUtils.logDebug(TAG, "isPlatePreferChanged --> isGoToCarPlateSettingPage = "
-                    + routeResultFramework.isGoToCarPlateSettingPage());
+                    + routeResultFramework.isCarPlateRequired());
         }
 
         // The flag is cleared before anything is compared, so only the first load after visiting
         // the plate setting page is checked.
-        if (routeResultFramework.isGoToCarPlateSettingPage()) {
+        if (routeResultFramework.isCarPlateRequired()) {
             routeResultFramework.setGoToCarPlateSettingPage(false);
             // 0x20 为上次算路偏好中的限行位
             boolean lastCalcPrefer = (BNRoutePlaner.getInstance().getCalcPreference()
                     & 0x20) != 0;
 
             String curProvinceNum = CarPlateHelper.getCarPlate();
-            String lastProvinceNum = routeResultFramework.getLastPlateNum();
+            String lastProvinceNum = routeResultFramework.getCurrentPlateNum();
             if (NavLogUtils.debugEnabled) {
                 NavLogUtils.logDebug(TAG, "isPlatePreferChanged --> isLastOpen = "
                         + lastCalcPrefer + ", curPlateNum = " + curProvinceNum
@@ -949,8 +949,8 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
     @Override
     public void clearParseFailed() {
-        if (pageModel != null && pageModel.getPageStatusModel() != null) {
-            pageModel.getPageStatusModel().setParseFailed(false);
+        if (pageModel != null) {
+            pageModel.setParseFailed(false);
         }
     }
 
@@ -1151,7 +1151,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
             }
             mapLayerController.showRouteLines(false);
             mapLayerController.showRouteLabels(false);
-            mapModeController.release();
+            mapModeController.restoreMapMode();
         }
 
         // After this every field is null, so later calls that use pageModel or the controllers
@@ -1221,7 +1221,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
         } else {
             // The detail index is kept when the model asks for it. Otherwise it is reset, and
             // PerfSwitch uses the non-animated form.
-            if (!pageModel.isKeepRouteDetail()) {
+            if (!pageModel.isKeepMapStatus()) {
                 if (PerfSwitch.enabled) {
                     BNMapController.getInstance().resetRouteDetailIndex(false);
                 } else {
@@ -1455,7 +1455,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 }
 
                 if (pageLogicModel != null && pageLogicModel.getRouteCalcState() != null) {
-                    pageLogicModel.getRouteCalcState().setStatusCode(0);
+                    pageLogicModel.getRouteCalcState().setCalcErrorCode(0);
                 }
 
                 showRouteToast();
@@ -1480,7 +1480,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 if (object instanceof Integer) {
                     int errorCode = ((Integer) object).intValue();
                     if (pageLogicModel != null && pageLogicModel.getRouteCalcState() != null) {
-                        pageLogicModel.getRouteCalcState().setStatusCode(errorCode);
+                        pageLogicModel.getRouteCalcState().setCalcErrorCode(errorCode);
                     }
 
                 }
@@ -1559,8 +1559,8 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 }
                 break;
             case 3040:
-                if (pageLogicModel != null && pageLogicModel.getPageStatusModel() != null) {
-                    pageLogicModel.getPageStatusModel().setParseFailed(true);
+                if (pageLogicModel != null) {
+                    pageLogicModel.setParseFailed(true);
                 }
 
                 if (drivingController != null) {
@@ -1612,7 +1612,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 // The tab model is resolved first and validated after, so the validity check sees
                 // the data from this parse, not the previous one.
                 if (carsDataResolver != null) {
-                    carsDataResolver.resolve();
+                    carsDataResolver.parseCars();
                 }
 
                 if (!isRouteTabModelValid(pageLogicModel)) {
@@ -1657,7 +1657,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 break;
             case 4007:
                 if (carsDataResolver != null) {
-                    carsDataResolver.resolve();
+                    carsDataResolver.parseCars();
                 }
                 if (pageLogicModel != null && pageLogicModel.getRouteCalcState() != null
                         && pageLogicModel.getRouteCalcState().getRouteTabModel() != null) {
@@ -1665,7 +1665,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                     updateRouteTab(tabModel);
                 }
                 if (pageLogicModel != null) {
-                    pageLogicModel.setPreCalcRoute(false);
+                    pageLogicModel.setAlreadyPreCalcRoute(false);
                 }
                 if (drivingController != null) {
                     drivingController.setCalcFinished(true);
@@ -1683,7 +1683,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 // The status code is reset to 0 before the sub-code is inspected, whatever the
                 // sub-code is.
                 if (pageLogicModel != null && pageLogicModel.getRouteCalcState() != null) {
-                    pageLogicModel.getRouteCalcState().setStatusCode(0);
+                    pageLogicModel.getRouteCalcState().setCalcErrorCode(0);
                 }
 
                 // Sub-codes 4098 and 4108 are handled like a failed calculation: the route layer
@@ -1755,8 +1755,8 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
             // tabs still counts as valid.
             if (tabModel != null && tabModel.getTabCount() > 0) {
                 // 为null的标签跳过，标签文字为空则视为无效
-                for (RouteTabModel.RouteTabInfo routeTabInfo : tabModel.getTabs()) {
-                    if (routeTabInfo != null && TextUtils.isEmpty(routeTabInfo.getLabel())) {
+                for (RouteTabModel.RouteTabInfo routeTabInfo : tabModel.getTabInfos()) {
+                    if (routeTabInfo != null && TextUtils.isEmpty(routeTabInfo.getPrefer())) {
                         return false;
                     }
                 }
@@ -1789,11 +1789,11 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 if (count == 1) {
                     enterCarTtsText = uniqueResources.getString(
                             R.string.nav_voice_enter_car_result_single_route);
-                    enterCarType = UploadInfoBuilder.build(0);
+                    enterCarType = VoiceModuleImpl.buildRouteInfoJson(0);
                 } else {
                     enterCarTtsText = uniqueResources.getString(
                             R.string.nav_voice_enter_car_result_multi_route, count);
-                    enterCarType = UploadInfoBuilder.build(1);
+                    enterCarType = VoiceModuleImpl.buildRouteInfoJson(1);
                 }
                 RouteInfo routeInfo = new RouteInfo.Builder().setSuccess(true).setPlayTts(true)
                         .setContent(enterCarTtsText).setUploadInfo(enterCarType).build();
