@@ -278,6 +278,28 @@ public class NaviLauncher {
         NavSessionHolder.getInstance().setNodes(start, end, null);
         routeGuiding = true;
         NavLogger.log(TAG, "startRoute " + mode + " from " + from);
+        // The guidance engine plans the route it follows: from the car when the start is my
+        // location, with the preference in force.
+        com.baidu.nplatform.comapi.basestruct.GeoPoint car =
+                com.baidu.navisdk.ui.routeguide.event.RouteGuideHelper.getInstance().getCurrentLocation();
+        com.baidu.mapframework.location.LocationManager.LocData fix =
+                com.baidu.mapframework.location.LocationManager.getInstance().getCurLocation(null);
+        if (car == null && fix != null && (fix.longitude != 0 || fix.latitude != 0)) {
+            // No fix has reached the navigation yet: the map's last one (map coordinates).
+            Bundle ll = com.baidu.navisdk.common.CoordUtils.getLatLngE6FromMc((int) fix.longitude, (int) fix.latitude);
+            car = new com.baidu.nplatform.comapi.basestruct.GeoPoint(ll.getInt("LLx"), ll.getInt("LLy"));
+        }
+        com.baidu.navisdk.comapi.routeplan.core.RouteRequestV2 request = new com.baidu.navisdk.comapi.routeplan.core.RouteRequestV2();
+        request.startNode = start == null || start.geoPoint == null || !start.geoPoint.isValid()
+                ? (car == null ? null : new com.baidu.navisdk.model.datastruct.RoutePlanNode(car, 3, "我的位置", ""))
+                : new com.baidu.navisdk.model.datastruct.RoutePlanNode(new com.baidu.nplatform.comapi.basestruct.GeoPoint(
+                        start.geoPoint.getLongitudeE5(), start.geoPoint.getLatitudeE5()), start.isMyLocation() ? 3 : 1,
+                        start.name, "", start.uid);
+        request.endNode = end == null || end.geoPoint == null ? null
+                : new com.baidu.navisdk.model.datastruct.RoutePlanNode(new com.baidu.nplatform.comapi.basestruct.GeoPoint(
+                        end.geoPoint.getLongitudeE5(), end.geoPoint.getLatitudeE5()), 1, end.name, "", end.uid);
+        request.prefer = com.baidu.navisdk.module.preference.PreferencePrefs.getInstance().getPreferValue();
+        BNRoutePlaner.getInstance().calcRoute(request);
     }
 
     /** A navigation asked for before the route was ready. */

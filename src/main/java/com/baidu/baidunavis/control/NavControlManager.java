@@ -37,6 +37,10 @@ public class NavControlManager {
         if (!NaviEngine.getInstance().isReady()) {
             NaviEngine.getInstance().init(NaviLauncher.APP_KEY);
         }
+        if (users == 1) {
+            // Navigation follows the car: its fixes go to the navigation engine.
+            com.baidu.baidunavis.NaviLocationManager.getInstance().startLocation();
+        }
         NavLogger.log(TAG, "init type=" + type + " users=" + users);
     }
 
@@ -46,6 +50,7 @@ public class NavControlManager {
         }
         if (users == 0) {
             initType = 0;
+            com.baidu.baidunavis.NaviLocationManager.getInstance().stopLocation();
         }
     }
 

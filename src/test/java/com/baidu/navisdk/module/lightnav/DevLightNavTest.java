@@ -1,9 +1,5 @@
 package com.baidu.navisdk.module.lightnav;
 
-import android.app.Activity;
-import android.view.ViewGroup;
-
-import com.baidu.baiduauto.route.car.widget.AutoCarLightNavView;
 import com.baidu.baidumaps.AppLauncher;
 
 import org.junit.Test;
@@ -12,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** Temporary development harness: light navigation placed on the home page. */
+/** Temporary development harness. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,18 +17,6 @@ public class DevLightNavTest {
     public void dev() throws Exception {
         AppLauncher l = new AppLauncher();
         l.start("");
-        l.step("click:ok_btn");
-        l.step("click:进入地图");
-        Activity a = l.foreground();
-        com.baidu.navisdk.comapi.routeplan.core.RouteRequestV2 r = new com.baidu.navisdk.comapi.routeplan.core.RouteRequestV2();
-        r.startNode = new com.baidu.navisdk.model.datastruct.RoutePlanNode(new com.baidu.nplatform.comapi.basestruct.GeoPoint(116390000, 39900000), 1, "起点", "");
-        r.endNode = new com.baidu.navisdk.model.datastruct.RoutePlanNode(new com.baidu.nplatform.comapi.basestruct.GeoPoint(116316000, 39983000), 1, "中关村", "");
-        com.baidu.navisdk.comapi.routeplan.BNRoutePlaner.getInstance().calcRoute(r);
-        l.step("wait:500");
-        AutoCarLightNavView v = new AutoCarLightNavView(a);
-        ((ViewGroup) a.findViewById(android.R.id.content)).addView(v);
-        l.settle();
-        dump(l, "created");
         for (String s : System.getProperty("devsteps", "").split(";")) {
             if (!s.trim().isEmpty()) {
                 l.step(s.trim());
@@ -42,8 +26,14 @@ public class DevLightNavTest {
     }
 
     private void dump(AppLauncher l, String s) {
-        System.out.println("== " + s + "\npage: " + l.topPage() + "\ntexts: " + l.texts());
+        System.out.println("== " + s + "\ntexts: " + l.texts());
         System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        System.out.println("diag: nodes=" + com.baidu.navisdk.comapi.routeplan.BNRoutePlaner.getInstance().getRouteNodes()
+                + " prefer=" + com.baidu.navisdk.module.preference.PreferencePrefs.getInstance().getPreferValue()
+                + " name=" + com.baidu.navisdk.module.prefer.PreferNames.getInstance().getPreferName()
+                + " loc=" + com.baidu.navisdk.ui.routeguide.event.RouteGuideHelper.getInstance().getCurrentLocation()
+                + " start=" + com.baidu.baidunavis.session.NavSessionHolder.getInstance().getStartNode() + " end=" + com.baidu.baidunavis.session.NavSessionHolder.getInstance().getEndNode() + " mf=" + com.baidu.mapframework.location.LocationManager.getInstance().getCurLocation(null).longitude + " vias=" + com.baidu.navisdk.module.nearbysearch.model.ViaNodeManager.INSTANCE.getViaNodes()
+                + " pois=" + com.baidu.navisdk.module.nearbysearch.logic.NearbySearchUi.getPois().size());
         try {
             java.net.URL u = new java.net.URL(com.baidu.localserver.LocalServer.getBaseUrl() + "/mop/ugcContribute");
             System.out.println("server: " + new String(u.openStream().readAllBytes(), "UTF-8"));

@@ -27,7 +27,11 @@ import com.baidu.baidumaps.route.car.controller.CarRouteManager;
 import com.baidu.baidumaps.route.car.loading.LightNavLoadCard;
 import com.baidu.baidunavis.NavSettings;
 import com.baidu.baidunavis.NaviLauncher;
+import com.baidu.baidunavis.model.NavNode;
+import com.baidu.entity.pb.Cars;
+import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.baidunavis.session.NavSessionHolder;
+import com.baidu.baidumaps.route.helper.RoutePreferenceUtil;
 import com.baidu.baidunavis.control.NavControlManager;
 import com.baidu.baidunavis.control.NavGuideController;
 import com.baidu.baidunavis.control.NavStateManager;
@@ -265,7 +269,20 @@ public class AutoCarLightNavView extends FrameLayout implements BMEventBus.OnEve
         naviController.init(null, TaskManagerFactory.getTaskManager().getContainerActivity());
         naviController.setContainerProvider(lightNavCallback);
         startTrajectory();
-        NaviLauncher.getInstance().startRoute(NavSessionHolder.getInstance().getStartNode(), NavSessionHolder.getInstance().getEndNode(), "ipo", "default");
+        // The destination of the car route page when the session has none (as full navigation takes it).
+        NavNode endNode = NavSessionHolder.getInstance().getEndNode() != null ? NavSessionHolder.getInstance().getEndNode()
+                : RoutePreferenceUtil.getEndNavNode(RoutePreferenceUtil.getCurrentCars());
+        Cars cars = RoutePreferenceUtil.getCurrentCars();
+        if (endNode != null && endNode.geoPoint == null && cars != null && cars.hasOption()
+                && cars.getOption().getEndCount() > 0) {
+            // A destination chosen by its uid: its place as the route result gives it.
+            String[] xy = cars.getOption().getEnd(cars.getOption().getEndCount() - 1).getPt().split(",");
+            if (xy.length == 2) {
+                endNode.geoPoint = NavSettings.getInstance().convertPoint(
+                        new Point(Double.parseDouble(xy[0]), Double.parseDouble(xy[1])), false);
+            }
+        }
+        NaviLauncher.getInstance().startRoute(NavSessionHolder.getInstance().getStartNode(), endNode, "ipo", "default");
         NavControlManager.getInstance().init(TaskManagerFactory.getTaskManager().getContainerActivity().getApplicationContext(),1);
         EventBus.getDefault().register(this);
         // Keys are forwarded to the controller only when the container is a MapsActivity. release

@@ -11,6 +11,9 @@ import android.view.View;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.routeplan.core.RoutePlanListener;
+import com.baidu.navisdk.comapi.routeplan.core.RouteRequestV2;
+import com.baidu.navisdk.model.datastruct.RoutePlanNode;
+import com.baidu.navisdk.module.preference.PreferencePrefs;
 import com.baidu.navisdk.comapi.routeplan.core.RoutePlanSession;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.module.lightnav.listener.ContainerProvider;
@@ -112,10 +115,16 @@ public class LightNavManager {
                 RouteCalcManager.getInstance().setRefreshing(false);
                 refreshRouteTabs(true);
                 updateState(0);
+                for (LightNaviBaseController c : controllers()) {
+                    c.onEnabledChanged(true);
+                }
             } else if (resultType == 3) {
                 RouteCalcManager.getInstance().setSwitching(false);
                 RouteCalcManager.getInstance().setRefreshing(false);
                 updateState(6);
+                for (LightNaviBaseController c : controllers()) {
+                    c.onEnabledChanged(false);
+                }
             }
         }
     };
@@ -583,7 +592,18 @@ public class LightNavManager {
     public void calcRoute() {
         updateState(5);
         RouteCalcManager.getInstance().setRefreshing(true);
-        BNRoutePlaner.getInstance().calcRoute(BNRoutePlaner.getInstance().getRouteNodes(), 67, 0);
+        ArrayList<RoutePlanNode> nodes = BNRoutePlaner.getInstance().getRouteNodes();
+        if (nodes.size() < 2) {
+            return;
+        }
+        // Planned again with the preference in force now (the panel has just stored it).
+        RouteRequestV2 request = new RouteRequestV2();
+        request.startNode = nodes.get(0);
+        request.endNode = nodes.get(nodes.size() - 1);
+        request.viaNodes = new ArrayList<RoutePlanNode>(nodes.subList(1, nodes.size() - 1));
+        request.entry = 67;
+        request.prefer = PreferencePrefs.getInstance().getPreferValue();
+        BNRoutePlaner.getInstance().calcRoute(request);
     }
 
     public void recalculateRoute() {

@@ -202,8 +202,8 @@ public class NearbySearchManager {
             poi.address = hit.address;
             poi.typeLabel = hit.category;
             poi.distanceFromCurPos = hit.distanceAlongRoute;
-            poi.geoPoint = new GeoPoint((int) (hit.lng * 1e6), (int) (hit.lat * 1e6));
-            poi.viewPoint = new GeoPoint((int) (hit.lng * 1e6), (int) (hit.lat * 1e6));
+            poi.geoPoint = new GeoPoint((int) (hit.lng * 1e5), (int) (hit.lat * 1e5));
+            poi.viewPoint = new GeoPoint((int) (hit.lng * 1e5), (int) (hit.lat * 1e5));
             poi.tagText = "nearby_" + Integer.toHexString(hit.name.hashCode());
             poi.sequence = list.size();
             list.add(poi);
@@ -236,7 +236,7 @@ public class NearbySearchManager {
         }
         for (ViaPoint via : ViaNodeManager.INSTANCE.getViaNodes()) {
             if (via.getGeoPoint() != null) {
-                route.add(new double[]{via.getGeoPoint().getLongitudeE6() / 1e6, via.getGeoPoint().getLatitudeE6() / 1e6});
+                route.add(new double[]{via.getGeoPoint().getLongitudeE6() / 1e5, via.getGeoPoint().getLatitudeE6() / 1e5});
             }
         }
         if (nodes != null && !nodes.isEmpty() && !ViaNodeManager.INSTANCE.getViaNodes().isEmpty()) {
@@ -247,7 +247,7 @@ public class NearbySearchManager {
 
     private static void addNode(ArrayList<double[]> route, RoutePlanNode node) {
         if (node != null && (node.getLongitudeE6() != 0 || node.getLatitudeE6() != 0)) {
-            route.add(new double[]{node.getLongitudeE6() / 1e6, node.getLatitudeE6() / 1e6});
+            route.add(new double[]{node.getLongitudeE6() / 1e5, node.getLatitudeE6() / 1e5});
         }
     }
 

@@ -36,8 +36,8 @@ public final class PoiNameUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                JNIRouteSearch.Poi hit = JNIRouteSearch.nearest(point.getLongitudeE6() / 1e6,
-                        point.getLatitudeE6() / 1e6, SEARCH_RADIUS);
+                JNIRouteSearch.Poi hit = JNIRouteSearch.nearest(point.getLongitudeE6() / 1e5,
+                        point.getLatitudeE6() / 1e5, SEARCH_RADIUS);
                 if (System.currentTimeMillis() > deadline) {
                     return;
                 }
@@ -47,7 +47,7 @@ public final class PoiNameUtil {
                     poi.name = hit.name;
                     poi.address = hit.address;
                     poi.geoPoint = point;
-                    poi.viewPoint = new GeoPoint((int) (hit.lng * 1e6), (int) (hit.lat * 1e6));
+                    poi.viewPoint = new GeoPoint((int) (hit.lng * 1e5), (int) (hit.lat * 1e5));
                     msg.arg1 = 0;
                     msg.obj = poi;
                 } else {

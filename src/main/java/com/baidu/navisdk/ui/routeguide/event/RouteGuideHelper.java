@@ -44,7 +44,7 @@ public class RouteGuideHelper {
         if (loc == null || (loc.longitude == 0 && loc.latitude == 0)) {
             return null;
         }
-        return new GeoPoint((int) (loc.longitude * 1e6), (int) (loc.latitude * 1e6));
+        return new GeoPoint((int) (loc.longitude * 1e5), (int) (loc.latitude * 1e5));
     }
 
     public GeoPoint getCarPoint() {
