@@ -3,6 +3,14 @@ package com.baidu.baiduauto.route.car.voice;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.BaiduMap.R;
+import com.baidu.navisdk.module.lightnav.controller.LightNavManager;
+import com.baidu.navisdk.module.lightnav.controller.LightNaviNearbySearchController;
 
 import com.baidu.baidumaps.route.helper.RouteOverlayHelper;
 import com.baidu.baidunavis.NaviLauncher;
@@ -18,6 +26,7 @@ public class CarNavController {
     private static final int RESULT_CARS = 18;
 
     private final Context context;
+    private ViewGroup poiCardContainer;
 
     public CarNavController(Context context) {
         this.context = context;
@@ -50,7 +59,53 @@ public class CarNavController {
 
     public void dispatchEvent(Bundle bundle) {
         if (bundle != null) {
+            // type 1: a place found along the route, offered as a via point; 4: the search closed.
+            int type = bundle.getInt("type", 0);
+            if (type == 1) {
+                showPoiCard(bundle);
+            } else if (type == 4) {
+                hidePoiCard();
+            }
             BMEventBus.getInstance().post(bundle);
+        }
+    }
+
+    /** Where the card of a place found along the route shows. */
+    public void setPoiCardContainer(ViewGroup container) {
+        poiCardContainer = container;
+    }
+
+    private void showPoiCard(final Bundle bundle) {
+        if (poiCardContainer == null) {
+            return;
+        }
+        View card = LayoutInflater.from(poiCardContainer.getContext()).inflate(R.layout.lightnav_poi_card,
+                poiCardContainer, false);
+        ((TextView) card.findViewById(R.id.lightnav_poi_name)).setText(bundle.getString("poiName"));
+        ((TextView) card.findViewById(R.id.lightnav_poi_cost)).setText(bundle.getString("routeCost"));
+        card.findViewById(R.id.lightnav_poi_add_via).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LightNaviNearbySearchController search = LightNavManager.getInstance().getNearbySearchController();
+                if (search != null && bundle.containsKey("poiMCx")) {
+                    Bundle via = new Bundle();
+                    via.putDouble("x", bundle.getInt("poiMCx"));
+                    via.putDouble("y", bundle.getInt("poiMCy"));
+                    via.putString("poiName", bundle.getString("poiName"));
+                    search.addViaFromBundle(via);
+                }
+                hidePoiCard();
+            }
+        });
+        poiCardContainer.removeAllViews();
+        poiCardContainer.addView(card);
+        poiCardContainer.setVisibility(View.VISIBLE);
+    }
+
+    private void hidePoiCard() {
+        if (poiCardContainer != null) {
+            poiCardContainer.removeAllViews();
+            poiCardContainer.setVisibility(View.GONE);
         }
     }
 }

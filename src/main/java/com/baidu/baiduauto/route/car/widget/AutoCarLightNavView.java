@@ -384,6 +384,8 @@ public class AutoCarLightNavView extends FrameLayout implements BMEventBus.OnEve
 
         mapContainer.removeAllViews();
         mapContainer.addView(mapCard);
+
+        carNavController.setPoiCardContainer((ViewGroup) getRootView().findViewById(R.id.lightnav_poi_card_container));
     }
 
 
