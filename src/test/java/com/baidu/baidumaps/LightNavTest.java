@@ -1,0 +1,62 @@
+package com.baidu.baidumaps;
+
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.module.nearbysearch.model.ViaNodeManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J21: from a planned car route the radar button opens light navigation; the user switches route
+ * tabs, plans again with another preference, searches fuel along the route and adds one as a via
+ * point.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LightNavTest {
+
+    @Test
+    public void lightNavigationFromPlannedRoute() throws Exception {
+        AppLauncher launcher = new AppLauncher();
+        launcher.start("");
+        launcher.step("click:ok_btn");
+        launcher.step("click:进入地图");
+        launcher.step("gps:39.95,116.35");
+        launcher.step("click:auto_home_search_button");
+        launcher.step("type:edittext_searchbox_search_input=加油站");
+        launcher.step("wait:1000");
+        launcher.step("click:去这里");
+        launcher.step("wait:1500");
+        launcher.step("click:雷达");
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("轻导航中，沿路线行驶"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("4.6公里"));
+        launcher.step("gps:39.951,116.349");
+
+        launcher.step("click:light_navi_tab_1");
+        assertEquals(1, BNRoutePlaner.getInstance().getSelectRouteIndex());
+
+        launcher.step("click:偏好");
+        launcher.step("click:不走高速");
+        launcher.step("click:确定");
+        launcher.step("wait:300");
+        assertEquals(4, BNRoutePlaner.getInstance().getCalcPreference());
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("不走高速"));
+
+        launcher.step("click:沿途搜");
+        launcher.step("click:加油站");
+        launcher.step("wait:1200");
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("中国石化加油站(西直门)"));
+        launcher.step("click:设为途经点");
+        launcher.step("wait:300");
+        assertEquals(1, ViaNodeManager.INSTANCE.getViaNodes().size());
+        assertEquals(3, BNRoutePlaner.getInstance().getRouteNodes().size());
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("6.0公里"));
+    }
+}
