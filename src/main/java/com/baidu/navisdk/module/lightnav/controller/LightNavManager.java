@@ -22,6 +22,7 @@ import com.baidu.navisdk.module.lightnav.messenger.MessengerImpl;
 import com.baidu.navisdk.module.lightnav.model.ClickType;
 import com.baidu.navisdk.module.lightnav.model.RouteTabInfo;
 import com.baidu.navisdk.module.lightnav.model.TurnInfo;
+import com.baidu.navisdk.module.lightnav.voice.VoiceCommands;
 import com.baidu.navisdk.module.lightnav.voice.VoiceSessionTracker;
 import com.baidu.navisdk.module.nearbysearch.common.NearbySearchPanel;
 import com.baidu.navisdk.task.handler.MainLooperHandler2;
@@ -183,6 +184,8 @@ public class LightNavManager {
             locationController.registerObserver();
         }
         BNRoutePlaner.getInstance().addRouteResultHandler(routeResultListener);
+        // The voice commands of light navigation hold while it runs.
+        VoiceCommands.registerCommands();
     }
 
     public void resume() {
@@ -251,6 +254,7 @@ public class LightNavManager {
     public void destroy() {
         stop();
         BNRoutePlaner.getInstance().removeRouteResultHandler(routeResultListener);
+        VoiceCommands.releaseCommands();
         if (locationController != null) {
             locationController.unregisterObserver();
             locationController.dismissGpsDialog();
