@@ -1,21 +1,29 @@
 package com.baidu.baidumaps;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
+import android.provider.Settings;
+
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.module.nearbysearch.model.ViaNodeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J21: from a planned car route the radar button opens light navigation; the user switches route
  * tabs, plans again with another preference, searches fuel along the route and adds one as a via
- * point.
+ * point; with GPS switched off it asks to switch it on.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -58,5 +66,15 @@ public class LightNavTest {
         assertEquals(1, ViaNodeManager.INSTANCE.getViaNodes().size());
         assertEquals(3, BNRoutePlaner.getInstance().getRouteNodes().size());
         assertTrue(launcher.texts().toString(), launcher.texts().contains("6.0公里"));
+
+        // The driver switches GPS off: light navigation asks to switch it on again.
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "network");
+        launcher.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertTrue(launcher.find(dialog.getWindow().getDecorView(), "GPS未开启，是否马上设置？") != null);
     }
 }
