@@ -1,7 +1,5 @@
 package com.baidu.baidumaps;
 
-import com.baidu.baidunavis.NaviLauncher;
-import com.baidu.baidunavis.model.NavNode;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import com.baidu.navisdk.ui.routeguide.lifecycle.RouteGuideStateManager;
 
@@ -15,8 +13,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J26: starting navigation to a destination opens the full-guidance page, whose guidance screens
- * enter the route-guide stage with the guide panel shown; leaving it ends guidance.
+ * J26: from the home page, a place found in the search is routed by car, and starting navigation
+ * on the route opens the full-guidance page, whose guidance screens enter the route-guide stage
+ * with the guide panel shown; leaving it ends guidance.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -28,13 +27,14 @@ public class GuidanceTest {
         launcher.start("");
         launcher.step("click:ok_btn");
         launcher.step("click:进入地图");
-
-        // What the car result page's start button does once the engine is ready.
-        NaviLauncher.getInstance().init(launcher.foreground(), null);
-        NavNode end = new NavNode();
-        end.name = "中国石油加油站(三元桥)";
-        NaviLauncher.getInstance().launchNavi(launcher.foreground(), null, end, null, null, true, 1);
-        launcher.settle();
+        launcher.step("gps:39.90,116.40");
+        launcher.step("click:auto_home_search_button");
+        launcher.step("type:edittext_searchbox_search_input=加油站");
+        launcher.step("wait:1500");
+        launcher.step("click:去这里");
+        launcher.step("wait:1500");
+        launcher.step("click:开始导航");
+        launcher.step("wait:500");
 
         assertTrue(launcher.topPage(), launcher.topPage().contains("BNRouteGuideFragment"));
         assertEquals(RouteGuideStateManager.STATE_ROUTE_GUIDE, RouteGuideStateManager.getInstance().getCurrentState());
