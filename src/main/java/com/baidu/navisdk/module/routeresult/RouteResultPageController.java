@@ -1025,7 +1025,7 @@ public class RouteResultPageController implements RouteResultPage {
         if (viewController == null || !RouteResultDimens.getPageExist()) {
             return false;
         }
-        return viewController.isBottomCollapsed();
+        return viewController.getBottomCollapsed();
     }
 
     @Override

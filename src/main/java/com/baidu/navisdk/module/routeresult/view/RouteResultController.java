@@ -1272,7 +1272,7 @@ public class RouteResultController implements RouteResultView {
             if (stateTimestamps.containsKey(pageState)) {
                 long startTime = stateTimestamps.get(pageState);
                 long endTime = System.currentTimeMillis();
-                RouteResultUtils.printLog(TAG, "endEnterPageState", "enter " + pageState.name() + " cost " + (endTime - startTime) + "ms");
+                RouteResultUtils.logRoute(TAG, "endEnterPageState", "enter " + pageState.name() + " cost " + (endTime - startTime) + "ms");
             }
         }
         switch (pageState) {
@@ -1861,7 +1861,7 @@ public class RouteResultController implements RouteResultView {
      */
     private void refreshUI(int msg) {
         if (NavLogUtils.debugEnabled) {
-            RouteResultUtils.printLog(TAG, "refreshUI", "msg = "
+            RouteResultUtils.logRoute(TAG, "refreshUI", "msg = "
                     + msg);
         }
 
@@ -1894,7 +1894,7 @@ public class RouteResultController implements RouteResultView {
         }
 
         if (NavLogUtils.debugEnabled) {
-            RouteResultUtils.printLog(TAG, "refreshUI",
+            RouteResultUtils.logRoute(TAG, "refreshUI",
                     "pageState = " + viewContext.getPageState() + ", hasRefresh3Tab = " + hasRefresh3Tab);
         }
         if (!hasRefresh3Tab) {
@@ -1946,7 +1946,7 @@ public class RouteResultController implements RouteResultView {
 
         if (msg == 1002) {
             if (NavLogUtils.debugEnabled) {
-                RouteResultUtils.printLog(TAG, "refreshUI", "enter tab success!!!");
+                RouteResultUtils.logRoute(TAG, "refreshUI", "enter tab success!!!");
             }
 
             enterAllPanelState(PageState.TAB_SUCCESS);
@@ -1958,7 +1958,7 @@ public class RouteResultController implements RouteResultView {
             }
         } else {
             if (NavLogUtils.debugEnabled) {
-                RouteResultUtils.printLog(TAG, "refreshUI", "enter success!!!");
+                RouteResultUtils.logRoute(TAG, "refreshUI", "enter success!!!");
             }
 
             if (!hasRefresh3Tab) {

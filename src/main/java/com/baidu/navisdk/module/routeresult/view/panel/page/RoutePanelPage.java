@@ -162,7 +162,7 @@ public class RoutePanelPage extends PanelPageHolders.SinglePanelPage {
         }
     }
 
-    private void resumeFutureTrip() {
+    public void resumeFutureTrip() {
         // Hide runs only while the module reports that it is showing; a panel that is not showing
         // is left alone.
         if (futureTripModule != null && futureTripModule.isPanelShowing()) {
