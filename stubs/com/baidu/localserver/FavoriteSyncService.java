@@ -8,7 +8,8 @@
  *        pushed change (status "100" done, "101" no such record), then the account's records
  *        changed since lastver by others ("add" with their detail, or "del").
  * A new record's sid starts with its two-digit type, taken from the "type" of the detail's data
- * (10/11 place, 20-23 route, 30 tag), as the app reads it back. Without bduss: {"errno":1}.
+ * (10/11 place, 20-23 route, 30 tag), as the app reads it back; a tag (a place in a group) is an
+ * index whose id is its sid, kept in its data as "indexid". Without bduss: {"errno":1}.
  */
 package com.baidu.localserver;
 
@@ -33,6 +34,8 @@ final class FavoriteSyncService implements HttpHandler {
 
     static final String DONE = "100";
     static final String NO_RECORD = "101";
+
+    private static final String TAG_TYPE = "30";
 
     private static final class Record {
         String cid;
@@ -95,8 +98,12 @@ final class FavoriteSyncService implements HttpHandler {
             String status = DONE;
             if ("add".equals(action)) {
                 record = new Record();
-                record.sid = typeOf(detail) + String.format("%010d", nextSid++);
+                String type = typeOf(detail);
+                record.sid = type + String.format("%010d", nextSid++);
                 account.records.put(record.sid, record);
+                if (TAG_TYPE.equals(type)) {
+                    detail = withIndexId(detail, record.sid);
+                }
             } else if (record == null || record.deleted) {
                 status = NO_RECORD;
             }
@@ -121,6 +128,13 @@ final class FavoriteSyncService implements HttpHandler {
             }
         }
         return new JSONObject().put("errno", 0).put("lastver", account.version).put("data", answers);
+    }
+
+    /** The detail with "indexid" set in its data. */
+    private static String withIndexId(String detail, String indexId) throws JSONException {
+        JSONObject outer = new JSONObject(detail);
+        JSONObject data = new JSONObject(outer.getString("data")).put("indexid", indexId);
+        return outer.put("data", data.toString()).toString();
     }
 
     /** The two-digit type of a pushed record: "type" of the JSON text under "data" of the detail. */

@@ -19,7 +19,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * J29: signed in through the SMS login, the user favourites a place from its detail page; the
  * change is synced through the favourites cloud (the row gets the server's sid), the favourites
- * page from the user centre lists it, and a rename and a delete there reach the database.
+ * page from the user centre lists it, puts it in a new group, and a rename and a delete there
+ * reach the database.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -28,7 +29,7 @@ public class FavouritesTest {
     private static final String PLACE = "中国石化加油站(中关村)";
 
     @Test
-    public void favouriteFromDetailThenRenameAndDeleteInFavouritesPage() throws Exception {
+    public void favouriteFromDetailThenGroupRenameAndDeleteInFavouritesPage() throws Exception {
         AppLauncher launcher = new AppLauncher();
         launcher.start("");
         launcher.step("click:ok_btn");
@@ -61,6 +62,15 @@ public class FavouritesTest {
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoFavoritePage"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains(PLACE));
 
+        // The synced place goes into a new group, which the groups server keeps and the page lists.
+        launcher.step("click:fav_item_group");
+        launcher.step("type:fav_rename_input=常去");
+        launcher.step("click:保存");
+        launcher.step("wait:500");
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("常去"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("1 个地点"));
+        assertEquals("常去", query("SELECT g.name FROM fav_group_index i JOIN fav_group_main g ON g.tid = i.tid WHERE i.fid = ?", rows.get(0)[1]));
+
         launcher.step("click:fav_item_rename");
         launcher.step("type:fav_rename_input=北");
         launcher.step("click:保存");
@@ -68,8 +78,21 @@ public class FavouritesTest {
         assertEquals(PLACE + "北", rows().get(0)[0]);
 
         launcher.step("click:fav_item_delete");
-        assertTrue(launcher.texts().toString(), launcher.texts().contains("还没有收藏的地点"));
+        assertFalse(launcher.texts().toString(), launcher.texts().contains(PLACE + "北"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("0 个地点"));
         assertTrue(rows().isEmpty());
+    }
+
+    /** The first column of the first row the query finds, or null. */
+    private static String query(String sql, String arg) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("baidumapfav.db").getPath(),
+                null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery(sql, new String[]{arg})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            db.close();
+        }
     }
 
     /** The favourite places stored in baidumapfav.db: name, sid, sync state; deleted ones left out. */

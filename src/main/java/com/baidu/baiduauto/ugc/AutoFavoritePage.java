@@ -15,10 +15,12 @@ import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.base.BaseMiddlePage;
 import com.baidu.baiduauto.route.AutoRouteSearchPage;
 import com.baidu.baidumaps.favorite.FavoriteManager;
+import com.baidu.baidumaps.ugc.favorite.facade.FavoriteFacade;
 import com.baidu.baidumaps.ugc.favorite.sync.FavoriteRouteCache;
 import com.baidu.baidumaps.ugc.favorite.util.FavoriteEnv;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.config.GlobalConfig;
+import com.baidu.mapframework.favorite.FavInfoCacheController;
 import com.baidu.mapframework.favorite.FavoritePois;
 import com.baidu.mapframework.favorite.FavoriteRoutes;
 import com.baidu.mapframework.favorite.database.FavDataService;
@@ -26,19 +28,22 @@ import com.baidu.mapframework.favorite.message.FavDbEvent;
 import com.baidu.mapframework.favorite.message.FavIndexEvent;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.widget.MToast;
+import com.baidu.platform.comapi.favorite.FavGroup;
 import com.baidu.platform.comapi.favorite.FavSyncPoi;
 import com.baidu.platform.comapi.favorite.FavSyncRoute;
+import com.baidu.platform.comapi.favorite.PoiTagIndex;
 import com.baidu.platform.comapi.util.BMEventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's favourite places, then the favourite routes. Opened with fav_page_action =
+ * The user's favourite places, then the favourite routes and the groups. Opened with fav_page_action =
  * FavAction_select (route and address search pages, voice), a tap on a place hands it back to the
  * page below as backward arguments (fav_page_action, center_pt_x, center_pt_y, fav_poi_name, uid).
  * Opened from the user centre, a tap plans a route to the place. Each row can be renamed (the
- * rename bar on top takes the new name) and deleted. The list shows what the favourites database
+ * bar on top takes the new name) and deleted; a synced place can be put in a group by the group's
+ * name (the bar takes it; a new name makes the group). The list shows what the favourites database
  * holds: the stored favourites are read again when the page shows and after a cloud sync, and the
  * list follows each read. Leaving the page syncs the changes, as leaving a place's page does.
  */
@@ -47,12 +52,16 @@ public class AutoFavoritePage extends BaseMiddlePage implements BMEventBus.OnEve
     public static final String KEY_FAV_PAGE_ACTION = "fav_page_action";
     public static final String ACTION_SELECT = "FavAction_select";
 
-    /** A row: a favourite place or a favourite route, under its favourites key. */
+    /** The user's own groups and the default icon a new one gets. */
+    private static final String GROUP_ICON = "62033";
+
+    /** A row: a favourite place or a favourite route under its favourites key, or a group. */
     private static class Entry {
         String key;
         boolean route;
         FavSyncPoi poi;
         FavSyncRoute path;
+        FavGroup group;
     }
 
     private final List<Entry> entries = new ArrayList<Entry>();
@@ -61,6 +70,8 @@ public class AutoFavoritePage extends BaseMiddlePage implements BMEventBus.OnEve
     private View renameBar;
     private EditText renameInput;
     private Entry renaming;
+    /** The bar takes a group name for the place being renamed, instead of a new name. */
+    private boolean grouping;
     private FavAdapter adapter;
 
     @Override
@@ -101,7 +112,7 @@ public class AutoFavoritePage extends BaseMiddlePage implements BMEventBus.OnEve
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Entry entry = entries.get(position);
-                if (!entry.route) {
+                if (entry.poi != null) {
                     onPoiClick(entry.poi);
                 }
             }
@@ -139,16 +150,28 @@ public class AutoFavoritePage extends BaseMiddlePage implements BMEventBus.OnEve
                 && ((FavDbEvent) event).action == FavDataService.ActionType.ACTION_GET_ALL_POI_INFO) {
             // The stored places have been read into the favourites cache.
             loadFavorites();
+        } else if (event instanceof FavDbEvent
+                && ((FavDbEvent) event).action == FavDataService.ActionType.ACTION_DB_WRITE_GROUP) {
+            // The account's groups from the server have been stored.
+            com.baidu.baidumaps.ugc.favorite.sync.FavoriteManager.getInstance().stopSync();
         } else if (event instanceof FavIndexEvent && ((FavIndexEvent) event).status == 2) {
             // A cloud sync has finished and written what it brought.
             reloadStored();
+        } else if (event instanceof FavIndexEvent && ((FavIndexEvent) event).type == 6) {
+            // The stored groups and their places have been read.
+            loadFavorites();
         }
     }
 
-    /** The stored routes, then the stored places, are read into the favourites cache again. */
+    /**
+     * The stored routes, places and groups are read into the favourites cache again (the
+     * favourites store names the place read startSync and the group read stopSync). The groups
+     * come last: reading the places empties the cached groups too.
+     */
     private void reloadStored() {
         FavoriteRouteCache.getInstance().refresh();
         com.baidu.baidumaps.ugc.favorite.sync.FavoriteManager.getInstance().startSync();
+        com.baidu.baidumaps.ugc.favorite.sync.FavoriteManager.getInstance().stopSync();
     }
 
     private void loadFavorites() {
@@ -181,14 +204,22 @@ public class AutoFavoritePage extends BaseMiddlePage implements BMEventBus.OnEve
                     }
                 }
             }
+            for (FavGroup group : com.baidu.baidumaps.ugc.favorite.sync.FavoriteManager.getInstance().getUserGroups()) {
+                Entry entry = new Entry();
+                entry.key = group.tid;
+                entry.group = group;
+                entries.add(entry);
+            }
         }
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(entries.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    private void showRenameBar(Entry entry) {
+    private void showRenameBar(Entry entry, boolean group) {
         renaming = entry;
-        renameInput.setText(getName(entry));
+        grouping = group;
+        renameInput.setText(group ? "" : getName(entry));
+        renameInput.setHint(group ? R.string.fav_group_hint : R.string.fav_rename_hint);
         renameBar.setVisibility(View.VISIBLE);
         renameInput.requestFocus();
     }
@@ -203,6 +234,16 @@ public class AutoFavoritePage extends BaseMiddlePage implements BMEventBus.OnEve
             return;
         }
         String newName = renameInput.getText().toString().trim();
+        if (grouping) {
+            if (!TextUtils.isEmpty(newName)) {
+                ArrayList<Object> places = new ArrayList<Object>();
+                places.add(renaming.key);
+                FavoriteFacade.createGroup(newName, places, GROUP_ICON,
+                        getString(R.string.fav_group_done), getString(R.string.fav_group_failed), 0);
+                hideRenameBar();
+            }
+            return;
+        }
         int ret = renaming.route
                 ? FavoriteRoutes.getRouteInstance().reName(renaming.key, newName)
                 : FavoritePois.getPoiInstance().reName(renaming.key, newName);
@@ -248,6 +289,9 @@ public class AutoFavoritePage extends BaseMiddlePage implements BMEventBus.OnEve
     }
 
     private static String getName(Entry entry) {
+        if (entry.group != null) {
+            return entry.group.name == null ? "" : entry.group.name;
+        }
         if (entry.route) {
             return entry.path.pathName == null ? "" : entry.path.pathName;
         }
@@ -265,7 +309,16 @@ public class AutoFavoritePage extends BaseMiddlePage implements BMEventBus.OnEve
         return poi.mName == null ? "" : poi.mName;
     }
 
-    private static String getAddress(Entry entry) {
+    private String getAddress(Entry entry) {
+        if (entry.group != null) {
+            int count = 0;
+            for (PoiTagIndex index : FavInfoCacheController.getInstance().getAllIndex()) {
+                if (TextUtils.equals(index.tid, entry.group.tid)) {
+                    count++;
+                }
+            }
+            return getString(R.string.fav_group_count, count);
+        }
         if (entry.route) {
             return "";
         }
@@ -322,10 +375,21 @@ public class AutoFavoritePage extends BaseMiddlePage implements BMEventBus.OnEve
             final Entry entry = entries.get(position);
             ((TextView) view.findViewById(R.id.fav_item_name)).setText(getName(entry));
             ((TextView) view.findViewById(R.id.fav_item_addr)).setText(getAddress(entry));
+            // Places and routes are renamed and deleted here; a place goes into a group.
+            int itemActions = entry.group == null ? View.VISIBLE : View.GONE;
+            view.findViewById(R.id.fav_item_rename).setVisibility(itemActions);
+            view.findViewById(R.id.fav_item_delete).setVisibility(itemActions);
+            view.findViewById(R.id.fav_item_group).setVisibility(entry.poi != null ? View.VISIBLE : View.GONE);
             view.findViewById(R.id.fav_item_rename).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showRenameBar(entry);
+                    showRenameBar(entry, false);
+                }
+            });
+            view.findViewById(R.id.fav_item_group).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showRenameBar(entry, true);
                 }
             });
             view.findViewById(R.id.fav_item_delete).setOnClickListener(new View.OnClickListener() {
