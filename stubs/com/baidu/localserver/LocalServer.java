@@ -1,6 +1,6 @@
 /*
  * Stand-in for the map's web services (weather, hot words, car owner, search-history sync, user
- * data sync, favourite groups and favourites sync, road-event reports, trip sync): a small replacement server on
+ * data sync, favourite groups, road-event reports, trip sync): a small replacement server on
  * plain HTTP at 127.0.0.1 that does their work on data it keeps in memory. start() opens it on a
  * free port and points the app's own URL settings at it: the URL provider (UrlProviderFactory),
  * the URL config store's override (UrlConfigStore, which navisdk's UrlConfig, the weather fetcher,
