@@ -49,7 +49,7 @@ public class FavouritesTest {
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoPoiPage"));
         launcher.step("click:poi_btn_fav");
         launcher.step("click:关闭");
-        launcher.step("wait:500");
+        launcher.step("wait:1000");
         // Leaving the detail page synced the new favourite: its row is now keyed by the server's sid.
         List<String[]> rows = rows();
         assertEquals(1, rows.size());
