@@ -106,6 +106,8 @@ public class EventManagerFactory {
         final List<EventListener> listeners = new CopyOnWriteArrayList<EventListener>();
         final Handler handler = new Handler(Looper.getMainLooper());
         volatile boolean listening;
+        /** The start parameters of the session listening now. */
+        volatile String startParams;
 
         Engine(String name) {
             this.name = name;
@@ -127,6 +129,7 @@ public class EventManagerFactory {
         public void send(String cmd, String params, byte[] data, int offset, int length) {
             if ("asr.start".equals(cmd)) {
                 listening = true;
+                startParams = params;
                 fire("asr.ready", "{}", null);
             } else if ("asr.stop".equals(cmd)) {
                 if (listening) {
@@ -165,7 +168,7 @@ public class EventManagerFactory {
                     fin.put("result_type", "final_result");
                     fin.put("best_result", text);
                     fire("asr.partial", fin.toString(), null);
-                    JSONObject form = semanticForm != null ? semanticForm : Understanding.understand(text);
+                    JSONObject form = semanticForm != null ? semanticForm : Understanding.understand(text, startParams);
                     if (!form.has("raw_text")) {
                         form.put("raw_text", text);
                     }

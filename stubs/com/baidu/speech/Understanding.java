@@ -3,7 +3,9 @@
  * server that can't be had). It is a few plain phrase rules, written from what the app's voice
  * domains read: it gives the "semantic_form" object (raw_text, parsed_text, speechid and one
  * result with domain, intent and object) for the text it is handed, with no stored answers. Home
- * and company are given as the keys "home" and "company"; text no rule knows is a place search.
+ * and company are given as the keys "home" and "company"; text no rule knows is a place search;
+ * while the app asks for an address (its address input page in the session's description), the
+ * text is that address.
  */
 package com.baidu.speech;
 
@@ -27,14 +29,26 @@ class Understanding {
     private static final Pattern NEARBY = Pattern.compile("^(.*?)附近的(.+)$");
     private static final Pattern SEARCH = Pattern.compile("^(?:搜索|查找|找)?(.+?)(?:在哪里|在哪儿|在哪)?$");
 
+    /** The page name the app describes while it waits for a spoken address. */
+    private static final String ADDRESS_INPUT_PAGE = "CommonInputPage";
+
     private static int speechCount;
 
-    static JSONObject understand(String text) throws JSONException {
+    /**
+     * @param startParams the session's start parameters: the page the app describes in them
+     *                    ("desc" of "decoder-server.pam") gives the context of the answer
+     */
+    static JSONObject understand(String text, String startParams) throws JSONException {
         String domain;
         String intent;
         JSONObject object = new JSONObject();
         Matcher m;
-        if ((m = SWITCH.matcher(text)).matches()) {
+        if (pageDescription(startParams).contains(ADDRESS_INPUT_PAGE)) {
+            // The app asked for an address: the whole answer is the place.
+            domain = "lbs_common_addr";
+            intent = "search";
+            object.put("poi_name", text);
+        } else if ((m = SWITCH.matcher(text)).matches()) {
             domain = "lbs_instruction";
             intent = m.group(1).startsWith("关") ? "close" : "open";
             String what = m.group(3);
@@ -95,6 +109,15 @@ class Understanding {
         form.put("speechid", "speech-" + (++speechCount));
         form.put("results", new org.json.JSONArray().put(result));
         return form;
+    }
+
+    private static String pageDescription(String startParams) {
+        try {
+            JSONObject pam = new JSONObject(new JSONObject(startParams).optString("decoder-server.pam", "{}"));
+            return pam.optString("desc", "");
+        } catch (JSONException | NullPointerException e) {
+            return "";
+        }
     }
 
     private static String place(String name) {
