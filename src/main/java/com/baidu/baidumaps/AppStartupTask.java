@@ -12,6 +12,7 @@ import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentTask;
 import com.baidu.platform.comapi.AppContext;
+import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.platform.comapi.cloudcontrol.CloudControlManager;
 import com.baidu.platform.comapi.newsearch.UrlProviderFactory;
 import com.baidu.platform.comapi.util.LogUtil2;
@@ -52,6 +53,7 @@ class AppStartupTask extends ConcurrentTask {
         }
 
         //Cloud control manager use.
+        CloudControlManager.getInstance().init(GlobalConfig.getInstance().isFirstRequestPermision());
         CloudControlManager.getInstance().getValue(SysInfoUtil.getCloudControlParams());
 
         // The new client domain is on unless the setting "newClientHostDisable" is true; a missing

@@ -52,7 +52,9 @@ public class CloudServicesTest {
         assertTrue(!SilentLoginManager.enabled);
 
         publish(5, "silencelogin", "{\"enable\":1,\"date_threshold\":30}");
-        launcher.step("wait:1000");
+        for (int i = 0; i < 50 && !SilentLoginManager.enabled; i++) {
+            launcher.step("wait:200");
+        }
         assertTrue(SilentLoginManager.enabled);
         assertEquals("{\"enable\":1,\"date_threshold\":30}", CloudControlManager.getInstance().getValue("silencelogin"));
     }

@@ -34,6 +34,9 @@ public class LocationTest {
         launcher.step("click:ok_btn");
         launcher.step("click:进入地图");
         assertFalse(LocationManager.getInstance().isLocationValid());
+        // The host signs the package only after the app's startup task may have run (and failed on
+        // the missing signature); the app's foreground hook starts the location as on a return.
+        LocationManager.getInstance().onResume();
 
         Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.9087);
@@ -42,8 +45,12 @@ public class LocationTest {
         fix.setTime(System.currentTimeMillis());
         android.location.LocationManager system = (android.location.LocationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(system).simulateLocation(fix);
-        launcher.step("wait:1500");
+        // The receiver gives a fix each second until the app has one.
+        for (int i = 0; i < 20 && !LocationManager.getInstance().isLocationValid(); i++) {
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(system).simulateLocation(fix);
+            launcher.step("wait:1000");
+        }
 
         LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
         assertTrue(LocationManager.getInstance().isLocationValid());

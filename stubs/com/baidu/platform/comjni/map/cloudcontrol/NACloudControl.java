@@ -1,9 +1,10 @@
 /*
  * Stand-in for the engine's cloud-control JNI: a local key-value store of the cloud settings.
  * Once initialised it polls the cloud-control server it is pointed at (the local replacement
- * server, see setServer) and hands each new cloud message to the app as engine message 522
- * (arg1 0 = ok, arg2 = the message id), whose JSON getCloudData(id) then gives. Without a server
- * no cloud data arrives. Registrations are only recorded.
+ * server, see setServer) and hands each cloud message to the app as engine message 522 (arg1 0 =
+ * ok, arg2 = the message id), whose JSON getCloudData(id) then gives, again on each poll until the
+ * app acknowledges it with doCallback({"id", "type"}). Without a server no cloud data arrives.
+ * Registrations are only recorded.
  */
 package com.baidu.platform.comjni.map.cloudcontrol;
 
@@ -27,9 +28,10 @@ public class NACloudControl {
     private final Map<String, String> values = new ConcurrentHashMap<String, String>();
     private final Set<String> commands = new HashSet<String>();
     private final Map<Integer, String> cloudData = new ConcurrentHashMap<Integer, String>();
+    private final Set<Integer> acknowledged = new HashSet<Integer>();
 
     private static final int MSG_CLOUD_CONTROL = 522;
-    private static final long POLL_MILLIS = 300;
+    private static final long POLL_MILLIS = 500;
     private static volatile String sServer;
     private volatile boolean running;
 
@@ -80,9 +82,13 @@ public class NACloudControl {
             for (int i = 0; messages != null && i < messages.length(); i++) {
                 JSONObject message = messages.getJSONObject(i);
                 int id = message.optInt("id");
-                if (cloudData.putIfAbsent(id, message.toString()) == null) {
-                    MessageProxy.dispatchMessage(MSG_CLOUD_CONTROL, 0, id, null);
+                cloudData.put(id, message.toString());
+                synchronized (acknowledged) {
+                    if (acknowledged.contains(id)) {
+                        continue;
+                    }
                 }
+                MessageProxy.dispatchMessage(MSG_CLOUD_CONTROL, 0, id, null);
             }
         } catch (Exception e) {
             // offline: try again on the next poll
@@ -141,5 +147,13 @@ public class NACloudControl {
     }
 
     public void doCallback(String callback) {
+        try {
+            int id = new JSONObject(callback).getInt("id");
+            synchronized (acknowledged) {
+                acknowledged.add(id);
+            }
+        } catch (Exception e) {
+            // not an acknowledgement
+        }
     }
 }
