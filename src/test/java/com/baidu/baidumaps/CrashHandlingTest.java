@@ -33,8 +33,6 @@ public class CrashHandlingTest {
     public void uncaughtExceptionWritesTheErrorLog() throws Exception {
         AppLauncher launcher = new AppLauncher();
         launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
 
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(String.valueOf(handler), handler instanceof PatchCrashHandler);

@@ -34,13 +34,11 @@ public class SignOutTest {
         launcher.step("type:sapi_login_phone=13900000001");
         launcher.step("click:sapi_login_get_code");
         launcher.step("click:sapi_login_submit");
-        launcher.step("wait:500");
         assertTrue(AccountManager.getInstance().isLoggedIn());
 
         launcher.step("click:设置");
         launcher.step("click:其他设置");
         launcher.step("click:退出登录");
-        launcher.step("wait:1000");
         assertFalse(AccountManager.getInstance().isLoggedIn());
         assertFalse(launcher.texts().toString(), launcher.texts().contains("退出登录"));
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("silenceData", Context.MODE_PRIVATE)
