@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.baidu.baiduauto.AutoTraffic;
 import com.baidu.baiduauto.map.AutoMapControls;
+import com.baidu.baiduauto.navigation.NaviOpenControl;
 import com.baidu.mapframework.opencontrol.MapHandler;
 import com.baidu.mapframework.opencontrol.OpenControlManager;
 import com.baidu.mapframework.opencontrol.defaults.OpenControlException;
@@ -81,6 +82,23 @@ public class OpenControlRulesTest {
         assertEquals("[{\"method\":\"zoomIn\",\"status\":\"page_unsupported\",\"result\":{}}, "
                 + "{\"method\":\"switchTraffic\",\"status\":\"failed\",\"result\":{}}, "
                 + "{\"method\":\"switchTo2D\",\"status\":\"success\",\"result\":{}}]", replies.toString());
+    }
+
+    @Test
+    public void switchRouteReachesTheRouteSwitchOfTheNavHandler() throws Exception {
+        AppState.setState(AppState.FORGROUND);
+        final List<Integer> switched = new ArrayList<>();
+        OpenControlManager.getInstance().setNavHandler(new NaviOpenControl() {
+            @Override
+            public void switchRoute(int routeType) {
+                switched.add(routeType);
+            }
+        });
+        dispatch("{\"method\":\"switchRoute\",\"param\":{\"index\":2}}");
+        dispatch("{\"method\":\"naviSearchAlongWay\",\"param\":{\"searchType\":1}}");
+        assertEquals("[2]", switched.toString());
+        assertEquals("[{\"method\":\"switchRoute\",\"status\":\"success\",\"result\":{}}, "
+                + "{\"method\":\"naviSearchAlongWay\",\"status\":\"page_unsupported\",\"result\":{}}]", replies.toString());
     }
 
     @Test

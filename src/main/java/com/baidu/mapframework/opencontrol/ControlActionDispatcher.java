@@ -503,7 +503,7 @@ public class ControlActionDispatcher {
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getStatusProvider().switchRoute(type);
+                context.getStatusProvider().setPreferInNav(type);
                 return null;
             }
         }, config);
@@ -589,7 +589,7 @@ public class ControlActionDispatcher {
         executor.execute(new JobExecutor.SyncJob<Void>(callback) {
             @Override
             public Void compute() throws OpenControlException {
-                context.getStatusProvider().setPreferInNav(index);
+                context.getStatusProvider().switchRoute(index);
                 return null;
             }
         }, config);

@@ -5,8 +5,8 @@ import com.baidu.mapframework.opencontrol.defaults.OpenControlException;
 /**
  * @Description: nav control dispatched to here <br>
  * Open-control requests that reach it: enterNav and resumeNavi (startNav), navView
- * (setLightNightMode), selectNav (selectRoute), switchRoute (setPreferInNav), switchPreferInNav
- * (setRoutePreference), naviSearchAlongWay (switchRoute), showFullRoute, exitNav, getNaviDesName
+ * (setLightNightMode), selectNav (selectRoute), switchRoute, switchPreferInNav
+ * (setRoutePreference), naviSearchAlongWay (setPreferInNav), showFullRoute, exitNav, getNaviDesName
  * (getDestName), getNaviDesCoordinate (getCoordinate), aheadRoadName (getAheadRoadName),
  * remainLeftTime (getRemainTime), remainLeftDistance (getCurrentRoad) and nextTurnDistance
  * (getDistrictInfo).
