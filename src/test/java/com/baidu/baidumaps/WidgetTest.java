@@ -2,6 +2,8 @@ package com.baidu.baidumaps;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -32,12 +34,16 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = WidgetTest.WidgetHost.class)
 public class WidgetTest {
 
-    /** The home screen: a widget update for the provider reaches each of its placed widgets. */
+    /**
+     * The home screen: a widget update for the provider reaches each of its placed widgets, applied
+     * on the screen's own UI thread.
+     */
     @Implements(AppWidgetManager.class)
     public static class WidgetHost extends ShadowAppWidgetManager {
         @Implementation
-        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
-            updateAppWidget(getAppWidgetIds(provider), views);
+        protected void updateAppWidget(ComponentName provider, final RemoteViews views) {
+            final int[] ids = getAppWidgetIds(provider);
+            new Handler(Looper.getMainLooper()).post(() -> updateAppWidget(ids, views));
         }
     }
 
