@@ -11,8 +11,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J17: home set from the search page (searched, then picked) turns its button into going home,
- * shows on the home page's card and on the common addresses page that the gopage scheme opens.
+ * J17, J13: home set from the search page (searched, then picked) turns its button into going
+ * home, shows on the home page's card and on the common addresses page that the gopage scheme
+ * opens; a company name with several places offers the candidates to pick from.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -34,6 +35,17 @@ public class CommonAddressTest {
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoRouteSearchPage"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("回家"));
         assertFalse(launcher.texts().toString(), launcher.texts().contains("设置家"));
+
+        // A company name with several places offers them to pick from.
+        launcher.step("click:设置公司");
+        launcher.step("type:edittext_searchbox_search_input=加油站");
+        launcher.step("wait:1000");
+        launcher.step("click:保存");
+        launcher.step("wait:1000");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoAddrSelectPage"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("您要找的是："));
+        launcher.step("click:中国石化加油站(中关村)");
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("去公司"));
 
         launcher.step("back");
         assertTrue(launcher.topPage(), launcher.topPage().contains("MapFramePage"));
