@@ -6,9 +6,8 @@
  * tags, tel, x, y in map coordinates). A one-box search found only in several other cities than
  * the one asked answers with those cities (JSON) to choose from. Matching is done for real on the
  * query text (name, tag, address), the city and the distance from the location or bound given;
- * answers are the
- * com.baidu.entity.pb messages the app parses, framed as ProtobufUtils reads them (the current
- * city is JSON). Car routes (qt=mcar) go to CarRouteServer; kinds of request it does not serve
+ * answers are the com.baidu.entity.pb messages the app parses, framed as ProtobufUtils reads them
+ * (the current city is JSON). Car routes (qt=mcar) go to CarRouteServer; kinds of request it does not serve
  * (bus, share links) get no answer here.
  */
 package com.baidu.platform.comjni.map.search;
