@@ -1,6 +1,7 @@
 package com.baidu.baidumaps;
 
 import com.baidu.baidumaps.route.helper.CarPlateHelper;
+import com.baidu.baidunavis.control.DayNightModeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,12 +9,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J28, J24: from the route page's settings, switching the plate limit on without a plate opens
- * the car owner's add-plate page, whose plate becomes the navigation plate; the navigation voice
- * setting opens the voice-pack activity and a pack opens its detail activity.
+ * J28, J23, J24: from the route page's settings, switching the plate limit on without a plate
+ * opens the car owner's add-plate page, whose plate becomes the navigation plate; the day/night
+ * setting switches the navigation's day/night style; the navigation voice setting opens the
+ * voice-pack activity and a pack opens its detail activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -40,6 +43,13 @@ public class NaviScreensTest {
         launcher.step("click:保存");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoSettingPage"));
         assertEquals("京A12345", CarPlateHelper.getInstance().getCarNumber());
+
+        // J23: the night setting reaches the day/night manager the pages listen to.
+        launcher.step("click:导航设置");
+        launcher.step("click:night");
+        assertFalse(DayNightModeManager.getInstance().getDayStyle());
+        launcher.step("click:day");
+        assertTrue(DayNightModeManager.getInstance().getDayStyle());
 
         launcher.step("click:语音设置");
         launcher.step("click:voice_layout");

@@ -1,5 +1,6 @@
 package com.baidu.baidunavis.engine;
 
+import com.baidu.baidunavis.control.DayNightModeManager;
 import com.baidu.baidunavis.voice.NavLogger;
 
 /**
@@ -40,6 +41,10 @@ public class NaviEngine {
         appKey = key;
         state = (key == null || key.length() == 0) ? STATE_FAILED : STATE_READY;
         NavLogger.log(TAG, "init state=" + state);
+        if (state == STATE_READY) {
+            // The engine's day/night state now reaches the pages' day/night listeners.
+            DayNightModeManager.getInstance().registerObservers();
+        }
     }
 
     public synchronized int getState() {

@@ -271,8 +271,10 @@ public class BNSettingManager {
         prefs().putInt(KEY_MAP_MODE, value);
     }
 
+    /** A new day/night setting is pushed to the state's observers at once. */
     public static void setNaviDayAndNightMode(int value) {
         prefs().putInt(KEY_NAVI_DAY_AND_NIGHT_MODE, value);
+        com.baidu.navisdk.comapi.state.NaviStateManager.getInstance().refresh();
     }
 
     public static void setPlateLimitOpen(boolean value) {
