@@ -28,8 +28,7 @@ import com.baidu.navisdk.module.routeresult.params.LoadParams;
 import com.baidu.navisdk.module.routeresult.params.RouteResultDimens;
 import com.baidu.navisdk.module.routeresult.view.RouteResultController;
 import com.baidu.navisdk.module.routeresult.view.support.module.offlinedownload.OfflineDownloadCallback;
-import com.baidu.navisdk.module.routeresult.view.support.module.voice.VoiceController;
-import com.baidu.navisdk.module.routeresult.view.support.module.voice.VoiceHandler;
+import com.baidu.navisdk.module.routeresult.view.support.module.voice.VoiceModuleImpl;
 import com.baidu.navisdk.module.routeresult.view.support.module2.ModuleRegistry;
 import com.baidu.navisdk.module.ugc.status.UgcStatusManager;
 import com.baidu.navisdk.common.NavLogUtils;
@@ -37,7 +36,7 @@ import com.baidu.navisdk.common.ScreenUtils2;
 import com.baidu.navisdk.stat.item.PerfSwitch;
 import com.baidu.navisdk.stat.item.PerfTrace;
 import com.baidu.navisdk.stat.item.TimeStamper;
-import com.baidu.navisdk.voice.model.VoiceResult;
+import com.baidu.navisdk.ugc.VoiceResult2;
 
 import java.util.List;
 
@@ -83,7 +82,7 @@ public class RouteResultPageController implements RouteResultPage {
 
     private LimitController limitQueryController;
 
-    private VoiceHandler voiceController;
+    private VoiceModuleImpl voiceController;
 
     private RouteResultPageController() {
         // private constructor
@@ -230,7 +229,7 @@ public class RouteResultPageController implements RouteResultPage {
         if (routeView == null) {
             routeView = new com.baidu.navisdk.module.routeresult.view.RouteResultPage(dataLoader);
             if (logicController != null) {
-                routeView.addCalcEventListener(logicController);
+                routeView.addCalcEventListener(logicController::dispatchMessage);
             }
             if (routeResultModel != null) {
                 routeView.addMapViewListener(routeResultModel.getRouteResultPanel());
@@ -555,7 +554,7 @@ public class RouteResultPageController implements RouteResultPage {
             logicController.onDestroyView();
         }
         if (viewController != null) {
-            viewController.onCreateView();
+            viewController.onHide();
         }
         // This is delivered only when NaviModuleSwitch is enabled.
         notifyUgcStatus(1);
@@ -601,7 +600,8 @@ public class RouteResultPageController implements RouteResultPage {
             routeLogic.release();
         }
         if (voiceController != null) {
-            voiceController.release();
+            // registerEvent takes the module off the event bus.
+            voiceController.registerEvent();
         }
         if( limitQueryController != null ) {
             limitQueryController.release();
@@ -622,14 +622,14 @@ public class RouteResultPageController implements RouteResultPage {
      */
     @Override
     public boolean onBackPressed() {
-        // Returns true when the view controller consumed back. Otherwise it pauses driving with
-        // the exit flag set, ends trajectory recording, and returns false so the host handles
-        // back. routeResultModel must be non-null on that path.
+        // Returns true when the view controller consumed back. Otherwise it sets the exit flag,
+        // ends trajectory recording, and returns false so the host handles back. routeResultModel
+        // must be non-null on that path.
         boolean result = true;
         if (viewController != null && viewController.onBackPressed()) {
             return result;
         }
-        routeResultModel.getRouteResultLogic().pauseDriving().setExitNotChangeMapMode(true);
+        routeResultModel.setExitNotChangeMapMode(true);
         TrajectoryController.getInstance().endRecordCarNavi("back_pressed");
         return false;
     }
@@ -696,17 +696,17 @@ public class RouteResultPageController implements RouteResultPage {
         // The handler is created on first use with whatever routeView and viewController exist at
         // that moment, and it keeps them until onDestroy releases it.
         if (voiceController == null) {
-            voiceController = new VoiceController(routeView, viewController);
+            voiceController = new VoiceModuleImpl(routeView, viewController);
         }
-        return voiceController.getVoiceInput();
+        return voiceController.getRouteInfoJson();
     }
 
     @Override
     public void onVoiceResult(String input) {
         if (voiceController == null) {
-            voiceController = new VoiceController(routeView, viewController);
+            voiceController = new VoiceModuleImpl(routeView, viewController);
         }
-        voiceController.onVoiceResult(VoiceResult.parse(input));
+        voiceController.onVoiceResult(VoiceResult2.parse(input));
     }
 
     /**
@@ -746,7 +746,7 @@ public class RouteResultPageController implements RouteResultPage {
      */
     public void setOfflineDataCallback(OfflineDownloadCallback mapOfflineDataCallback) {
         if (viewController != null) {
-            viewController.setOfflineDownloadCallback(mapOfflineDataCallback);
+            viewController.setOfflineDataCallback(mapOfflineDataCallback);
         }
     }
     
@@ -950,7 +950,7 @@ public class RouteResultPageController implements RouteResultPage {
         if (logicController == null || logicController.getDrivingController() == null) {
             return;
         }
-        logicController.getDrivingController().startDriving();
+        logicController.getDrivingController().startDrivingMode();
     }
 
     /**
@@ -961,7 +961,7 @@ public class RouteResultPageController implements RouteResultPage {
         if (logicController == null || logicController.getDrivingController() == null) {
             return;
         }
-        logicController.getDrivingController().stopDriving();
+        logicController.getDrivingController().stopDrivingCar();
     }
 
     public void setSearchCallback(MapLayerView callback) {
@@ -995,7 +995,7 @@ public class RouteResultPageController implements RouteResultPage {
     public int getRouteSelectedIndex() {
         if (routeView != null) {
             // This returns -1 when there is no view.
-            return routeView.getPageType().getSelectedRouteIndex();
+            return routeView.getSelectedRouteIndex();
         }
         return -1;
     }

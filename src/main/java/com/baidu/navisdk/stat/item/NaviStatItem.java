@@ -639,6 +639,13 @@ public class NaviStatItem implements StatItem {
         destDuration = (SystemClock.elapsedRealtime() - destStartTime) / 1000;
     }
 
+    /**
+     * The user left the route page without navigating: the started statistics end there.
+     */
+    public void onCancelNavi() {
+        finishStat();
+    }
+
     private long getTrafficBytes() {
         int uid = android.os.Process.myUid();
         long rx = 0L, tx = 0L;

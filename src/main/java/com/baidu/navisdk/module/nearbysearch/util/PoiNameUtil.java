@@ -19,7 +19,17 @@ public final class PoiNameUtil {
     public static final int MSG_POI_NAME = 1003;
     private static final int SEARCH_RADIUS = 1000;
 
+    /** Destination names that open the engineering dialog; the tree names none. */
+    private static final java.util.Set<String> FACTORY_MODE_NAMES = new java.util.HashSet<String>();
+
     private PoiNameUtil() {
+    }
+
+    /**
+     * Whether a destination name is one that opens the engineering dialog.
+     */
+    public static boolean isFactoryModeName(String name) {
+        return name != null && FACTORY_MODE_NAMES.contains(name.trim());
     }
 
     /**

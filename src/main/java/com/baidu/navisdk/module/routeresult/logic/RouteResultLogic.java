@@ -158,6 +158,11 @@ public class RouteResultLogic extends DelegatingHost {
 		}
 	}
 
+	/** A calculation is under way. */
+	public boolean isLoadingRoute() {
+		return logicModel != null && logicModel.isCalculating();
+	}
+
 	public boolean isDriving() {
 		return drivingApi == null ? false : drivingApi.stopDrivingCar();
 	}

@@ -771,7 +771,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                     // After 500 ms, message 18 is sent both through RoutePlanApi and through the
                     // planner's notifyMessage, as the log below says, so listeners see the build
                     // success they missed while hidden.
-                    ThreadHelper.postDelayed(TAG, 500L, new Runnable() {
+                    ThreadHelper.postHighPriorityDelayed(TAG, 500L, new Runnable() {
                         @Override
                         public void run() {
                             if (NavLogUtils.debugEnabled) {
@@ -958,6 +958,16 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
     public void onLoadDataFinished(LoadParams loadParams) {
         if (loadParams.entry == 34) {
             enterCarTtsPending = true;
+        }
+    }
+
+    /**
+     * The page is ready: the map shows the routes' overview in the page's rect.
+     */
+    @Override
+    public void onReady() {
+        if (mapLayerController != null) {
+            mapLayerController.initLayer();
         }
     }
 

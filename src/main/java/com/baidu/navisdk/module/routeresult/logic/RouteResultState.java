@@ -35,6 +35,8 @@ public class RouteResultState {
 	private boolean backFromLightNav = false;
 	/**是否为从专业化轻导出来*/
 	private boolean backFromProNav;
+
+	private boolean containsBackFromVoice;
 	/**是否需要重新算路*/
 	private boolean needSearch = false;
 	/**是否算路过程中发生了参数更新*/
@@ -114,6 +116,19 @@ public class RouteResultState {
 		return routeLoadState;
 	}
 	
+	public void setContainsBackFromVoice(boolean containsBackFromVoice) {
+		this.containsBackFromVoice = containsBackFromVoice;
+	}
+
+	public boolean isContainsBackFromVoice() {
+		return containsBackFromVoice;
+	}
+
+	/** Driving mode is entered on its own only for a route selected with that wish. */
+	public boolean canAutoEnterDrivingMode() {
+		return routeDisplayState.isNeedEnterDrivingMode();
+	}
+
 	/**获取全局渲染状态实体类*/
 	public DrivingState getRouteDisplayState() {
 		return routeDisplayState;

@@ -23,6 +23,9 @@ public class LoadParams {
      */
     public String extSrc;
 
+    // 是否从语音页面返回（back_page_orientation 为 2）
+    public boolean containsBackFromVoice;
+
     // 是否从专业导航页面返回
     public boolean containsBackFromProNav;
     public boolean backFromProNav;

@@ -2076,6 +2076,25 @@ public class RouteResultController implements RouteResultView {
     }
 
     /**
+     * The address of a point looked up on the map came back: the regeo listener shows it.
+     */
+    @Override
+    public void onRegeoSuccess(int resultType, MapPoint point, String geoString) {
+        initRegeoListener();
+        regeoCallback.onRegeoSuccess(resultType, point, geoString);
+    }
+
+    /** The page came to the front: the panels follow the layout again. */
+    public void onPageAppear() {
+        addLayoutListener();
+    }
+
+    /** The page left the front: the panels stop following the layout. */
+    public void onPageDisappear() {
+        removeLayoutListener();
+    }
+
+    /**
      * 设置路线结果页的离线地图数据回调接口
      */
     public void setOfflineDataCallback(OfflineDownloadCallback dataCallback) {

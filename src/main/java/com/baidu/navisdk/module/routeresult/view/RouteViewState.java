@@ -6,7 +6,7 @@ import com.baidu.navisdk.module.routeresult.view.support.page.PageType;
  * 用来记录RouteResult相关的View状态
  * 因VIew状态在各个view中需要共享因此统一至此类
  */
-public class RouteViewState {
+public class RouteViewState implements com.baidu.baidunavis.map.MapViewEventListener {
 
     /**
      * 是否处于底图模式

@@ -53,6 +53,8 @@ public interface RouteLogicBase {
 
     void onLoadDataFinished(LoadParams loadParams);
 
+    void onReady();
+
     void onResumeNavi();
 
     void onPauseNavi();

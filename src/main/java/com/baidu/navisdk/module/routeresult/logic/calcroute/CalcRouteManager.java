@@ -380,6 +380,19 @@ public class CalcRouteManager implements CalcCallback {
         return result;
     }
 
+    /**
+     * The parameters can be calculated: start and end are there, each with a point or as "my
+     * location".
+     */
+    @Override
+    public boolean validateSearchParam(RouteSearchParam2 param) {
+        return param != null && isUsableNode(param.getStartNode()) && isUsableNode(param.getEndNode());
+    }
+
+    private boolean isUsableNode(RoutePlanNode node) {
+        return node != null && (node.isNodeSettedData() || isMyLocationKeyword(node.getName()));
+    }
+
     public void checkSearchParam(RouteSearchParam2 searchParam) {
         if (searchParam == null) {
             return;
@@ -485,7 +498,7 @@ public class CalcRouteManager implements CalcCallback {
         if (routeDataModel != null) {
             // The tab is cleared before reloading, so getRouteTab returns null until new data is
             // set.
-            routeDataModel.setRouteTab((RouteTabModel) null);
+            routeDataModel.setRouteTabModel(null);
         }
 
         RoutePlanApi.reloadRouteData(null, 2);

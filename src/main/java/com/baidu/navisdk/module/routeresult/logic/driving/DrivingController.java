@@ -64,6 +64,12 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
     public boolean entryLightNoTouch = false;
     private boolean cancelEnterLightNav = true;
     private AsyncTask2 pendingTask;
+    /** Driving was stopped from outside (back from navigation); the timers stay off meanwhile. */
+    private boolean stopped;
+    /** The calculation of the shown routes has finished. */
+    private boolean calcFinished;
+    /** The page is hidden; the timers stay off meanwhile. */
+    private boolean pageHidden;
 
     public DrivingController(RouteResultLogic routeLogic, RouteResultState pageModel) {
         this.routeLogic = routeLogic;
@@ -74,6 +80,46 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
     }
 
     public void init() {
+    }
+
+    public void setStopped(boolean stopped) {
+        this.stopped = stopped;
+        if (stopped) {
+            cancelEntryTimers();
+            cancelScheduleTimers();
+        }
+    }
+
+    public void setCalcFinished(boolean calcFinished) {
+        this.calcFinished = calcFinished;
+    }
+
+    public boolean isCalcFinished() {
+        return calcFinished;
+    }
+
+    public void setPageHidden(boolean pageHidden) {
+        this.pageHidden = pageHidden;
+    }
+
+    /**
+     * The page's views go: no countdown may run on without them.
+     */
+    public void onDestroyView() {
+        cancelEntryTimers();
+        cancelScheduleTimers();
+    }
+
+    /** The second piece of the result could not be parsed: no route to drive on, so no entry. */
+    public void onReparseFailed() {
+        cancelEntryTimers();
+    }
+
+    /** The result could not be parsed: no route to drive on. */
+    public void onParseFailed() {
+        calcFinished = false;
+        cancelEntryTimers();
+        cancelScheduleTimers();
     }
 
     @Override

@@ -51,6 +51,12 @@ public class MapViewHelper implements MapViewLifecycle {
         NavMapManager.getInstance().removeMapViewEventListener();
     }
 
+	@Override
+    public void resetMapView() {
+        com.baidu.navisdk.comapi.mapcontrol.BNMapController.getInstance().setMapShowScreenRect();
+        com.baidu.navisdk.comapi.mapcontrol.BNMapController.getInstance().resetRouteDetailIndex();
+    }
+
     public BNMapObserver getMapObserver() {
         return mapObserver;
     }

@@ -36,6 +36,11 @@ public interface MapViewLifecycle {
     void removeMapObserver();
 
     /**
+     * Gives the map back its whole screen, as before the page set its route rect.
+     */
+    void resetMapView();
+
+    /**
      * Counterpart of addNaviListener.
      */
     void removeNaviListener();

@@ -24,6 +24,9 @@ public class MapLayerController implements MapLayerQuery {
 
     private static final String TAG = "MapLayerController";
 
+    /** Map element of the route's turn arrows (6 is the route bubbles, 7 and 8 the page's marks). */
+    private static final int PAGE_ARROW_ELEMENT = 9;
+
     private MarginConfig mapLayerModel;
 
     private RouteResultState pageLogicModel;
@@ -343,6 +346,58 @@ public class MapLayerController implements MapLayerQuery {
         rect.right = 50;
         rect.bottom = 168;
         return rect;
+    }
+
+    /**
+     * Before a calculation the map gets the page's route rect, so the new routes land in it.
+     */
+    public void setMapViewRectBeforeCalcRoute(boolean doAnim) {
+        showRouteOverview(doAnim);
+    }
+
+    /** Draws (or drops) the straight line of a route still being calculated. */
+    public void drawPreRoute(boolean show) {
+        BNMapController.getInstance().setPreRoutePlanStatus(show);
+        BNMapController.getInstance().updateLayer(4);
+    }
+
+    /** Takes the routes, their bubbles and the search results off the map. */
+    public void clearOverlays() {
+        clearRouteLayers();
+        hideLayerBubble();
+        clearPoiLayers();
+    }
+
+    public void clearRouteLayers() {
+        hideCarResult();
+        BNMapController.getInstance().resetRouteDetailIndex();
+    }
+
+    public void clearPoiLayers() {
+        if (nearbyModel != null) {
+            nearbyModel.clearSearchResult();
+        }
+    }
+
+    /** The routes' lines on the map. */
+    public void showRouteLines(boolean show) {
+        setCarResultVisible(show);
+    }
+
+    /** The routes' labels (time and distance bubbles) on the map. */
+    public void showRouteLabels(boolean show) {
+        setRouteBubbleShow(show);
+    }
+
+    /** Redraws the routes after a new result. */
+    public void updateRouteLayer(boolean doAnim) {
+        updateLayer();
+        BNMapController.getInstance().resetRouteDetailIndex(true);
+    }
+
+    /** The turn arrows of the selected route while the page is in front. */
+    public void setPageArrowVisible(boolean visible) {
+        BNMapController.getInstance().setMapElementShow(PAGE_ARROW_ELEMENT, visible);
     }
 
     private void onCreateLayer(){

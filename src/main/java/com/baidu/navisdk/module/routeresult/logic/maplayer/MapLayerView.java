@@ -33,4 +33,10 @@ public interface MapLayerView {
     void setCarLayerVisible(boolean visible);
 
     void setBubbleVisible(boolean visible);
+
+    /** The routes changed; isNotifyUI asks for the page to be redrawn too. */
+    void onRouteUpdate(boolean isNotifyUI);
+
+    /** A recalculation (after leaving the route) ended. */
+    void onResult(boolean success);
 }

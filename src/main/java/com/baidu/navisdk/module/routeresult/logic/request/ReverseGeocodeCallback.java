@@ -1,6 +1,6 @@
 package com.baidu.navisdk.module.routeresult.logic.request;
 
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.nplatform.comapi.basestruct.MapPoint;
 
 /**
  * Both methods receive resultType already mapped through SearchControl.typeToResultKey.
@@ -9,7 +9,7 @@ public  interface ReverseGeocodeCallback {
     /**
      * 反向地理编码查询成功
      */
-    void onRegeoSuccess(int resultType, GeoPoint point, String address);
+    void onRegeoSuccess(int resultType, MapPoint point, String address);
 
     /**
      * 反向地理编码查询失败

@@ -9,7 +9,8 @@ import com.baidu.mapframework.provider.search.controller.ReverseGeocodeSearchWra
 import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.mapframework.searchcontrol.SearchResponse;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.navisdk.module.routeresult.framework.helper.RouteResultUtils;
+import com.baidu.nplatform.comapi.basestruct.MapPoint;
 import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.AddrResult;
@@ -20,7 +21,7 @@ public class ReverseGeocoder {
      * Returns the value of SearchControl.searchRequest right away. The address arrives later
      * through exactly one of the callback's two methods.
      */
-    public static int searchRegeo(GeoPoint point, @NonNull ReverseGeocodeCallback regeoSearchCallback) {
+    public static int searchRegeo(MapPoint mapPoint, @NonNull ReverseGeocodeCallback regeoSearchCallback) {
         SearchResponse geoResponse = new SearchResponse() {
 
             @Override
@@ -34,7 +35,7 @@ public class ReverseGeocoder {
                 String address = TextUtils.isEmpty(regeoResult.address) ? "地图上的点" : regeoResult.address;
                 // The returned point is the one in the search result and may differ from the query
                 // point.
-                GeoPoint point = CoordinateConverter.toGeoPoint(regeoResult.getPoint());
+                MapPoint point = RouteResultUtils.toMapPoint(CoordinateConverter.toGeoPoint(regeoResult.getPoint()));
                 regeoSearchCallback.onRegeoSuccess(resultType, point, address);
             }
 
@@ -51,7 +52,7 @@ public class ReverseGeocoder {
         extParams.putInt("bt", 2);
         // The input point is converted with CoordinateConverter before the search, and the result
         // point is converted back.
-        ReverseGeocodeSearchWrapper reverseGeocodeSearchWrapper = new ReverseGeocodeSearchWrapper(CoordinateConverter.fromGeoPoint(point), extParams);
+        ReverseGeocodeSearchWrapper reverseGeocodeSearchWrapper = new ReverseGeocodeSearchWrapper(CoordinateConverter.fromGeoPoint(RouteResultUtils.toGeoPoint(mapPoint)), extParams);
         return SearchControl.searchRequest(reverseGeocodeSearchWrapper, geoResponse);
     }
 

@@ -208,6 +208,16 @@ public class RouteSearchParam2 {
         return extraData;
     }
 
+    /**
+     * Gives the parameter an empty bundle when it carries none, so readers of the extras after
+     * the request always find one.
+     */
+    public void fillExtraData() {
+        if (extraData == null) {
+            extraData = new Bundle();
+        }
+    }
+
     public void setExtraData(Bundle extraData) {
         this.extraData = extraData;
     }

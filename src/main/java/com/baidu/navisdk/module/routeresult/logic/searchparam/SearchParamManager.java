@@ -37,4 +37,8 @@ public interface SearchParamManager {
      */
     boolean addApproachNode(RoutePlanNode routePlanNode);
 
+    void removeSearchParam(RouteSearchParam2 searchParam);
+
+    boolean isNodeValid(RoutePlanNode node);
+
 }

@@ -82,6 +82,23 @@ public class SearchParamManagerImpl implements SearchParamManager {
         searchParam = routeSearchParam.copy();
     }
 
+    /**
+     * Drops the stored parameters; listeners get the empty ones.
+     */
+    @Override
+    public void removeSearchParam(RouteSearchParam2 routeSearchParam) {
+        searchParam = new RouteSearchParam2();
+        notifyListeners(searchParam.copy());
+    }
+
+    /**
+     * A node is usable with a point set, or as "my location", which the calculation fills in.
+     */
+    @Override
+    public boolean isNodeValid(RoutePlanNode node) {
+        return node != null && (node.isNodeSettedData() || labelOne.equals(node.getName()));
+    }
+
     @Override
     public boolean addApproachNode(RoutePlanNode routePlanNode) {
         boolean result = false;

@@ -27,7 +27,7 @@ public interface PageLifecycle {
 
     void onDestroy();
 
-    void onCreateView();
+    void onHide();
 
     void onDetach();
 

@@ -69,6 +69,11 @@ public class CalcRouteData implements ModuleData {
      */
     private boolean receiveBuildMsgBeforeHide;
 
+    private String calcRequestId;
+
+    /** Set when an online result should be fetched again. */
+    private boolean needRefresh;
+
 
 
 
@@ -202,11 +207,7 @@ public class CalcRouteData implements ModuleData {
         return routeTabModel;
     }
 
-    /**
-     * Package-private, so only code in this package can install the tab model; a pending one goes
-     * through setPendingRouteTabModel.
-     */
-    void setRouteTabModel(RouteTabModel routeTabModel) {
+    public void setRouteTabModel(RouteTabModel routeTabModel) {
         this.routeTabModel = routeTabModel;
     }
 
@@ -244,6 +245,15 @@ public class CalcRouteData implements ModuleData {
 
     public boolean isReceiveBuildMsgBeforeHide() {
         return receiveBuildMsgBeforeHide;
+    }
+
+    /** Id of the calculation the planner is building; null while none is known. */
+    public String getCalcRequestId() {
+        return calcRequestId;
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
     }
 
     public void setReceiveBuildMsgBeforeHide(boolean receiveBuildMsgBeforeHide) {

@@ -52,6 +52,15 @@ public class CarsResultParser {
 
     }
     /**
+     * Drops the parsed result data, as before a new calculation.
+     */
+    public void reset() {
+        if (pageModel != null) {
+            pageModel.reset();
+        }
+    }
+
+    /**
      * 解析Cars结果
      */
     public void parseCars() {

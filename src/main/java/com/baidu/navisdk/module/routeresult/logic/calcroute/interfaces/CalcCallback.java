@@ -46,6 +46,8 @@ public interface CalcCallback {
 
     boolean searchRoute(RouteSearchParam2 param);
 
+    boolean validateSearchParam(RouteSearchParam2 param);
+
     /**
      * Same as acceptRouteData, with a start and end range index added.
      */
