@@ -12,6 +12,9 @@ import com.baidu.navisdk.module.nearbysearch.common.NearbySearchPanel;
 import com.baidu.navisdk.module.nearbysearch.destination.NearbySearchParams;
 import com.baidu.navisdk.module.nearbysearch.logic.brand.NearbySearchBrandManager;
 import com.baidu.navisdk.module.nearbysearch.presenter.NearbySearchPanelController;
+import com.baidu.baidunavis.map.InstructionDomainController;
+import com.baidu.baidunavis.map.MapEventListener;
+import com.baidu.navisdk.module.nearbysearch.destination.SearchDestination;
 import com.baidu.nplatform.comapi.MapItem;
 
 import java.util.ArrayList;
@@ -31,6 +34,18 @@ public class NearbySearchController {
     }
 
     private NearbySearchPanelController panelController;
+
+    // ---- the route page's popup over the map: one node at a time ----
+    /** The node the popup shows; callers fill it in before showing it. */
+    private final SearchDestination poiNode = new SearchDestination();
+    /** The node shown as chosen (a search result or a tapped poi), or null. */
+    private SearchDestination selectedPoiNode;
+    /** The marker drawn under the popup, or null. */
+    private InstructionDomainController overlayItem;
+    private int selectedIndex = -1;
+    private boolean popupShowing;
+    private boolean resultShowing;
+    private MapEventListener popupListener;
     private NearbySearchParams params;
     private boolean dayMode = true;
 
@@ -57,6 +72,8 @@ public class NearbySearchController {
         NearbySearchManager.getInstance().cancel();
         NearbySearchBrandManager.getInstance().pager = null;
         NearbySearchUi.clearMarkers();
+        resultShowing = false;
+        hidePopup();
     }
 
     public void clearNearby() {
@@ -74,6 +91,84 @@ public class NearbySearchController {
     public void onEmptyResult() {
         NearbySearchBrandManager.getInstance().pager = null;
         NearbySearchUi.clearMarkers();
+    }
+
+    // ---- the route page's popup ----
+
+    public SearchDestination getPoiNode() {
+        return poiNode;
+    }
+
+    public SearchDestination getSelectedPoiNode() {
+        return selectedPoiNode;
+    }
+
+    public void setOverlayItem(InstructionDomainController item) {
+        this.overlayItem = item;
+    }
+
+    /** The search result in focus (its serial number), -1 none. */
+    public void setSelectedIndex(int index) {
+        this.selectedIndex = index;
+        NearbySearchUi.setFocus(index);
+    }
+
+    public boolean isPopupShowing() {
+        return popupShowing;
+    }
+
+    /** The popup or the results of a search are on the map. */
+    public boolean isShowing() {
+        return popupShowing || resultShowing;
+    }
+
+    public void hidePopup() {
+        popupShowing = false;
+        selectedPoiNode = null;
+    }
+
+    /** Shows the search results again, with no popup; taps go to the listener. */
+    public void showSearchResult(Context context, MapEventListener listener) {
+        hidePopup();
+        resultShowing = NearbySearchUi.getPois() != null && !NearbySearchUi.getPois().isEmpty();
+        popupListener = listener;
+    }
+
+    public void showSearchResult(Context context, SearchDestination node, boolean selected,
+                                 MapEventListener listener, int mode) {
+        showPopup(node, selected, null, null, listener, mode);
+    }
+
+    /** As above; refresh asks for the map to be drawn again after (the popup of a via point). */
+    public void showSearchResult(Context context, SearchDestination node, boolean selected,
+                                 MapEventListener listener, int mode, boolean refresh) {
+        showPopup(node, selected, null, null, listener, mode);
+    }
+
+    /** The popup of a looked-up address; animate moves the map to it. */
+    public void showSearchResult(Context context, boolean animate, SearchDestination node, boolean selected,
+                                 MapEventListener listener, int mode) {
+        showPopup(node, selected, null, null, listener, mode);
+    }
+
+    /**
+     * The popup of a search result, with its distance line (info) and its kind (subTypeName,
+     * may be null); bottom is the room the panel below takes.
+     */
+    public void showSearchResult(Context context, SearchDestination node, boolean selected, String info,
+                                 String subTypeName, int bottom, MapEventListener listener, int mode,
+                                 boolean refresh) {
+        showPopup(node, selected, info, subTypeName, listener, mode);
+    }
+
+    private void showPopup(SearchDestination node, boolean selected, String info, String subTypeName,
+                           MapEventListener listener, int mode) {
+        if (node == null || node.getPoint() == null) {
+            return;
+        }
+        selectedPoiNode = selected ? node : null;
+        popupListener = listener;
+        popupShowing = true;
     }
 
     // ---- bridge: the category panel of the route page ----

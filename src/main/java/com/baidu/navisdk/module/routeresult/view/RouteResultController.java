@@ -32,7 +32,7 @@ import com.baidu.navisdk.model.datastruct.RoutePlanTime;
 import com.baidu.navisdk.module.ybanner.listener.RouteCarYBannerListener;
 import com.baidu.navisdk.module.engine.EngineInitHelper;
 import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchController;
-import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchListener;
+import com.baidu.navisdk.module.nearbysearch.logic.OnPoiClickListener;
 import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchManager;
 import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchReportHelper;
 import com.baidu.navisdk.module.nearbysearch.logic.brand.NearbySearchBrandManager;
@@ -48,6 +48,7 @@ import com.baidu.navisdk.module.routeresult.framework.api.ApiResult;
 import com.baidu.navisdk.module.routeresult.framework.helper.RouteResultUtils;
 import com.baidu.navisdk.module.routeresult.interfaces.ScrollCallback;
 import com.baidu.navisdk.module.routeresult.interfaces.RouteResultSceneCallback;
+import com.baidu.navisdk.module.routeresult.interfaces.SceneCallback;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.interfaces.CalcEventListener;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.CalcRouteState;
 import com.baidu.navisdk.module.routeresult.logic.calcroute.carparse.RouteTabModel;
@@ -63,8 +64,8 @@ import com.baidu.navisdk.module.routeresult.view.panel.bottom.BottomPanel;
 import com.baidu.navisdk.module.routeresult.view.panel.bottom.BottomResultPanel;
 import com.baidu.navisdk.module.routeresult.view.panel.center.RoutePanelController;
 import com.baidu.navisdk.module.routeresult.view.panel.center.RouteResultCenterPanel;
-import com.baidu.navisdk.module.routeresult.view.panel.head.HeadPanelPresenter;
-import com.baidu.navisdk.module.routeresult.view.panel.head.RouteResultHeadPanel;
+import com.baidu.navisdk.module.routeresult.view.panel.common.StubPanel;
+import com.baidu.navisdk.module.routeresult.view.panel.common.LayoutlessPanel;
 import com.baidu.navisdk.module.routeresult.view.panel.listener.PanelVisibilityListener;
 import com.baidu.navisdk.module.routeresult.view.panel.page.RoutePanelPage;
 import com.baidu.navisdk.module.routeresult.view.panel.page.RoutePanelPage2;
@@ -133,7 +134,7 @@ public class RouteResultController implements RouteResultView {
     private boolean routeClickPending;
     private ModuleManager panelConfig;
 
-    private HeadPanelPresenter headPresenter;
+    private StubPanel headPresenter;
     private RoutePanelController centerPresenter;
     private BottomPanel bottomPresenter;
     /**
@@ -158,7 +159,7 @@ public class RouteResultController implements RouteResultView {
     private MapEventListener mapClickListener;
     private MapEventListener mapClickListenerExtra;
     /*搜索回调*/
-    private NearbySearchListener nearbySearchListener;
+    private OnPoiClickListener nearbySearchListener;
     /*地理编码服务回调*/
     private ReverseGeocodeCallback regeoCallback;
 
@@ -229,7 +230,7 @@ public class RouteResultController implements RouteResultView {
 
         if (this.viewContext != null) {
             this.viewContext.addCalcEventListener(calcRouteCallback);
-            this.viewContext.addPanelStateListener(panelStatusCallback);
+            this.viewContext.setPanelStateListener(panelStatusCallback);
             searchController = this.viewContext.getNearbyPoiModel();
         }
 
@@ -322,7 +323,7 @@ public class RouteResultController implements RouteResultView {
                             // A type 3 pass item opens its detail only when it carries a snippet.
                             // The argument is used as the overlay index.
                             if (LongDistanceState.getInstance().passItemType == 3) {
-                                InstructionDomainController item = GuideManager.getInstance().getOverlayItem(clickedAreaType);
+                                com.baidu.baidunavis.control.InstructionDomainController item = GuideManager.getInstance().getPassItemAt(clickedAreaType);
                                 String sninppy = item.getSnippet();
                                 if (!TextUtils.isEmpty(sninppy)) {
                                     LongDistanceController.getInstance().onPassItemClicked(
@@ -344,7 +345,7 @@ public class RouteResultController implements RouteResultView {
                             screenPresenter.initPanelType();
                         } else {
                             int passType = LongDistanceState.getInstance().passItemType;
-                            InstructionDomainController item = GuideManager.getInstance().getOverlayItem(itemIndex);
+                            com.baidu.baidunavis.control.InstructionDomainController item = GuideManager.getInstance().getPassItemAt(itemIndex);
                             // For type 3, a tap on area 1 of a popup without a snippet turns the
                             // item into a via point and returns true. The via point is named after
                             // the selected service when that has a name. Every other type just
@@ -389,7 +390,7 @@ public class RouteResultController implements RouteResultView {
             LongDistanceController.getInstance().setTapListener(
                     mapClickListenerExtra);
             if (nearbySearchListener == null) {
-                nearbySearchListener = new NearbySearchListener() {
+                nearbySearchListener = new OnPoiClickListener() {
                     @Override
                     public void onPoiClick(int what, PoiInfo searchPoi, boolean isClick) {
                         if (searchPoi == null) {
@@ -616,7 +617,7 @@ public class RouteResultController implements RouteResultView {
                                     screenPresenter.initPanelType();
                                     return;
                                 }
-                                NearbySearchManager.getInstance().onPoiBkgClick(
+                                NearbySearchManager.getInstance().handleMapItem(
                                         (MapItem) object, nearbySearchListener);
                                 break;
                             // EVENT_CLICKED_THROUGH_NODE_LAYER
@@ -779,7 +780,7 @@ public class RouteResultController implements RouteResultView {
             // The observer is registered only when it is created. After onSaveState nulls it, the
             // next bind creates and registers a new one.
             if (viewContext != null) {
-                viewContext.setMapObserver(mapObserver);
+                viewContext.addMapObserver(mapObserver);
             }
         }
     }
@@ -1208,7 +1209,7 @@ public class RouteResultController implements RouteResultView {
         if (NavLogUtils.debugEnabled) {
             NavLogUtils.logDebug(TAG, "enterSinglePanelState --> panel = " + panel + ", pageState = " + pageState);
         }
-        PanelStateTracker panelInitState = viewContext.getPanelState(panel);
+        PanelStateTracker panelInitState = viewContext.getPanelTracker(panel);
         PageType pageType = viewContext.getPageType();
 
         BasePanelPresenter panelController = getPresenter(panel);
@@ -1375,8 +1376,8 @@ public class RouteResultController implements RouteResultView {
         // all four exist.
         if (panelConfig != null) {
             // head panel
-            RouteResultHeadPanel headPnlView = new RouteResultHeadPanel(viewContext);
-            headPresenter = new HeadPanelPresenter(headPnlView, panelConfig.getAllControllers());
+            LayoutlessPanel headPnlView = new LayoutlessPanel(viewContext);
+            headPresenter = new StubPanel(headPnlView, panelConfig.getAllControllers());
 
             // center panel
             RouteResultCenterPanel contentPnlView = new RouteResultCenterPanel(viewContext);
@@ -1665,7 +1666,7 @@ public class RouteResultController implements RouteResultView {
             // Percentage of the way from min to max: min 0, max 400 and current 100 give 25. When
             // max equals min, the float division yields NaN or infinity instead of throwing.
             float progress = (whichOne - minRadio) / ((maxRadio - minRadio) * 1.0f) * 100;
-            bottomPresenter.onScrollProgress(progress);
+            bottomPresenter.onScrollOffset(progress);
         }
     }
 
@@ -2066,8 +2067,8 @@ public class RouteResultController implements RouteResultView {
     /**
      * 设置场景回调
      */
-    public void setSceneCallback(RouteResultSceneCallback callback) {
-        this.sceneCallback = callback;
+    public void setSceneCallback(SceneCallback callback) {
+        this.sceneCallback = callback != null ? new RouteResultSceneCallback(callback) : null;
         // Only a disabled state is replayed to a newly attached callback. setScrollAvailable keeps
         // the flag for this purpose.
         if (this.sceneCallback != null && !scrollAvailable) {
@@ -2082,6 +2083,15 @@ public class RouteResultController implements RouteResultView {
     public void onRegeoSuccess(int resultType, MapPoint point, String geoString) {
         initRegeoListener();
         regeoCallback.onRegeoSuccess(resultType, point, geoString);
+    }
+
+    /** A search result was tapped in the list or on the map: the search listener shows it. */
+    @Override
+    public void onPoiClick(int what, PoiInfo searchPoi, boolean isClick) {
+        initMapListeners();
+        if (nearbySearchListener != null) {
+            nearbySearchListener.onPoiClick(what, searchPoi, isClick);
+        }
     }
 
     /** The page came to the front: the panels follow the layout again. */
@@ -2115,7 +2125,7 @@ public class RouteResultController implements RouteResultView {
      */
     public int getBottomHeight() {
         // 160 is returned before the bottom presenter exists.
-        return bottomPresenter == null ? 160 : bottomPresenter.getBottomHeight();
+        return bottomPresenter == null ? 160 : bottomPresenter.initSubModules();
     }
 
     /**
@@ -2141,7 +2151,7 @@ public class RouteResultController implements RouteResultView {
                 sceneCallback.onRouteSwitched(routeIndex);
             }
             if (bottomPresenter != null) {
-                bottomPresenter.onRouteSelected(routeIndex);
+                bottomPresenter.onSubPanelSelected(routeIndex);
             }
             if (centerPresenter != null) {
                 centerPresenter.onSubPanelSelected(routeIndex);
@@ -2329,7 +2339,7 @@ public class RouteResultController implements RouteResultView {
      */
     public boolean showCarYBanner(int bannerType, String imgId, int stayTime, String ygNavi, RouteCarYBannerListener listener) {
         // Returns false when no center presenter exists.
-        return centerPresenter != null ? centerPresenter.showCarYBanner(bannerType, imgId, stayTime, ygNavi, listener) : false;
+        return centerPresenter != null ? centerPresenter.showTipWithAction(bannerType, imgId, stayTime, ygNavi, listener) : false;
     }
 
     /**

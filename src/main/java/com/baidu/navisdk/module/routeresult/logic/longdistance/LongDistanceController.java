@@ -207,6 +207,13 @@ public class LongDistanceController {
         return LongDistanceController.SingletonHolder.instance;
     }
 
+    /** A tap on the bare map closes the detail of a pass item: the layer shows its default. */
+    public void onMapBlankClicked(Context ctx) {
+        if (LocationDomainController.getInstance().passSelected) {
+            showLongDistanceLayer(ctx, null);
+        }
+    }
+
     public void clearPassItems() {
         GuideManager.getInstance().clearPassLayer();
     }

@@ -731,6 +731,20 @@ public class RoutePanelController extends PanelLayouts.BasePanel {
         return toolboxModule != null ? toolboxModule.getPackedUpStatus() : 2;
     }
 
+    /** A tap on the bare map folds the opened toolbox. */
+    public void onMapBlankClicked() {
+        if (toolboxModule != null && toolboxModule.isExpandedVisible()) {
+            toolboxModule.hideExpandedToolbox();
+        }
+    }
+
+    /** Height of the yellow tip on screen, 0 when none shows. */
+    public int getTipHeight() {
+        View tip = panelViews != null && panelViews.getContentView() != null
+                ? panelViews.getContentView().findViewById(R.id.yellow_banner_container) : null;
+        return tip != null && tip.getVisibility() == View.VISIBLE ? tip.getHeight() : 0;
+    }
+
     public boolean isRouteDetailShown() {
         ApiResult apiResult = this.viewContext.executeApi(new ModuleViewBinder(262162));
         // Returns true only when the first result is Boolean true. A null, empty or non-Boolean

@@ -581,6 +581,17 @@ public class RoutePanelPage extends PanelPageHolders.SinglePanelPage {
         }
     }
 
+    /** The routes were calculated again: the preference and offline offers follow them. */
+    public void refreshPanelState() {
+        refreshRoutePrefer();
+        refreshOfflineDownload();
+    }
+
+    /** The calculation failed: the page's overlays go. */
+    public void hidePanelState() {
+        onHide();
+    }
+
     // Whether the UGC detail panel is showing
     public boolean registerRouteData() {
         return ugcModule != null && ugcModule.isDetailShowing();
