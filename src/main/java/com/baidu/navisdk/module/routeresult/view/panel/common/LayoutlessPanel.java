@@ -18,6 +18,14 @@ public class LayoutlessPanel extends PanelBases.ViewPanel {
         return 0;
     }
 
+    /**
+     * There is no layout to inflate (id 0), so showing only runs initViews.
+     */
+    @Override
+    public void onShow() {
+        initViews();
+    }
+
     @Override
     protected void initViews() {
 
