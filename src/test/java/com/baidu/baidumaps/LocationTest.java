@@ -34,9 +34,6 @@ public class LocationTest {
         launcher.step("click:ok_btn");
         launcher.step("click:进入地图");
         assertFalse(LocationManager.getInstance().isLocationValid());
-        // The host signs the package only after the app's startup task may have run (and failed on
-        // the missing signature); the app's foreground hook starts the location as on a return.
-        LocationManager.getInstance().onResume();
 
         Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.9087);
