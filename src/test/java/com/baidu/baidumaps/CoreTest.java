@@ -1,8 +1,14 @@
 package com.baidu.baidumaps;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.baidumaps.common.CommonUtils;
+import com.baidu.baidumaps.common.app.BackgroundScheduler;
+import com.baidu.mapframework.nirvana.looper.DiscreteLooperTask;
+import com.baidu.mapframework.nirvana.module.Module;
+import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.baidumaps.poi.newpoi.home.navigation.DistanceFormatter;
 import com.baidu.navisdk.common.CoordUtils;
 import com.baidu.platform.comapi.basestruct.Point;
@@ -13,13 +19,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shared core the jobs rest on: the page stack with its back key, the sticky event the splash
- * posts for the map activity, and coordinate conversion and distance as the app's callers use them.
+ * posts for the map activity, the order of background start-up tasks, and coordinate conversion and
+ * distance as the app's callers use them.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -41,6 +53,29 @@ public class CoreTest {
         launcher.step("back");
         launcher.step("wait:500");
         assertEquals(home, launcher.topPage());
+    }
+
+    @Test
+    public void backgroundTasksRunInOrderOneLooperTurnEach() {
+        final List<String> ran = new ArrayList<>();
+        for (final String name : new String[] {"a", "b", "c"}) {
+            BackgroundScheduler.postDiscreteTask(Module.BASE_FRAMEWORK_MODULE, ScheduleConfig.forSetupData(),
+                    new DiscreteLooperTask() {
+                        @Override
+                        public void run() {
+                            ran.add(name);
+                        }
+                    });
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ran.add("other");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        // The batch yields the looper between its tasks: work posted meanwhile runs in between.
+        assertEquals(Arrays.asList("a", "other", "b", "c"), ran);
     }
 
     @Test
