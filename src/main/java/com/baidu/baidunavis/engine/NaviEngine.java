@@ -1,7 +1,9 @@
 package com.baidu.baidunavis.engine;
 
 import com.baidu.baidunavis.control.DayNightModeManager;
+import com.baidu.baidunavis.ui.NavPageCallback;
 import com.baidu.baidunavis.voice.NavLogger;
+import com.baidu.navisdk.module.pagejump.PageNavigator;
 
 /**
  * State of the navigation engine as the map side sees it: whether it is initialised, its voice
@@ -42,8 +44,10 @@ public class NaviEngine {
         state = (key == null || key.length() == 0) ? STATE_FAILED : STATE_READY;
         NavLogger.log(TAG, "init state=" + state);
         if (state == STATE_READY) {
-            // The engine's day/night state now reaches the pages' day/night listeners.
+            // The engine's day/night state now reaches the pages' day/night listeners, and the
+            // SDK's page jumps reach the map's pages.
             DayNightModeManager.getInstance().registerObservers();
+            PageNavigator.getInstance().setCallback(new NavPageCallback());
         }
     }
 
