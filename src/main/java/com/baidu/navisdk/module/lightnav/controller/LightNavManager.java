@@ -11,6 +11,9 @@ import android.view.View;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.routeplan.core.RoutePlanListener;
+import com.baidu.navisdk.comapi.routeplan.core.RouteRequestV2;
+import com.baidu.navisdk.model.datastruct.RoutePlanNode;
+import com.baidu.navisdk.module.preference.PreferencePrefs;
 import com.baidu.navisdk.comapi.routeplan.core.RoutePlanSession;
 import com.baidu.navisdk.common.NavLogUtils;
 import com.baidu.navisdk.module.lightnav.listener.ContainerProvider;
@@ -19,6 +22,7 @@ import com.baidu.navisdk.module.lightnav.messenger.MessengerImpl;
 import com.baidu.navisdk.module.lightnav.model.ClickType;
 import com.baidu.navisdk.module.lightnav.model.RouteTabInfo;
 import com.baidu.navisdk.module.lightnav.model.TurnInfo;
+import com.baidu.navisdk.module.lightnav.voice.VoiceCommands;
 import com.baidu.navisdk.module.lightnav.voice.VoiceSessionTracker;
 import com.baidu.navisdk.module.nearbysearch.common.NearbySearchPanel;
 import com.baidu.navisdk.task.handler.MainLooperHandler2;
@@ -112,10 +116,16 @@ public class LightNavManager {
                 RouteCalcManager.getInstance().setRefreshing(false);
                 refreshRouteTabs(true);
                 updateState(0);
+                for (LightNaviBaseController c : controllers()) {
+                    c.onEnabledChanged(true);
+                }
             } else if (resultType == 3) {
                 RouteCalcManager.getInstance().setSwitching(false);
                 RouteCalcManager.getInstance().setRefreshing(false);
                 updateState(6);
+                for (LightNaviBaseController c : controllers()) {
+                    c.onEnabledChanged(false);
+                }
             }
         }
     };
@@ -174,6 +184,8 @@ public class LightNavManager {
             locationController.registerObserver();
         }
         BNRoutePlaner.getInstance().addRouteResultHandler(routeResultListener);
+        // The voice commands of light navigation hold while it runs.
+        VoiceCommands.registerCommands();
     }
 
     public void resume() {
@@ -242,6 +254,7 @@ public class LightNavManager {
     public void destroy() {
         stop();
         BNRoutePlaner.getInstance().removeRouteResultHandler(routeResultListener);
+        VoiceCommands.releaseCommands();
         if (locationController != null) {
             locationController.unregisterObserver();
             locationController.dismissGpsDialog();
@@ -583,7 +596,18 @@ public class LightNavManager {
     public void calcRoute() {
         updateState(5);
         RouteCalcManager.getInstance().setRefreshing(true);
-        BNRoutePlaner.getInstance().calcRoute(BNRoutePlaner.getInstance().getRouteNodes(), 67, 0);
+        ArrayList<RoutePlanNode> nodes = BNRoutePlaner.getInstance().getRouteNodes();
+        if (nodes.size() < 2) {
+            return;
+        }
+        // Planned again with the preference in force now (the panel has just stored it).
+        RouteRequestV2 request = new RouteRequestV2();
+        request.startNode = nodes.get(0);
+        request.endNode = nodes.get(nodes.size() - 1);
+        request.viaNodes = new ArrayList<RoutePlanNode>(nodes.subList(1, nodes.size() - 1));
+        request.entry = 67;
+        request.prefer = PreferencePrefs.getInstance().getPreferValue();
+        BNRoutePlaner.getInstance().calcRoute(request);
     }
 
     public void recalculateRoute() {
