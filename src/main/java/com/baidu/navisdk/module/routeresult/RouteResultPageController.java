@@ -235,6 +235,11 @@ public class RouteResultPageController implements RouteResultPage {
                 routeView.addMapViewListener(routeResultModel.getRouteResultPanel());
             }
         }
+        // The view reaches the logic through its api; handed over after the line above, so the
+        // logic never listens to its own events.
+        if (logicController != null) {
+            routeView.executeApi((com.baidu.navisdk.module.routeresult.logic.api.RouteLogicApi) logicController);
+        }
         // routeResultModel is used without a null check. onCreate ensures it exists by calling
         // initModels first.
         if (viewController == null) {

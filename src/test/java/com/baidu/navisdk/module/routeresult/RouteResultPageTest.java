@@ -1,43 +1,59 @@
 package com.baidu.navisdk.module.routeresult;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.baidumaps.AppLauncher;
+import com.baidu.navisdk.model.datastruct.RoutePlanNode;
+import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
+import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import static org.junit.Assert.assertNotNull;
+import java.util.ArrayList;
+import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J27: the navigation SDK's route-result page, hosted as its scene would host it (no scene of the
+ * app opens it): given a start and an end it calculates the routes and shows them in its route
+ * tabs, with its map controls and its start-navigation bar; a tap on a tab selects that route.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RouteResultPageTest {
 
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     @Test
-    public void pageHostedAfterCarRoute() throws Exception {
+    public void hostedPageCalculatesShowsTheRouteTabsAndSelectsOne() throws Exception {
         AppLauncher launcher = new AppLauncher();
         launcher.start("");
         launcher.step("click:ok_btn");
         launcher.step("click:进入地图");
-        launcher.step("gps:39.90,116.40");
-        launcher.step("click:auto_home_search_button");
-        launcher.step("type:edittext_searchbox_search_input=加油站");
-        launcher.step("wait:1500");
-        launcher.step("click:去这里");
-        launcher.step("wait:1500");
-        Activity activity = launcher.foreground();
+
         RouteResultPageController page = RouteResultPageController.getInstance();
-        page.onCreate(activity);
-        com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2 param =
-                new com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2();
-        param.setStartNode(new com.baidu.navisdk.model.datastruct.RoutePlanNode(
-                new com.baidu.nplatform.comapi.basestruct.GeoPoint(116400000, 39900000), 3, "我的位置", ""));
-        param.setEndNode(new com.baidu.navisdk.model.datastruct.RoutePlanNode(
-                new com.baidu.nplatform.comapi.basestruct.GeoPoint(116460000, 39960000), 1, "三元桥", ""));
+        page.onCreate(launcher.foreground());
+        RouteSearchParam2 param = new RouteSearchParam2();
+        // Navigation coordinates are in 1e5 degrees: Tiananmen to Sanyuanqiao.
+        param.setStartNode(new RoutePlanNode(new GeoPoint(11640000, 3990000), 1, "天安门", ""));
+        param.setEndNode(new RoutePlanNode(new GeoPoint(11646000, 3996000), 1, "三元桥", ""));
         page.setSearchParam(param);
         page.onLoadData(new Bundle());
         page.doOnLoadData(new Bundle());
@@ -45,9 +61,23 @@ public class RouteResultPageTest {
         page.onShow();
         page.onShowComplete();
         page.onResume();
+        launcher.step("wait:1500");
+
+        assertTrue(page.isRouteLoaded());
+        List<String> tabs = new ArrayList<String>();
+        collect(page.getMapControlView(), tabs);
+        assertTrue(tabs.toString(), tabs.contains("推荐"));
+        assertTrue(tabs.toString(), tabs.contains("8.4公里"));
+        assertTrue(tabs.toString(), tabs.contains("方案三"));
+        assertTrue(tabs.toString(), tabs.contains("开始导航"));
+        List<String> top = new ArrayList<String>();
+        collect(page.getTopView(), top);
+        assertTrue(top.toString(), top.contains("路线偏好"));
+
+        page.getMapControlView().findViewById(com.baidu.navisdk.R.id.route_1).performClick();
         launcher.settle();
-        View content = page.getContentView();
-        System.out.println("RRTEST content=" + content + " top=" + launcher.topPage() + " texts=" + launcher.texts());
+        assertEquals(1, page.getRouteSelectedIndex());
+
         page.onPause();
         page.onHide();
         page.onHideComplete();

@@ -98,7 +98,8 @@ import java.util.ArrayList;
  * This class drives the route result page logic: it owns the route controllers, turns calculation
  * messages into page state, and ties load, resume, pause and destroy to those controllers.
  */
-public class RouteResultLogicController implements EventBus2.EventListener2, RouteLogicBase {
+public class RouteResultLogicController implements EventBus2.EventListener2, RouteLogicBase,
+        com.baidu.navisdk.module.routeresult.logic.api.RouteLogicApi {
     private static final String TAG = RouteResultLogicController.class.getSimpleName();
     private boolean overlayShowing = false;
 
@@ -357,6 +358,89 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
     @Override
     public void setCalcEventListener(CalcEventListener calcEventListener) {
         this.calcEventListener = calcEventListener;
+    }
+
+    // ---- RouteLogicApi: the page's view reaches the logic through these ----
+
+    @Override
+    public CalcCallback getCalcRouteApi() {
+        return getCalcRouteController();
+    }
+
+    @Override
+    public MapViewLifecycle getMapApi() {
+        return getMapEventController();
+    }
+
+    @Override
+    public MapLayerQuery getRouteEditApi() {
+        return getMapLayerController();
+    }
+
+    @Override
+    public MapSensor getSensorApi() {
+        return getMapStateController();
+    }
+
+    @Override
+    public MapModeHandler getRouteFlowApi() {
+        return getMapModeController();
+    }
+
+    @Override
+    public DrivingCallback getOverviewApi() {
+        return getDrivingController();
+    }
+
+    /** No route status is kept apart from the page model; the page uses its defaults. */
+    @Override
+    public RouteStatus getRouteStatus() {
+        return null;
+    }
+
+    @Override
+    public void addCalcEventListener(CalcEventListener calcEventListener) {
+        setCalcEventListener(calcEventListener);
+    }
+
+    @Override
+    public void reset() {
+        clearCalcEventListener();
+    }
+
+    @Override
+    public void showRouteEntry(int entry, boolean needShowAnimation) {
+        onEnterNavi(entry, needShowAnimation);
+    }
+
+    @Override
+    public void setRouteAnimation(boolean isShowAnimation) {
+        onBackToNav(isShowAnimation);
+    }
+
+    @Override
+    public void selectRoute(int routeIndex) {
+        changeToRoute(routeIndex);
+    }
+
+    @Override
+    public int getSelectedRouteIndex() {
+        return getRouteIndex();
+    }
+
+    @Override
+    public void setExitKeepMapMode(boolean exitNotChangeMapMode) {
+        exitRouteResult(exitNotChangeMapMode);
+    }
+
+    @Override
+    public void addViaPoint(GeoPoint geoPoint, String title, String uid) {
+        onMapPoiSelected(geoPoint, title, uid);
+    }
+
+    @Override
+    public void removeViaPoint(int removeIndex) {
+        onRouteRemoved(removeIndex);
     }
 
     @Override
@@ -1058,7 +1142,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
         TrajectoryModel.getInstance().isRecording = false;
 
         if (pageModel != null) {
-            pageModel.setResultShown(false);
+            pageModel.setHasResponse(false);
         }
         RouteResultDimens.setPageExist(false);
 
@@ -1421,7 +1505,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 break;
             case 1002:
                 if (pageLogicModel != null) {
-                    pageLogicModel.setResultShown(true);
+                    pageLogicModel.setHasResponse(true);
                 }
 
                 if (pageLogicModel != null) {
@@ -1479,7 +1563,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
                 break;
             case 1003:
                 if (pageLogicModel != null) {
-                    pageLogicModel.setResultShown(true);
+                    pageLogicModel.setHasResponse(true);
                 }
                 if (mapLayerController != null && pageModel != null && pageModel.isDrawRouteByMap()) {
                     mapLayerController.updateRouteLayer(false);
