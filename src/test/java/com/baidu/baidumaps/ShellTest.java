@@ -1,8 +1,11 @@
 package com.baidu.baidumaps;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -39,12 +43,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J2-J9 from the start, in one run of the app (each part is one job): the guide closes by
- * itself, the home page with its controls and status panel, the user centre grid, a setting
- * read back, the about page's update check and debug screens, the voice lab switch and the
- * offline storage path switched.
+ * itself, the home page with its controls and status panel (GPS, weather, mute), the user centre
+ * grid, the plate and a navigation setting read back, clear cache, the about page's documents,
+ * update check and debug screens, the voice lab switch and the offline storage path switched.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -60,7 +65,8 @@ public class ShellTest {
 
         // J2: the new-feature guide counts down and enters the map by itself.
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoGuideNewFunctionsPage"));
-        launcher.step("wait:6000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        launcher.settle();
         assertTrue(launcher.topPage(), launcher.topPage().contains("base.MapFramePage"));
 
         // J3: the home page's left panel and map controls.
@@ -85,8 +91,8 @@ public class ShellTest {
         // city's weather comes from the weather service.
         gpsFix(116.404, 39.915);
         gpsFix(116.405, 39.916);
+        launcher.settle();
         assertFalse(((ImageView) view(R.id.auto_home_status_gps)).getDrawable() instanceof AnimationDrawable);
-        launcher.step("wait:1000");
         assertTrue(launcher.texts().toString(), view(R.id.weather_layout).isShown());
         assertTrue(launcher.texts().toString(), ((TextView) view(R.id.text_temp)).getText().toString().matches(".*-?\\d+.*"));
 
@@ -94,6 +100,11 @@ public class ShellTest {
         launcher.step("click:user_head_portrait_icon");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoUserPage"));
         assertTrue(launcher.texts().containsAll(Arrays.asList("离线地图", "我的收藏", "常用地址", "连接手机", "实验室", "设置")));
+        // Signed out, the violation query asks for a sign-in first.
+        launcher.step("click:违章查询");
+        assertTrue(launcher.foreground().getClass().getName(), launcher.foreground().getClass().getName().startsWith("com.baidu.sapi2"));
+        launcher.step("back");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoUserPage"));
 
         // J6: the plate limit switch asks for a plate; back on the settings page the plate shows
         // and the switch is on. A navigation setting reads back when the page is opened again.
@@ -114,9 +125,19 @@ public class ShellTest {
         launcher.step("click:导航设置");
         assertEquals(!northUp, ((CompoundButton) view(R.id.navi_see_north)).isChecked());
 
+        // The weather fetched above is cache: clearing it empties the weather store.
+        launcher.step("click:其他设置");
+        File weatherStore = new File(AppContext.getContext().getFilesDir(), "BMAWeather");
+        assertTrue(weatherStore.exists());
+        assertNotEquals("0B", ((TextView) view(R.id.clear_data_text)).getText().toString());
+        launcher.step("click:clear_data");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        launcher.settle();
+        assertEquals("清除完成", ((TextView) view(R.id.clear_data_text)).getText().toString());
+        assertFalse(weatherStore.exists());
+
         // J7: the about page; a newer release on the update server is downloaded under the
         // update dialog; a long press on the version opens the debug screen and its entries.
-        launcher.step("click:其他设置");
         launcher.step("click:about");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoAboutPage"));
         launcher.step("click:检查更新");
@@ -124,28 +145,32 @@ public class ShellTest {
         byte[] apk = "release package".getBytes("UTF-8");
         UpdateService.publish(SysOSAPIv2.getInstance().getVersionCode() + 1, apk, false);
         launcher.step("click:检查更新");
-        launcher.step("wait:500");
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(shown), shown != null && ((TextView) shown.findViewById(R.id.TextView_Caption)) != null);
         File downloaded = new File(AppContext.getContext().getCacheDir(), "update.apk");
         assertTrue(Arrays.equals(apk, Files.readAllBytes(downloaded.toPath())));
+
+        launcher.step("click:用户服务条款");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoWebPage"));
+        launcher.step("back");
 
         view(R.id.set_about_version).performLongClick();
         launcher.settle();
         Activity debug = launcher.foreground();
         assertEquals("com.baidu.baidumaps.debug.MapDebugActivity", debug.getClass().getName());
         ListView prefs = ((PreferenceActivity) debug).getListView();
-        int crashInfo = -1;
+        int opened = 0;
         for (int i = 0; i < prefs.getAdapter().getCount(); i++) {
-            if ("崩溃日志".contentEquals(String.valueOf(((android.preference.Preference) prefs.getAdapter().getItem(i)).getTitle()))) {
-                crashInfo = i;
+            android.content.Intent target = ((android.preference.Preference) prefs.getAdapter().getItem(i)).getIntent();
+            if (target != null) {
+                prefs.performItemClick(null, i, i);
+                launcher.settle();
+                assertEquals(target.getComponent().getClassName(), launcher.foreground().getClass().getName());
+                launcher.step("back");
+                opened++;
             }
         }
-        assertTrue(crashInfo >= 0);
-        prefs.performItemClick(null, crashInfo, crashInfo);
-        launcher.settle();
-        assertEquals("com.baidu.baidumaps.debug.CrashInfoActivity", launcher.foreground().getClass().getName());
-        launcher.step("back");
+        assertEquals(4, opened);
         launcher.step("back");
         launcher.step("back");
         launcher.step("back");
@@ -157,6 +182,9 @@ public class ShellTest {
         launcher.step("click:voice_switch");
         assertEquals(!wakeUp, GlobalConfig.getInstance().isVoiceWakeUpOn());
         assertEquals(!wakeUp, ((AutoSwitchView) view(R.id.voice_switch)).isChecked());
+        launcher.step("click:image");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoVoiceExplainPage"));
+        launcher.step("back");
         launcher.step("back");
 
         // J9: the offline map page lists the storages; picking the other one moves the path there.
@@ -174,7 +202,6 @@ public class ShellTest {
         assertEquals(other, StorageManager.getInstance().getCurrentIndex());
         assertEquals(otherRoot, StorageSettings.getInstance().getCurrentStorage().getRootPath());
         assertNotEquals(before, ((TextView) view(R.id.tv_storage_path)).getText().toString());
-        assertFalse(launcher.texts().isEmpty());
     }
 
     private void gpsFix(double longitude, double latitude) throws Exception {
