@@ -9,6 +9,7 @@
  */
 package com.baidu.localserver;
 
+import com.baidu.pass.ndid.base.utils.ServerDomain;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
 import com.baidu.platform.comapi.newsearch.UrlProviderFactory;
 import com.baidu.platform.comapi.url.UrlConfigStore;
@@ -97,6 +98,7 @@ public final class LocalServer {
             serve(server, new TripSyncService(), TripSyncService.PATH);
             serve(server, new UpdateService(base), UpdateService.PATH);
             serve(server, new CloudControlService(), CloudControlService.PATH);
+            serve(server, new DeviceIdService(), DeviceIdService.CONFIG_PATH, DeviceIdService.PUSH_PATH);
             server.createContext("/", new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {
@@ -177,6 +179,7 @@ public final class LocalServer {
 
         NASearchEngine.setBackend(new EngineHttpBackend(base, new LocalSearchServer()));
         NACloudControl.setServer(base + CloudControlService.PATH);
+        ServerDomain.pointAt(base);
     }
 
     private static final Pattern HOST = Pattern.compile("^(https?://)?([A-Za-z0-9-]+(?:\\.[A-Za-z0-9-]+)+)(?=[/:?]|$)(:\\d+)?");

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the device-id SDK's packet codec: collects the event's device fields as JSON and
- * reads the big-endian fields of the server's reply.
+ * Stand-in for the device-id SDK's packet codec: collects the event's device fields as JSON (with
+ * the device's ndid, by which the server knows the device) and reads the
+ * big-endian fields of the server's reply.
  */
 package com.baidu.pass.gid.util;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.baidu.pass.gid.event.GidEvent;
+import com.baidu.pass.ndid.NdidManager;
 
 import org.json.JSONObject;
 
@@ -52,6 +54,7 @@ public class PacketParser {
         json.put("model", Build.MODEL);
         json.put("os", Build.VERSION.RELEASE);
         json.put("package", context.getPackageName());
+        json.put("ndid", NdidManager.getInstance().getNdid());
         return json.toString();
     }
 
