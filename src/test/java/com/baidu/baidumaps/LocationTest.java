@@ -3,6 +3,8 @@ package com.baidu.baidumaps;
 import android.content.Context;
 import android.location.Location;
 
+import com.baidu.location.ServiceContextHolder;
+import com.baidu.location.f_2;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.location.LocationManager;
@@ -21,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J38: a GPS fix set on the device reaches the app's location manager in map coordinates, and
- * the home page follows it: the position status turns to following and the map centres on it.
+ * the home page follows it: the position status turns to following and the map centres on it; the
+ * location SDK's service is started.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -59,5 +62,11 @@ public class LocationTest {
         MapStatus st = MapViewFactory.getInstance().getMapView().getMapStatus();
         assertEquals(loc.longitude, st.centerPtX, 2);
         assertEquals(loc.latitude, st.centerPtY, 2);
+
+        // The location SDK's service, which the app starts a few seconds after the location.
+        for (int i = 0; i < 50 && ServiceContextHolder.getServiceContext() == null; i++) {
+            launcher.step("wait:100");
+        }
+        assertTrue(ServiceContextHolder.getServiceContext() instanceof f_2);
     }
 }
