@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -83,11 +82,6 @@ public class AppLauncher {
         PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
-        }
-        PackageInfo installed = shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName());
-        if (installed.signatures == null) {
-            // An installed package is always signed: this one with the host's own test key.
-            installed.signatures = new Signature[] {new Signature("0a0b0c0d")};
         }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = pm.queryIntentActivities(main, 0);
