@@ -5,7 +5,8 @@
  * result with domain, intent and object) for the text it is handed, with no stored answers. Home
  * and company are given as the keys "home" and "company"; text no rule knows is a place search;
  * while the app asks for an address (its address input page in the session's description), the
- * text is that address.
+ * text is that address. The route page's spoken orders (start navigation, a route preference, the
+ * n-th route) are "lbs_route" orders.
  */
 package com.baidu.speech;
 
@@ -27,6 +28,9 @@ class Understanding {
     private static final Pattern MY_LOCATION = Pattern.compile("^(我在哪里?|我在哪儿|我的位置)$");
     private static final Pattern SET_ADDRESS = Pattern.compile("^设置(家|公司)(?:的?地址)?(?:为|在)?(.*)$");
     private static final Pattern NEARBY = Pattern.compile("^(.*?)附近的(.+)$");
+    private static final Pattern ROUTE_ORDER = Pattern.compile("^(开始导航|推荐路线|不走高速|避开高速|走高速|高速优先"
+            + "|躲避拥堵|避开拥堵|时间最短|距离最短)$");
+    private static final Pattern ROUTE_PICK = Pattern.compile("^(走|选)?第([一二三123])条(?:路线)?$");
     private static final Pattern SEARCH = Pattern.compile("^(?:搜索|查找|找)?(.+?)(?:在哪里|在哪儿|在哪)?$");
 
     /** The page name the app describes while it waits for a spoken address. */
@@ -59,6 +63,17 @@ class Understanding {
             object.put("server", "zoom");
             object.put("action", "放大".equals(m.group(1)) ? "zoom_in" : "zoom_out");
             object.put("tts_tips", "已" + m.group(1) + "地图");
+        } else if ((m = ROUTE_ORDER.matcher(text)).matches()) {
+            // The route page's orders: start navigation, a preference, or one of the routes.
+            domain = "lbs_route";
+            intent = "order";
+            object.put("order", routeOrder(m.group(1)));
+        } else if ((m = ROUTE_PICK.matcher(text)).matches()) {
+            domain = "lbs_route";
+            intent = "order";
+            object.put("order", "route");
+            object.put("index", "一二三123".indexOf(m.group(2)) % 3);
+            object.put("need_confirm", "走".equals(m.group(1)) ? 0 : 1);
         } else if ((m = NAVIGATE.matcher(text)).matches()) {
             domain = "lbs_navigate";
             intent = "navigate";
@@ -117,6 +132,28 @@ class Understanding {
             return pam.optString("desc", "");
         } catch (JSONException | NullPointerException e) {
             return "";
+        }
+    }
+
+    private static String routeOrder(String phrase) {
+        switch (phrase) {
+            case "开始导航":
+                return "open_navigate";
+            case "推荐路线":
+                return "recommend_route";
+            case "不走高速":
+            case "避开高速":
+                return "prefer_no_highway";
+            case "走高速":
+            case "高速优先":
+                return "prefer_highway";
+            case "躲避拥堵":
+            case "避开拥堵":
+                return "avoid_congestion";
+            case "时间最短":
+                return "prefer_quicker";
+            default:
+                return "prefer_shorter";
         }
     }
 

@@ -20,6 +20,8 @@ import com.baidu.baidunavis.voice.NavVoiceCallback;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.webshell.WebShellPage;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.comapi.trajectory.TrajectoryController;
+import com.baidu.navisdk.comapi.trajectory.TrajectoryModel;
 
 import java.util.ArrayList;
 
@@ -216,6 +218,7 @@ public class NaviLauncher {
             return;
         }
         NavSessionHolder.getInstance().setNodes(start, end, through);
+        planGuideRoute(start, end, through);
         if (!TextUtils.isEmpty(title)) {
             this.title = title;
         }
@@ -264,6 +267,9 @@ public class NaviLauncher {
         routeGuiding = true;
         naviResultReady = false;
         lastLaunchTime = System.currentTimeMillis();
+        // Guidance asks for the car-navigation track (the guide page starts it) and the result's record.
+        TrajectoryModel.getInstance().needStart = true;
+        TrajectoryController.getInstance().startRecordForNaviResult(1);
         NavStateManager.getInstance().onNaviStateChanged();
         Context context = activity != null ? activity : TaskManagerFactory.getTaskManager().getContainerActivity();
         if (context == null) {
@@ -278,8 +284,14 @@ public class NaviLauncher {
         NavSessionHolder.getInstance().setNodes(start, end, null);
         routeGuiding = true;
         NavLogger.log(TAG, "startRoute " + mode + " from " + from);
-        // The guidance engine plans the route it follows: from the car when the start is my
-        // location, with the preference in force.
+        planGuideRoute(start, end, null);
+    }
+
+    /**
+     * The guidance engine plans the route it follows: from the car when the start is my location,
+     * with the preference in force.
+     */
+    private void planGuideRoute(NavNode start, NavNode end, ArrayList<NavNode> through) {
         com.baidu.nplatform.comapi.basestruct.GeoPoint car =
                 com.baidu.navisdk.ui.routeguide.event.RouteGuideHelper.getInstance().getCurrentLocation();
         com.baidu.mapframework.location.LocationManager.LocData fix =
@@ -298,6 +310,16 @@ public class NaviLauncher {
         request.endNode = end == null || end.geoPoint == null ? null
                 : new com.baidu.navisdk.model.datastruct.RoutePlanNode(new com.baidu.nplatform.comapi.basestruct.GeoPoint(
                         end.geoPoint.getLongitudeE5(), end.geoPoint.getLatitudeE5()), 1, end.name, "", end.uid);
+        if (through != null && !through.isEmpty()) {
+            request.viaNodes = new ArrayList<com.baidu.navisdk.model.datastruct.RoutePlanNode>();
+            for (NavNode via : through) {
+                if (via != null && via.geoPoint != null) {
+                    request.viaNodes.add(new com.baidu.navisdk.model.datastruct.RoutePlanNode(
+                            new com.baidu.nplatform.comapi.basestruct.GeoPoint(via.geoPoint.getLongitudeE5(),
+                                    via.geoPoint.getLatitudeE5()), 1, via.name, "", via.uid));
+                }
+            }
+        }
         request.prefer = com.baidu.navisdk.module.preference.PreferencePrefs.getInstance().getPreferValue();
         BNRoutePlaner.getInstance().calcRoute(request);
     }

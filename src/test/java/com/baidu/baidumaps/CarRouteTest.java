@@ -2,15 +2,12 @@ package com.baidu.baidumaps;
 
 import com.baidu.mapframework.common.search.RouteSearchNode;
 import com.baidu.mapframework.provider.search.controller.RoutePlanByCarSearchWrapper;
-import com.baidu.mapframework.voice.sdk.core.VoiceResultParser;
-import com.baidu.mapframework.voice.sdk.domain.RouteVoiceDomain;
-import com.baidu.mapframework.voice.sdk.model.VoiceResult;
+import com.baidu.tts.client.SpeechSynthesizer;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
 import com.baidu.platform.comapi.newsearch.UrlProviderFactory;
 import com.baidu.platform.comapi.search.PlanNodeInfo;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,9 +15,9 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +25,7 @@ import static org.junit.Assert.assertTrue;
  * J19, J20, J22: from the home page a destination chosen in the search plans car routes from the
  * car's position; the result page lists them with their length and time; a preference change
  * (on the panel, and by voice) plans again; navigation starts on the route, and leaving it shows
- * the trip summary.
+ * the trip summary with the distance driven.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -51,18 +48,36 @@ public class CarRouteTest {
         assertTrue(launcher.texts().toString(), launcher.texts().contains("7.9公里"));
         assertFalse(launcher.texts().toString(), launcher.texts().contains("8分钟"));
 
-        // J20: the voice session hands an lbs_route order to its route domain, which passes it on
-        // to the page: the recommended routes again, then navigation.
-        say(launcher, "推荐路线", "{'order':'recommend_route'}");
+        // J20: the user speaks to the voice panel; the understood lbs_route order reaches the page
+        // through the route domain: the recommended routes again (answered in the session), then
+        // navigation.
+        launcher.step("click:fl_voice");
+        launcher.step("voice:推荐路线");
+        launcher.step("wait:1500");
         assertTrue(launcher.texts().toString(), launcher.texts().contains("8分钟"));
-        say(launcher, "开始导航", "{'order':'open_navigate'}");
+        List<String> said = SpeechSynthesizer.getInstance().getSpokenTexts();
+        assertTrue(said.toString(), said.get(said.size() - 1).startsWith("已为您切换为"));
+        launcher.step("voice:开始导航");
         assertTrue(launcher.topPage(), launcher.topPage().contains("BNRouteGuideFragment"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("导航至 中国石油加油站(三元桥)"));
 
-        // J22: leaving navigation sums up the trip.
+        // J22: the car drives on towards Sanyuanqiao; leaving navigation sums up the trip with the
+        // distance its fixes covered on the way (about 2.8 km from the first to the second).
+        launcher.step("gps:39.92,116.42");
+        launcher.step("gps:39.94,116.44");
+        launcher.step("wait:500");
         launcher.step("click:退出导航");
         assertTrue(launcher.topPage(), launcher.topPage().contains("BNNaviResultFragment"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("本次导航"));
+        String driven = null;
+        for (String t : launcher.texts()) {
+            if (t.startsWith("行驶里程：")) {
+                driven = t;
+            }
+        }
+        assertTrue(String.valueOf(driven), driven != null && !driven.contains("--"));
+        double km = Double.parseDouble(driven.replaceAll("[^0-9.]", ""));
+        assertTrue(driven, km > 2.3 && km < 3.3);
     }
 
     private static AppLauncher toRoutePage() throws Exception {
@@ -77,17 +92,6 @@ public class CarRouteTest {
         launcher.step("click:去这里");
         launcher.step("wait:1500");
         return launcher;
-    }
-
-    /** The user says the text; the speech service understands it as a route order. */
-    private static void say(AppLauncher launcher, String text, String object) throws Exception {
-        JSONObject nlu = new JSONObject(("{'merged_res':{'semantic_form':{'raw_text':'" + text
-                + "','results':[{'domain':'lbs_route','intent':'order','object':" + object + "}]}}}")
-                .replace('\'', '"'));
-        VoiceResult result = VoiceResultParser.parseNluResult(nlu);
-        assertEquals("lbs_route", result.domain);
-        new RouteVoiceDomain(result);
-        launcher.step("wait:1500");
     }
 
     /** Via points go with the request, in order; a preference with bit 0x10 or a refresh skips the cache. */

@@ -6464,9 +6464,16 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         CarRouteStateManager.getInstance().reset();
     }
 
-    /** Plans the routes again with the current parameters (voice recalculation). */
+    /**
+     * Plans the routes again with the current parameters. A spoken preference change is answered
+     * in the voice session once the routes are there (speakPreferChanged).
+     */
     public void calculateRoute(boolean fromVoice) {
-        searchRoute(null, fromVoice ? 24 : 30);
+        if (fromVoice) {
+            onVoiceRouteRequest(true);
+        } else {
+            searchRoute(null, 30);
+        }
     }
 
     /** The preference did not change and the routes are there: they stay as they are. */
