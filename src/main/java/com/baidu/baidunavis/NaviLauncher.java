@@ -102,6 +102,10 @@ public class NaviLauncher {
         boolean ready = NaviEngine.getInstance().isReady();
         engineInitialized = ready;
         isEngineReady = ready;
+        if (ready) {
+            // The engine follows the car: the map's fixes go to navigation.
+            NaviLocationManager.getInstance().startLocation();
+        }
         return ready;
     }
 
