@@ -19,9 +19,17 @@ import com.baidu.baidunavis.voice.NavLogger;
 import com.baidu.baidunavis.voice.NavVoiceCallback;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.webshell.WebShellPage;
+import com.baidu.entity.pb.Mrtl;
+import com.baidu.entity.pb.MultiNavi;
+import com.baidu.entity.pb.NaviContent;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.trajectory.TrajectoryController;
 import com.baidu.navisdk.comapi.trajectory.TrajectoryModel;
+
+import com.baidu.navisdk.jni.nativeif.JNIRoutePlanControl;
+import com.baidu.navisdk.module.preference.PreferencePrefs;
+import com.baidu.platform.comjni.tools.ProtobufUtils;
+import com.google.protobuf.micro.ByteStringMicro;
 
 import java.util.ArrayList;
 
@@ -199,15 +207,26 @@ public class NaviLauncher {
      * holds the engine's route message under "pb_data"; null when the engine has none.
      */
     public Bundle calcRouteData(NavNode start, NavNode end, int fromType, int count, String extra) {
-        if (start == null || end == null || !isEngineReady) {
+        if (start == null || end == null || start.geoPoint == null || end.geoPoint == null || !isEngineReady) {
             return null;
         }
-        byte[] data = BNRoutePlaner.getInstance().getRoutePlanPbData();
-        if (data == null) {
-            return null;
+        // The engine plans between the two nodes; its answer is the route's length and time.
+        JNIRoutePlanControl.Route route = JNIRoutePlanControl.sInstance.calcTravelRoute(
+                new int[]{start.geoPoint.getLongitudeE5(), end.geoPoint.getLongitudeE5()},
+                new int[]{start.geoPoint.getLatitudeE5(), end.geoPoint.getLatitudeE5()},
+                PreferencePrefs.getInstance().getPreferValue());
+        Mrtl.Content content = new Mrtl.Content();
+        if (route == null) {
+            content.setRetCode(JNIRoutePlanControl.sInstance.getLastResult());
+        } else {
+            content.setRetCode(0);
+            content.setRoute(new Mrtl.Content.Route().setDistance(route.distance).setDuration(route.passTime));
         }
+        MultiNavi multiNavi = new MultiNavi().setMultianviStream(
+                ByteStringMicro.copyFrom(new Mrtl().addContent(content).toByteArray()));
+        NaviContent naviContent = new NaviContent().setOut(ByteStringMicro.copyFrom(multiNavi.toByteArray()));
         Bundle bundle = new Bundle();
-        bundle.putByteArray("pb_data", data);
+        bundle.putByteArray("pb_data", ProtobufUtils.toFramedBytes(java.util.Collections.singletonList(naviContent)));
         bundle.putInt("from_type", fromType);
         return bundle;
     }

@@ -139,6 +139,27 @@ public class JNIRoutePlanControl {
         return lastResult = RESULT_OK;
     }
 
+    /**
+     * The first route between the nodes for a travel-time query (the home cards' commute routes),
+     * planned like calcRoute; the routes of the last calcRoute stay as they were. Null when no
+     * route is found.
+     */
+    public synchronized Route calcTravelRoute(int[] xs, int[] ys, int prefer) {
+        List<Route> keptRoutes = new ArrayList<Route>(routes);
+        int[] keptXs = nodeXs;
+        int[] keptYs = nodeYs;
+        int keptPrefer = lastPrefer;
+        int keptResult = lastResult;
+        Route first = calcRoute(xs, ys, prefer) == RESULT_OK && !routes.isEmpty() ? routes.get(0) : null;
+        routes.clear();
+        routes.addAll(keptRoutes);
+        nodeXs = keptXs;
+        nodeYs = keptYs;
+        lastPrefer = keptPrefer;
+        lastResult = keptResult;
+        return first;
+    }
+
     public synchronized int getLastResult() {
         return lastResult;
     }

@@ -1,0 +1,60 @@
+package com.baidu.baidumaps;
+
+import com.baidu.baidumaps.ugc.commonplace.CommonAddressModel;
+import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.location.CoordinateUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J3: in commute hours the home page's home card shows the travel time from the car to the saved
+ * home, planned by the route engine between the two points.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomeCardTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreClock() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void homeCardShowsTravelTimeInCommuteHours() throws Exception {
+        // The car's clock reads six in the evening (a zone where it is 18 o'clock now).
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int offsetHours = (18 - utc.get(Calendar.HOUR_OF_DAY) + 24) % 24;
+        TimeZone.setDefault(new SimpleTimeZone((offsetHours > 12 ? offsetHours - 24 : offsetHours) * 3600000, "evening"));
+
+        AppLauncher launcher = new AppLauncher();
+        launcher.start("");
+        launcher.step("click:ok_btn");
+        // Home is the Summer Palace, about 12 km from the car at Tiananmen.
+        CommonAddressModel.getInstance().setHome("颐和园", CoordinateUtil.pointToGeoString(new Point(12943729, 4865928)), "00005ea3c0de8306");
+        launcher.step("gps:39.90,116.40");
+        launcher.step("click:进入地图");
+        launcher.step("wait:2000");
+        String eta = null;
+        for (String t : launcher.texts()) {
+            if (t.trim().startsWith("约") && t.endsWith("分钟")) {
+                eta = t.trim();
+            }
+        }
+        assertTrue(launcher.texts().toString(), eta != null);
+        // About 15 km of city road: a quarter to a whole hour, not a canned figure.
+        int minutes = Integer.parseInt(eta.replaceAll("[^0-9]", ""));
+        assertTrue(eta, minutes >= 15 && minutes <= 60);
+    }
+}
