@@ -1,0 +1,50 @@
+package com.baidu.baidumaps;
+
+import com.baidu.baidumaps.route.helper.CarPlateHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J28 signed in: after the SMS sign-in, the plate added from the settings goes to the car owner
+ * service, and the plate entry opens the user's car list as the service returns it, the car
+ * marked as the navigation car.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CarOwnerSignedInTest {
+
+    @Test
+    public void signedInPlateIsKeptByTheServiceAndListed() throws Exception {
+        AppLauncher launcher = new AppLauncher();
+        launcher.start("");
+        launcher.step("click:ok_btn");
+        launcher.step("click:进入地图");
+        launcher.step("click:user_head_portrait_icon");
+        launcher.step("click:点击登录");
+        launcher.step("click:短信验证码登录");
+        launcher.step("type:sapi_login_phone=13800000000");
+        launcher.step("click:sapi_login_get_code");
+        launcher.step("click:sapi_login_submit");
+        launcher.step("wait:1000");
+        launcher.step("click:设置");
+        launcher.step("click:car_control");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AddCarPage"));
+        launcher.step("type:plateEdit=A12345");
+        launcher.step("click:保存");
+        launcher.step("wait:1000");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoSettingPage"));
+        assertEquals("京A12345", CarPlateHelper.getInstance().getCarNumber());
+
+        launcher.step("click:my_car_p");
+        launcher.step("wait:1000");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("CarListPage"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("京A12345"));
+        assertTrue(launcher.texts().toString(), launcher.texts().toString().contains("导航车辆"));
+    }
+}
