@@ -19,7 +19,17 @@ import com.baidu.baidunavis.voice.NavLogger;
 import com.baidu.baidunavis.voice.NavVoiceCallback;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.webshell.WebShellPage;
+import com.baidu.entity.pb.Mrtl;
+import com.baidu.entity.pb.MultiNavi;
+import com.baidu.entity.pb.NaviContent;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.comapi.trajectory.TrajectoryController;
+import com.baidu.navisdk.comapi.trajectory.TrajectoryModel;
+
+import com.baidu.navisdk.jni.nativeif.JNIRoutePlanControl;
+import com.baidu.navisdk.module.preference.PreferencePrefs;
+import com.baidu.platform.comjni.tools.ProtobufUtils;
+import com.google.protobuf.micro.ByteStringMicro;
 
 import java.util.ArrayList;
 
@@ -100,6 +110,10 @@ public class NaviLauncher {
         boolean ready = NaviEngine.getInstance().isReady();
         engineInitialized = ready;
         isEngineReady = ready;
+        if (ready) {
+            // The engine follows the car: the map's fixes go to navigation.
+            NaviLocationManager.getInstance().startLocation();
+        }
         return ready;
     }
 
@@ -193,15 +207,26 @@ public class NaviLauncher {
      * holds the engine's route message under "pb_data"; null when the engine has none.
      */
     public Bundle calcRouteData(NavNode start, NavNode end, int fromType, int count, String extra) {
-        if (start == null || end == null || !isEngineReady) {
+        if (start == null || end == null || start.geoPoint == null || end.geoPoint == null || !isEngineReady) {
             return null;
         }
-        byte[] data = BNRoutePlaner.getInstance().getRoutePlanPbData();
-        if (data == null) {
-            return null;
+        // The engine plans between the two nodes; its answer is the route's length and time.
+        JNIRoutePlanControl.Route route = JNIRoutePlanControl.sInstance.calcTravelRoute(
+                new int[]{start.geoPoint.getLongitudeE5(), end.geoPoint.getLongitudeE5()},
+                new int[]{start.geoPoint.getLatitudeE5(), end.geoPoint.getLatitudeE5()},
+                PreferencePrefs.getInstance().getPreferValue());
+        Mrtl.Content content = new Mrtl.Content();
+        if (route == null) {
+            content.setRetCode(JNIRoutePlanControl.sInstance.getLastResult());
+        } else {
+            content.setRetCode(0);
+            content.setRoute(new Mrtl.Content.Route().setDistance(route.distance).setDuration(route.passTime));
         }
+        MultiNavi multiNavi = new MultiNavi().setMultianviStream(
+                ByteStringMicro.copyFrom(new Mrtl().addContent(content).toByteArray()));
+        NaviContent naviContent = new NaviContent().setOut(ByteStringMicro.copyFrom(multiNavi.toByteArray()));
         Bundle bundle = new Bundle();
-        bundle.putByteArray("pb_data", data);
+        bundle.putByteArray("pb_data", ProtobufUtils.toFramedBytes(java.util.Collections.singletonList(naviContent)));
         bundle.putInt("from_type", fromType);
         return bundle;
     }
@@ -216,6 +241,7 @@ public class NaviLauncher {
             return;
         }
         NavSessionHolder.getInstance().setNodes(start, end, through);
+        planGuideRoute(start, end, through);
         if (!TextUtils.isEmpty(title)) {
             this.title = title;
         }
@@ -264,6 +290,9 @@ public class NaviLauncher {
         routeGuiding = true;
         naviResultReady = false;
         lastLaunchTime = System.currentTimeMillis();
+        // Guidance asks for the car-navigation track (the guide page starts it) and the result's record.
+        TrajectoryModel.getInstance().needStart = true;
+        TrajectoryController.getInstance().startRecordForNaviResult(1);
         NavStateManager.getInstance().onNaviStateChanged();
         Context context = activity != null ? activity : TaskManagerFactory.getTaskManager().getContainerActivity();
         if (context == null) {
@@ -278,8 +307,14 @@ public class NaviLauncher {
         NavSessionHolder.getInstance().setNodes(start, end, null);
         routeGuiding = true;
         NavLogger.log(TAG, "startRoute " + mode + " from " + from);
-        // The guidance engine plans the route it follows: from the car when the start is my
-        // location, with the preference in force.
+        planGuideRoute(start, end, null);
+    }
+
+    /**
+     * The guidance engine plans the route it follows: from the car when the start is my location,
+     * with the preference in force.
+     */
+    private void planGuideRoute(NavNode start, NavNode end, ArrayList<NavNode> through) {
         com.baidu.nplatform.comapi.basestruct.GeoPoint car =
                 com.baidu.navisdk.ui.routeguide.event.RouteGuideHelper.getInstance().getCurrentLocation();
         com.baidu.mapframework.location.LocationManager.LocData fix =
@@ -298,6 +333,16 @@ public class NaviLauncher {
         request.endNode = end == null || end.geoPoint == null ? null
                 : new com.baidu.navisdk.model.datastruct.RoutePlanNode(new com.baidu.nplatform.comapi.basestruct.GeoPoint(
                         end.geoPoint.getLongitudeE5(), end.geoPoint.getLatitudeE5()), 1, end.name, "", end.uid);
+        if (through != null && !through.isEmpty()) {
+            request.viaNodes = new ArrayList<com.baidu.navisdk.model.datastruct.RoutePlanNode>();
+            for (NavNode via : through) {
+                if (via != null && via.geoPoint != null) {
+                    request.viaNodes.add(new com.baidu.navisdk.model.datastruct.RoutePlanNode(
+                            new com.baidu.nplatform.comapi.basestruct.GeoPoint(via.geoPoint.getLongitudeE5(),
+                                    via.geoPoint.getLatitudeE5()), 1, via.name, "", via.uid));
+                }
+            }
+        }
         request.prefer = com.baidu.navisdk.module.preference.PreferencePrefs.getInstance().getPreferValue();
         BNRoutePlaner.getInstance().calcRoute(request);
     }
