@@ -23,10 +23,6 @@ public class ApproachPoi {
         this.name = name;
     }
 
-    public GeoPoint getGeoPoint() {
-        return geoPoint;
-    }
-
     public void setGeoPoint(GeoPoint geoPoint) {
         this.geoPoint = geoPoint;
     }

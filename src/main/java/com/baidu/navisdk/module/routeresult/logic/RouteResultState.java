@@ -120,10 +120,6 @@ public class RouteResultState {
 		this.containsBackFromVoice = containsBackFromVoice;
 	}
 
-	public boolean isContainsBackFromVoice() {
-		return containsBackFromVoice;
-	}
-
 	/** Driving mode is entered on its own only for a route selected with that wish. */
 	public boolean canAutoEnterDrivingMode() {
 		return routeDisplayState.isNeedEnterDrivingMode();

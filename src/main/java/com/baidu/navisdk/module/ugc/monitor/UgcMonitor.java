@@ -26,8 +26,4 @@ public class UgcMonitor {
             this.page = 0;
         }
     }
-
-    public int getPage() {
-        return page;
-    }
 }

@@ -18,8 +18,4 @@ public class UgcStatusManager {
     public void notifyPageStatus(int pageStatus) {
         this.pageStatus = pageStatus;
     }
-
-    public int getPageStatus() {
-        return pageStatus;
-    }
 }

@@ -94,10 +94,6 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
         this.calcFinished = calcFinished;
     }
 
-    public boolean isCalcFinished() {
-        return calcFinished;
-    }
-
     public void setPageHidden(boolean pageHidden) {
         this.pageHidden = pageHidden;
     }
