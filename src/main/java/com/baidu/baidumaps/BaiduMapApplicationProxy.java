@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.baidu.baidumaps.common.exception.BMUncaughtExceptionHandler;
+import com.baidu.baidumaps.common.hotword.HotWordFacade;
 import com.baidu.mapframework.app.AppLifecycleManager;
 import com.baidu.mapframework.nirvana.concurrent.ConcurrentManager;
 import com.baidu.mapframework.nirvana.module.Module;
@@ -67,6 +68,9 @@ public class BaiduMapApplicationProxy {
         lifecycleManager.registerCallback(new ForegroundEventLifecycle(application));
         lifecycleManager.registerCallback(new TaskCleanupTask());
         lifecycleManager.registerCallback(new ProcessExitLifecycle());
+
+        // The hot words are fetched for the city once it is known.
+        HotWordFacade.load();
 
         SandBoxConnector.setClient(new SandBoxCallback());
         SandBoxConnector.bindSandBoxService(application);

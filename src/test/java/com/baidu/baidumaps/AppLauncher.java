@@ -57,6 +57,10 @@ public class AppLauncher {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
     private final Map<Intent, Boolean> followed = new java.util.IdentityHashMap<>();
+    /** Each activity started for a result, with the one that asked for it. */
+    private final Map<Activity, Activity> starters = new HashMap<>();
+    /** Results of finished activities, each waiting for its asker to come back to the top. */
+    private final List<Object[]> results = new ArrayList<>();
 
     @Test
     public void launch() throws Exception {
@@ -133,6 +137,10 @@ public class AppLauncher {
                     controllers.get(i).pause().stop();
                 }
                 launch(next);
+                ShadowActivity.IntentForResult asked = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+                if (asked != null && asked.requestCode >= 0) {
+                    starters.put(controllers.get(controllers.size() - 1).get(), top);
+                }
                 continue;
             }
             Intent service = nextOwnService(app);
@@ -142,11 +150,17 @@ public class AppLauncher {
             }
             for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
                 if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                    if (starters.containsKey(c.get())) {
+                        results.add(new Object[] {starters.remove(c.get()), c.get().getIntent(),
+                                shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent()});
+                    }
                     c.pause().stop().destroy();
                     controllers.remove(c);
                     Activity top = foreground();
                     if (top != null) {
-                        controllers.get(indexOf(top)).restart().resume();
+                        controllers.get(indexOf(top)).restart();
+                        deliverResults(top);
+                        controllers.get(indexOf(top)).resume();
                     }
                 }
             }
@@ -154,6 +168,16 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idle();
             if (round > 5 && !shadowOf(Looper.getMainLooper()).isIdle()) {
                 continue;
+            }
+        }
+    }
+
+    /** The results waiting for this activity reach it as it comes back, as the system does. */
+    private void deliverResults(Activity top) {
+        for (Object[] r : new ArrayList<>(results)) {
+            if (r[0] == top) {
+                results.remove(r);
+                shadowOf(top).receiveResult((Intent) r[1], (Integer) r[2], (Intent) r[3]);
             }
         }
     }

@@ -12,15 +12,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12, J14: from the home page, typing a place name shows suggestions from the search engine,
- * confirming lists the matching places, and a suggestion's "go there" makes it the route's end.
+ * J12, J13, J14: from the home page, typing a place name shows suggestions from the search engine
+ * and confirming lists the matching places; a name found nowhere gives the no-result state; a
+ * suggestion's "go there" makes it the route's end; a name found only in other cities offers those
+ * cities, and picking one shows its place.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchTest {
 
     @Test
-    public void typedNameSuggestsAndConfirmingListsMatchingPlaces() throws Exception {
+    public void searchAmbiguousAndRouteEnd() throws Exception {
         AppLauncher launcher = new AppLauncher();
         launcher.start("");
         launcher.step("click:ok_btn");
@@ -28,23 +30,37 @@ public class SearchTest {
         launcher.step("click:auto_home_search_button");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoRouteSearchPage"));
 
+        // J12, J14: suggestions while typing; confirming lists the places of the current city.
         launcher.step("type:edittext_searchbox_search_input=加油站");
-        launcher.step("wait:1500");
         assertTrue(launcher.texts().toString(), launcher.texts().contains("中国石油加油站(三元桥)"));
-
         launcher.step("click:确定");
-        launcher.step("wait:1500");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoRouteResultListPage"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("中国石化加油站(中关村)"));
         assertFalse(launcher.texts().toString(), launcher.texts().contains("中国石化加油站(徐家汇)"));
-
-        // A suggestion's "go there" makes it the route's end.
         launcher.step("back");
+
+        // J13: a name found nowhere gives the no-result state.
+        launcher.step("click:iv_searchbox_search_clean");
+        launcher.step("type:edittext_searchbox_search_input=不存在的地方");
+        launcher.step("click:确定");
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("未找到相关结果"));
+
+        // J12: a suggestion's "go there" makes it the route's end.
         launcher.step("click:iv_searchbox_search_clean");
         launcher.step("type:edittext_searchbox_search_input=故宫");
-        launcher.step("wait:1000");
         launcher.step("click:去这里");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
         assertEquals("故宫博物院", RouteSearchController.getInstance().getRouteSearchParam().mEndNode.keyword);
+        launcher.step("back");
+
+        // J13: a name found only in other cities lists those cities; picking one shows its place.
+        launcher.step("click:iv_searchbox_search_clean");
+        launcher.step("type:edittext_searchbox_search_input=步行街");
+        launcher.step("click:确定");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("BMCityListAlertPage"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("上海市(1)"));
+        launcher.step("click:广州市(1)");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoPoiPage"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("1.北京路步行街"));
     }
 }

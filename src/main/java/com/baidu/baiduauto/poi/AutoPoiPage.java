@@ -26,6 +26,7 @@ import com.baidu.baidumaps.poi.card.PoiHeaderCard;
 import com.baidu.baidumaps.poi.card.PoiViewHolder;
 import com.baidu.baidumaps.poi.controller.PoiDetailMapController;
 import com.baidu.baidumaps.poi.newpoi.auto.store.AutoPoiStore;
+import com.baidu.baidumaps.poi.newpoi.auto.voice.VoiceResultHandler;
 import com.baidu.entity.pb.Inf;
 import com.baidu.entity.pb.PoiResult;
 import com.baidu.entity.pb.Template;
@@ -57,6 +58,8 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
+import com.baidu.mapframework.voice.sdk.model.VoiceResult;
+
 import org.json.JSONObject;
 
 public class AutoPoiPage extends BaseMiddlePage implements Observer {
@@ -72,6 +75,7 @@ public class AutoPoiPage extends BaseMiddlePage implements Observer {
   private SearchState searchCenter;
   private AutoPoiStore poiModel;
   private View bottomView;
+  private VoiceResultHandler voiceHandler;
 
   @Override
   public void onViewCreated(final View view, final Bundle savedInstanceState) {
@@ -112,6 +116,10 @@ public class AutoPoiPage extends BaseMiddlePage implements Observer {
       if (poiModel.poiController.shouldRequestPoi()) {
         applyClickSource();
       }
+      // A place found by voice: its reply is spoken.
+      if (getArguments().getBoolean("return_voice_intent_response")) {
+        voiceHandler.showVoiceCard();
+      }
     }
   }
 
@@ -123,6 +131,7 @@ public class AutoPoiPage extends BaseMiddlePage implements Observer {
     // state are reused, so onCreateView relies on poiModel already holding a binding.
     if (!isNavigateBack()) {
       poiModel = new AutoPoiStore(this);
+      voiceHandler = new VoiceResultHandler(poiModel.poiController);
     }
   }
 
@@ -701,6 +710,11 @@ public class AutoPoiPage extends BaseMiddlePage implements Observer {
     public void onRetryClick(View view) {
       poiModel.listHelper.retry();
     }
+  }
+
+  @Override
+  public void handleVoiceResult(VoiceResult voiceResult) {
+    voiceHandler.handleVoiceResult(voiceResult);
   }
 
   @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.poi.model.DiamondItem;
 import com.baidu.baiduauto.poi.nearby.NearbyDiamondPanel;
+import com.baidu.baiduauto.poi.request.NearbySearchRequest;
 import com.baidu.baiduauto.route.AutoMorePoiPage;
 import com.baidu.baiduauto.route.NearbySearchHandler;
 import com.baidu.baidumaps.poi.base.FavoriteHistoryRecorder;
@@ -149,7 +150,30 @@ public class AutoSearchNearbyPage extends BasePage implements View.OnClickListen
         emptyHintText = (TextView) rootView.findViewById(R.id.empty_hint_text);
         loadFailHint.setOnClickListener(this);
 
+        NearbySearchRequest.getInstance().requestNearbyData(pageArguments, nearbyCallback);
     }
+
+    private SearchCallback nearbyCallback = new SearchCallback() {
+        /**
+         * The nearby request calls this when it fails: the hint offers to load again.
+         */
+        @Override
+        public void onRequestStart() {
+            progressBar.setVisibility(View.GONE);
+            loadFailHint.setVisibility(View.VISIBLE);
+        }
+
+        /**
+         * The kinds of place found near the searched place take the place of the fixed categories.
+         */
+        @Override
+        public void onResult(int what, ArrayList poiItems, ArrayList<DiamondItem> diamondList) {
+            progressBar.setVisibility(View.GONE);
+            if (diamondList != null) {
+                nearbyAdapter.setDiamondData(diamondList);
+            }
+        }
+    };
 
     /**
      * presenter must exist before this runs, since the title comes from it. initViews therefore
@@ -247,6 +271,7 @@ public class AutoSearchNearbyPage extends BasePage implements View.OnClickListen
                 case R.id.load_fail_hint:
                     progressBar.setVisibility(View.VISIBLE);
                     loadFailHint.setVisibility(View.GONE);
+                    NearbySearchRequest.getInstance().requestNearbyData(pageArguments, nearbyCallback);
                     break;
                 case R.id.text_searchbox_search:
                     Map<String, String> logParams = new HashMap<>();

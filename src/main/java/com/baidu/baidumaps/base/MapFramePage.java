@@ -30,6 +30,7 @@ import com.baidu.baiduauto.widget.AutoStatusPanelView;
 import com.baidu.baiduauto.wifi.WifiTransferManager;
 import com.baidu.baidumaps.AppHooks;
 import com.baidu.baidumaps.BaiduMapApplication;
+import com.baidu.baidumaps.common.event.CitySwitchEvent;
 import com.baidu.baidumaps.weather.WeatherManager;
 import com.baidu.baidumaps.weather.data.model.WeatherModel;
 import com.baidu.baidumaps.weather.result.WeatherResult;
@@ -503,6 +504,7 @@ public class MapFramePage extends BaseMiddlePage implements NewFunctionsListener
             GlobalConfig.getInstance().setLastLocationCityCode(ci);
             GlobalConfig.getInstance().setLastLocationCityName(data.city);
             GlobalConfig.getInstance().setLastLocationDistrict(data.district);
+            BMEventBus.getInstance().postSticky(new CitySwitchEvent(ci, data.city));
 
             LogUtil2.error("DemoNavCar_Weather", "save a new cityCode: " + ci);
         }

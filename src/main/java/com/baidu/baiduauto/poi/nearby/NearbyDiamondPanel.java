@@ -232,6 +232,15 @@ public class NearbyDiamondPanel {
         moreData.addAll(NearbyCatalog.getHotWords());
     }
 
+    /**
+     * Categories handed in, such as the nearby service's hot words, take the place of the fixed
+     * ones.
+     */
+    public void setDiamondData(List<DiamondItem> items) {
+        diamondData = new ArrayList<>(items);
+        bindData();
+    }
+
     public void setItemClickListener(View.OnClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }

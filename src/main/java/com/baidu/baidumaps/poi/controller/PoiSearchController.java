@@ -843,6 +843,15 @@ public class PoiSearchController extends PoiCommonController {
 
             bundle.putString("poidmpstatus", "panel");
             bundle.putInt("searchdispattr", 4);
+            if (poiResult.getContentsCount() > 0) {
+                // The detail page shows and fetches the place it is given by these.
+                PoiResult.Contents contents = poiResult.getContents(0);
+                bundle.putString("uid", contents.getUid());
+                bundle.putString("poi_name", contents.getName());
+                Point point = CoordinateUtilEx.getGeoPointFromString(contents.getGeo());
+                bundle.putInt("poi_x", point.getIntX());
+                bundle.putInt("poi_y", point.getIntY());
+            }
             if (!TextUtils.isEmpty(idlVoiceSearchDomain)) { // 语音搜索
                 bundle.putString("voiceSearchDomain", idlVoiceSearchDomain);
             }

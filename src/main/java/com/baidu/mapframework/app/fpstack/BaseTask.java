@@ -160,6 +160,18 @@ public class BaseTask extends FragmentActivity {
     }
 
     /**
+     * A result for an activity that a page started through its task goes to the top page; one
+     * that a page started as a fragment comes to it through the fragment manager.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) == 0 && topPage() != null) {
+            topPage().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
      * A new intent that opens no page and asks no back: it becomes the activity's intent.
      */
     protected void newIntent(Intent intent) {
