@@ -42,8 +42,12 @@ public class LocationTest {
         fix.setTime(System.currentTimeMillis());
         android.location.LocationManager system = (android.location.LocationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(system).simulateLocation(fix);
-        launcher.step("wait:1500");
+        // The receiver gives a fix each second until the app has one.
+        for (int i = 0; i < 20 && !LocationManager.getInstance().isLocationValid(); i++) {
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(system).simulateLocation(fix);
+            launcher.step("wait:1000");
+        }
 
         LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
         assertTrue(LocationManager.getInstance().isLocationValid());

@@ -19,7 +19,17 @@ public final class PoiNameUtil {
     public static final int MSG_POI_NAME = 1003;
     private static final int SEARCH_RADIUS = 1000;
 
+    /** Destination names that open the engineering dialog; the tree names none. */
+    private static final java.util.Set<String> FACTORY_MODE_NAMES = new java.util.HashSet<String>();
+
     private PoiNameUtil() {
+    }
+
+    /**
+     * Whether a destination name is one that opens the engineering dialog.
+     */
+    public static boolean isFactoryModeName(String name) {
+        return name != null && FACTORY_MODE_NAMES.contains(name.trim());
     }
 
     /**
@@ -36,8 +46,8 @@ public final class PoiNameUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                JNIRouteSearch.Poi hit = JNIRouteSearch.nearest(point.getLongitudeE6() / 1e6,
-                        point.getLatitudeE6() / 1e6, SEARCH_RADIUS);
+                JNIRouteSearch.Poi hit = JNIRouteSearch.nearest(point.getLongitudeE6() / 1e5,
+                        point.getLatitudeE6() / 1e5, SEARCH_RADIUS);
                 if (System.currentTimeMillis() > deadline) {
                     return;
                 }
@@ -47,7 +57,7 @@ public final class PoiNameUtil {
                     poi.name = hit.name;
                     poi.address = hit.address;
                     poi.geoPoint = point;
-                    poi.viewPoint = new GeoPoint((int) (hit.lng * 1e6), (int) (hit.lat * 1e6));
+                    poi.viewPoint = new GeoPoint((int) (hit.lng * 1e5), (int) (hit.lat * 1e5));
                     msg.arg1 = 0;
                     msg.obj = poi;
                 } else {

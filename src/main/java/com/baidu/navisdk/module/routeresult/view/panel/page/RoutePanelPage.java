@@ -162,7 +162,7 @@ public class RoutePanelPage extends PanelPageHolders.SinglePanelPage {
         }
     }
 
-    private void resumeFutureTrip() {
+    public void resumeFutureTrip() {
         // Hide runs only while the module reports that it is showing; a panel that is not showing
         // is left alone.
         if (futureTripModule != null && futureTripModule.isPanelShowing()) {
@@ -579,6 +579,17 @@ public class RoutePanelPage extends PanelPageHolders.SinglePanelPage {
         if (offlineDownloadModule != null) {
             offlineDownloadModule.hideOfflineView();
         }
+    }
+
+    /** The routes were calculated again: the preference and offline offers follow them. */
+    public void refreshPanelState() {
+        refreshRoutePrefer();
+        refreshOfflineDownload();
+    }
+
+    /** The calculation failed: the page's overlays go. */
+    public void hidePanelState() {
+        onHide();
     }
 
     // Whether the UGC detail panel is showing
