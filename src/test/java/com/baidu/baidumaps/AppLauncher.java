@@ -59,7 +59,7 @@ public class AppLauncher {
     /** Each activity started for a result, with the one that asked for it. */
     private final Map<Activity, Activity> starters = new HashMap<>();
     /** Results of finished activities, each waiting for its asker to come back to the top. */
-    private final List<Object[]> results = new ArrayList<>();
+    private final List<Object[]> waitingResults = new ArrayList<>();
 
     @Test
     public void launch() throws Exception {
@@ -145,7 +145,7 @@ public class AppLauncher {
             for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
                 if (c.get().isFinishing() && !c.get().isDestroyed()) {
                     if (starters.containsKey(c.get())) {
-                        results.add(new Object[] {starters.remove(c.get()), c.get().getIntent(),
+                        waitingResults.add(new Object[] {starters.remove(c.get()), c.get().getIntent(),
                                 shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent()});
                     }
                     c.pause().stop().destroy();
@@ -168,9 +168,9 @@ public class AppLauncher {
 
     /** The results waiting for this activity reach it as it comes back, as the system does. */
     private void deliverResults(Activity top) {
-        for (Object[] r : new ArrayList<>(results)) {
+        for (Object[] r : new ArrayList<>(waitingResults)) {
             if (r[0] == top) {
-                results.remove(r);
+                waitingResults.remove(r);
                 shadowOf(top).receiveResult((Intent) r[1], (Integer) r[2], (Intent) r[3]);
             }
         }

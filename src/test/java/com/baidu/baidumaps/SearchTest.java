@@ -14,8 +14,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * J12, J13, J14: from the home page, typing a place name shows suggestions from the search engine
  * and confirming lists the matching places; a name found nowhere gives the no-result state; a
- * suggestion's "go there" makes it the route's end; a name found only in other cities offers those
- * cities, and picking one shows its place.
+ * suggestion's "go there" makes it the route's end, and a via point searched from the route is
+ * added to it; a name found only in other cities offers those cities, and picking one shows its
+ * place.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -27,6 +28,7 @@ public class SearchTest {
         launcher.start("");
         launcher.step("click:ok_btn");
         launcher.step("click:进入地图");
+        launcher.step("gps:39.90,116.40");
         launcher.step("click:auto_home_search_button");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoRouteSearchPage"));
 
@@ -50,6 +52,17 @@ public class SearchTest {
         launcher.step("type:edittext_searchbox_search_input=故宫");
         launcher.step("click:去这里");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
+        assertEquals("故宫博物院", RouteSearchController.getInstance().getRouteSearchParam().mEndNode.keyword);
+        // J12: on the route, a via point is searched and picked, and the route goes through it.
+        launcher.step("wait:1500");
+        launcher.step("click:car_nearby_search");
+        launcher.step("click:添加途经点");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoRouteSearchPage"));
+        launcher.step("type:edittext_searchbox_search_input=景山公园");
+        launcher.step("click:去这里");
+        launcher.step("wait:1500");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
+        assertEquals("景山公园", RouteSearchController.getInstance().getRouteSearchParam().mThroughNodes.get(0).keyword);
         assertEquals("故宫博物院", RouteSearchController.getInstance().getRouteSearchParam().mEndNode.keyword);
         launcher.step("back");
 
