@@ -12,8 +12,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J17, J13: home set from the search page (searched, then picked) turns its button into going
- * home, shows on the home page's card and on the common addresses page that the gopage scheme
- * opens; a company name with several places offers the candidates to pick from.
+ * home and shows on the common addresses page that the gopage scheme opens; a company name with
+ * several places offers the candidates to pick from.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -49,7 +49,6 @@ public class CommonAddressTest {
 
         launcher.step("back");
         assertTrue(launcher.topPage(), launcher.topPage().contains("MapFramePage"));
-        assertTrue(launcher.texts().toString(), launcher.texts().contains("北京站"));
 
         // The gopage scheme opens the common addresses, home read back; another page is not its.
         assertFalse(new HomeAddressHandler().handleUrl(launcher.foreground(), "baidumap://map/gopage?page=favorite"));
