@@ -74,6 +74,22 @@ public class AppLauncher {
         }
     }
 
+    /** Starts the app as a first start does: the terms agreed, the guide left for the home page. */
+    public Activity startHome() throws Exception {
+        start("");
+        step("click:ok_btn");
+        step("click:进入地图");
+        return foreground();
+    }
+
+    /** On the open sign-in page: SMS login with the code the sign-in service issues. */
+    public void smsLogin() throws Exception {
+        step("click:短信验证码登录");
+        step("type:sapi_login_phone=13800000000");
+        step("click:sapi_login_get_code");
+        step("click:sapi_login_submit");
+    }
+
     /** Starts the launcher activity and follows what it starts. */
     public Activity start(String extras) throws Exception {
         LocalServer.start();

@@ -54,9 +54,7 @@ public class CarBroadcastTest {
         } while (!"com.baidu.baidumaps.opencontrol.ACTION.RESPOND".equals(reply.getAction()));
         assertEquals("{\"method\":\"turnOnSwitch\",\"status\":\"success\",\"result\":{\"value\":true}}", reply.getStringExtra("content"));
 
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
         List<String> info = sent("com.baidu.map.auto.NOTIFY.ACTION_MAP_INFO");
         assertEquals(info.toString(), 1, info.size());
         JSONObject version = new JSONObject(info.get(0));

@@ -46,9 +46,7 @@ public class CloudServicesTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("silenceData", Context.MODE_PRIVATE)
                 .edit().putBoolean("first_login_flag", false).commit();
         AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
         assertTrue(!SilentLoginManager.enabled);
 
         publish(5, "silencelogin", "{\"enable\":1,\"date_threshold\":30}");

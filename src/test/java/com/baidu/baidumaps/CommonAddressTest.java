@@ -22,9 +22,7 @@ public class CommonAddressTest {
     @Test
     public void homeSetFromSearchIsReadBack() throws Exception {
         AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
         launcher.step("click:auto_home_search_button");
         launcher.step("click:设置家");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCommonAddrSearchPage"));

@@ -40,9 +40,7 @@ public class CoreTest {
     @Test
     public void pageStackOpensAPageAndBackReturnsHome() throws Exception {
         AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
         // The splash's sticky storage event reached MapsActivity, which removed it once handled.
         assertNull(BMEventBus.getInstance().getStickyEvent(CommonUtils.class));
         String home = launcher.topPage();

@@ -29,9 +29,7 @@ public class GuidanceRulesTest {
 
     private AppLauncher startGuidance() throws Exception {
         AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
         NaviLauncher.getInstance().init(launcher.foreground(), null);
         NavNode end = new NavNode();
         end.name = "三元桥";

@@ -24,9 +24,7 @@ public class GuidanceTest {
     @Test
     public void startingNavigationShowsGuidanceScreensAndExitEndsThem() throws Exception {
         AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
         launcher.step("gps:39.90,116.40");
         launcher.step("click:auto_home_search_button");
         launcher.step("type:edittext_searchbox_search_input=加油站");

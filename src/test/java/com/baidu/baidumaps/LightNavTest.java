@@ -33,9 +33,7 @@ public class LightNavTest {
     @Test
     public void lightNavigationFromPlannedRoute() throws Exception {
         AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
         launcher.step("gps:39.95,116.35");
         launcher.step("click:auto_home_search_button");
         launcher.step("type:edittext_searchbox_search_input=加油站");

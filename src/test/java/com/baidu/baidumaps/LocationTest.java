@@ -33,9 +33,7 @@ public class LocationTest {
     @Test
     public void gpsFixMovesTheHomePageLocation() throws Exception {
         AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
         assertFalse(LocationManager.getInstance().isLocationValid());
 
         Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);

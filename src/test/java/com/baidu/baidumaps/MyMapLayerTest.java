@@ -24,9 +24,7 @@ public class MyMapLayerTest {
     @Test
     public void favouritedPlaceIsDrawnOnTheMyMapLayer() throws Exception {
         AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
         MyMapOverlay layer = MapViewFactory.getInstance().getMapView().getOverlay(MyMapOverlay.class);
         assertTrue(layer.IsOverlayShow());
         // The full user map (favourites, home, company) was loaded once at the start.
@@ -34,10 +32,7 @@ public class MyMapLayerTest {
 
         launcher.step("click:user_head_portrait_icon");
         launcher.step("click:点击登录");
-        launcher.step("click:短信验证码登录");
-        launcher.step("type:sapi_login_phone=13800000000");
-        launcher.step("click:sapi_login_get_code");
-        launcher.step("click:sapi_login_submit");
+        launcher.smsLogin();
         launcher.step("back");
         launcher.step("click:auto_home_search_button");
         launcher.step("type:edittext_searchbox_search_input=加油站");

@@ -62,9 +62,7 @@ public class OpenControlTest {
     @Test
     public void intentAndAidlRequestsDriveTheMapAndAreAnswered() throws Exception {
         launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
 
         float zoom = MapViewFactory.getInstance().getMapView().getZoomLevel();
         JSONObject reply = request("{\"method\":\"zoomIn\"}");

@@ -44,9 +44,7 @@ public class PoiDetailTest {
     @Test
     public void detailFavouriteNearbyHistoryAndVoiceReply() throws Exception {
         AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
         // The car's positioning locates it in Beijing: the hot words of the city are fetched.
         LocationManager.LocData fix = new LocationManager.LocData();
         fix.longitude = 12958162;
@@ -75,10 +73,7 @@ public class PoiDetailTest {
         assertTrue(texts.toString(), texts.contains("路线") && texts.contains("周边"));
         launcher.step("click:收藏");
         assertTrue(launcher.foreground().getClass().getName(), launcher.foreground().getClass().getName().contains("LoginActivity"));
-        launcher.step("click:短信验证码登录");
-        launcher.step("type:sapi_login_phone=13800000000");
-        launcher.step("click:sapi_login_get_code");
-        launcher.step("click:sapi_login_submit");
+        launcher.smsLogin();
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoPoiPage"));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("收藏成功"));
 

@@ -25,9 +25,7 @@ public class SearchTest {
     @Test
     public void searchAmbiguousAndRouteEnd() throws Exception {
         AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
         launcher.step("gps:39.90,116.40");
         launcher.step("click:auto_home_search_button");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoRouteSearchPage"));

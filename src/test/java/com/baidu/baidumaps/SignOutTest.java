@@ -35,9 +35,7 @@ public class SignOutTest {
     @Test
     public void signOutFromSettings() throws Exception {
         AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
         launcher.step("click:user_head_portrait_icon");
         launcher.step("click:点击登录");
         launcher.step("click:短信验证码登录");

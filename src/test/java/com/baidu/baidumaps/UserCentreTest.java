@@ -19,18 +19,13 @@ public class UserCentreTest {
     @Test
     public void smsLoginFromUserCentreSignsIn() throws Exception {
         AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
         launcher.step("click:user_head_portrait_icon");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoUserPage"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("点击登录"));
 
         launcher.step("click:点击登录");
-        launcher.step("click:短信验证码登录");
-        launcher.step("type:sapi_login_phone=13800000000");
-        launcher.step("click:sapi_login_get_code");
-        launcher.step("click:sapi_login_submit");
+        launcher.smsLogin();
         launcher.step("wait:1000");
         assertTrue(launcher.texts().toString(), launcher.texts().contains("138****0000"));
         assertFalse(launcher.texts().toString(), launcher.texts().contains("点击登录"));

@@ -46,9 +46,7 @@ public class VoiceAssistantTest {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION));
 
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
         launcher.step("click:fl_voice");
         assertTrue(launcher.texts().toString(), launcher.texts().contains("小度正在听"));
 

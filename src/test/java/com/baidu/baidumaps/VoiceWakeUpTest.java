@@ -32,9 +32,7 @@ public class VoiceWakeUpTest {
 
     @Test
     public void wakeWordFollowsAudioFocusAndTheActivity() throws Exception {
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
 
         wake();
         assertTrue(launcher.texts().toString(), launcher.texts().contains("小度正在听"));

@@ -33,9 +33,7 @@ public class WebShellTest {
 
     @Test
     public void voiceHelpAndALocalPageOpenAndTheirCallsAct() throws Exception {
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
         launcher.step("click:fl_voice");
         launcher.step("click:btn_edu");
         assertTrue(launcher.topPage(), launcher.topPage().contains("WebShellPage"));

@@ -50,9 +50,7 @@ public class WidgetTest {
     @Test
     public void widgetGoHomeLandsOnHomeAddressSearch() throws Exception {
         AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
 
         // The home screen places the widget: its provider starts the service, which the host runs.
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));

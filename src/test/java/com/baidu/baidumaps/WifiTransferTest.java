@@ -49,9 +49,7 @@ public class WifiTransferTest {
     @Test
     public void phoneLinksOverLoopback() throws Exception {
         AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
 
         // The car joins a Wi-Fi: the status bar shows it and the link server starts listening.
         Application app = RuntimeEnvironment.getApplication();

@@ -44,9 +44,7 @@ public class RouteResultPageTest {
     @Test
     public void hostedPageCalculatesShowsTheRouteTabsAndSelectsOne() throws Exception {
         AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        launcher.step("click:ok_btn");
-        launcher.step("click:进入地图");
+        launcher.startHome();
 
         RouteResultPageController page = RouteResultPageController.getInstance();
         page.onCreate(launcher.foreground());

@@ -8,8 +8,6 @@ package com.baidu.navisdk.module.detector;
 public class DetectorManager {
     private static final DetectorManager INSTANCE = new DetectorManager();
 
-    private boolean running;
-
     public static DetectorManager getInstance() {
         return INSTANCE;
     }
@@ -18,6 +16,6 @@ public class DetectorManager {
     }
 
     public boolean isRunning() {
-        return running;
+        return false;
     }
 }
