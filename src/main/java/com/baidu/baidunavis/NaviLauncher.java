@@ -18,6 +18,7 @@ import com.baidu.baidunavis.ui.BNSettingVoicePage;
 import com.baidu.baidunavis.voice.NavLogger;
 import com.baidu.baidunavis.voice.NavVoiceCallback;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.autonotify.AutoNotifyManager;
 import com.baidu.mapframework.webshell.WebShellPage;
 import com.baidu.entity.pb.Mrtl;
 import com.baidu.entity.pb.MultiNavi;
@@ -27,6 +28,7 @@ import com.baidu.navisdk.comapi.trajectory.TrajectoryController;
 import com.baidu.navisdk.comapi.trajectory.TrajectoryModel;
 
 import com.baidu.navisdk.jni.nativeif.JNIRoutePlanControl;
+import com.baidu.navisdk.model.core.RoutePlanModel;
 import com.baidu.navisdk.module.preference.PreferencePrefs;
 import com.baidu.platform.comjni.tools.ProtobufUtils;
 import com.google.protobuf.micro.ByteStringMicro;
@@ -290,14 +292,19 @@ public class NaviLauncher {
         routeGuiding = true;
         naviResultReady = false;
         lastLaunchTime = System.currentTimeMillis();
-        // Guidance asks for the car-navigation track (the guide page starts it) and the result's record.
+        // Guidance asks for the car-navigation track (the guide page starts it), records its own
+        // trajectory (ended with the result check when guidance ends) and the result's record.
         TrajectoryModel.getInstance().needStart = true;
+        RoutePlanModel plan = BNRoutePlaner.getInstance().getRoutePlanModel();
+        TrajectoryController.getInstance().startRecord("", plan == null || plan.getStartNode() == null ? ""
+                : plan.getStartNode().getName(), 2, true, false);
         TrajectoryController.getInstance().startRecordForNaviResult(1);
         NavStateManager.getInstance().onNaviStateChanged();
         Context context = activity != null ? activity : TaskManagerFactory.getTaskManager().getContainerActivity();
         if (context == null) {
             return false;
         }
+        AutoNotifyManager.getInstance().getSender().sendNaviStart();
         TaskManagerFactory.getTaskManager().navigateTo(context, BNRouteGuideFragment.class.getName(), args);
         return true;
     }
@@ -377,6 +384,7 @@ public class NaviLauncher {
             naviResultReady = true;
             NaviControl.getInstance().onNaviEnd();
             NavStateManager.getInstance().onNaviStateChanged();
+            AutoNotifyManager.getInstance().getSender().sendNaviEnd();
         }
         navigating = false;
         routeGuiding = false;

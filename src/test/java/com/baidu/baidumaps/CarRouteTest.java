@@ -62,7 +62,8 @@ public class CarRouteTest {
         assertTrue(launcher.texts().toString(), launcher.texts().contains("导航至 中国石油加油站(三元桥)"));
 
         // J22: the car drives on towards Sanyuanqiao; leaving navigation sums up the trip with the
-        // distance its fixes covered on the way (about 2.8 km from the first to the second).
+        // distance its fixes covered on the way (about 2.8 km from the first to the second), a
+        // third of the 7.9 km route.
         launcher.step("gps:39.92,116.42");
         launcher.step("gps:39.94,116.44");
         launcher.step("wait:500");
@@ -70,14 +71,19 @@ public class CarRouteTest {
         assertTrue(launcher.topPage(), launcher.topPage().contains("BNNaviResultFragment"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("本次导航"));
         String driven = null;
+        String share = "";
         for (String t : launcher.texts()) {
             if (t.startsWith("行驶里程：")) {
                 driven = t;
+            } else if (t.startsWith("完成路线：")) {
+                share = t;
             }
         }
         assertTrue(String.valueOf(driven), driven != null && !driven.contains("--"));
         double km = Double.parseDouble(driven.replaceAll("[^0-9.]", ""));
         assertTrue(driven, km > 2.3 && km < 3.3);
+        int percent = Integer.parseInt(share.replaceAll("[^0-9]", ""));
+        assertTrue(share, percent >= 30 && percent <= 40);
     }
 
     private static AppLauncher toRoutePage() throws Exception {

@@ -54,8 +54,11 @@ public class GuidanceRulesTest {
         assertFalse(guide.getSubviewManager().isUgcShowing());
         assertTrue(launcher.topPage(), launcher.topPage().contains("BNRouteGuideFragment"));
 
+        // Nothing was driven: guidance ends without a trip summary.
         launcher.step("back");
-        assertTrue(launcher.topPage(), launcher.topPage().contains("BNNaviResultFragment"));
+        assertFalse(launcher.topPage(), launcher.topPage().contains("BNRouteGuideFragment"));
+        assertFalse(launcher.topPage(), launcher.topPage().contains("BNNaviResultFragment"));
+        assertFalse(RouteGuideController.isActive());
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the navigation SDK's native trajectory recorder (JNI). It is not rebuilt: it keeps
  * the trajectories of this process in memory (points, start/end names, length from the recorded
- * points) so the app's trip recording and summary code can run; nothing is uploaded.
+ * points) so the app's trip recording and summary code can run; nothing is uploaded. The
+ * car-navigation track is recorded beside the current trajectory, as a recorder of its own.
  */
 package com.baidu.navisdk.jni.nativeif;
 
@@ -33,29 +34,41 @@ public class JNITrajectoryControl {
 
     private final Map<String, Track> tracks = new LinkedHashMap<String, Track>();
     private Track current;
+    private Track carNavi;
     private int requestId;
 
     private JNITrajectoryControl() {
     }
 
     public synchronized int startRecord(String userId, String startName, int fromType, boolean switchOn) {
-        current = new Track();
-        current.info.mUUID = UUID.randomUUID().toString();
-        current.info.mStartName = startName;
-        current.info.mName = startName;
-        current.info.mFromType = fromType;
-        current.info.mStartTime = System.currentTimeMillis();
-        tracks.put(current.info.mUUID, current);
+        current = newTrack(startName, fromType);
         return 0;
     }
 
-    public int startRecordCarNavi(String userId, String startName, int fromType, boolean fromCloud) {
-        return startRecord(userId, startName, fromType, true);
+    public synchronized int startRecordCarNavi(String userId, String startName, int fromType, boolean fromCloud) {
+        carNavi = newTrack(startName, fromType);
+        return 0;
+    }
+
+    private Track newTrack(String startName, int fromType) {
+        Track track = new Track();
+        track.info.mUUID = UUID.randomUUID().toString();
+        track.info.mStartName = startName;
+        track.info.mName = startName;
+        track.info.mFromType = fromType;
+        track.info.mStartTime = System.currentTimeMillis();
+        tracks.put(track.info.mUUID, track);
+        return track;
     }
 
     public synchronized int recording(double longitude, double latitude, float speed, float bearing, float accuracy,
             long time, int gpsState) {
-        if (current == null) {
+        return record(current, longitude, latitude, speed, bearing, accuracy, time);
+    }
+
+    private int record(Track track, double longitude, double latitude, float speed, float bearing, float accuracy,
+            long time) {
+        if (track == null) {
             return -1;
         }
         NaviTrajectoryGPSData p = new NaviTrajectoryGPSData();
@@ -65,18 +78,18 @@ public class JNITrajectoryControl {
         p.mBearing = bearing;
         p.mAccuracy = accuracy;
         p.mTime = time;
-        if (!current.points.isEmpty()) {
-            NaviTrajectoryGPSData last = current.points.get(current.points.size() - 1);
-            current.info.mDistance += distance(last.mLongitude, last.mLatitude, longitude, latitude);
+        if (!track.points.isEmpty()) {
+            NaviTrajectoryGPSData last = track.points.get(track.points.size() - 1);
+            track.info.mDistance += distance(last.mLongitude, last.mLatitude, longitude, latitude);
         }
-        current.points.add(p);
-        current.info.mMaxSpeed = Math.max(current.info.mMaxSpeed, speed);
+        track.points.add(p);
+        track.info.mMaxSpeed = Math.max(track.info.mMaxSpeed, speed);
         return 0;
     }
 
-    public int recordingCarNavi(double longitude, double latitude, float speed, float bearing, float accuracy,
-            long time, int locType) {
-        return recording(longitude, latitude, speed, bearing, accuracy, time, locType);
+    public synchronized int recordingCarNavi(double longitude, double latitude, float speed, float bearing,
+            float accuracy, long time, int locType) {
+        return record(carNavi, longitude, latitude, speed, bearing, accuracy, time);
     }
 
     /** VDR (dead-reckoning) data are not kept by this stand-in. */
@@ -84,10 +97,14 @@ public class JNITrajectoryControl {
     }
 
     public synchronized int endRecord(String endName, String uid, int serverType, Bundle out) {
-        if (current == null) {
+        return end(current, endName, out);
+    }
+
+    private int end(Track track, String endName, Bundle out) {
+        if (track == null) {
             return -1;
         }
-        NaviTrajectory info = current.info;
+        NaviTrajectory info = track.info;
         info.mEndName = endName;
         info.mEndTime = System.currentTimeMillis();
         info.mDuration = Math.max(0, (info.mEndTime - info.mStartTime) / 1000);
@@ -99,8 +116,8 @@ public class JNITrajectoryControl {
         return 0;
     }
 
-    public int endRecordCarNavi(String endName, String uid, int serverType, Bundle out) {
-        return endRecord(endName, uid, serverType, out);
+    public synchronized int endRecordCarNavi(String endName, String uid, int serverType, Bundle out) {
+        return end(carNavi, endName, out);
     }
 
     public synchronized String getCurrentUUID() {
@@ -174,6 +191,7 @@ public class JNITrajectoryControl {
         int n = tracks.size();
         tracks.clear();
         current = null;
+        carNavi = null;
         return n;
     }
 

@@ -16,6 +16,7 @@ import com.baidu.baidunavis.voice.NavLogger;
 import com.baidu.baidunavis.control.NaviControl;
 import com.baidu.baidunavis.control.WalkNaviController;
 import com.baidu.mapframework.app.map.LayerSwitcher;
+import com.baidu.navisdk.comapi.trajectory.NaviTrajectory;
 import com.baidu.navisdk.comapi.trajectory.TrajectoryController;
 import com.baidu.navisdk.naviresult.NaviResultController;
 import com.baidu.navisdk.naviresult.NaviResultModel;
@@ -128,8 +129,20 @@ public class BNNaviResultFragment extends CarNaviMapPage implements NaviResultCo
       bd.putBoolean("back_from_nav", true);
       PageJumpHelper.getInstance().backToMapPage(bd);
     } else {
+      // The trip page reads the trip's figures (metres, seconds, metres per second) from its
+      // arguments and leaves to the map home.
+      NaviTrajectory trip = TrajectoryController.getInstance()
+          .getTrajectory(TrajectoryController.getInstance().getCurrentUuid());
+      Bundle figures = new Bundle();
+      if (trip != null) {
+        figures.putFloat("key_float_total_mileage", (float) trip.mDistance);
+        figures.putLong("key_long_total_time_secs", trip.mDuration);
+        figures.putFloat("key_float_average_speed", trip.mAvgSpeed);
+        figures.putFloat("key_float_max_speed", trip.mMaxSpeed);
+      }
+      figures.putBoolean("key_bool_back_to_home", true);
       PageJumpHelper.getInstance()
-          .goToPage(NavSettings.getInstance().getTrackPage(), null);
+          .goToPage(NavSettings.getInstance().getTrackPage(), figures);
       // 探路者
       TrajectoryController.getInstance().endRecordCarNavi("route_guide");
       NaviControl.getInstance().onNaviFinished();

@@ -8,11 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.comapi.trajectory.NaviTrajectory;
 import com.baidu.navisdk.comapi.trajectory.TrajectoryController;
-import com.baidu.navisdk.model.core.RoutePlanModel;
-import com.baidu.navisdk.module.config.RouteDataManager;
 
 /**
  * The navigation result page: records when a navigation starts and on which route, and builds
@@ -75,11 +73,11 @@ public class NaviResultController {
     public void recordNaviStart() {
         NaviResultModel model = NaviResultModel.getInstance();
         model.setStartTime(System.currentTimeMillis());
-        RoutePlanModel planModel = BNRoutePlaner.getInstance().getRoutePlanModel();
-        if (planModel != null && planModel.getCars() != null) {
-            model.setPlannedDistance(RouteDataManager.getDistance(planModel.getCars(),
-                    BNRoutePlaner.getInstance().getSelectRouteIndex()));
-        }
+        // The engine's selected route: the plan model's route data are cleared while guidance
+        // plans its route again.
+        Bundle route = new Bundle();
+        BNRouteGuider.getInstance().getRouteInfoInUniform(0, route);
+        model.setPlannedDistance(route.getInt("unLength"));
     }
 
     /**

@@ -12,12 +12,21 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.baidu.mapframework.autonotify.AutoNotifyConstants;
+import com.baidu.mapframework.autonotify.AutoNotifyManager;
+import com.baidu.mapframework.autonotify.AutoNotifySender;
 import com.baidu.navisdk.bridge.api.guide.GuideModule;
 import com.baidu.navisdk.bridge.api.guide.GuidePanel;
 import com.baidu.navisdk.bridge.api.guide.GuideView;
 import com.baidu.navisdk.common.NavLogUtils;
+import com.baidu.navisdk.comapi.location.ILocationListener;
+import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
+import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
+import com.baidu.navisdk.location.gps.GpsLocator;
 import com.baidu.navisdk.listener.routeplan.ViaNodeListener;
+import com.baidu.navisdk.model.datastruct.LocationData;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.ui.routeguide.event.NotificationManager;
 import com.baidu.navisdk.ui.routeguide.event.RouteGuideMapHelper;
@@ -33,8 +42,11 @@ import com.baidu.navisdk.ui.routeguide.model.RouteGuideModel;
 import com.baidu.navisdk.ui.routeguide.subview.SubViewEventListener;
 import com.baidu.nplatform.comapi.map.NaviMapView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 专业导航（全程诱导）的总控：在宿主页面上建出诱导界面（导航地图与其上的面板层），
@@ -94,6 +106,25 @@ public class RouteGuideController {
         }
     };
 
+    /** While guidance runs, each satellite fix goes to the guidance engine and its progress is handed on. */
+    private final ILocationListener guideLocationListener = new ILocationListener() {
+        @Override
+        public void onLocationChange(LocationData locData) {
+        }
+
+        @Override
+        public void onWGS84LocationChange(LocationData wgs84Data, LocationData gcj02Data) {
+            BNRouteGuider.getInstance().triggerGPSDataChange((int) (wgs84Data.longitude * 100000.0),
+                    (int) (wgs84Data.latitude * 100000.0), wgs84Data.speed, wgs84Data.direction, wgs84Data.accuracy,
+                    (float) wgs84Data.altitude, wgs84Data.satellitesNum, wgs84Data.locType, wgs84Data.time);
+            onGuideProgress();
+        }
+
+        @Override
+        public void onGpsStatusChange(boolean enabled, boolean available) {
+        }
+    };
+
     private final TrafficController trafficController = new TrafficController();
     private final SpeedInfoController speedInfoController = new SpeedInfoController();
     private final SettingView settingView = new SettingView();
@@ -124,6 +155,8 @@ public class RouteGuideController {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RouteGuideSettings.getInstance().attach(panelContainer);
         guidePanel = new HighwayGuidePanel(activity, panelContainer, subViewListener);
+        RouteGuideInfo.getInstance().updateRemain(0, 0, null);
+        RouteGuideInfo.getInstance().updateNextGuide(null);
         RouteGuideStateManager.getInstance().changeState(RouteGuideStateManager.STATE_NAVI_READY,
                 configParams);
         return rootView;
@@ -137,6 +170,7 @@ public class RouteGuideController {
             return;
         }
         guiding = true;
+        GpsLocator.getInstance().addLocationListener(guideLocationListener);
         GuideStateMachine.getInstance().start();
         RouteGuideStateManager.getInstance().changeState(RouteGuideStateManager.STATE_ROUTE_GUIDE, null);
         // The guide panel, hidden while getting ready, comes up once guidance runs.
@@ -158,8 +192,42 @@ public class RouteGuideController {
         subviewManager.resumeUgc();
     }
 
+    /**
+     * The engine's progress after a fix: what is left of the route and the next node, named as the
+     * route names it (a via point, the destination), for the guide panel, the voice answers and
+     * the car's guidance broadcasts.
+     */
+    private void onGuideProgress() {
+        JNIGuidanceControl engine = JNIGuidanceControl.getInstance();
+        int remainDist = engine.getRemainDist();
+        int next = engine.getNextNodeIndex();
+        List<RoutePlanNode> nodes = BNRoutePlaner.getInstance().getRouteNodes();
+        if (remainDist < 0 || next < 1 || next >= nodes.size()) {
+            return;
+        }
+        int remainTime = engine.getRemainTime();
+        RouteGuideInfo.getInstance().updateRemain(remainDist, remainTime, new SimpleDateFormat("HH:mm", Locale.CHINA)
+                .format(new Date(System.currentTimeMillis() + remainTime * 1000L)));
+        String name = nodes.get(next).getName();
+        if (name == null || name.length() == 0) {
+            name = next == nodes.size() - 1 ? "目的地" : "途经点";
+        }
+        Bundle nextGuide = new Bundle();
+        nextGuide.putInt("remain_dist", engine.getNextNodeDist());
+        nextGuide.putString("road_name", name);
+        RouteGuideInfo.getInstance().updateNextGuide(nextGuide);
+        if (guidePanel != null) {
+            guidePanel.refreshCurrentView();
+        }
+        AutoNotifySender sender = AutoNotifyManager.getInstance().getSender();
+        sender.sendNaviInduce(AutoNotifyConstants.NaviInfoKeys.leftDistance, String.valueOf(remainDist), null);
+        sender.sendNaviInduce(AutoNotifyConstants.NaviInfoKeys.leftTime, String.valueOf(remainTime), null);
+        sender.sendNaviInduce(AutoNotifyConstants.NaviInfoKeys.nextRoadName, name, null);
+    }
+
     public void destroy() {
         NavLogUtils.logDebug(TAG, "destroy");
+        GpsLocator.getInstance().removeLocationListener(guideLocationListener);
         subviewManager.onDestroy();
         if (guidePanel != null) {
             guidePanel.onDestroy();
@@ -214,6 +282,7 @@ public class RouteGuideController {
      */
     public void onClose() {
         guiding = false;
+        GpsLocator.getInstance().removeLocationListener(guideLocationListener);
         for (ViaNodeListener l : new ArrayList<>(viaNodeListeners)) {
             l.onViaNodesCleared();
         }

@@ -5,9 +5,10 @@ import android.location.LocationManager;
 
 import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.location.gps.BaseLocator;
+import com.baidu.navisdk.model.datastruct.LocationData;
 
 /**
- * 系统定位源（网络与 GPS 融合后的定位），定位点由外部经 notifyLocationChanged 送入。
+ * 系统定位源（网络与 GPS 融合后的定位），定位点由外部经 dispatchLocation 送入。
  */
 public class SystemLocator extends BaseLocator {
 
@@ -34,6 +35,11 @@ public class SystemLocator extends BaseLocator {
     public void uninit() {
         stopLocate();
         context = null;
+    }
+
+    /** A fix of the system's location (GCJ-02) for the listeners. */
+    public void dispatchLocation(LocationData locData) {
+        notifyLocationChanged(locData);
     }
 
     @Override
