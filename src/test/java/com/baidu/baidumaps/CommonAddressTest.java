@@ -34,7 +34,7 @@ public class CommonAddressTest {
         assertTrue(launcher.texts().toString(), launcher.texts().contains("回家"));
         assertFalse(launcher.texts().toString(), launcher.texts().contains("设置家"));
 
-        // A company name with several places offers them to pick from.
+        // A company name with several places offers them to pick from; the chooser leaves after the pick.
         launcher.step("click:设置公司");
         launcher.step("type:edittext_searchbox_search_input=加油站");
         launcher.step("wait:1000");
@@ -44,6 +44,7 @@ public class CommonAddressTest {
         assertTrue(launcher.texts().toString(), launcher.texts().contains("您要找的是："));
         launcher.step("click:中国石化加油站(中关村)");
         assertTrue(launcher.texts().toString(), launcher.texts().contains("去公司"));
+        assertFalse(launcher.texts().toString(), launcher.texts().contains("您要找的是："));
 
         launcher.step("back");
         assertTrue(launcher.topPage(), launcher.topPage().contains("MapFramePage"));

@@ -11,7 +11,6 @@ import com.baidu.entity.pb.KuangSugResponse;
 import com.baidu.entity.pb.PoiResult;
 import com.baidu.mapframework.common.account.AccountManager;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
-import com.baidu.mapframework.location.LocationManager;
 import com.baidu.platform.comapi.map.Overlay;
 import com.baidu.platform.comapi.map.PoiDynamicMapOverlay;
 import com.baidu.tts.client.SpeechSynthesizer;
@@ -45,14 +44,8 @@ public class PoiDetailTest {
     public void detailFavouriteNearbyHistoryAndVoiceReply() throws Exception {
         AppLauncher launcher = new AppLauncher();
         launcher.startHome();
-        // The car's positioning locates it in Beijing: the hot words of the city are fetched.
-        LocationManager.LocData fix = new LocationManager.LocData();
-        fix.longitude = 12958162;
-        fix.latitude = 4825907;
-        fix.type = LocationManager.TYPE_GPS;
-        fix.cityCode = "131";
-        fix.city = "北京市";
-        LocationManager.getInstance().setLocData(fix);
+        // A plain GPS fix in Beijing: the hot words of the fix's city are fetched.
+        launcher.step("gps:39.915,116.404");
         launcher.step("click:auto_home_search_button");
 
         // J16: a category of the more-places list searches that kind of place.

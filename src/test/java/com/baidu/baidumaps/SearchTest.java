@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
  * and confirming lists the matching places; a name found nowhere gives the no-result state; a
  * suggestion's "go there" makes it the route's end, and a via point searched from the route is
  * added to it; a name found only in other cities offers those cities, and picking one shows its
- * place.
+ * place in the chooser's stead.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -73,5 +73,7 @@ public class SearchTest {
         launcher.step("click:广州市(1)");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoPoiPage"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("1.北京路步行街"));
+        // The chooser has left the screen.
+        assertFalse(launcher.texts().toString(), launcher.texts().contains("上海市(1)"));
     }
 }

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
+import android.location.Location;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.view.View;
@@ -87,8 +89,8 @@ public class ShellTest {
         assertEquals(0, GlobalConfig.getInstance().getVoiceVolumeData());
         assertTrue(launcher.texts().contains("暂无天气"));
         assertTrue(((ImageView) view(R.id.auto_home_status_gps)).getDrawable() instanceof AnimationDrawable);
-        // The car's positioning hands in GPS fixes with their city: the GPS mark lights and the
-        // city's weather comes from the weather service.
+        // The car's positioning hands in plain GPS fixes: the GPS mark lights and the weather of
+        // the fixes' city comes from the weather service.
         gpsFix(116.404, 39.915);
         gpsFix(116.405, 39.916);
         launcher.settle();
@@ -204,17 +206,17 @@ public class ShellTest {
         assertNotEquals(before, ((TextView) view(R.id.tv_storage_path)).getText().toString());
     }
 
+    /** A plain satellite fix (WGS-84 degrees, eight satellites), as the car's positioning hands it in. */
     private void gpsFix(double longitude, double latitude) throws Exception {
-        LocationManager.LocData fix = new LocationManager.LocData();
-        fix.longitude = longitude;
-        fix.latitude = latitude;
-        fix.accuracy = 5;
-        fix.type = LocationManager.TYPE_GPS;
-        fix.satellitesNum = 8;
-        fix.time = System.currentTimeMillis();
-        fix.cityCode = "131";
-        fix.city = "北京市";
-        LocationManager.getInstance().setLocData(fix);
+        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLongitude(longitude);
+        fix.setLatitude(latitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 8);
+        fix.setExtras(extras);
+        LocationManager.getInstance().setLocation(fix);
         launcher.settle();
     }
 

@@ -154,6 +154,12 @@ public class AutoAddrSelectPage extends BaseMiddlePage implements View.OnClickLi
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
     public Context getContext() {
         return this.context;
     }

@@ -14,16 +14,23 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 
+import com.baidu.entity.pb.ReverseGeocoding;
 import com.baidu.location.BDLocation;
 import com.baidu.location.indoor.mapversion.vdr.VdrManager;
 import com.baidu.location.service.LocationDispatcher;
 import com.baidu.mapframework.common.beans.FirstLocatedEvent;
 import com.baidu.mapframework.common.beans.LocatedEvent;
 import com.baidu.mapframework.common.beans.OfflineLocatedEvent;
+import com.baidu.mapframework.common.search.SearchManager;
+import com.baidu.mapframework.common.search.SearchResultCallback;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtilEx;
+import com.baidu.platform.comapi.newsearch.params.suggestion.ReverseGeoCodeSearchParams;
+import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
+import com.baidu.platform.comapi.newsearch.result.ProtobufResult;
 import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.platform.comapi.util.NetworkUtil;
@@ -38,8 +45,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's location source. Fixes come from Android's location service (GPS and network
- * providers) or are handed in with setLocation; each is kept in map coordinates, given to the
- * listeners and posted on the event bus (the first one sticky). Dead-reckoning (VDR) positions
+ * providers) or are handed in with setLocation; each is kept in map coordinates with the city of
+ * its place (reverse geocoded when the fix has none), given to the listeners and posted on the
+ * event bus (the first one sticky). Dead-reckoning (VDR) positions
  * from the VDR manager go to the VDR listeners.
  */
 public class LocationManager {
@@ -140,6 +148,9 @@ public class LocationManager {
     private volatile LocData curLocation;
     private volatile boolean listening;
     private boolean firstPosted;
+    /** Fixes handed in, and the last of them given out (an older one answered later is dropped). */
+    private long fixCount;
+    private long fixGivenOut;
     private long lastGpsTime;
     /** Satellites used in the last GPS fix, as the GNSS status reports them. */
     private volatile int satellitesInFix;
@@ -357,7 +368,7 @@ public class LocationManager {
         setLocData(data);
     }
 
-    /** A complete fix in map coordinates, handed in as is. */
+    /** A complete fix in map coordinates, handed in as is; one without its city gets it first. */
     public void setLocData(final LocData data) {
         if (data == null) {
             return;
@@ -371,6 +382,45 @@ public class LocationManager {
             });
             return;
         }
+        final long number = ++fixCount;
+        if (TextUtils.isEmpty(data.cityCode) && data.isValid()) {
+            ReverseGeoCodeSearchParams params = new ReverseGeoCodeSearchParams();
+            params.setPt(new Point(data.longitude, data.latitude));
+            int sent = SearchManager.getInstance().sendRequest(params, new SearchResultCallback() {
+                @Override
+                public void onSearchResult(AbstractSearchResult result) {
+                    fillCity(data, result);
+                    giveOut(number, data);
+                }
+            });
+            if (sent != 0) {
+                return;
+            }
+        }
+        giveOut(number, data);
+    }
+
+    /** A location service gives the city with the fix: here from the reverse geocoding of its point. */
+    private static void fillCity(LocData data, AbstractSearchResult result) {
+        if (!(result instanceof ProtobufResult) || !(((ProtobufResult) result).getResult() instanceof ReverseGeocoding)) {
+            return;
+        }
+        ReverseGeocoding rgc = (ReverseGeocoding) ((ProtobufResult) result).getResult();
+        ReverseGeocoding.AddressDetail detail = rgc.getAddressDetail();
+        if (detail != null && detail.getCityCode() > 0) {
+            data.cityCode = String.valueOf(detail.getCityCode());
+            data.city = detail.getCityName();
+            data.province = detail.getProvince();
+            data.district = detail.getDistrict();
+            data.addr = rgc.getAddress();
+        }
+    }
+
+    private void giveOut(long number, LocData data) {
+        if (number < fixGivenOut) {
+            return;
+        }
+        fixGivenOut = number;
         curLocation = data.copy();
         for (LocationChangeListener l : listeners) {
             l.onLocationChange(data.copy());

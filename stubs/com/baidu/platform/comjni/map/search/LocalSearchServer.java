@@ -251,6 +251,8 @@ public class LocalSearchServer implements NASearchEngine.Backend {
         current.setCode(first.cityCode);
         current.setName(first.cityName);
         result.setCurrentCity(current);
+        // The word searched, handed back for the next page's request.
+        result.setSpeechFinalWord(word);
         PoiResult.Option option = new PoiResult.Option();
         option.setTotal(found.size());
         option.setResBound(resultBound(found));

@@ -188,6 +188,12 @@ public class BMCityListAlertPage extends BasePage implements View.OnClickListene
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
     public Context getContext() {
        return context;
     }
