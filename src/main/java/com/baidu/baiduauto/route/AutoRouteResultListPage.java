@@ -603,9 +603,9 @@ public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnCl
             }
 
 
-            // The fallback item list is built when the plain build gave at most one item and this
-            // is not the last page, or when the result has only a single page and it is the first.
-            if ((tempList.size() <= 1 && pageHelper.stateHolder.pageIndex != pageHelper.poiListModel.totalPages - 1) || ( (pageHelper.stateHolder.pageIndex == 0) && pageHelper.poiListModel.totalPages == 1) ) {
+            // The fallback item list is built when the plain build gave at most one item (the last
+            // page too), or when the result has only a single page and it is the first.
+            if ((tempList.size() <= 1) || ( (pageHelper.stateHolder.pageIndex == 0) && pageHelper.poiListModel.totalPages == 1) ) {
                 ArrayList<AutoPoiItem> data = pageHelper.mapHelper.buildPoiItems(poiResult, pageHelper.stateHolder.pageIndex, false);
                 LogUtil.debug("loading1111", pageHelper.stateHolder.pageIndex + "");
                 poiItems.addAll(data);
