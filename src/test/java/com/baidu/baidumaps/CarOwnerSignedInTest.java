@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * J28 signed in: after the SMS sign-in, the plate added from the settings goes to the car owner
  * service, and the plate entry opens the user's car list as the service returns it, the car
- * marked as the navigation car.
+ * marked as the navigation car; a second car added from the list shows there on the way back.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -41,5 +41,15 @@ public class CarOwnerSignedInTest {
         assertTrue(launcher.topPage(), launcher.topPage().contains("CarListPage"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("京A12345"));
         assertTrue(launcher.texts().toString(), launcher.texts().toString().contains("导航车辆"));
+
+        // A second car added from the list shows in the list on the way back to it.
+        launcher.step("click:添加车辆");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AddCarPage"));
+        launcher.step("type:plateEdit=B67890");
+        launcher.step("click:保存");
+        launcher.step("wait:1000");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("CarListPage"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("京B67890"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("京A12345"));
     }
 }

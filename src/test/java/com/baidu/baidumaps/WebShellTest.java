@@ -11,11 +11,17 @@ import com.baidu.speech.EventManagerFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = WebShellTest.RecordingWebView.class)
 public class WebShellTest {
 
     private final AppLauncher launcher = new AppLauncher();
@@ -70,13 +77,29 @@ public class WebShellTest {
 
         call("bdapi://selpoint?callback=onPoint");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoSelectPointPage"));
+        RecordingWebView.loaded.clear();
         launcher.step("click:select_point_confirm");
         assertTrue(launcher.topPage(), launcher.topPage().contains("WebShellPage"));
-        assertTrue(shadowOf(webView()).getLastLoadedUrl(),
-                shadowOf(webView()).getLastLoadedUrl().startsWith("javascript:onPoint({\"x\":"));
+        // Back on the page: the point reaches the page's callback, then the page is told of the back.
+        List<String> loaded = RecordingWebView.loaded;
+        assertTrue(loaded.toString(), !loaded.isEmpty() && loaded.get(0).startsWith("javascript:onPoint({\"x\":")
+                && loaded.indexOf("javascript:noticeBack()") > 0);
 
         call("bdapi://finishpage");
         assertTrue(launcher.topPage(), !launcher.topPage().contains("WebShellPage"));
+    }
+
+    /** The host's web view, keeping every URL the page loads. */
+    @Implements(WebView.class)
+    public static class RecordingWebView extends ShadowWebView {
+        static final List<String> loaded = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            loaded.add(url);
+            super.loadUrl(url);
+        }
     }
 
     private WebView webView() {

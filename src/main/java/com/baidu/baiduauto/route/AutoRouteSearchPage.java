@@ -325,22 +325,6 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
         ControlLogStatistics.getInstance().addLog("map_lite_ipinputpage_show");
     }
 
-    /**
-     * The page stack shows this page again with its view kept, so what a back does in
-     * onViewCreated and onViewStateRestored is done here: home and company are read anew.
-     */
-    @Override
-    public void onBackFromOtherPage(Bundle results) {
-        super.onBackFromOtherPage(results);
-        homeParams = RouteHelper.getHomeParams();
-        companyParams = RouteHelper.getCompanyParams();
-        initHomeButton();
-        initCompanyButton();
-        handleBackwardArgs();
-        restoreSearchText();
-        onViewStateRestored(null);
-    }
-
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);

@@ -69,18 +69,6 @@ public class AutoSettingPage extends BaseMiddlePage {
         return binding.getRoot();
     }
 
-    /**
-     * The pages opened from here (plate, voice pack) only hide this page, so its view stays; the
-     * shown panel reads its stored settings again, as it does when the view goes.
-     */
-    @Override
-    public void onBackFromOtherPage(Bundle results) {
-        super.onBackFromOtherPage(results);
-        if (panelSwitcher != null) {
-            panelSwitcher.hideCurrentPanel();
-        }
-    }
-
     @Override
     public void onDestroyView() {
         if (panelSwitcher != null) {

@@ -117,7 +117,9 @@ public class BaseTask extends FragmentActivity {
 
     /**
      * Drops the latest record and its page and shows the page of the record below it, told that
-     * it is shown by a back with args as its backward arguments. False when no record is left.
+     * it is shown by a back with args as its backward arguments: first onBackFromOtherPage, then,
+     * for a page above the root page, its view is made again (onCreateView and onViewCreated with
+     * isNavigateBack true). The root page is shown as it was kept. False when no record is left.
      */
     public boolean handleBack(Bundle params) {
         TaskManager tm = getTaskManager();
@@ -135,14 +137,14 @@ public class BaseTask extends FragmentActivity {
         BasePage top = topPage();
         if (top != null && top.record == previous) {
             top.setNavigateBack(true, params);
-            commit(removed, top, null);
             top.onBackFromOtherPage(params);
+            commit(removed, top, null, pageStack.indexOf(top) > 0);
         } else {
             BasePage page = createPage(previous, params, true, params);
-            commit(removed, null, page);
             if (page != null) {
                 page.onBackFromOtherPage(params);
             }
+            commit(removed, null, page);
         }
         tm.notifyPageStackChanged(pageStack.isEmpty());
         return true;
@@ -242,11 +244,15 @@ public class BaseTask extends FragmentActivity {
         return page;
     }
 
+    private void commit(List<BasePage> removed, BasePage show, BasePage add) {
+        commit(removed, show, add, false);
+    }
+
     /**
      * One fragment transaction: removes the given pages, hides the other pages, adds the new page
-     * on top or shows the given existing page.
+     * on top or shows the given existing page, with its view made again when remakeView is true.
      */
-    private void commit(List<BasePage> removed, BasePage show, BasePage add) {
+    private void commit(List<BasePage> removed, BasePage show, BasePage add, boolean remakeView) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         BasePage animated = add != null ? add : show;
         if (animated != null && animated.shouldOverrideCustomAnimations()) {
@@ -265,6 +271,10 @@ public class BaseTask extends FragmentActivity {
             if (page != show && page.isAdded() && !page.isHidden()) {
                 ft.hide(page);
             }
+        }
+        if (show != null && remakeView && show.isAdded()) {
+            ft.detach(show);
+            ft.attach(show);
         }
         if (show != null && show.isHidden()) {
             ft.show(show);
