@@ -1,6 +1,7 @@
 /*
  * Stand-in for the map's web services (weather, hot words, car owner, search-history sync, user
- * data sync, favourite groups and favourites sync, road-event reports, trip sync, version update, cloud control): a small replacement server on
+ * data sync, favourite groups and favourites sync, road-event reports, trip sync, version update, cloud control,
+ * hot patches): a small replacement server on
  * plain HTTP at 127.0.0.1 that does their work on data it keeps in memory. start() opens it on a
  * free port and points the app's own URL settings at it: the URL provider (UrlProviderFactory),
  * the URL config store's override (UrlConfigStore, which navisdk's UrlConfig, the weather fetcher,
@@ -9,6 +10,7 @@
  */
 package com.baidu.localserver;
 
+import com.baidu.needle.loader.util.PatchUtils;
 import com.baidu.pass.ndid.base.utils.ServerDomain;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
 import com.baidu.platform.comapi.newsearch.UrlProviderFactory;
@@ -99,6 +101,7 @@ public final class LocalServer {
             serve(server, new UpdateService(base), UpdateService.PATH);
             serve(server, new CloudControlService(), CloudControlService.PATH);
             serve(server, new DeviceIdService(), DeviceIdService.CONFIG_PATH, DeviceIdService.PUSH_PATH);
+            serve(server, new PatchService(base), PatchService.PATH);
             server.createContext("/", new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {
@@ -180,6 +183,7 @@ public final class LocalServer {
         NASearchEngine.setBackend(new EngineHttpBackend(base, new LocalSearchServer()));
         NACloudControl.setServer(base + CloudControlService.PATH);
         ServerDomain.pointAt(base);
+        PatchUtils.setServer(base + PatchService.PATH);
     }
 
     private static final Pattern HOST = Pattern.compile("^(https?://)?([A-Za-z0-9-]+(?:\\.[A-Za-z0-9-]+)+)(?=[/:?]|$)(:\\d+)?");

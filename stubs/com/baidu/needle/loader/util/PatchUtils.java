@@ -1,7 +1,8 @@
 /*
- * Stand-in for the hot-patch library's patch utilities. No patch is ever found: the loaded patch
- * version is null, the patch server is not asked, downloads fail and no patch verifies. The file
- * helpers do their plain work.
+ * Stand-in for the hot-patch library's patch utilities. No patch is ever loaded: the loaded patch
+ * version is null and no patch verifies. The patch server asked is the one set with setServer (the
+ * local replacement server); without one it is not asked. Downloads and the file helpers do their
+ * plain work.
  */
 package com.baidu.needle.loader.util;
 
@@ -10,9 +11,14 @@ import android.content.Intent;
 
 import com.baidu.needle.loader.patch.ConfigStore;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -43,12 +49,59 @@ public class PatchUtils {
         return false;
     }
 
+    private static volatile String sServer;
+
+    /** Points the patch requests at this patch server URL (the local replacement). */
+    public static void setServer(String url) {
+        sServer = url;
+    }
+
+    /** The patch server's answer for this device (cuid given URL-encoded), or null. */
     public static String requestPatchInfo(Context context, String cuid, String flavor) {
-        return null;
+        if (sServer == null) {
+            return null;
+        }
+        try {
+            String url = sServer + "?cuid=" + cuid
+                    + (flavor == null ? "" : "&flavor=" + URLEncoder.encode(flavor, "UTF-8"));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (!fetch(url, out)) {
+                return null;
+            }
+            return new String(out.toByteArray(), "UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static boolean download(String url, String path) {
-        return false;
+        try {
+            File file = new File(path);
+            file.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                return fetch(url, out);
+            } finally {
+                out.close();
+            }
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static boolean fetch(String url, OutputStream out) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            if (conn.getResponseCode() != 200) {
+                return false;
+            }
+            FileUtils.copy(conn.getInputStream(), out);
+            return true;
+        } finally {
+            conn.disconnect();
+        }
     }
 
     public static boolean isArtVm() {
