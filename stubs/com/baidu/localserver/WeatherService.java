@@ -155,7 +155,7 @@ final class WeatherService implements HttpHandler {
         JSONObject info = new JSONObject();
         info.put("temperature", low < 0 ? "寒冷，宜穿羽绒服" : high < 12 ? "较冷，宜穿棉衣" : high < 22 ? "温凉，宜穿外套"
                 : high < 28 ? "舒适，宜穿长袖" : "炎热，宜穿短袖");
-        info.put("car", wet ? "不宜洗车" : "适宜洗车");
+        info.put("car", wet ? "不宜" : "适宜");
         info.put("cardot", wet ? "#E0443E" : "#3BB34A");
         boolean outdoor = !isWet(kind) && aqi <= 100 && high < 33 && low > -5;
         info.put("sport", outdoor ? "适宜户外运动" : "宜室内运动");

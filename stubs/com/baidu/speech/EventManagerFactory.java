@@ -9,7 +9,8 @@
  *    asr.stop with no text given, finishes with the "no result" error; asr.cancel answers
  *    asr.cancel and asr.exit.
  *  - "wp": wp.start answers wp.enter, wp.stop answers wp.exit; wakeUp(word) fires wp.data for that
- *    word while the engine is started.
+ *    word while the engine is started, when it is one of the wake words given with wp.start
+ *    ("words"); any other word is not heard.
  *  - "slot" (contact uploader): there is no upload service, every upload answers an error.
  */
 package com.baidu.speech;
@@ -18,9 +19,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -65,14 +68,14 @@ public class EventManagerFactory {
     }
 
     /**
-     * Fires the wake word on every started wake-up engine.
+     * Fires the word on every started wake-up engine that was given it as a wake word.
      *
-     * @return whether an engine was started
+     * @return whether an engine heard it
      */
     public static boolean wakeUp(String word) {
         boolean handled = false;
         for (Engine engine : ENGINES) {
-            if ("wp".equals(engine.name) && engine.listening) {
+            if ("wp".equals(engine.name) && engine.listening && engine.wakeWords.contains(word)) {
                 JSONObject json = new JSONObject();
                 try {
                     json.put("errorCode", 0);
@@ -108,6 +111,8 @@ public class EventManagerFactory {
         volatile boolean listening;
         /** The start parameters of the session listening now. */
         volatile String startParams;
+        /** The wake words the wake-up engine was started with. */
+        volatile List<String> wakeWords = new ArrayList<String>();
 
         Engine(String name) {
             this.name = name;
@@ -142,6 +147,16 @@ public class EventManagerFactory {
                     fire("asr.exit", "{}", null);
                 }
             } else if ("wp.start".equals(cmd)) {
+                List<String> words = new ArrayList<String>();
+                try {
+                    JSONArray given = new JSONObject(params).optJSONArray("words");
+                    for (int i = 0; given != null && i < given.length(); i++) {
+                        words.add(given.getString(i));
+                    }
+                } catch (JSONException | NullPointerException e) {
+                    // no wake words: nothing is heard
+                }
+                wakeWords = words;
                 listening = true;
                 fire("wp.enter", "{}", null);
             } else if ("wp.stop".equals(cmd)) {

@@ -95,6 +95,7 @@ public class ShellTest {
         assertFalse(((ImageView) view(R.id.auto_home_status_gps)).getDrawable() instanceof AnimationDrawable);
         assertTrue(launcher.texts().toString(), view(R.id.weather_layout).isShown());
         assertTrue(launcher.texts().toString(), ((TextView) view(R.id.text_temp)).getText().toString().matches(".*-?\\d+.*"));
+        assertTrue(launcher.texts().toString(), ((TextView) view(R.id.text_wash_car)).getText().toString().matches("(不宜|适宜)洗车"));
 
         // J5: the user centre and its grid.
         launcher.step("click:user_head_portrait_icon");

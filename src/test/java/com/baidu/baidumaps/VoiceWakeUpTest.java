@@ -18,9 +18,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31: the wake word opens the voice panel; wake-word listening stops when the audio focus is lost
- * or MapsActivity is paused and starts again when they come back; an instruction and a favourite
- * phrase reach their handlers.
+ * J31: the wake word opens the voice panel, another word does not; wake-word listening stops
+ * when the audio focus is lost or MapsActivity is paused and starts again when they come back; an
+ * instruction and a favourite phrase reach their handlers.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -33,6 +33,12 @@ public class VoiceWakeUpTest {
     @Test
     public void wakeWordFollowsAudioFocusAndTheActivity() throws Exception {
         launcher.startHome();
+
+        // A word that is not the app's wake word opens nothing.
+        assertFalse(EventManagerFactory.wakeUp("你好世界"));
+        launcher.settle();
+        assertFalse(launcher.texts().toString(), launcher.texts().contains("小度正在听"));
+        assertFalse(EventManagerFactory.isListening());
 
         wake();
         assertTrue(launcher.texts().toString(), launcher.texts().contains("小度正在听"));
