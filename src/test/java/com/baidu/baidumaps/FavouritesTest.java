@@ -3,14 +3,26 @@ package com.baidu.baidumaps;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.baidu.localserver.LocalServer;
+import com.baidu.mapframework.common.account.AccountManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,8 +30,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J29: signed in through the SMS login, the user favourites a place from its detail page; the
- * change is synced through the favourites cloud (the row gets the server's sid), the favourites
- * page from the user centre lists it, puts it in a new group, and a rename and a delete there
+ * change is synced through the favourites cloud (the row gets the server's sid); a second place
+ * favourited and synced after it leaves each stored, held by the server and listed once; the
+ * favourites page from the user centre puts one in a new group, and a rename and a delete there
  * reach the database.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 public class FavouritesTest {
 
     private static final String PLACE = "中国石化加油站(中关村)";
+    private static final String SECOND = "中国石油加油站(三元桥)";
 
     @Test
     public void favouriteFromDetailThenGroupRenameAndDeleteInFavouritesPage() throws Exception {
@@ -52,30 +66,69 @@ public class FavouritesTest {
         assertFalse(rows.get(0)[1].isEmpty());
         assertEquals("21", rows.get(0)[2]);
 
+        // A second place favourited after the first one was synced: the second sync sends only
+        // the new place, so each is stored, listed and held by the server once.
+        launcher.step("click:auto_home_search_button");
+        launcher.step("type:edittext_searchbox_search_input=加油站");
+        launcher.step("click:确定");
+        launcher.step("click:" + SECOND);
+        launcher.step("click:poi_btn_fav");
+        launcher.step("click:关闭");
+        launcher.step("wait:1000");
+        rows = rows();
+        assertEquals(2, rows.size());
+        assertEquals(SECOND, rows.get(1)[0]);
+        assertFalse(rows.get(1)[1].isEmpty());
+        assertEquals(1, held(PLACE));
+        assertEquals(1, held(SECOND));
+
         launcher.step("click:user_head_portrait_icon");
         launcher.step("click:我的收藏");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoFavoritePage"));
-        assertTrue(launcher.texts().toString(), launcher.texts().contains(PLACE));
+        assertEquals(launcher.texts().toString(), 1, java.util.Collections.frequency(launcher.texts(), PLACE));
+        assertEquals(launcher.texts().toString(), 1, java.util.Collections.frequency(launcher.texts(), SECOND));
 
-        // The synced place goes into a new group, which the groups server keeps and the page lists.
+        // The second place (listed first) goes into a new group, which the groups server keeps and the page lists.
         launcher.step("click:fav_item_group");
         launcher.step("type:fav_rename_input=常去");
         launcher.step("click:保存");
         launcher.step("wait:500");
         assertTrue(launcher.texts().toString(), launcher.texts().contains("常去"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("1 个地点"));
-        assertEquals("常去", query("SELECT g.name FROM fav_group_index i JOIN fav_group_main g ON g.tid = i.tid WHERE i.fid = ?", rows.get(0)[1]));
+        assertEquals("常去", query("SELECT g.name FROM fav_group_index i JOIN fav_group_main g ON g.tid = i.tid WHERE i.fid = ?", rows.get(1)[1]));
 
         launcher.step("click:fav_item_rename");
         launcher.step("type:fav_rename_input=北");
         launcher.step("click:保存");
-        assertTrue(launcher.texts().toString(), launcher.texts().contains(PLACE + "北"));
-        assertEquals(PLACE + "北", rows().get(0)[0]);
+        assertTrue(launcher.texts().toString(), launcher.texts().contains(SECOND + "北"));
+        assertEquals(SECOND + "北", rows().get(1)[0]);
 
         launcher.step("click:fav_item_delete");
-        assertFalse(launcher.texts().toString(), launcher.texts().contains(PLACE + "北"));
+        assertFalse(launcher.texts().toString(), launcher.texts().contains(SECOND + "北"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("0 个地点"));
-        assertTrue(rows().isEmpty());
+        assertEquals(1, rows().size());
+    }
+
+    /** How many live places of that name the favourites sync server holds for the signed-in user. */
+    private static int held(String name) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(LocalServer.getBaseUrl() + "/favsync/").openConnection();
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(("lastver=0&bduss=" + URLEncoder.encode(AccountManager.getInstance().getBduss(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        String body;
+        try (Scanner in = new Scanner(conn.getInputStream(), "UTF-8")) {
+            body = in.useDelimiter("\\A").next();
+        }
+        JSONArray records = new JSONObject(body).getJSONArray("data");
+        int count = 0;
+        for (int i = 0; i < records.length(); i++) {
+            JSONObject record = records.getJSONObject(i);
+            if ("add".equals(record.getString("action")) && record.getString("detail").contains(name)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** The first column of the first row the query finds, or null. */
