@@ -3,6 +3,7 @@ package com.baidu.baidumaps;
 import android.content.Context;
 import android.media.AudioManager;
 
+import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.speech.EventManagerFactory;
 import com.baidu.tts.client.SpeechSynthesizer;
 
@@ -39,6 +40,7 @@ public class VoiceWakeUpTest {
         assertTrue(EventManagerFactory.isListening());
         launcher.step("voice:打开路况");
         assertTrue(SpeechSynthesizer.getInstance().getSpokenTexts().contains("已为您打开路况"));
+        assertTrue("home map traffic", MapViewFactory.getInstance().getMapView().isTraffic());
 
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         ShadowAudioManager.AudioFocusRequest focus = shadowOf(audio).getLastAudioFocusRequest();

@@ -13,18 +13,22 @@ import com.baidu.baiduauto.AutoTraffic;
 import com.baidu.baidumaps.base.MapFramePage;
 import com.baidu.baidumaps.favlayer.MyMapLifecycle;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.common.beans.map.RoadConditionVoiceEvent;
 import com.baidu.mapframework.common.mapview.BaseMapViewListener;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
+import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.opencontrol.MapHandler;
+import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.mapframework.opencontrol.defaults.OpenControlException;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
 
 /**
  * The controls laid over the map on the home, POI and route pages: location button, zoom,
- * traffic switch and the launcher button. It also answers the open-control map commands.
+ * traffic switch and the launcher button. It also answers the open-control map commands and the
+ * spoken traffic switch.
  */
-public class AutoMapControls extends RelativeLayout {
+public class AutoMapControls extends RelativeLayout implements BMEventBus.OnEvent {
 
     private LocationButton locationButton;
     private final MyMapLifecycle myMapLayers = new MyMapLifecycle();
@@ -132,16 +136,25 @@ public class AutoMapControls extends RelativeLayout {
         super.onAttachedToWindow();
         locationButton.onStateCreate();
         myMapLayers.onStateCreate();
+        BMEventBus.getInstance().regist(this, Module.ROAD_CONDITION_MODULE, RoadConditionVoiceEvent.class);
     }
 
     @Override
     protected void onDetachedFromWindow() {
+        BMEventBus.getInstance().unregist(this);
         locationButton.onStateDestroy();
         myMapLayers.onStateDestroy();
         if (mapViewListener != null) {
             mapViewListener.onStateDestroy();
         }
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onEvent(Object event) {
+        if (event instanceof RoadConditionVoiceEvent) {
+            AutoTraffic.setTraffic(((RoadConditionVoiceEvent) event).getStatus());
+        }
     }
 
     public void onResume() {
