@@ -1,6 +1,7 @@
 package com.baidu.baidumaps;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,8 +23,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32: the web page host (WebShellPage) opens from the voice panel's help entry, and a local page
- * it shows reaches the app through its bdapi:// bridge and the voice web bridge.
+ * J32: the web page host (WebShellPage) opens from the voice panel's help entry with its web view
+ * on screen; that page of the app's own and a local page reach the app through the bdapi://
+ * bridge, and the help page through the voice web bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -34,20 +36,36 @@ public class WebShellTest {
     @Test
     public void voiceHelpAndALocalPageOpenAndTheirCallsAct() throws Exception {
         launcher.startHome();
+        // A search leaves a history entry that a page may ask for.
+        launcher.step("click:fl_voice");
+        launcher.step("voice:王府井");
+        launcher.step("back");
+
         launcher.step("click:fl_voice");
         launcher.step("click:btn_edu");
         assertTrue(launcher.topPage(), launcher.topPage().contains("WebShellPage"));
         assertTrue(shadowOf(webView()).getLastLoadedUrl(),
                 shadowOf(webView()).getLastLoadedUrl().startsWith(WebViewConst.VOICE_HELP_URL));
+        // The app's own page shows no third-party notice: the web view has room and 返回 is on screen.
+        assertTrue(launcher.texts().toString(), webView().isShown() && webView().getMeasuredHeight() > 0);
+        View back = launcher.find(launcher.foreground().getWindow().getDecorView(), "返回");
+        assertTrue(back.getBottom() + "", back.getHeight() > 0 && back.getBottom() <= back.getRootView().getHeight());
+
+        // The voice web bridge: the page starts recognition and hears its result.
+        call("bdapi://STTstartRecording?callback=onVoice");
+        assertTrue(EventManagerFactory.isListening());
+        EventManagerFactory.recognize("故宫");
+        launcher.settle();
+        String heard = String.valueOf(shadowOf(webView()).getLastEvaluatedJavascript());
+        assertTrue(heard, heard.contains("1005") && heard.contains("故宫"));
+
+        call("bdapi://getSearchHistory?count=5&callback=onHistory");
+        assertEquals("javascript:onHistory([\"王府井\"])", shadowOf(webView()).getLastLoadedUrl());
         call("bdapi://toast?msg=hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         call("bdapi://goback");
         assertTrue(launcher.topPage(), launcher.topPage().contains("MapFramePage"));
 
-        // A search leaves a history entry that a page may ask for.
-        launcher.step("click:fl_voice");
-        launcher.step("voice:王府井");
-        launcher.step("back");
         File page = new File(launcher.foreground().getFilesDir(), "local.html");
         try (FileOutputStream out = new FileOutputStream(page)) {
             out.write("<html><body>local</body></html>".getBytes("UTF-8"));
@@ -55,18 +73,6 @@ public class WebShellTest {
         NaviWebShellPage.a("file://" + page.getAbsolutePath(), launcher.foreground());
         launcher.settle();
         assertTrue(launcher.topPage(), launcher.topPage().contains("WebShellPage"));
-
-        // The voice web bridge: the page starts recognition and hears its result.
-        call("bdapi://STTstartRecording?callback=onVoice");
-        assertTrue(EventManagerFactory.isListening());
-        EventManagerFactory.recognize("故宫");
-        launcher.settle();
-        assertTrue(shadowOf(webView()).getLastEvaluatedJavascript(),
-                shadowOf(webView()).getLastEvaluatedJavascript().contains("1005")
-                        && shadowOf(webView()).getLastEvaluatedJavascript().contains("故宫"));
-
-        call("bdapi://getSearchHistory?count=5&callback=onHistory");
-        assertEquals("javascript:onHistory([\"王府井\"])", shadowOf(webView()).getLastLoadedUrl());
 
         call("bdapi://selpoint?callback=onPoint");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoSelectPointPage"));

@@ -3,13 +3,16 @@ package com.baidu.mapframework.webshell;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.baidu.mapframework.common.util.WebViewConst;
+
 /**
  * 网页容器的地址检查。本地页面(file、assets)与地图自有域名的页面算作自有页面：
  * 只有自有页面才会拿到定位、设备信息与语音回调
  */
 public class WebShellUrlUtils {
 
-    private static final String[] OWN_DOMAINS = {"mapvendor.example", "maps.example"};
+    /** The host of the app's own page addresses. */
+    private static final String[] OWN_DOMAINS = {getHost(WebViewConst.VOICE_HELP_URL), getHost(WebViewConst.HAPPINESS_URL)};
 
     private WebShellUrlUtils() {
     }
