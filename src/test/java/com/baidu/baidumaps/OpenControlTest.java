@@ -73,10 +73,14 @@ public class OpenControlTest {
         reply = request("{\"method\":\"foo\",\"param\":{}}");
         assertEquals("{\"method\":\"foo\",\"status\":\"page_unsupported\",\"result\":{}}", reply.toString());
 
+        // The car is in Beijing.
+        launcher.step("gps:39.93,116.44");
         reply = request("{\"method\":\"naviToLocByKeyWorld\",\"param\":{\"searchKey\":\"故宫博物院\"}}");
         assertEquals("success", reply.getString("status"));
-        launcher.settle();
+        launcher.step("wait:1500");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
+        // The place is found by its name and the route to it planned.
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("开始导航"));
         launcher.step("back");
 
         Intent bind = new Intent().putExtra("package_name", "com.example.car").putExtra("version", "1");
@@ -90,9 +94,10 @@ public class OpenControlTest {
             }
         });
         bridge.sendRequest("t2", "{\"method\":\"mapRoutePlanning\",\"param\":{\"end_name\":\"北京站\"}}");
-        launcher.settle();
+        launcher.step("wait:1500");
         assertEquals(replies.toString(), 1, replies.size());
         assertEquals("t2 {\"method\":\"mapRoutePlanning\",\"status\":\"success\",\"result\":{}}", replies.get(0));
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("开始导航"));
     }
 }

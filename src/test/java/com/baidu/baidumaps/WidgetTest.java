@@ -10,6 +10,9 @@ import android.widget.RemoteViews;
 import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.autowidget.AutoWidgetProvider;
 import com.baidu.baiduauto.autowidget.AutoWidgetService;
+import com.baidu.baidumaps.ugc.commonplace.CommonAddressModel;
+import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.location.CoordinateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J11: a widget placed while the map runs starts AutoWidgetService, which draws the widget; its
- * go-home button, with no home saved, opens the map app on the home address search.
+ * go-home button, with no home saved, opens the map app on the home address search; with a home
+ * saved, on the route to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -66,5 +70,14 @@ public class WidgetTest {
         assertEquals(MapsActivity.class, launcher.foreground().getClass());
         // No home is saved yet: the home address search opens.
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCommonAddrSearchPage"));
+
+        // With a home saved, the same button plans the route there from the car.
+        CommonAddressModel.getInstance().setHome("景山公园", CoordinateUtil.pointToGeoString(new Point(12957210, 4855049)), "00005ea3c0de8331");
+        launcher.step("gps:39.90,116.40");
+        launcher.step("back");
+        assertTrue(goHome.performClick());
+        launcher.step("wait:1500");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("开始导航"));
     }
 }

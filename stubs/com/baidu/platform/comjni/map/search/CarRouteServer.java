@@ -1,8 +1,9 @@
 /*
  * Stand-in for the car route server behind the search engine (requests with qt=mcar). It reads
- * the start, via and end nodes of the request (map coordinates), has the route engine stand-in
- * (JNIRoutePlanControl) build the routes through them with the preference asked for, and answers
- * with the engine's Cars message, so lengths and times follow the points given.
+ * the start, via and end nodes of the request (map coordinates, or a place of the POI data by uid
+ * or keyword), has the route engine stand-in (JNIRoutePlanControl) build the routes through them
+ * with the preference asked for, and answers with the engine's Cars message, so lengths and times
+ * follow the points given.
  */
 package com.baidu.platform.comjni.map.search;
 
@@ -33,7 +34,10 @@ final class CarRouteServer {
     private CarRouteServer() {
     }
 
-    /** Routes for the nodes of the request; a node given by uid alone is the place of that uid. */
+    /**
+     * Routes for the nodes of the request; a node given by uid alone is the place of that uid, one
+     * given by keyword alone the place the POI search matches for it.
+     */
     static NASearchEngine.Response route(Map<String, String> q, LocalSearchServer places) {
         List<JSONObject> nodes = new ArrayList<JSONObject>();
         try {
@@ -54,9 +58,16 @@ final class CarRouteServer {
         int[] ys = new int[n];
         String[] names = new String[n];
         String[] uids = new String[n];
+        Point start = null;
         for (int i = 0; i < n; i++) {
             String[] xy = nodes.get(i).optString("xy", "").split(",");
             LocalSearchServer.Poi place = places.byUid(nodes.get(i).optString("uid", null));
+            if (place == null && xy.length != 2) {
+                // A node given by its keyword alone: the place the POI search matches for it (in
+                // the node's city, if it names one), nearest the start.
+                place = places.byName(nodes.get(i).optString("keyword", null),
+                        nodes.get(i).optString("c", null), start);
+            }
             Point ll;
             try {
                 ll = xy.length == 2 ? AppTools.mc2ll(Double.parseDouble(xy[0]), Double.parseDouble(xy[1]))
@@ -67,10 +78,13 @@ final class CarRouteServer {
             if (ll == null) {
                 return error(NODE_NOT_FOUND);
             }
+            if (i == 0) {
+                start = AppTools.ll2mc(ll.getDoubleX(), ll.getDoubleY());
+            }
             xs[i] = (int) Math.round(ll.getDoubleX() * 100000);
             ys[i] = (int) Math.round(ll.getDoubleY() * 100000);
-            names[i] = nodes.get(i).optString("keyword", null);
-            uids[i] = nodes.get(i).optString("uid", null);
+            names[i] = nodes.get(i).optString("keyword", place != null ? place.name : null);
+            uids[i] = nodes.get(i).optString("uid", place != null ? place.uid : null);
         }
         int prefer = JNIRoutePlanControl.PREFER_RECOMMEND;
         try {

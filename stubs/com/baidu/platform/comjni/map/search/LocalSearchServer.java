@@ -546,6 +546,23 @@ public class LocalSearchServer implements NASearchEngine.Backend {
         return null;
     }
 
+    /**
+     * The place a word names, as the POI search matches it: the best match (in the city given, when
+     * it has one there), the nearest to the point among equal ones; null when nothing matches.
+     */
+    Poi byName(String word, String cityCode, Point near) {
+        if (word == null || word.trim().isEmpty()) {
+            return null;
+        }
+        List<Poi> found = match(pois, word.trim());
+        List<Poi> inCity = inCity(found, parseInt(cityCode, 0));
+        if (!inCity.isEmpty()) {
+            found = inCity;
+        }
+        sortByScoreAndDistance(found, word.trim(), near);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     /** The city code asked for, or (for none, 0, -1 or the country, 1) the city at the point. */
     private int cityOf(String code, Point at) {
         int c = parseInt(code, 0);

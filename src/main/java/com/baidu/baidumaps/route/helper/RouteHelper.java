@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.poi.newpoi.home.navigation.SuggestionHistoryHelper;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
 import com.baidu.entity.pb.Cars;
@@ -16,6 +17,7 @@ import com.baidu.mapframework.common.search.CommonSearchParam;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.mapframework.mertialcenter.MaterialApi;
 import com.baidu.mapframework.mertialcenter.model.UdcModel;
+import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.search.AddrListResult;
@@ -91,8 +93,11 @@ public class RouteHelper {
         return model == null ? null : model.getCompany();
     }
 
-    /** name, geo (geo string of its point), uid, addr of the address; null when it is not set. */
-    private static HashMap<String, Object> toData(UdcModel.Address address) {
+    /**
+     * name, geo (geo string of its point), uid, addr of the address, with type "hasaddr" and the
+     * ItemTitle ("label name") that RouteNodeHelper.setEndNodeFromItem reads; null when it is not set.
+     */
+    private static HashMap<String, Object> toData(UdcModel.Address address, int label) {
         if (address == null || TextUtils.isEmpty(address.name)) {
             return null;
         }
@@ -101,15 +106,17 @@ public class RouteHelper {
         data.put("addr", address.name);
         data.put("uid", address.poiId == null ? "" : address.poiId);
         data.put("geo", CoordinateUtil.pointToGeoString(new Point(address.locX, address.locY)));
+        data.put("type", "hasaddr");
+        data.put("ItemTitle", AppContext.getContext().getString(label) + " " + address.name);
         return data;
     }
 
     public static HashMap<String, Object> getHomeData() {
-        return toData(home());
+        return toData(home(), R.string.home_des);
     }
 
     public static HashMap<String, Object> getCompanyData() {
-        return toData(company());
+        return toData(company(), R.string.company_des);
     }
 
     public static HashMap<String, Object> getHomeParams() {

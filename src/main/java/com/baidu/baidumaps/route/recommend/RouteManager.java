@@ -158,6 +158,7 @@ public class RouteManager {
             }
             RouteHelper.updateCars(cars, null);
             RouteRequestManager2.getInstance().cars = cars;
+            RouteRecommendManager.getInstance().updateLongDistance();
             if (fillParam && param != null && cars.hasOption()) {
                 fillNodePoints(cars.getOption(), param);
             }

@@ -19,10 +19,15 @@ public class RouteRecommendManager {
 
     /** The route ends in a city with weather (a major city of the route). */
     public boolean hasMajorCity() {
+        updateLongDistance();
+        return LongDistanceManager.getInstance().hasMidLargeCity();
+    }
+
+    /** Reads whether the current car routes are long distance (set when a route result arrives). */
+    public void updateLongDistance() {
         LongDistanceManager m = LongDistanceManager.getInstance();
         m.prepare();
         isLongDistance = m.isLongDistance();
-        return m.hasMidLargeCity();
     }
 
     public String getWeatherTips() {
