@@ -49,14 +49,18 @@ public class CarRouteTest {
         assertFalse(launcher.texts().toString(), launcher.texts().contains("8分钟"));
 
         // J20: the user speaks to the voice panel; the understood lbs_route order reaches the page
-        // through the route domain: the recommended routes again (answered in the session), then
-        // navigation.
+        // through the route domain: the preference already in force is answered all the same (the
+        // session listens on), then the recommended routes again (answered), then navigation.
         launcher.step("click:fl_voice");
+        launcher.step("voice:不走高速");
+        launcher.step("wait:1500");
+        List<String> said = SpeechSynthesizer.getInstance().getSpokenTexts();
+        assertTrue(said.toString(), said.get(said.size() - 1).startsWith("已为您切换为不走高速，"));
         launcher.step("voice:推荐路线");
         launcher.step("wait:1500");
         assertTrue(launcher.texts().toString(), launcher.texts().contains("8分钟"));
-        List<String> said = SpeechSynthesizer.getInstance().getSpokenTexts();
-        assertTrue(said.toString(), said.get(said.size() - 1).startsWith("已为您切换为"));
+        said = SpeechSynthesizer.getInstance().getSpokenTexts();
+        assertTrue(said.toString(), said.get(said.size() - 1).startsWith("已为您切换为智能推荐，"));
         launcher.step("voice:开始导航");
         assertTrue(launcher.topPage(), launcher.topPage().contains("BNRouteGuideFragment"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("导航至 中国石油加油站(三元桥)"));

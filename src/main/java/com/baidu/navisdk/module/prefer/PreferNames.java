@@ -63,10 +63,10 @@ public class PreferNames {
     }
 
     /**
-     * The spoken form, e.g. "已为您选择躲避拥堵路线".
+     * The spoken form, put into the sentences that tell of the preference ("已为您切换为%1$s…").
      */
     public String getPreferWords() {
-        return "已为您选择" + getPreferName() + "路线";
+        return getPreferName();
     }
 
     public boolean isDrivingHabitSupported() {

@@ -213,6 +213,8 @@ public class CarRouteVoiceHandler {
                     resultCard.calculateRoute(true);
                 } else {
                     resultCard.keepCurrentRoute();
+                    // Answered as a change is, so the session goes on listening.
+                    resultCard.speakPreferChanged();
                 }
             }
         }
