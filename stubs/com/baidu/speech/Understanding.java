@@ -6,7 +6,8 @@
  * and company are given as the keys "home" and "company"; text no rule knows is a place search;
  * while the app asks for an address (its address input page in the session's description), the
  * text is that address. The route page's spoken orders (start navigation, a route preference, the
- * n-th route) are "lbs_route" orders.
+ * n-th route) are "lbs_route" orders; in light navigation (the scene the app describes) a
+ * preference is light navigation's "prefer" order.
  */
 package com.baidu.speech;
 
@@ -64,15 +65,25 @@ class Understanding {
             object.put("action", "放大".equals(m.group(1)) ? "zoom_in" : "zoom_out");
             object.put("tts_tips", "已" + m.group(1) + "地图");
         } else if ((m = ROUTE_ORDER.matcher(text)).matches()) {
-            // The route page's orders: start navigation, a preference, or one of the routes.
+            // The route page's orders: start navigation, a preference, or one of the routes. In
+            // light navigation (its scene in the description) a preference that has no order of
+            // its own there is its "prefer" order, with the preference's value.
             domain = "lbs_route";
             intent = "order";
-            object.put("order", routeOrder(m.group(1)));
+            String order = routeOrder(m.group(1));
+            int prefer = preferValue(order);
+            if (prefer != 0 && pageDescription(startParams).contains("\"scene\":\"light_navi\"")) {
+                order = "prefer";
+                object.put("prefer_id", prefer);
+            }
+            object.put("order", order);
         } else if ((m = ROUTE_PICK.matcher(text)).matches()) {
             domain = "lbs_route";
             intent = "order";
             object.put("order", "route");
             object.put("index", "一二三123".indexOf(m.group(2)) % 3);
+            object.put("route_id", "一二三123".indexOf(m.group(2)) % 3);
+            object.put("response_text", "已切换到第" + m.group(2) + "条路线");
             object.put("need_confirm", "走".equals(m.group(1)) ? 0 : 1);
         } else if ((m = NAVIGATE.matcher(text)).matches()) {
             domain = "lbs_navigate";
@@ -154,6 +165,22 @@ class Understanding {
                 return "prefer_quicker";
             default:
                 return "prefer_shorter";
+        }
+    }
+
+    /** The preference value (the route preference bits) of a preference order; 0 for the others. */
+    private static int preferValue(String order) {
+        switch (order) {
+            case "recommend_route":
+                return 1;
+            case "prefer_no_highway":
+                return 4;
+            case "prefer_shorter":
+                return 128;
+            case "prefer_highway":
+                return 512;
+            default:
+                return 0;
         }
     }
 

@@ -273,8 +273,9 @@ public class AppLauncher {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         } else if (step.equals("back")) {
+            // As on a device: a press whose down the app consumed (a panel closed) goes no further.
             if (!a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-                    | !a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))) {
+                    & !a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))) {
                 a.onBackPressed();
             }
         } else if (step.startsWith("wait:")) {

@@ -7,6 +7,7 @@ import android.provider.Settings;
 
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.module.nearbysearch.model.ViaNodeManager;
+import com.baidu.tts.client.SpeechSynthesizer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +17,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J21: from a planned car route the radar button opens light navigation; the user switches route
  * tabs, plans again with another preference, searches fuel along the route and adds one as a via
- * point; with GPS switched off it asks to switch it on.
+ * point, says another preference, closes the report grid with back; with GPS switched off it asks
+ * to switch it on.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -64,6 +70,24 @@ public class LightNavTest {
         assertEquals(1, ViaNodeManager.INSTANCE.getViaNodes().size());
         assertEquals(3, BNRoutePlaner.getInstance().getRouteNodes().size());
         assertTrue(launcher.texts().toString(), launcher.texts().contains("6.0公里"));
+
+        // A preference said to the voice panel is light navigation's own order: its routes are
+        // planned again with it, and it is told once.
+        launcher.step("click:fl_voice");
+        List<String> said = SpeechSynthesizer.getInstance().getSpokenTexts();
+        int before = said.size();
+        launcher.step("voice:推荐路线");
+        launcher.step("wait:300");
+        assertEquals(1, BNRoutePlaner.getInstance().getCalcPreference());
+        said = SpeechSynthesizer.getInstance().getSpokenTexts();
+        assertEquals(Arrays.asList("已为您切换为智能推荐，推荐3条路线"), said.subList(before, said.size()));
+
+        // Back with the report grid open closes the grid; light navigation stays.
+        launcher.step("click:上报");
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("道路事件上报"));
+        launcher.step("back");
+        assertFalse(launcher.texts().toString(), launcher.texts().contains("道路事件上报"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("轻导航中，沿路线行驶"));
 
         // The driver switches GPS off: light navigation asks to switch it on again.
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);

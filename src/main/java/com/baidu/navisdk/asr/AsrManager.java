@@ -3,6 +3,8 @@ package com.baidu.navisdk.asr;
 import android.text.TextUtils;
 
 import com.baidu.navisdk.comapi.tts.TTSPlayerControl;
+import com.baidu.navisdk.module.lightnav.voice.VoiceManager2;
+import com.baidu.navisdk.voice.RouteEventListener;
 import com.baidu.navisdk.voice.RouteInfo;
 
 /**
@@ -35,13 +37,17 @@ public class AsrManager {
     }
 
     /**
-     * 交回一条语音回复：需要播报时播出其文本；回复要求继续收音时会话保持，否则结束
+     * 交回一条语音回复：宿主登记了监听时交给宿主的语音会话（由它播报、显示并继续收音），否则需要播报时播出其文本；
+     * 回复要求继续收音时会话保持，否则结束
      */
     public void sendResponse(RouteInfo info) {
         if (info == null) {
             return;
         }
-        if (info.playTts && !TextUtils.isEmpty(info.ttsString)) {
+        RouteEventListener host = VoiceManager2.getInstance().getRouteEventListener();
+        if (host != null) {
+            host.onRouteChanged(info);
+        } else if (info.playTts && !TextUtils.isEmpty(info.ttsString)) {
             TTSPlayerControl.playTTSText(info.ttsString, null, 1);
         }
         synchronized (this) {

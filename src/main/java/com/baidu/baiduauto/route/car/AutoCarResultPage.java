@@ -46,6 +46,7 @@ import com.baidu.baidunavis.voice.NavLogger;
 import com.baidu.baidunavis.control.NaviControl;
 import com.baidu.baidunavis.control.RouteSearchTracker;
 import com.baidu.baidunavis.control.YellowTipManager;
+import com.baidu.baidunavis.control.XDVoiceController;
 import com.baidu.baidunavis.voice.NavVoiceCallback;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.autonotify.AutoNotifyManager;
@@ -982,7 +983,12 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
         if (carResultController != null) {
             if (!voiceResult.domain.equals("lbs_instruction")
                     || !voiceResult.server.equals("zoom")) {
-                carResultController.handleVoiceResult(voiceResult);
+                if (radarMode) {
+                    // Light navigation runs: its own voice orders take the order, not the hidden card.
+                    XDVoiceController.getInstance().onNavRecognitionResult(voiceResult);
+                } else {
+                    carResultController.handleVoiceResult(voiceResult);
+                }
             }
         }
     }
@@ -1084,6 +1090,10 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
 
     @Override
     public String infoToUpload() {
+        if (radarMode) {
+            // The voice service is told that light navigation is the scene.
+            return lightNavView.getLightNaviTag();
+        }
         JSONObject pageStatInfo = new JSONObject();
         try {
             pageStatInfo.put("pgname", "RoutePage");//页面名字

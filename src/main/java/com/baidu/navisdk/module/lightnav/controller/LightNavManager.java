@@ -3,16 +3,20 @@ package com.baidu.navisdk.module.lightnav.controller;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.routeplan.core.RoutePlanListener;
 import com.baidu.navisdk.comapi.routeplan.core.RouteRequestV2;
+import com.baidu.navisdk.jni.nativeif.JNIRoutePlanControl;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
+import com.baidu.navisdk.module.prefer.PreferNames;
 import com.baidu.navisdk.module.preference.PreferencePrefs;
 import com.baidu.navisdk.comapi.routeplan.core.RoutePlanSession;
 import com.baidu.navisdk.common.NavLogUtils;
@@ -22,10 +26,15 @@ import com.baidu.navisdk.module.lightnav.messenger.MessengerImpl;
 import com.baidu.navisdk.module.lightnav.model.ClickType;
 import com.baidu.navisdk.module.lightnav.model.RouteTabInfo;
 import com.baidu.navisdk.module.lightnav.model.TurnInfo;
+import com.baidu.navisdk.module.lightnav.voice.RouteChangeTrigger;
 import com.baidu.navisdk.module.lightnav.voice.VoiceCommands;
+import com.baidu.navisdk.module.lightnav.voice.VoiceManager2;
+import com.baidu.navisdk.module.lightnav.voice.VoiceRequestBuilder;
 import com.baidu.navisdk.module.lightnav.voice.VoiceSessionTracker;
 import com.baidu.navisdk.module.nearbysearch.common.NearbySearchPanel;
 import com.baidu.navisdk.task.handler.MainLooperHandler2;
+import com.baidu.navisdk.util.context.ViewInflater;
+import com.baidu.navisdk.voice.RouteInfo;
 import com.baidu.navisdk.ui.routeguide.RouteGuideConstants;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
@@ -119,6 +128,9 @@ public class LightNavManager {
                 for (LightNaviBaseController c : controllers()) {
                     c.onEnabledChanged(true);
                 }
+                if (RouteChangeTrigger.getInstance().consume() == RouteChangeTrigger.Reason.PREFER) {
+                    speakPreferChanged();
+                }
             } else if (resultType == 3) {
                 RouteCalcManager.getInstance().setSwitching(false);
                 RouteCalcManager.getInstance().setRefreshing(false);
@@ -131,6 +143,20 @@ public class LightNavManager {
     };
 
     private LightNavManager() {
+    }
+
+    /**
+     * A spoken preference planned the routes again: the voice session is told the preference now
+     * in force and how many routes it gave, and listens on.
+     */
+    private void speakPreferChanged() {
+        String prefer = PreferNames.getInstance().getPreferWords();
+        int counts = JNIRoutePlanControl.sInstance.getRouteCount();
+        Resources resource = ViewInflater.getResources();
+        String content = counts == 1 ? resource.getString(R.string.nav_voice_change_prefer_single, prefer)
+                : resource.getString(R.string.nav_voice_change_prefer_multi, prefer, counts);
+        VoiceManager2.getInstance().onRoute(new RouteInfo.Builder().setNeedVoiceInput(true).setPlayTts(true)
+                .setContent(content).setUploadInfo(VoiceRequestBuilder.build()).build());
     }
 
     // ==================== 生命周期 ====================
@@ -345,7 +371,7 @@ public class LightNavManager {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        if (event != null && event.getAction() != KeyEvent.ACTION_UP) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         if (nearbySearchController != null && nearbySearchController.onBackPressed()) {

@@ -56,6 +56,10 @@ public class VoiceManager2 implements TtsController {
         this.routeEventListener = listener;
     }
 
+    public RouteEventListener getRouteEventListener() {
+        return routeEventListener;
+    }
+
     public void setVoiceUiListener(VoiceUiListener listener) {
         this.voiceUiListener = listener;
     }
