@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -294,6 +295,18 @@ public class AppLauncher {
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
             com.baidu.mapframework.location.LocationManager.getInstance().setLocation(fix);
+        } else if (step.startsWith("scroll:")) {
+            // A finger drags the list up slowly, so it stops where it is let go.
+            View list = find(root, step.substring(7));
+            int x = list.getWidth() / 2;
+            long t = android.os.SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, list.getHeight() - 1, 0));
+            for (int i = 1; i <= 10; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x,
+                        list.getHeight() - 1 - i * list.getHeight() / 10f, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, 0, 0));
         } else if (step.startsWith("png:")) {
             View v = root.getRootView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
