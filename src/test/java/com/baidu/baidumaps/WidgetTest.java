@@ -21,6 +21,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,10 +44,23 @@ public class WidgetTest {
      */
     @Implements(AppWidgetManager.class)
     public static class WidgetHost extends ShadowAppWidgetManager {
+        /** While set, the thread that hands in a frame waits here until the tap is made. */
+        static volatile CountDownLatch hold;
+        static final Semaphore handed = new Semaphore(0);
+
         @Implementation
         protected void updateAppWidget(ComponentName provider, final RemoteViews views) {
             final int[] ids = getAppWidgetIds(provider);
             new Handler(Looper.getMainLooper()).post(() -> updateAppWidget(ids, views));
+            CountDownLatch h = hold;
+            if (h != null) {
+                handed.release();
+                try {
+                    h.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
     }
 
@@ -59,9 +76,18 @@ public class WidgetTest {
                 .anyMatch(i -> i.getComponent() != null && AutoWidgetService.class.getName().equals(i.getComponent().getClassName())));
         launcher.step("wait:1500");
 
+        // The service draws the widget anew each second, and each frame's pending intents cancel
+        // the last frame's: the tap is made on the frame last handed in, shown, while the service's
+        // thread waits after it (a tap before it is shown would send a cancelled intent).
+        CountDownLatch tapped = new CountDownLatch(1);
+        WidgetHost.hold = tapped;
+        assertTrue(WidgetHost.handed.tryAcquire(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
         View widget = widgets.getViewFor(widgetId);
         View goHome = widget.findViewById(R.id.ll_default_go_home);
         assertTrue(goHome.performClick());
+        WidgetHost.hold = null;
+        tapped.countDown();
         launcher.settle();
         assertEquals(MapsActivity.class, launcher.foreground().getClass());
         // No home is saved yet: the home address search opens.
