@@ -93,8 +93,6 @@ public class AppLauncher {
     /** Starts the launcher activity and follows what it starts. */
     public Activity start(String extras) throws Exception {
         LocalServer.start();
-        // An in-car screen: landscape.
-        RuntimeEnvironment.setQualifiers("+land");
         // The car's storage card is mounted.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
@@ -194,7 +192,16 @@ public class AppLauncher {
 
     /** The next service start for this app not yet followed; starts meant for other apps stay queued. */
     private Intent nextOwnService(Application app) {
-        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+        // A background thread of the app may start a service meanwhile: walk a copy, taken under the
+        // lock of the host's list (its getAllStartedServices walks the list without that lock).
+        List<Intent.FilterComparison> started = org.robolectric.util.ReflectionHelpers.getField(
+                shadowOf(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()), "startedServices");
+        List<Intent.FilterComparison> copy;
+        synchronized (started) {
+            copy = new ArrayList<>(started);
+        }
+        for (Intent.FilterComparison each : copy) {
+            Intent intent = each.getIntent();
             if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())
                     && !followed.containsKey(intent)) {
                 followed.put(intent, Boolean.TRUE);
@@ -250,6 +257,7 @@ public class AppLauncher {
             if (v == null) {
                 throw new IllegalArgumentException("no view " + step);
             }
+            tappable(root.getRootView(), v, step);
             View row = v;
             while (!v.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
                 row = (View) row.getParent();
@@ -307,6 +315,17 @@ public class AppLauncher {
             throw new IllegalArgumentException("unknown step " + step);
         }
         settle();
+    }
+
+    /** A tap lands on the middle of the view: that point must be on the screen. */
+    private void tappable(View screen, View v, String step) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        int x = xy[0] + v.getWidth() / 2;
+        int y = xy[1] + v.getHeight() / 2;
+        if (x < 0 || y < 0 || x >= screen.getWidth() || y >= screen.getHeight()) {
+            throw new IllegalArgumentException("off the screen: " + step + " at " + x + "," + y);
+        }
     }
 
     /** A view by id name or by its visible text. */
