@@ -87,7 +87,8 @@ public class CarBroadcastTest {
             Intent sw = new Intent(on).putExtra("content", "{\"method\":\"turnOnSwitch\",\"param\":{\"isON\":true,\"mode\":" + mode + "}}");
             Robolectric.buildService(OpenControlService.class, sw).create().startCommand(0, transaction++);
         }
-        launcher.settle();
+        // Back from navigation, the route page plans its route again.
+        launcher.step("wait:1500");
         launcher.step("click:开始导航");
         launcher.step("gps:39.915,116.41");
         assertEquals("[{\"method\":\"NAVI_START\"}]", sent("com.baidu.map.auto.NOTIFY.ACTION_NAVI_STATUE").toString());
