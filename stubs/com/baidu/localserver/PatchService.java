@@ -7,6 +7,7 @@
  */
 package com.baidu.localserver;
 
+import com.baidu.platform.comapi.util.MD5;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -15,8 +16,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 public final class PatchService implements HttpHandler {
 
@@ -52,7 +51,7 @@ public final class PatchService implements HttpHandler {
                 if (patch != null) {
                     json.put("content", new JSONObject()
                             .put("file", base + PATH + "/" + version + ".apk")
-                            .put("md5sum", md5(patch))
+                            .put("md5sum", MD5.getMD5String(patch))
                             .put("version", version));
                 }
                 LocalServer.sendJson(exchange, json);
@@ -63,18 +62,6 @@ public final class PatchService implements HttpHandler {
             LocalServer.send(exchange, 200, "application/vnd.android.package-archive", patch);
         } else {
             LocalServer.send(exchange, 404, "text/plain", ("no patch at " + path).getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
-    private static String md5(byte[] data) throws IOException {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IOException(e);
         }
     }
 }

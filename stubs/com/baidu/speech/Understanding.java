@@ -11,6 +11,7 @@
  */
 package com.baidu.speech;
 
+import com.baidu.navisdk.module.preference.PreferencePrefs;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -172,13 +173,13 @@ class Understanding {
     private static int preferValue(String order) {
         switch (order) {
             case "recommend_route":
-                return 1;
+                return PreferencePrefs.PREFER_RECOMMEND;
             case "prefer_no_highway":
-                return 4;
+                return PreferencePrefs.PREFER_NO_HIGHWAY;
             case "prefer_shorter":
-                return 128;
+                return PreferencePrefs.PREFER_SHORTEST;
             case "prefer_highway":
-                return 512;
+                return PreferencePrefs.PREFER_HIGHWAY;
             default:
                 return 0;
         }
