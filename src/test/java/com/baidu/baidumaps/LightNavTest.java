@@ -48,6 +48,8 @@ public class LightNavTest {
         launcher.step("wait:1500");
         launcher.step("click:雷达");
         assertTrue(launcher.texts().toString(), launcher.texts().contains("轻导航中，沿路线行驶"));
+        // The route page's title bar (返回, destination) no longer lies over light navigation's title.
+        assertFalse(launcher.texts().toString(), launcher.texts().contains("返回"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("4.6公里"));
         launcher.step("gps:39.951,116.349");
 
