@@ -5,7 +5,9 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
+import com.baidu.baidumaps.route.helper.RoutePreferenceUtil;
 import com.baidu.baidumaps.ugc.commonplace.CommonAddressModel;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
@@ -24,13 +26,14 @@ import org.robolectric.shadows.ShadowSensorManager;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J31: from the home page the voice panel opens by its button and by a shake; a place name said
  * to it is searched, shown and spoken; nothing heard gets the app's retry prompt and it listens
- * again; "回家" plans the route to the saved home.
+ * again; "回家" plans the route to the saved home; "去国贸商城" plans from the car's fix and is answered.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -69,6 +72,17 @@ public class VoiceAssistantTest {
         launcher.step("voice:回家");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
         assertEquals("颐和园", RouteSearchController.getInstance().getRouteSearchParam().mEndNode.keyword);
+
+        // No start said: the routes start at the car's fix and the route page answers the session.
+        launcher.step("back");
+        launcher.step("gps:39.915,116.404");
+        launcher.step("click:fl_voice");
+        launcher.step("voice:去国贸商城");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("开始导航"));
+        int routes = RoutePreferenceUtil.getRouteCount();
+        assertTrue(spoken().toString(), spoken().contains(app.getString(R.string.nav_voice_enter_car_result_multi_route, routes)));
+        assertFalse(launcher.texts().toString(), launcher.texts().contains("小度正在分析"));
     }
 
     private static List<String> spoken() {

@@ -819,6 +819,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
         switch (carSearchTaskParam) {
             case CarResultConstants.SEARCH_TASK: {
                 AppHooks.resumeBackground();
+                RouteSearchController.getInstance().updateAndFixParam();
                 CommonSearchParam param = (CommonSearchParam) RouteSearchController.getInstance().getRouteSearchParamVar().get();
                 RouteCarSearchParam searchParam = buildCarParam(param, prefer);
                 task = RouteTaskFactory.createCarRouteTask(searchParam, entryType);

@@ -7,6 +7,7 @@ import com.baidu.mapframework.provider.search.controller.RoutePlanByCarSearchWra
 import com.baidu.mapframework.scenefw.binding.Task;
 import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.mapframework.searchcontrol.SearchResponse;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 
@@ -27,6 +28,7 @@ public class RouteTaskFactory {
 
     public static Task<RouteResult> createCarRouteTask(RouteCarSearchParam param, int entry) {
         lastParam = param;
+        BNRoutePlaner.getInstance().setEntry(entry);
         return new CarRouteTask(param, 0);
     }
 

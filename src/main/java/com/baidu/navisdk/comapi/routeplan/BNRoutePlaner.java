@@ -276,6 +276,10 @@ public class BNRoutePlaner extends BNSubject {
         return entry;
     }
 
+    public void setEntry(int entry) {
+        this.entry = entry;
+    }
+
     public int getEntryType() {
         return entryType;
     }

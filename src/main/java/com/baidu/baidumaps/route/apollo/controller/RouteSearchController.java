@@ -258,8 +258,9 @@ public class RouteSearchController {
         CommonSearchParam param = getRouteSearchParam();
         if (isEmpty(param.mStartNode)) {
             param.mStartNode = myLocationNode();
-        } else if (param.mStartNode.type == NODE_MY_LOCATION) {
-            // the location moves: take the latest fix
+        } else if (param.mStartNode.type == NODE_MY_LOCATION
+                || ("我的位置".equals(param.mStartNode.keyword) && !RouteHelper.isValidPoint(param.mStartNode.pt))) {
+            // the location moves, or a start named 我的位置 has no point: take the latest fix
             RouteHelper.fillMyPositionNode(param.mStartNode.keyword, param.mStartNode);
         }
         if (param.mCurrentCityId <= 0) {
