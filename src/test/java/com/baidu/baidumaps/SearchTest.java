@@ -7,16 +7,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12, J13, J14: from the home page, typing a place name shows suggestions from the search engine
- * and confirming lists the matching places; a name found nowhere gives the no-result state; a
- * suggestion's "go there" makes it the route's end, and a via point searched from the route is
- * added to it; a name found only in other cities offers those cities, and picking one shows its
- * place in the chooser's stead.
+ * J12, J13, J14, J18: from the home page, typing a place name shows suggestions from the search
+ * engine and confirming lists the matching places, and back on the search page its history lists
+ * the search at once; a name found nowhere gives the no-result state; a suggestion's "go there"
+ * makes it the route's end, and a via point searched from the route is added to it; a name found
+ * only in other cities offers those cities, and picking one shows its place in the chooser's stead.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -38,6 +40,10 @@ public class SearchTest {
         assertTrue(launcher.texts().toString(), launcher.texts().contains("中国石化加油站(中关村)"));
         assertFalse(launcher.texts().toString(), launcher.texts().contains("中国石化加油站(徐家汇)"));
         launcher.step("back");
+        // J18: back on the search page, its history lists the search (beside the 加油站 shortcut).
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoRouteSearchPage"));
+        assertEquals(launcher.texts().toString(), 2, Collections.frequency(launcher.texts(), "加油站"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("清空历史记录"));
 
         // J13: a name found nowhere gives the no-result state.
         launcher.step("click:iv_searchbox_search_clean");

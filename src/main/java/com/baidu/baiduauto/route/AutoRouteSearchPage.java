@@ -321,6 +321,8 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
         } else {
             handleBackwardArgs();
             restoreSearchText();
+            // The remade view's restored text then lists the history as the first open does.
+            firstSuggestionQuery = true;
         }
         ControlLogStatistics.getInstance().addLog("map_lite_ipinputpage_show");
     }
