@@ -72,9 +72,10 @@ public class WifiTransferTest {
             DataInputStream in = new DataInputStream(stranger.getInputStream());
             out.writeUTF("not a token");
             in.readUTF();
-            out.writeUTF("tick-command");
-            out.writeUTF("");
             try {
+                // The server may have closed the link before these writes reach it.
+                out.writeUTF("tick-command");
+                out.writeUTF("");
                 in.readUTF();
                 fail("a client without the token was answered");
             } catch (EOFException | java.net.SocketException expected) {
