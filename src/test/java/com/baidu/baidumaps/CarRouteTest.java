@@ -24,8 +24,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * J19, J20, J22: from the home page a destination chosen in the search plans car routes from the
  * car's position; the result page lists them with their length and time; a preference change
- * (on the panel, and by voice) plans again; navigation starts on the route, and leaving it shows
- * the trip summary with the distance driven.
+ * (on the panel, and by voice) plans again; a route is chosen by voice; navigation starts on the
+ * route, and leaving it shows the trip summary with the distance driven.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -61,6 +61,13 @@ public class CarRouteTest {
         assertTrue(launcher.texts().toString(), launcher.texts().contains("8分钟"));
         said = SpeechSynthesizer.getInstance().getSpokenTexts();
         assertTrue(said.toString(), said.get(said.size() - 1).startsWith("已为您切换为智能推荐，"));
+        // A route chosen by its place is focused and named by its tab's label.
+        launcher.step("voice:选第二条");
+        said = SpeechSynthesizer.getInstance().getSpokenTexts();
+        assertTrue(said.toString(), said.get(said.size() - 1).equals("已为您选择方案2路线"));
+        launcher.step("voice:选第一条");
+        said = SpeechSynthesizer.getInstance().getSpokenTexts();
+        assertTrue(said.toString(), said.get(said.size() - 1).equals("已为您选择推荐路线"));
         launcher.step("voice:开始导航");
         assertTrue(launcher.topPage(), launcher.topPage().contains("BNRouteGuideFragment"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("导航至 中国石油加油站(三元桥)"));

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J17, J13: home set from the search page (searched, then picked) turns its button into going
+ * J17, J13: home set from the search page (a point picked on the map) turns its button into going
  * home and shows on the common addresses page that the gopage scheme opens; a company name with
  * several places offers the candidates to pick from.
  */
@@ -23,12 +23,13 @@ public class CommonAddressTest {
     public void homeSetFromSearchIsReadBack() throws Exception {
         AppLauncher launcher = new AppLauncher();
         launcher.startHome();
+        launcher.step("gps:39.99,116.31");
         launcher.step("click:auto_home_search_button");
         launcher.step("click:设置家");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCommonAddrSearchPage"));
-        launcher.step("type:edittext_searchbox_search_input=北京站");
-        launcher.step("wait:1000");
-        launcher.step("click:东城区毛家湾胡同甲13号");
+        // The point picked on the map (its centre, the car's fix) is saved with its address.
+        launcher.step("click:地图选点");
+        launcher.step("click:确定");
         launcher.step("wait:1000");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoRouteSearchPage"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("回家"));
@@ -54,6 +55,6 @@ public class CommonAddressTest {
         assertTrue(new HomeAddressHandler().handleUrl(launcher.foreground(), "baidumap://map/gopage?page=homeComAddressPage"));
         launcher.step("wait:500");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCommonAddrPage"));
-        assertTrue(launcher.texts().toString(), launcher.texts().contains("北京站"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("北京市海淀区颐和园路5号"));
     }
 }

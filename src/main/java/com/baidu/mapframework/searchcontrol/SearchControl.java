@@ -70,7 +70,6 @@ public class SearchControl {
                 return 9;
             case 14:
                 return 10;
-            case 44:
             case 932:
                 return 11;
             case 506:

@@ -58,7 +58,7 @@ public class LocalSearchServer implements NASearchEngine.Backend {
     static final int TYPE_POI_DETAIL = 6;
     static final int TYPE_CURRENT_CITY = 4;
     static final int TYPE_CITY_LIST = 7;
-    static final int TYPE_REVERSE_GEOCODE = 44;
+    static final int TYPE_REVERSE_GEOCODE = 932;
     static final int TYPE_SUGGESTION = 506;
 
     private static final int DEFAULT_PAGE_SIZE = 10;
