@@ -210,9 +210,10 @@ public class AutoWidgetService extends Service {
                         rViews.setImageViewResource(R.id.iv_map, R.drawable.auto_widget_navi_no_navi_bg);
                     }
                 }
-                if (!capturing && NaviFlags.mapCaptureEnabled) {
+                MapCapture capture = mapCapture;
+                if (!capturing && NaviFlags.mapCaptureEnabled && capture != null) {
                     capturing = true;
-                    mapCapture.capture(imageWidth, imageHeight);
+                    capture.capture(imageWidth, imageHeight);
                 }
             } else {
                 int mImgWidth = captureBundle.getInt(KEY_IMAGE_WIDTH, 0);
@@ -600,13 +601,13 @@ public class AutoWidgetService extends Service {
     public void onDestroy() {
         stopForeground(true);
         super.onDestroy();
+        // Clearing updating ends the loop at its next check. The widget is then reset to the
+        // default panel, and the receiver is unregistered to match its registration in onCreate.
+        updating = false;
         if (mapCapture != null) {
             mapCapture.release();
             mapCapture = null;
         }
-        // Clearing updating ends the loop at its next check. The widget is then reset to the
-        // default panel, and the receiver is unregistered to match its registration in onCreate.
-        updating = false;
         mapBitmap = null;
         resetWidgetToDefault(this);
         unregisterReceiver(voiceReceiver);
