@@ -116,10 +116,10 @@ public class AutoGuideNewFunctionsPage extends BasePage implements ViewPager.OnP
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Starts a countdown only when none is pending. A countdown in progress always holds a
-		// remaining count of at least 0 scheduled ahead, so resuming mid-countdown does not
-		// restart it.
-		if (countdownTask.getRemaining() == 0) {
+		// Starts a countdown only when none is pending. A countdown in progress holds a remaining
+		// count of at least 0 scheduled ahead, so resuming mid-countdown, its last second too,
+		// does not restart it.
+		if (countdownTask.getRemaining() < 0) {
 			countdownTask.setRemaining(COUNTDOWN_SECONDS);
 			showCountdown(COUNTDOWN_SECONDS);
 		}
@@ -142,6 +142,7 @@ public class AutoGuideNewFunctionsPage extends BasePage implements ViewPager.OnP
 		// Removed before leaving so a pending tick cannot call goBack again after the page is
 		// gone.
 		handler.removeCallbacks(countdownTask);
+		countdownTask.setRemaining(-1);
 		super.goBack();
 	}
 
@@ -153,7 +154,10 @@ public class AutoGuideNewFunctionsPage extends BasePage implements ViewPager.OnP
 		 */
 		private SoftReference<AutoGuideNewFunctionsPage> pageRef;
 
-		private volatile int remaining;
+		/**
+		 * -1 while no countdown is pending.
+		 */
+		private volatile int remaining = -1;
 
 		public CountdownTask(AutoGuideNewFunctionsPage page) {
 			pageRef = new SoftReference<>(page);
