@@ -149,6 +149,14 @@ public class IndicatorView extends View {
 		innerRect.left = getPaddingLeft();
 		innerRect.right = bounds.right - getPaddingRight();
 		innerRect.bottom = bounds.bottom - getPaddingBottom();
+
+		int oldStartX = startX;
+		int oldSpacing = itemSpacing;
+		startX = innerRect.left + radius;
+		itemSpacing = radius * 2 + padding;
+		// Keeps the indicator at the same page position relative to the new dot layout.
+		indicatorX = oldSpacing == 0 ? startX
+				: startX + (indicatorX - oldStartX) * itemSpacing / oldSpacing;
 	}
 
 	private int resolveDimension(int measureSpec, int dimension) {
@@ -157,14 +165,18 @@ public class IndicatorView extends View {
 		int mode = MeasureSpec.getMode(measureSpec);
 		int size = MeasureSpec.getSize(measureSpec);
 
-		// AT_MOST caps the wanted size, while EXACTLY and UNSPECIFIED take the spec size as given.
+		// AT_MOST caps the wanted size, EXACTLY takes the spec size as given and UNSPECIFIED keeps
+		// the wanted size.
 		switch (mode) {
 			case MeasureSpec.AT_MOST:
 				result = Math.min(size, dimension);
 				break;
 
-			case MeasureSpec.EXACTLY:
 			case MeasureSpec.UNSPECIFIED:
+				result = dimension;
+				break;
+
+			case MeasureSpec.EXACTLY:
 				result = size;
 				break;
 		}
