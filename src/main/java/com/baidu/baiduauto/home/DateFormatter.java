@@ -9,15 +9,16 @@ public class DateFormatter {
 
     public static String getMonthDayText() {
         // Calendar field 2 is MONTH, counted from 0, so 1 is added; field 5 is DAY_OF_MONTH.
-        int month = DateFormatter.calendar.get(2) + 1;
-        int day = DateFormatter.calendar.get(5);
+        Calendar calendar = Calendar.getInstance();
+        int month = calendar.get(2) + 1;
+        int day = calendar.get(5);
         return month + "\u6708" + day + "\u65e5";
     }
 
     public static String getWeekdayName() {
         // Field 7 is DAY_OF_WEEK, 1 for Sunday through 7 for Saturday, so index 0 of weekdayNames
         // is Sunday.
-        int dayOfWeek = DateFormatter.calendar.get(7);
+        int dayOfWeek = Calendar.getInstance().get(7);
         if (dayOfWeek < 1 || dayOfWeek > 7) return null;
         return weekdayNames[dayOfWeek - 1];
     }
