@@ -95,7 +95,8 @@ public class HomeCardController implements BMEventBus.OnEvent {
                 HomeCardController.this.onCompanyClicked();
             }
         });
-        BMEventBus.getInstance().registSticky(this, Module.MAP_FRAME_MODULE, CommuteState.class);
+        BMEventBus.getInstance().registSticky(this, Module.MAP_FRAME_MODULE, CommuteState.class,
+                com.baidu.baidumaps.ugc.usercenter.event.CommonAddrUpdateEvent.class, LayerState.class);
     }
 
     public static HomeCardController getInstance(){
@@ -148,6 +149,7 @@ public class HomeCardController implements BMEventBus.OnEvent {
                                 trafficResults = stringMrtlMap;
                                 dataReady = true;
                                 if (refreshRequested) {
+                                    refreshRequested = false;
                                     refreshWhenReady();
                                 }
                             }
