@@ -370,7 +370,7 @@ public class HomeCardView {
     }
     /**
      * Applies route results to the cards. An entry is skipped when it is null, has no content, has
-     * a nonzero return code or has no label. Only the first content entry is read, and its label
+     * a nonzero return code, has no label or has no route. Only the first content entry is read, and its label
      * ("home" or "company") picks the card; other labels are ignored.
      */
     public void applyTrafficResult(Map<String, Mrtl> trafficResult) {
@@ -392,7 +392,10 @@ public class HomeCardView {
             }
             Mrtl.Content.Route route = contents
                     .getRoute();
-            // Without a route, distance stays 0 and the duration text stays empty.
+            // Without a route, the entry is skipped and the card keeps its previous text.
+            if (route == null) {
+                continue;
+            }
             int distance=0;
             String durationText="";
             if (route != null) {
