@@ -549,13 +549,15 @@ public class StatusPanelPresenter implements AutoStatusPanelView.DismissListener
                 transferring = false;
                 connectionStatus.set(ConnectionStatus.COMPLETE);
 
-                // COMPLETE stays for 3000 ms, then CONNECTION is set. Later status changes do not
-                // cancel this task.
+                // COMPLETE stays for 3000 ms, then CONNECTION is set if the link is still up.
+                // Later status changes do not cancel this task.
                 LooperTask task = new LooperTask(3000L) {
 
                     @Override
                     public void run() {
-                        connectionStatus.set(ConnectionStatus.CONNECTION);
+                        if (WifiTransferManager.getInstance().isConnected()) {
+                            connectionStatus.set(ConnectionStatus.CONNECTION);
+                        }
                     }
                 };
                 LooperManager.executeTask(Module.WIFITRANSFER_MODULE, task, ScheduleConfig.forData());
@@ -642,7 +644,7 @@ public class StatusPanelPresenter implements AutoStatusPanelView.DismissListener
     }
 
     /**
-     * The null check makes listen run at most once per presenter. A null TelephonyManager leaves
+     * The null check makes listen run at most once until destroy clears the listener. A null TelephonyManager leaves
      * signalLevel at 0 with no retry.
      */
     private void registerPhoneStateListener() {
@@ -689,6 +691,14 @@ public class StatusPanelPresenter implements AutoStatusPanelView.DismissListener
             if (activity instanceof MapsActivity) {
                 ((MapsActivity) activity).removeKeyListener(mapsListener);
             }
+        }
+        if (phoneStateListener != null) {
+            TelephonyManager manager = (TelephonyManager) AppContext.getContext()
+                    .getSystemService(Context.TELEPHONY_SERVICE);
+            if (manager != null) {
+                manager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            phoneStateListener = null;
         }
         if (connectivityReceiver != null) {
             AppContext.getContext().unregisterReceiver(connectivityReceiver);
