@@ -56,7 +56,7 @@ public class UserAvatarPresenter {
                     String portraitUrl = GlobalConfig.getInstance().getPortraitUrl(AccountManager.getInstance().getDisplayName());
                     if (TextUtils.isEmpty(portraitUrl)) {
                         showDefaultAvatar();
-                    } else {
+                    } else if (avatarView != null) {
                         avatarView.setImageUrl(portraitUrl);
                     }
                 }
