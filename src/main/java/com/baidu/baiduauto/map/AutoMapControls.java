@@ -117,13 +117,16 @@ public class AutoMapControls extends RelativeLayout implements BMEventBus.OnEven
      * destroyed.
      */
     public void setCurMapViewListener(BaseMapViewListener listener) {
-        if (mapViewListener != null) {
+        boolean attached = getWindowToken() != null;
+        if (attached && mapViewListener != null) {
             mapViewListener.onStateDestroy();
         }
         mapViewListener = listener;
-        MapViewFactory.getInstance().getMapView().getController().setMapViewListener(listener);
-        if (mapViewListener != null) {
-            mapViewListener.onStateCreate();
+        if (attached) {
+            MapViewFactory.getInstance().getMapView().getController().setMapViewListener(listener);
+            if (mapViewListener != null) {
+                mapViewListener.onStateCreate();
+            }
         }
     }
 
@@ -136,6 +139,10 @@ public class AutoMapControls extends RelativeLayout implements BMEventBus.OnEven
         super.onAttachedToWindow();
         locationButton.onStateCreate();
         myMapLayers.onStateCreate();
+        if (mapViewListener != null) {
+            MapViewFactory.getInstance().getMapView().getController().setMapViewListener(mapViewListener);
+            mapViewListener.onStateCreate();
+        }
         BMEventBus.getInstance().regist(this, Module.ROAD_CONDITION_MODULE, RoadConditionVoiceEvent.class);
     }
 
@@ -145,6 +152,7 @@ public class AutoMapControls extends RelativeLayout implements BMEventBus.OnEven
         locationButton.onStateDestroy();
         myMapLayers.onStateDestroy();
         if (mapViewListener != null) {
+            MapViewFactory.getInstance().getMapView().getController().setMapViewListener(null);
             mapViewListener.onStateDestroy();
         }
         super.onDetachedFromWindow();
