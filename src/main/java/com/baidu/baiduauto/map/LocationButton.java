@@ -109,9 +109,10 @@ public class LocationButton implements Stateful, BMEventBus.OnEvent {
 
     @Override
     public void onStateDestroy() {
-        // Unregistering stops event-driven updates, but messages already queued on the handler can
-        // still fire.
+        // Unregistering stops event-driven updates, and messages already queued on the handler are
+        // dropped.
         BMEventBus.getInstance().unregist(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -127,6 +128,7 @@ public class LocationButton implements Stateful, BMEventBus.OnEvent {
             handler.removeMessages(MSG_LOCATING_TIMEOUT);
             if (CruiseManager.getInstance().isCruising()) {
                 CruiseManager.getInstance().setHeadUpMode(is2D ? false : true);
+                MapViewConfig.getInstance().setPositionStatus(is2D ? PositionStatus.FOLLOWING : PositionStatus.COMPASS);
                 updateLocationIcon();
             } else {
                 // 跟随模式
