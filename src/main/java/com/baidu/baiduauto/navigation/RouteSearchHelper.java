@@ -44,11 +44,12 @@ public class RouteSearchHelper implements BMEventBus.OnEvent, Observer {
     }
 
     /**
-     * The start node is refilled with the current position on each call, but only the keyword of
-     * mEndNode is replaced; its other fields are kept from earlier searches.
+     * The start node is refilled with the current position on each call, and mEndNode is replaced
+     * by a new node holding only the keyword, so no point of an earlier search is kept.
      */
     public void searchKeyword(String keyword) {
         RouteHelper.fillMyPositionNode(AppContext.getContext().getString(R.string.auto_my_position), searchParam.mStartNode);
+        searchParam.mEndNode = new CommonSearchNode();
         searchParam.mEndNode.keyword = keyword;
         startRouteSearch(searchParam);
     }
@@ -154,11 +155,11 @@ public class RouteSearchHelper implements BMEventBus.OnEvent, Observer {
         if (eventObj instanceof RouteNodeEvent) {
             RouteNodeEvent event = (RouteNodeEvent) eventObj;
             CommonSearchNode node = event.getNode();
+            cleanup();
             if (node != null) {
                 searchParam.mEndNode = node;
                 startRouteSearch(searchParam);
             }
-            cleanup();
         }
     }
 }
