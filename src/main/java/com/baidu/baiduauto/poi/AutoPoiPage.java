@@ -76,6 +76,9 @@ public class AutoPoiPage extends BaseMiddlePage implements Observer {
   private AutoPoiStore poiModel;
   private View bottomView;
   private VoiceResultHandler voiceHandler;
+  private UserLocationCallback userLocationCallback;
+  private PoiLocationCallback poiLocationCallback;
+  private PoiInfoChangedCallback poiInfoChangedCallback;
 
   @Override
   public void onViewCreated(final View view, final Bundle savedInstanceState) {
@@ -414,16 +417,31 @@ public class AutoPoiPage extends BaseMiddlePage implements Observer {
     PoiMapHelper.clearMarksAndBusLines();
     BMBarManager.getInstance().clearOverlay();
     OpenControlManager.getInstance().resetMapHandler();
+    unbindObservers();
   }
 
   /**
    * Runs on every onViewCreated, including back navigation, and adds a new set of callbacks to the
-   * reused pageHelper fields each time.
+   * reused pageHelper fields each time. onDestroyView removes them again.
    */
   private void bindObservers() {
-    poiModel.pageHelper.location.addOnPropertyChangedCallback(new UserLocationCallback());
-    poiModel.pageHelper.location.addOnPropertyChangedCallback(new PoiLocationCallback());
-    poiModel.pageHelper.inf.addOnPropertyChangedCallback(new PoiInfoChangedCallback());
+    userLocationCallback = new UserLocationCallback();
+    poiLocationCallback = new PoiLocationCallback();
+    poiInfoChangedCallback = new PoiInfoChangedCallback();
+    poiModel.pageHelper.location.addOnPropertyChangedCallback(userLocationCallback);
+    poiModel.pageHelper.location.addOnPropertyChangedCallback(poiLocationCallback);
+    poiModel.pageHelper.inf.addOnPropertyChangedCallback(poiInfoChangedCallback);
+  }
+
+  private void unbindObservers() {
+    if (userLocationCallback != null) {
+      poiModel.pageHelper.location.removeOnPropertyChangedCallback(userLocationCallback);
+      poiModel.pageHelper.location.removeOnPropertyChangedCallback(poiLocationCallback);
+      poiModel.pageHelper.inf.removeOnPropertyChangedCallback(poiInfoChangedCallback);
+      userLocationCallback = null;
+      poiLocationCallback = null;
+      poiInfoChangedCallback = null;
+    }
   }
 
   private void initPoiArguments() {
