@@ -60,6 +60,7 @@ public class PoiDetailFetcher {
         @Override
         public void onSearchError(SearchError error) {
             Log.d(LOG_TAG, "onSearchError: " + error);
+            callback.onDetailFailed();
         }
     }
 
