@@ -52,9 +52,10 @@ public class PoiDetailViewModel extends StoreBase<AutoPoiStore> {
     private static Spanned buildTitle(String poiName, String poiTypeText) {
         Spanned poiTmp = Html.fromHtml(poiName + " " + poiTypeText);
         SpannableString nameSpannable = new SpannableString(poiTmp);
-        // Only the first poiName.length() characters, the name, are enlarged. The type text after
-        // the space keeps normal size.
-        nameSpannable.setSpan(new RelativeSizeSpan(1.555f), 0, poiName.length(),
+        // Only the characters of the parsed name, capped at the parsed text length, are enlarged.
+        // The type text after the space keeps normal size.
+        nameSpannable.setSpan(new RelativeSizeSpan(1.555f), 0,
+                Math.min(Html.fromHtml(poiName).length(), nameSpannable.length()),
                 0);
         return nameSpannable;
     }
@@ -120,6 +121,9 @@ public class PoiDetailViewModel extends StoreBase<AutoPoiStore> {
             // Cleared so details of the previous POI are never shown under the new one.
             this.detailInfo.set(null);
             this.inf.set(null);
+            this.addr.set(null);
+            this.addrResult.set(null);
+            loading.set(false);
 
             // An empty uid shows the basic fields only; no fetch or timeout is started.
             if (!TextUtils.isEmpty(uid)) {
