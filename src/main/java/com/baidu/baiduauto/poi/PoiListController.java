@@ -46,8 +46,8 @@ public class PoiListController extends ScopedStore<RouteResultListDelegate> impl
 
     public ResultCallback searchCallback = new ResultCallback();
     /**
-     * Blocks a second next-page request while one is pending. It is cleared only after a result is
-     * applied to the list or on a search error.
+     * Blocks a second next-page request while one is pending. It is cleared when a search
+     * completes, whatever its result, or on a search error.
      */
     private boolean loading = false;
     public SearchType2 searchType;
@@ -64,6 +64,7 @@ public class PoiListController extends ScopedStore<RouteResultListDelegate> impl
             store.poiListModel.poiResult.getCurrentCity().getCode();
             store.stateHolder.isFromPb = false;
             int resultKey = SearchControl.typeToResultKey(searchResponseResult.getResultType());
+            loading = false;
             if (resultKey == 1) {
                 if (store.stateHolder.tmpBundle == null) {
                     MProgressDialog.dismiss();
