@@ -122,7 +122,7 @@ public class PoiResultPresenter extends ScopedStore<RouteResultListDelegate> {
             PoiMapHelper.dedupeAddress(item);
 
             String rawDistance = getContentDistance(content);
-            if (rawDistance == null) {
+            if (rawDistance == null || rawDistance.isEmpty()) {
                 rawDistance = content.getDistance();
             }
 
