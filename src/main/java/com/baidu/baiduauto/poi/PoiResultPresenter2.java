@@ -35,6 +35,7 @@ public class PoiResultPresenter2 extends ScopedStore<RouteResultListDelegate> {
                 currentResult = PoiResult.parseFrom(store.stateHolder.pbData);
             } catch (InvalidProtocolBufferMicroException e) {
                 page.goBack();
+                return;
             }
         } else {//搜索结果
             ResultCache.Item cache = SearchResolver.getInstance().querySearchResultCache(1);
