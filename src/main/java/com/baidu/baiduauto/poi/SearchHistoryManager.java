@@ -34,7 +34,7 @@ public class SearchHistoryManager {
             historyCache = new ArrayList<FavHistoryInfo>();
         }
         // The cache is emptied on every call, even when null is returned.
-        historyCache.clear();
+        historyCache = new ArrayList<FavHistoryInfo>();
         List<FavHistoryInfo> his = null;
         if (historylimit >= 0 && FavoriteHistory.getSearchHistoryInstance() != null) {
             historyCache = PoiHistoryFacade.getPoiPageByQuery(query, 0, historylimit);
