@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Holds process-wide static lists that are filled on first read and then shared by every caller.
- * Nothing here synchronizes the fill.
+ * The getters synchronize the fill on the class.
  */
 public class NearbyCatalog {
 
@@ -15,7 +15,7 @@ public class NearbyCatalog {
 
     private static List<String> hotWords = new ArrayList<>();
 
-    public static List<DiamondItem> getCategories() {
+    public static synchronized List<DiamondItem> getCategories() {
         // Fills only while the list is empty. Reading the categories also fills the hot words if
         // they are still empty.
         if (categories.size() == 0) {
@@ -29,7 +29,7 @@ public class NearbyCatalog {
         return categories;
     }
 
-    public static List<String> getHotWords() {
+    public static synchronized List<String> getHotWords() {
         if (hotWords.size() == 0) {
             loadHotWords();
         }
