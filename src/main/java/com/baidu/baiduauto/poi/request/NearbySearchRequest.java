@@ -60,7 +60,8 @@ public class NearbySearchRequest {
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         try {
                             // onResult fires only when error is 0 and parsing succeeds. Empty
-                            // bodies, other error codes and JSON exceptions end with no callback.
+                            // bodies and other error codes end with no callback; an exception is
+                            // reported as a failure through onRequestStart.
                             if (responseString != null && responseString.length() != 0) {
                                 JSONObject resultJson = new JSONObject(responseString);
                                 boolean hasResult = resultJson.has("result");
@@ -81,6 +82,7 @@ public class NearbySearchRequest {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onRequestStart();
                         }
                     }
                 });
