@@ -186,7 +186,7 @@ public class AutoAddrSelectPage extends BaseMiddlePage implements View.OnClickLi
     public void onEventMainThread(CommonVoiceEvent commonVoiceEvent) {
         VoiceResult mVoiceResult = commonVoiceEvent.getVoiceResult();
         // A negative index means no item was chosen.
-        if (mVoiceResult.index >= 0) {
+        if (mVoiceResult.index >= 0 && mVoiceResult.index < placeInfo.size()) {
             int tIndex = mVoiceResult.index;
 
             String mAddress = placeInfo.get(tIndex).get("name");
