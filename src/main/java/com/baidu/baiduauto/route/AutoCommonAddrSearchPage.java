@@ -1331,7 +1331,7 @@ public class AutoCommonAddrSearchPage extends BaseMiddlePage implements View.OnC
         }
     }
 
-    private void onEventMainThread(UserCenterEvent event) {
+    public void onEventMainThread(UserCenterEvent event) {
         switch (event.type) {
             case 2: {
                 // A completed sync applies the shortcuts, then saves the last selected place
@@ -1416,8 +1416,8 @@ public class AutoCommonAddrSearchPage extends BaseMiddlePage implements View.OnC
         String[] geos = null;
 
         /**
-         * results belongs to this task, but historyList is a page field. It is appended to here
-         * and is never cleared in this class.
+         * results belongs to this task, but historyList is a page field. It is cleared and
+         * refilled here on each parse.
          */
         ArrayList<HashMap<String, String>> results = new ArrayList<HashMap<String, String>>();
 
@@ -1437,6 +1437,7 @@ public class AutoCommonAddrSearchPage extends BaseMiddlePage implements View.OnC
                 // below rejects stay null.
                 names = new String[poiResult.getContentsCount()];
                 geos = new String[poiResult.getContentsCount()];
+                historyList.clear();
                 for (int i = 0; i < poiResult.getContentsCount(); i++) {
                     PoiResult.Contents contents = poiResult.getContents(i);
                     HashMap<String, String> mItem = new HashMap<String, String>();
@@ -1454,10 +1455,11 @@ public class AutoCommonAddrSearchPage extends BaseMiddlePage implements View.OnC
                         results.add(mItem);
                     }
                     // mItem is the same map that was added to results above. historyList takes
-                    // every entry with a name, whatever its geo or type. results takes only
-                    // entries that have a geo and whose type is neither 2 nor 4. The two lists can
-                    // therefore differ in length and order.
-                    if (!TextUtils.isEmpty(contents.getName())) {
+                    // the same entries as results, so the two lists match in length and order.
+                    if (!TextUtils.isEmpty(contents.getName())
+                            && !TextUtils.isEmpty(contents.getGeo())
+                            && (contents.getPoiType() != 2)
+                            && (contents.getPoiType() != 4)) {
                         mItem.put("name", contents.getName());
                         mItem.put("addr", contents.getAddr());
                         mItem.put("geo", contents.getGeo());
@@ -1640,7 +1642,7 @@ public class AutoCommonAddrSearchPage extends BaseMiddlePage implements View.OnC
                 voiceImage.setClickable(true);
                 InputMethodManager im = (InputMethodManager) searchInput.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                im.hideSoftInputFromInputMethod(searchInput.getWindowToken(), 0);
+                im.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                 clearSuggestions();
                 loadHistory("");
                 suggestionAdapter.notifyDataSetChanged();
