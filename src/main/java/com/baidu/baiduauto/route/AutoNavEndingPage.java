@@ -94,6 +94,9 @@ public class AutoNavEndingPage extends BaseMiddlePage implements OnClickListener
         super.onResume();
 
         // Runs exitPage once after the interval rather than refreshing anything.
+        if (refreshTask != null) {
+            refreshTask.cancel();
+        }
         refreshTask = new LooperTask(refreshIntervalMs) {
             @Override
             public void run() {
