@@ -586,7 +586,7 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
                         saveLastHisInfo();
                         break;
                     }
-                    return;
+                    break;
                 }
                 case 6: {
                     // 处理city_change_complete
@@ -627,14 +627,14 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
 
     public void saveLastHisInfo() {
         if (suggestionHistory != null) {
-            // Saving runs on the POI search module thread, tied to this page's schedule. The field
-            // is nulled only after the save, so a second call before it runs may queue the same
-            // entry again.
+            // Saving runs on the POI search module thread, tied to this page's schedule. The entry
+            // is taken and the field nulled before the task is queued.
+            final SuggestionHistoryInfo pendingHistory = suggestionHistory;
+            suggestionHistory = null;
             ConcurrentManager.executeTask(Module.POI_SEARCH_MODULE, new ConcurrentTask() {
                 @Override
                 public void run() {
-                    SuggestionHistoryHelper.saveSuggestionHistory(suggestionHistory, true);
-                    suggestionHistory = null;
+                    SuggestionHistoryHelper.saveSuggestionHistory(pendingHistory, true);
                 }
             }, ScheduleConfig.uiPage(AutoRouteSearchPage.class.getName()));
         }
@@ -968,6 +968,7 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
                 } else {
                     VoicePanelLauncher.show("from_route_search_input", false, "from_click");
                 }
+                return;
             default:
                 break;
         }
