@@ -78,9 +78,11 @@ public class MorePoiListAdapter extends BaseAdapter {
         holder.titleView.setText(parent1.title);
         holder.titleView.setTextColor(parent1.color);
         holder.iconView.setImageResource(parent1.iconResId);
-        // A scene with no children skips populateChildren, so its table is not rebuilt.
+        // A scene with no children skips populateChildren, so its table is only cleared.
         if (parent1.children.size() > 0) {
             populateChildren(holder.childTable, parent1.children);
+        } else {
+            holder.childTable.removeAllViews();
         }
         holder.timelineView.setBackgroundColor(parent1.color);
 
@@ -137,9 +139,9 @@ public class MorePoiListAdapter extends BaseAdapter {
             }
             table.addView(row);
 
-            // A 2dp separator follows the row when i + 1 < max; e.g. with 4 children the row at i
+            // A 2dp separator follows the row when i + 3 < max; e.g. with 4 children the row at i
             // = 0 gets one and the row at i = 3 does not.
-            if (i < max - 1) {
+            if (i + 3 < max) {
                 View view = new View(context);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dip2px(2));
