@@ -84,7 +84,7 @@ public class OnlineHistoryManager {
         boolean allKeys = TextUtils.isEmpty(keyword);
         for (PoiItem model : histories) {
             boolean valid = false;
-            if (!TextUtils.isEmpty(model.getTitle()) && model.getTitle().contains(keyword)) {
+            if (!allKeys && !TextUtils.isEmpty(model.getTitle()) && model.getTitle().contains(keyword)) {
                 valid = true;
             }
             //获取所有
