@@ -81,6 +81,8 @@ public class PoiListAdapter extends BaseAdapter {
             if (poiListItem.name != null) {
                 SpannableString info = new SpannableString(poiListItem.name);
                 holder.titleView.setText(info);
+            } else {
+                holder.titleView.setText("");
             }
             String subtitle = formatPoiSubtitle(poiListItem);
             holder.descView.setText(subtitle);
@@ -89,6 +91,8 @@ public class PoiListAdapter extends BaseAdapter {
             if (routeItem.title != null) {
                 SpannableString info = new SpannableString(routeItem.title);
                 holder.titleView.setText(info);
+            } else {
+                holder.titleView.setText("");
             }
             String subtitle = formatRouteSubtitle(routeItem);
             holder.descView.setText(subtitle);
@@ -130,7 +134,9 @@ public class PoiListAdapter extends BaseAdapter {
             if (!distance.equals("")) {
                 builder.append(" | ");
             }
-            builder.append(poiListItem.addr);
+            if (poiListItem.addr != null) {
+                builder.append(poiListItem.addr);
+            }
         } else {
             if (poiListItem.addr != null) {
                 builder.append(poiListItem.addr);
