@@ -355,7 +355,7 @@ public class RoutePoiMapController extends StoreHolder<RouteResultListDelegate> 
     }
 
     /**
-     * Bounding box over the POI points, seeded from the first POI and widened by min/max; POIs
+     * Bounding box over the POI points, seeded from the first POI with a point and widened by min/max; POIs
      * with a null point are skipped. Returns null only for a null or empty list. Example: points
      * (10,50) and (30,20) give lb (10,20) and rt (30,50).
      */
@@ -384,6 +384,8 @@ public class RoutePoiMapController extends StoreHolder<RouteResultListDelegate> 
                     rtx = Math.max(rtx, pt.getIntX());
                     rty = Math.max(rty, pt.getIntY());
                 }
+            } else if (i == filterIndex) {
+                filterIndex++;
             }
         }
         mapBound.leftBottomPt.setIntX(lbx);
