@@ -129,6 +129,11 @@ public class SceneConfig {
     public List<Scene> getScenes() {
         return scenes;
     }
+
+    private static int iconResIdFor(String iconName) {
+        Integer resId = iconResIds.get(iconName);
+        return resId != null ? resId : 0;
+    }
     
     /**
      * Inner, not static, so a Scene can only be created through a SceneConfig instance and keeps a
@@ -149,7 +154,7 @@ public class SceneConfig {
             try {
                 JSONObject categoryJsonObj = configJsonObj.getJSONObject("category");
                 this.title = categoryJsonObj.optString("title");
-                this.iconResId = iconResIds.get(categoryJsonObj.optString("icon"));
+                this.iconResId = iconResIdFor(categoryJsonObj.optString("icon"));
                 this.color = Color.parseColor(categoryJsonObj.optString("color"));
                 JSONArray childrenJsonArray = configJsonObj.getJSONArray("children");
                 int length = childrenJsonArray.length();
@@ -160,7 +165,7 @@ public class SceneConfig {
                         child.title = childrenJsonArray.getString(i);
                     } else {
                         child.title = childJsonObj.optString("title");
-                        child.iconResId = iconResIds.get(childJsonObj.optString("icon"));
+                        child.iconResId = iconResIdFor(childJsonObj.optString("icon"));
                     }
                     this.children.add(child);
                 }
