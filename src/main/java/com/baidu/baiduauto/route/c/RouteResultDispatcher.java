@@ -85,6 +85,7 @@ public class RouteResultDispatcher {
         }
         // Points are checked in this order: start, then through points (only when the search has
         // any), then end. For each one, the city list comes before the candidate list.
+        pointType = -1;
         if (!result.mHaveStPrio) { // 起点没有优先点
             pointType = 0;
             if(result.mHaveStCitylist && !result.mStartCitys.isEmpty()){
