@@ -2533,7 +2533,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
     }
 
     /**
-     * Needs mFilterContainer to be non-null once mapLayout exists.
+     * A filter container not made yet counts as hidden when the clean button is placed.
      */
     private void initCleanNearbySearchButton() {
 
@@ -2554,7 +2554,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         });
 
         //同步更新清除沿途搜索结果按钮的位置
-        if (mFilterContainer.getVisibility() == View.GONE) {
+        if (mFilterContainer == null || mFilterContainer.getVisibility() == View.GONE) {
             mapLayout.findViewById(R.id.route_nearby_search_result_clean)
                     .setY(mapLayout.findViewById(R.id.car_nearby_search).getBottom() + 6);
         }
@@ -3319,7 +3319,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             emptyTabLayout.setVisibility(View.GONE);
 
             int childCount = listContainer.getChildCount();
-            for (int i = 0; i < childCount; i++) {
+            for (int i = childCount - 1; i >= 0; i--) {
                 View child = listContainer.getChildAt(i);
                 if (child.getId()
                         != R.id.route_search_tab_container_land) {
@@ -4239,7 +4239,9 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 				break;
 			case 1000:
 				MToast.show(getActivity(), "已添加到收藏夹");
-				countText.setText("已收藏");
+				if (countText != null) {
+					countText.setText("已收藏");
+				}
 
 				//设置云同步
 				GlobalConfig.getInstance().setAutoSyncRoute(true);
@@ -4249,7 +4251,9 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 				break;
 			case 1002:
 				MToast.show(getActivity(), "从收藏夹移除");
-				countText.setText("收藏");
+				if (countText != null) {
+					countText.setText("收藏");
+				}
 
 				//设置云同步
 				GlobalConfig.getInstance().setAutoSyncRoute(true);
@@ -6257,10 +6261,6 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                     }
                     isRefreshing = false;
                     switchRouteTab(carItem.routeId - 1);
-
-                    routeStats.routeSwitchCount++;
-                    StatisticsManager.getInstance().onEvent("2.4",
-                            String.valueOf(routeController.getCarFocus()), null, null);
                 }
             }
             // Nearby state is kept when the already focused route was tapped, because that path
