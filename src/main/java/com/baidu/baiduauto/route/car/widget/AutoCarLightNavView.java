@@ -314,6 +314,7 @@ public class AutoCarLightNavView extends FrameLayout implements BMEventBus.OnEve
         PerfTrace.record(6, "AutoCarResultPage onCreateView", System.currentTimeMillis());
         // Inflated without a parent; the caller adds the result to this view.
         rootView = inflater.inflate(R.layout.route_car_light_nav_page, null, false);
+        loadLayout = null;
         attachLoadingView();
         return rootView;
     }
