@@ -176,6 +176,12 @@ public class AutoWebPage extends BaseMiddleGPSOffPage implements View.OnClickLis
         errorLayout.setOnClickListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        cancelTimeout();
+        super.onDestroyView();
+    }
+
     private void setPageTitle(String title) {
         if (!TextUtils.isEmpty(title) && titleView != null) {
             titleView.setText(title);
