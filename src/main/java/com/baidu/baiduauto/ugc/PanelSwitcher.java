@@ -96,9 +96,9 @@ public class PanelSwitcher {
 
         // 保存上一个tab的滚动位置
         if (currentPanel != NO_PANEL) {
-            // Stores the ScrollView's getTop() in the slot of the panel being left, before the new
+            // Stores the ScrollView's getScrollY() in the slot of the panel being left, before the new
             // panel is added.
-            scrollPositions[currentPanel] = ((ScrollView) container.getParent()).getTop();
+            scrollPositions[currentPanel] = ((ScrollView) container.getParent()).getScrollY();
         }
         switch (which) {
             case NO_PANEL:
@@ -152,11 +152,11 @@ public class PanelSwitcher {
         }
 
         if (panelSwitcher.getCurrentPanel() == NO_PANEL) {
-            currentPanel = PANEL_ROUTE;
-            showPanel(currentPanel);
+            currentPanel = NO_PANEL;
+            showPanel(PANEL_ROUTE);
         } else {
-            currentPanel = panelSwitcher.getCurrentPanel();
-            showPanel(currentPanel);
+            currentPanel = NO_PANEL;
+            showPanel(panelSwitcher.getCurrentPanel());
         }
     }
 
