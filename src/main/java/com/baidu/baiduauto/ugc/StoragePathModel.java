@@ -42,10 +42,12 @@ public class StoragePathModel {
         if (StorageSettings.getInstance().isExternalStorageEnabled() && StorageSettings.getInstance()
                 .isHasExternalStoragePermission()) {//有sdcard权限
             StorageList defaultPath = StorageManager.getInstance().getCurrentModel();
-            // activity is used before the null check at the not-null branch, so the no-path branch
-            // needs a non-null context.
+            // activity may be null, so each branch checks it before reading string resources; with
+            // no activity the button is marked not usable.
             Activity activity = (Activity) LocalMapHelper.getContext(true);
-            if (defaultPath == null) {//没有默认路径
+            if (defaultPath == null && activity == null) {
+                hasPath.set(Boolean.FALSE);
+            } else if (defaultPath == null) {//没有默认路径
                 String s = activity.getString(R.string.auto_offline_map_save_path_no);
                 SpannableString spannableString = new SpannableString(s);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xFFFFFFFF);
