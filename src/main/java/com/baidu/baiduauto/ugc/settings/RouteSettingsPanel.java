@@ -161,7 +161,7 @@ public class RouteSettingsPanel implements View.OnClickListener, SettingPanel, A
             ControlLogStatistics.getInstance().addLog("map_lite_carlimiswitch_off");
         }
 
-        RouteSession.getInstance().setCarLimitEnabled(false);
+        RouteSession.getInstance().setCarLimitEnabled(isChecked);
         RouteManager.getInstance().carControlEnabled = isChecked;
 
         // This is the same 0x20 bit that syncPreferFlag mirrors into the single prefer flag.
