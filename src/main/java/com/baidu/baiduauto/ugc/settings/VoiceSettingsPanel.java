@@ -373,7 +373,9 @@ public class VoiceSettingsPanel implements View.OnClickListener, RadioGroup.OnCh
             BNSettingManager.setLastVoiceMode(1);
         }
 
+        voiceModeGroup.setOnCheckedChangeListener(null);
         updateVoiceModeRadio();
+        voiceModeGroup.setOnCheckedChangeListener(this);
     }
 
     private void onCruiseChanged(boolean isChecked, boolean fromUser) {
