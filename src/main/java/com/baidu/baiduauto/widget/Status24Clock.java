@@ -53,8 +53,8 @@ public class Status24Clock extends DigitalClock {
         Status24Clock.this.setText(DateFormat.format(Status24Clock.this.timeFormat,
             Status24Clock.this.calendar));
         long now = SystemClock.uptimeMillis();
-        // Next whole minute of uptime, e.g. now 125000 gives next 180000.
-        long next = now + (60000L - now % 60000L);
+        // Uptime at which the next whole wall-clock minute begins.
+        long next = now + (60000L - Status24Clock.this.calendar.getTimeInMillis() % 60000L);
         Status24Clock.this.handler.postAtTime(Status24Clock.this.tickRunnable, next);
       }
     };
