@@ -110,15 +110,16 @@ public class WeatherAirIndexView extends View {
         // extraHeight is added to both sides here.
         if (levelString.length() == 1) {
             int size = Math.max(textBounds.width(), textBounds.height());
-            boundsRect.bottom = boundsRect.top + size + extraHeight + getPaddingBottom();
-            boundsRect.right = boundsRect.left + size + extraHeight + getPaddingRight();
+            boundsRect.bottom = boundsRect.top + size + extraHeight;
+            boundsRect.right = boundsRect.left + size + extraHeight;
         } else {
-            boundsRect.bottom = textBounds.height() + extraHeight;
-            boundsRect.right = textBounds.width() + extraWidth;
+            boundsRect.bottom = boundsRect.top + textBounds.height() + extraHeight;
+            boundsRect.right = boundsRect.left + textBounds.width() + extraWidth;
         }
 
         // The measure specs are not consulted; the view always takes the size of its label.
-        setMeasuredDimension((int) boundsRect.width(), (int) boundsRect.height());
+        setMeasuredDimension((int) (boundsRect.right + getPaddingRight()),
+                (int) (boundsRect.bottom + getPaddingBottom()));
     }
 
     @Override
@@ -135,7 +136,7 @@ public class WeatherAirIndexView extends View {
         final Paint.FontMetricsInt fmi = textPaint.getFontMetricsInt();
         // Baseline that centres the font box vertically. Example: height 40, top -30, bottom 8
         // gives (40-8-30)/2 = 1, then 1+30 = 31.
-        final int y = (((int) boundsRect.height() - fmi.bottom + fmi.top) / 2) - fmi.top;
+        final int y = (int) boundsRect.top + (((int) boundsRect.height() - fmi.bottom + fmi.top) / 2) - fmi.top;
         canvas.drawText(levelForValue(pm25Value), x, y, textPaint);
     }
 
