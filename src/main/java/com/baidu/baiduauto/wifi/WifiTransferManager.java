@@ -219,7 +219,7 @@ public class WifiTransferManager {
             if ("import".equals(content)) {
                 return LocalMapFileUtils.importAllMaps() ? "0" : "1";
             } else if (content.startsWith("md5:")) {
-                File file = new File(LocalMapFileUtils.getSvcFilePath(content.substring(4)));
+                File file = new File(LocalMapFileUtils.getSvcFilePath(new File(content.substring(4)).getName()));
                 return file.exists() ? LocalMapFileUtils.getFileMd5(file) : "";
             } else if (content.startsWith("delete:")) {
                 return LocalMapFileUtils.deleteCity(Integer.parseInt(content.substring(7).trim())) ? "0" : "1";
@@ -236,22 +236,25 @@ public class WifiTransferManager {
      */
     Channel.Response openResponse(String name) {
         String path;
+        String fileName = new File(name).getName();
         try {
-            path = LocalMapFileUtils.getSvcFilePath(name);
+            path = LocalMapFileUtils.getSvcFilePath(fileName);
         } catch (Throwable e) {
             // No storage for offline maps yet.
-            path = new File(AppContext.getContext().getFilesDir(), name + ".dat_svc").getAbsolutePath();
+            path = new File(AppContext.getContext().getFilesDir(), fileName + ".dat_svc").getAbsolutePath();
         }
         final File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
         Channel.Response response = new Channel.Response();
-        response.request = new PackageRequest(name, file);
+        PackageRequest request = new PackageRequest(name, file);
+        response.request = request;
         try {
             response.output = new FileOutputStream(file);
         } catch (IOException e) {
             LogUtil2.e(TAG, "cannot write " + file + ": " + e);
+            request.failed = true;
             response.output = new java.io.ByteArrayOutputStream();
         }
         return response;
@@ -266,6 +269,7 @@ public class WifiTransferManager {
         private long max;
         private long received;
         private boolean done = false;
+        private boolean failed = false;
 
         PackageRequest(String name, File file) {
             this.name = name;
@@ -276,8 +280,12 @@ public class WifiTransferManager {
         public String getName() {
             if (!done) {
                 done = true;
-                LocalMapFileUtils.importAllMaps();
-                notifyProgress(COMPLETE, max, received);
+                if (failed) {
+                    notifyProgress(INTERRUPTED, max, received);
+                } else {
+                    LocalMapFileUtils.importAllMaps();
+                    notifyProgress(COMPLETE, max, received);
+                }
             }
             return name;
         }
