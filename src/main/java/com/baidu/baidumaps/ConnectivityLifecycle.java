@@ -60,13 +60,14 @@ public class ConnectivityLifecycle extends AppLifecycleManager.LifecycleCallback
     }
 
     /**
-     * Reuses one receiver instance. If registration throws, the field is cleared, so
+     * Registers one receiver instance at most once. If registration throws, the field is cleared, so
      * unregisterReceiver never gets a receiver that was not registered.
      */
     private void registerReceiver() {
-        if (null == receiver) {
-            receiver = new NetworkChangeReceiver();
+        if (null != receiver) {
+            return;
         }
+        receiver = new NetworkChangeReceiver();
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
