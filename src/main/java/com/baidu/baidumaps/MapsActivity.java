@@ -256,18 +256,21 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
         if (intent != null) {
             int goHome = intent.getIntExtra("auto_widget_go_home", -1);
             if (-1 != goHome) {
+                intent.removeExtra("auto_widget_go_home");
                 clearNonMapHistory();
                 AutoWidgetActions.startRoute(goHome);
             }
 
             int goCompany = intent.getIntExtra("auto_widget_go_company", -1);
             if (-1 != goCompany) {
+                intent.removeExtra("auto_widget_go_company");
                 clearNonMapHistory();
                 AutoWidgetActions.startRoute(goCompany);
             }
 
             int search = intent.getIntExtra("auto_widget_search", -1);
             if (-1 != search) {
+                intent.removeExtra("auto_widget_search");
                 clearNonMapHistory();
                 AutoWidgetActions.startSearch();
             }
@@ -730,6 +733,7 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
     }
 
     private void onEventMainThread(final UpdateEvent updateEvent) {
+        BMEventBus.getInstance().removeStickyEvent(updateEvent);
         ServiceManager.getInstance().handleUpdate(false);
     }
 
