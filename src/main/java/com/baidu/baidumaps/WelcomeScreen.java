@@ -259,7 +259,7 @@ public class WelcomeScreen extends Activity implements BaseDomainController {
 
     private void restartLocationServiceIfGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            boolean locationPermissionGranted = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean locationPermissionGranted = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             if (locationPermissionGranted) {
                 LocationManager.getInstance().reStartService();
             }
