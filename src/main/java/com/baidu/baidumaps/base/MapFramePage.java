@@ -161,9 +161,9 @@ public class MapFramePage extends BaseMiddlePage implements NewFunctionsListener
             // run.
             refreshDuVoiceFirst();
         } else {
-            ViewGroup viewGroup = (ViewGroup) container.getParent();
+            ViewGroup viewGroup = (ViewGroup) contentContainer.getParent();
             if (viewGroup != null) {
-                viewGroup.removeView(container);
+                viewGroup.removeView(contentContainer);
             }
         }
         return contentContainer;
@@ -318,6 +318,7 @@ public class MapFramePage extends BaseMiddlePage implements NewFunctionsListener
         }
         pageContent = null;
         statusModel.destroy();
+        handler.removeCallbacks(retryTask);
     }
 
     @Override
