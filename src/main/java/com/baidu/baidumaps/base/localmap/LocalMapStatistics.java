@@ -74,6 +74,7 @@ public class LocalMapStatistics {
     public static void logUserDownloadWithDialog(String from) {
         try {
             JSONObject jsonObject = new JSONObject();
+            jsonObject.put("from", from);
             jsonObject.put("network", NetworkUtil.getCurrentNetMode(AppContext.getContext()));
             ControlLogStatistics.getInstance().addLogWithArgs(downloadUserWithDialog, jsonObject);
         } catch (JSONException e) {
@@ -106,8 +107,10 @@ public class LocalMapStatistics {
             jsonObject.put("network", NetworkUtil.getCurrentNetMode(AppContext.getContext()));
             // Path and free bytes are read from the current storage when this logs, not from when
             // the download ran.
-            jsonObject.put("path", StorageSettings.getInstance().getCurrentStorage().getPrimaryCachePath());
-            jsonObject.put("size", StorageSettings.getInstance().getCurrentStorage().getAvailableBytes());
+            if (StorageSettings.getInstance().getCurrentStorage() != null) {
+                jsonObject.put("path", StorageSettings.getInstance().getCurrentStorage().getPrimaryCachePath());
+                jsonObject.put("size", StorageSettings.getInstance().getCurrentStorage().getAvailableBytes());
+            }
             ControlLogStatistics.getInstance().addLogWithArgs(downloadError, jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -120,8 +123,10 @@ public class LocalMapStatistics {
             jsonObject.put("source", source);
             jsonObject.put("target", target);
             jsonObject.put("exception", exMsg);
-            jsonObject.put("path", StorageSettings.getInstance().getCurrentStorage().getPrimaryCachePath());
-            jsonObject.put("size", StorageSettings.getInstance().getCurrentStorage().getAvailableBytes());
+            if (StorageSettings.getInstance().getCurrentStorage() != null) {
+                jsonObject.put("path", StorageSettings.getInstance().getCurrentStorage().getPrimaryCachePath());
+                jsonObject.put("size", StorageSettings.getInstance().getCurrentStorage().getAvailableBytes());
+            }
             ControlLogStatistics.getInstance().addLogWithArgs(copyFail, jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
