@@ -122,10 +122,12 @@ public class StorageManager {
                 for (StorageInformation information : storage) {
                     if (information.equals(currentStorage)) {
                         StorageItem item = createDefaultItem();
-                        pathWriter.writeItem(modelsByPath.get(information.getRootPath()), item);
-                        currentIndex = storage.indexOf(information);
-                        preferences.setLocateTime(System.currentTimeMillis());
-                        return;
+                        int code = pathWriter.writeItem(modelsByPath.get(information.getRootPath()), item);
+                        if (code == StorageConstants.RESULT_OK) {
+                            currentIndex = storage.indexOf(information);
+                            preferences.setLocateTime(System.currentTimeMillis());
+                            return;
+                        }
                     }
                 }
             }
