@@ -6,6 +6,7 @@ import com.baidu.baidumaps.base.localmap.storage.f.StorageList;
 import com.baidu.mapframework.common.util.StorageInformation;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,7 +16,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Stack;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -69,6 +72,8 @@ public class FileOperator {
         // directories stack used to delete the files.
         final Stack<File> directories = new Stack<File>();
         directories.add(dir);
+        // Directories already expanded once; a later visit only tries to delete them.
+        final Set<File> expanded = new HashSet<File>();
 
         while (!directories.empty()) {
             boolean deleted = true;
@@ -82,7 +87,7 @@ public class FileOperator {
             }
 
             final File[] files = curr.listFiles();
-            if (files == null || files.length == 0) {
+            if (files == null || files.length == 0 || !expanded.add(curr)) {
                 allDeleted = curr.delete() && allDeleted;
                 continue;
             }
@@ -136,7 +141,11 @@ public class FileOperator {
         boolean ret = true;
 
         // The parent is deleted last, after all of its children.
-        for (final File child : file.listFiles()) {
+        final File[] children = file.listFiles();
+        if (children == null) {
+            return file.delete();
+        }
+        for (final File child : children) {
             if (child.isDirectory()) {
                 // Once ret is false, short-circuiting skips the remaining deletes, so later
                 // children stay on disk.
@@ -178,25 +187,34 @@ public class FileOperator {
     }
 
     /**
-     * Returns true when the first line of standard output is empty or absent. It returns false on
-     * an IOException.
+     * Returns true when the first line of standard output is empty or absent and the command exits
+     * with status zero. It returns false on an IOException or an interruption.
      */
     private boolean runShellCommand(final String[] command) {
         boolean result = false;
+        Process process = null;
+        BufferedReader reader = null;
         try {
             final Runtime runtime = Runtime.getRuntime();
-            final Process process = runtime.exec(command);
+            process = runtime.exec(command);
             final InputStream inputStream = process.getInputStream();
             // The output is decoded as GBK and only its first line is read.
             final InputStreamReader dataInput = new InputStreamReader(inputStream, "gbk");
-            final BufferedReader reader = new BufferedReader(dataInput);
+            reader = new BufferedReader(dataInput);
             final String output = reader.readLine();
 
-            // No output means the command succeeded.
-            if (TextUtils.isEmpty(output)) {
+            // No output and a zero exit status mean the command succeeded.
+            if (TextUtils.isEmpty(output) && process.waitFor() == 0) {
                 result = true;
             }
         } catch (final IOException e) {
+        } catch (final InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            closeQuietly(reader);
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return result;
@@ -523,9 +541,9 @@ public class FileOperator {
 
             final byte[] buffer = new byte[BUFFER_SIZE];
             int bytesRead;
-            final StringBuilder sb = new StringBuilder();
+            final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
-            // The whole file is gathered into one string before parsing, so memory grows with the
+            // The whole file is gathered into memory before parsing, so memory grows with the
             // file size.
             while ((bytesRead = input.read(buffer)) != -1) {
                 // Cancelled explicitly.
@@ -534,8 +552,7 @@ public class FileOperator {
                     return false;
                 }
 
-                final String temp = new String(buffer, 0, bytesRead, "GB18030");
-                sb.append(temp);
+                bytes.write(buffer, 0, bytesRead);
 
                 if (callback != null) {
                     // Progress counts raw bytes read, not bytes written after the rewrite.
@@ -544,7 +561,7 @@ public class FileOperator {
             }
 
             // The content must be a JSON array; anything else throws and the method returns false.
-            final JSONArray jsonObject = new JSONArray(sb.toString());
+            final JSONArray jsonObject = new JSONArray(bytes.toString("GB18030"));
             for (int i = 0; i < jsonObject.length(); i++) {
                 final JSONObject json = jsonObject.optJSONObject(i);
                 final String lgdir = json.optString("lgdir");
@@ -593,14 +610,13 @@ public class FileOperator {
 
             final byte[] buffer = new byte[BUFFER_SIZE];
             int bytesRead;
-            final StringBuilder sb = new StringBuilder();
+            final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
             while ((bytesRead = input.read(buffer)) != -1) {
-                final String temp = new String(buffer, 0, bytesRead, "GB18030");
-                sb.append(temp);
+                bytes.write(buffer, 0, bytesRead);
             }
 
-            final JSONArray jsonObject = new JSONArray(sb.toString());
+            final JSONArray jsonObject = new JSONArray(bytes.toString("GB18030"));
             final String baseRelatedPath = "BaiduMap" + File.separator + "offline";
             boolean updated = false;
 
@@ -814,13 +830,13 @@ public class FileOperator {
     }
 
     public void cancel() {
-        // The flag is set only after some concurrent operation has created an executor.
+        cancelled = true;
+        // Only a concurrent operation has an executor to shut down.
         if (executor == null) {
             return;
         }
 
         // Interrupts running tasks; loops that poll cancelled also stop between chunks.
         executor.shutdownNow();
-        cancelled = true;
     }
 }
