@@ -290,12 +290,15 @@ public class FileOperator {
             }
         }
 
-        final Future<Boolean> future = executor.submit(new DeleteTask(file));
         // Blocks the caller until the whole tree is handled; task exceptions surface here wrapped
         // by the Future.
-        final boolean success = future.get();
-
-        executor.shutdown();
+        final boolean success;
+        try {
+            final Future<Boolean> future = executor.submit(new DeleteTask(file));
+            success = future.get();
+        } finally {
+            executor.shutdown();
+        }
 
         return success;
     }
@@ -502,10 +505,13 @@ public class FileOperator {
             }
         }
 
-        final Future<Boolean> future = executor.submit(new CopyTask(value));
-        final boolean success = future.get();
-
-        executor.shutdown();
+        final boolean success;
+        try {
+            final Future<Boolean> future = executor.submit(new CopyTask(value));
+            success = future.get();
+        } finally {
+            executor.shutdown();
+        }
 
         return success;
     }

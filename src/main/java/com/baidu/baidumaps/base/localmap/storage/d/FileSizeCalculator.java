@@ -128,10 +128,12 @@ public class FileSizeCalculator {
         }
 
         // A single-file root returns its own length from the first task.
-        final Future<Long> future = service.submit(new SizeTask(file));
-        size = future.get();
-
-        service.shutdown();
+        try {
+            final Future<Long> future = service.submit(new SizeTask(file));
+            size = future.get();
+        } finally {
+            service.shutdown();
+        }
 
         return size;
     }
@@ -248,10 +250,12 @@ public class FileSizeCalculator {
             }
         }
 
-        final Future<Long> future = service.submit(new CountTask(file));
-        size = future.get();
-
-        service.shutdown();
+        try {
+            final Future<Long> future = service.submit(new CountTask(file));
+            size = future.get();
+        } finally {
+            service.shutdown();
+        }
 
         return size;
     }
