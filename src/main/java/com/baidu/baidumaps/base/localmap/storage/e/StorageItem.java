@@ -64,7 +64,8 @@ public class StorageItem {
             StorageItem Instance = (StorageItem) obj;
             // contentStart and contentEnd are not compared, so items at different offsets still
             // count as equal.
-            boolean propertyResult = Instance.getType().equals(type) && Instance.getLength() == length;
+            boolean propertyResult = (Instance.getType() == null ? type == null : Instance.getType().equals(type))
+                    && Instance.getLength() == length;
 
             // Items are equal only when both have a data model or both lack one. A model on just
             // one side makes them unequal.
