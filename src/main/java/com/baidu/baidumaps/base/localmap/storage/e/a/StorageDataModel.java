@@ -63,16 +63,16 @@ public class StorageDataModel implements DataModel {
             byte[] four = new byte[4];
             byte[] eight = new byte[8];
 
-            file.read(eight);
+            file.readFully(eight);
             createTime = StorageFiles.bytesToLong(eight);
 
-            file.read(eight);
+            file.readFully(eight);
             lastModifyTime = StorageFiles.bytesToLong(eight);
 
-            file.read(four);
+            file.readFully(four);
             autoVersionCode = StorageFiles.bytesToInt(four);
 
-            file.read(four);
+            file.readFully(four);
             autoPathValue = StorageFiles.bytesToInt(four);
             result = true;
         } catch (IOException ignore) {
