@@ -211,7 +211,7 @@ public class StorageFiles {
     public static boolean writeMagicNumber(File file) {
         boolean result = file != null && file.exists();
         if (result) {
-            OutputStream ous;
+            OutputStream ous = null;
             try {
                 // Without append mode, FileOutputStream truncates the file. Afterwards it is
                 // exactly these 4 bytes long.
@@ -222,6 +222,13 @@ public class StorageFiles {
             } catch (Exception e) {
                 //写入出现错误
                 result = false;
+                if (ous != null) {
+                    try {
+                        ous.close();
+                    } catch (IOException ignore) {
+                        // ignore this exception
+                    }
+                }
             }
         }
         return result;
