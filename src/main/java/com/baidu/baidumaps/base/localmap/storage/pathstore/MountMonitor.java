@@ -46,6 +46,7 @@ public class MountMonitor {
             } catch (Exception e) {
                 Logger.getInstance().log(e.getMessage());
             }
+            registered = false;
             Logger.getInstance().log("unRegisterMount");
         }
     }
