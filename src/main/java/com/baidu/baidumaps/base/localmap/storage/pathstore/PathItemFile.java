@@ -59,6 +59,7 @@ public class PathItemFile {
         }
 
         if (!StorageFiles.hasMagicNumber(raf)) {
+            closeQuietly(raf);
             return StorageConstants.ERROR_INVALID_FILE;
         }
 
@@ -74,7 +75,16 @@ public class PathItemFile {
 
         }
 
+        closeQuietly(raf);
         return code;
+    }
+
+    private static void closeQuietly(RandomAccessFile raf) {
+        try {
+            raf.close();
+        } catch (IOException e) {
+            Logger.getInstance().log(TAG, e.getMessage());
+        }
     }
 
     public int readItems(RandomAccessFile raf, List<StorageItem> items) {
