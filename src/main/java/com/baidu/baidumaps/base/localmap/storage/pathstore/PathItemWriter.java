@@ -70,10 +70,18 @@ public class PathItemWriter {
         }
 
         // With no selected item the item is appended; otherwise an existing item is overwritten.
-        if (model.getSelectedIndex() == StorageManager.NO_INDEX) {
-            return appendItem(raf, model, item);
-        } else {
-            return updateItem(raf, model, item);
+        try {
+            if (model.getSelectedIndex() == StorageManager.NO_INDEX) {
+                return appendItem(raf, model, item);
+            } else {
+                return updateItem(raf, model, item);
+            }
+        } finally {
+            try {
+                raf.close();
+            } catch (IOException ignored) {
+
+            }
         }
     }
 
@@ -157,7 +165,7 @@ public class PathItemWriter {
             // Refuses when more than getHeaderSize() bytes of the file lie past the write
             // position.
             if (item.getType() == null || item.getType().getBytes().length
-                    != StorageConstants.TYPE_LENGTH ||
+                    != StorageConstants.TYPE_LENGTH || item.getDataModel() == null ||
                     item.getLength() <= 0 || raf.getFilePointer() +
                     item.getDataModel().getHeaderSize() < raf.length()) {
                 return StorageConstants.ERROR_ITEM_MISMATCH;
