@@ -162,12 +162,13 @@ public class CustomWebView extends WebView implements CustomScrollView.OnContinu
             if (scrollView.getStatus() == PageScrollStatus.TOP || scrollView.getStatus() == PageScrollStatus.NULL) {
                 // At TOP or NULL, a downward drag with the web content at its top gives false,
                 // unless a WebViewScrollEvent set block.
-                if (getScrollY() == 0 && gestureDetector.onTouchEvent(event)&&!eventFlag) {
+                boolean downDrag = gestureDetector.onTouchEvent(event);
+                if (getScrollY() == 0 && downDrag&&!eventFlag) {
                     scroll = false;
                 } else {
                     // Otherwise true when the outer view is past the threshold or the drag is
                     // downward.
-                    scroll = (topOffset + btnHeight <= scrollView.getScrollY()) || gestureDetector.onTouchEvent(event);
+                    scroll = (topOffset + btnHeight <= scrollView.getScrollY()) || downDrag;
                 }
             } else if (scrollView.getStatus() == PageScrollStatus.MID) {
                 // In MID, true only past the threshold, except for a downward drag with the web
