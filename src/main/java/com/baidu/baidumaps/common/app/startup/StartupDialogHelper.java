@@ -155,13 +155,15 @@ public class StartupDialogHelper {
             alertDlg.setTitle(R.string.service_items);
             alertDlg.setPositiveButton(R.string.accept, okListener);
             alertDlg.setNegativeButton(R.string.reject, cancelListener);
-            // Every key event reaches the reject listener as BUTTON_NEGATIVE. Returning false lets
+            // Releasing Back reaches the reject listener as BUTTON_NEGATIVE. Returning false lets
             // the dialog still handle the key itself.
             alertDlg.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode,
                                      KeyEvent event) {
-                    cancelListener.onClick(dialog,DialogInterface.BUTTON_NEGATIVE);
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                        cancelListener.onClick(dialog,DialogInterface.BUTTON_NEGATIVE);
+                    }
                     return false;
                 }
             });
