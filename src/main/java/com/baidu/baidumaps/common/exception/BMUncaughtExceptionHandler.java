@@ -95,6 +95,8 @@ public class BMUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
 
                 Process.killProcess(Process.myPid());
                 System.exit(10);
+            } else {
+                handling = false;
             }
         }
     }
