@@ -28,7 +28,7 @@ public class HotSpotManager implements BMEventBus.OnEvent {
     /**
      * Created on the first getInstance call, with the null check repeated under the class lock.
      */
-    private static HotSpotManager instance = null;
+    private static volatile HotSpotManager instance = null;
 
     /**
      * Callers waiting for a state. Each is answered once by notifyCallbacks and then removed.
