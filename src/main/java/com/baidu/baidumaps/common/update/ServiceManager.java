@@ -2,6 +2,8 @@ package com.baidu.baidumaps.common.update;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -20,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 /**
  * Version update service. MapsActivity starts it on its first resume; an UpdateEvent (the about
@@ -241,9 +244,24 @@ public class ServiceManager {
                 out.close();
                 in.close();
             }
-            return downloadCancelled ? null : file;
+            return downloadCancelled || !sameSigner(file) ? null : file;
         } finally {
             conn.disconnect();
+        }
+    }
+
+    private static boolean sameSigner(File apk) {
+        Context context = AppContext.getContext();
+        PackageManager pm = context.getPackageManager();
+        PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+        if (archive == null || archive.signatures == null || !context.getPackageName().equals(archive.packageName)) {
+            return false;
+        }
+        try {
+            PackageInfo installed = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            return Arrays.equals(installed.signatures, archive.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
