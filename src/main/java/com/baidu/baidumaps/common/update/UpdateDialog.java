@@ -64,7 +64,7 @@ public class UpdateDialog {
      */
     public void refreshViews() {
 
-        if (dialog != null || dialogState != DialogState.DIALOG_SHOW) {
+        if (dialog != null) {
             captionView.setText(titleText);
             realRatioView.setText(progressText);
             progressBar.setProgress((int) currentSize);
