@@ -78,12 +78,13 @@ public class CrashInfoActivity extends Activity {
         File crashDumpDir = new File(AppContext.getContext().getFilesDir(), ".dump_backup");
         if (crashDumpDir.exists()) {
             try {
-                // A failed delete is ignored; the text is reset only when the directory existed.
+                // The text is reset only once the directory has been deleted.
                 IO.deleteDirectory(crashDumpDir);
+                if (nacrashInfoView != null) {
+                    nacrashInfoView.setText("NativeCrash:\n");
+                }
             } catch (IOException e) {
-            }
-            if (nacrashInfoView != null) {
-                nacrashInfoView.setText("NativeCrash:\n");
+                Toast.makeText(this, "Failed to delete native crash dumps", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -124,6 +125,7 @@ public class CrashInfoActivity extends Activity {
                             IO.copyDirectory(crashDumpDir, dest);
                             Toast.makeText(AppContext.getContext(), "拷贝到 /sdcard/dump_backup", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
+                            Toast.makeText(AppContext.getContext(), "Copy failed, the copy may be incomplete", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
