@@ -124,6 +124,7 @@ public class UrlReplaceActivity extends Activity implements View.OnClickListener
                 public void onClick(DialogInterface dialog, int which) {
                     ActivityManager activityMgr= (ActivityManager) UrlReplaceActivity.this.getApplicationContext().getSystemService(ACTIVITY_SERVICE);
                     activityMgr.killBackgroundProcesses(UrlReplaceActivity.this.getPackageName());
+                    android.os.Process.killProcess(android.os.Process.myPid());
                 }
             });
             builder.show();
