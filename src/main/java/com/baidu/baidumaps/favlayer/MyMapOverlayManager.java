@@ -465,7 +465,7 @@ public class MyMapOverlayManager {
      * Stores the flag first so later refreshes honour it even before the overlay exists. Only
      * toggles visibility; no data is pushed.
      */
-    public void setOverlayVisible(boolean shouldShow) {
+    public synchronized void setOverlayVisible(boolean shouldShow) {
         overlayVisible = shouldShow;
         MyMapOverlay mypoiDynamicMapOverlay = (MyMapOverlay) MapViewFactory.getInstance().getMapView()
                 .getOverlay(MyMapOverlay.class);
