@@ -90,7 +90,7 @@ public class ParkPositionManager {
                 }
 
                 String[] points = loc.substring(1, loc.length()-1).split(",");
-                if (points != null || points.length == 2) {
+                if (points != null && points.length == 2) {
                     tmpParkPositionModel.x = Double.parseDouble(points[0]);
                     tmpParkPositionModel.y = Double.parseDouble(points[1]);
                     setModel(tmpParkPositionModel);
