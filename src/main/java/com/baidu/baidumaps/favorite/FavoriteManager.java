@@ -60,7 +60,7 @@ public class FavoriteManager {
     }
 
     public void setCloudSyncEnabled(boolean flag) {
-        FavSyncManager.getInstance().setSyncing(false);
+        FavSyncManager.getInstance().setSyncing(flag);
     }
 
     public boolean isFavoriteReady() {
