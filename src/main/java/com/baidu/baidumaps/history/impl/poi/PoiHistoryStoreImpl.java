@@ -25,6 +25,9 @@ public class PoiHistoryStoreImpl implements PoiHistoryStore {
     @Override
     public boolean addPoi(FavHistoryInfo info) {
         //先删除以名称为key且带uid、bid、fbid的旧记录，再按带bid的key添加
+        if (poiSearchHistory == null) {
+            return false;
+        }
         removeStaleEntry(info.strHisValue);
 
         // Records are stored under the bid-based key; returns false when no history is available.
