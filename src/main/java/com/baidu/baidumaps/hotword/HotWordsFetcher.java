@@ -262,6 +262,7 @@ public class HotWordsFetcher implements HotWordListener, BMEventBus.OnEvent {
 				outStream = new FileOutputStream(file);
 				objOutStream = new ObjectOutputStream(outStream);
 				objOutStream.writeObject(hotWords);
+				objOutStream.flush();
 			} catch (Exception e) {
 				if (outStream != null) {
 					try {
