@@ -456,6 +456,7 @@ public class AutoPoiDetailHelper {
                 case 44:
                     stateHolder.detailInfo = new PoiDetailInfo();
                     stateHolder.addrResult = new AddrResult();
+                    parseReverseGeocodingFromString(stateHolder);
                     stateHolder.addressLine = bundle.getString("fav_poi_name");
                     stateHolder.detailInfo.name = stateHolder.addressLine;
                     stateHolder.detailInfo.addr = stateHolder.addrResult.address;
@@ -639,7 +640,7 @@ public class AutoPoiDetailHelper {
                     }
                     try {
                         for (String string : stateHolder.keywordList) {
-                            byte[] pbdata = string.getBytes("UTF-8");
+                            byte[] pbdata = string.getBytes("ISO-8859-1");
                             poiResult = PoiResult.parseFrom(pbdata);
                             stateHolder.poiResults.add(poiResult);
                         }
@@ -1518,7 +1519,7 @@ public class AutoPoiDetailHelper {
                     if (mStateHolder.hasMore) {
                         String addr = mStateHolder.detailInfo.addr;
                         if (!TextUtils.isEmpty(addr)
-                                && TextUtils.equals(addr, "正在获取数据...")) {
+                                && !TextUtils.equals(addr, "正在获取数据...")) {
                             keyword = addr;
                         }
                     }
