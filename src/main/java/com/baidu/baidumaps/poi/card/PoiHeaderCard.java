@@ -477,6 +477,11 @@ public class PoiHeaderCard extends PoiViewHolder {
         iconDictionay.put("seat", com.baidu.BaiduMap.R.drawable.poi_result_list_flag_seat);
         iconDictionay.put("discount", com.baidu.BaiduMap.R.drawable.poi_result_list_flag_discount);
 
+        flagOneView.setVisibility(View.GONE);
+        flagTwoView.setVisibility(View.GONE);
+        flagThreeView.setVisibility(View.GONE);
+        flagFourView.setVisibility(View.GONE);
+
         //flag 相关操作
         if (flagList2 != null && !flagList2.isEmpty()) {
             int count = flagList2.size();
