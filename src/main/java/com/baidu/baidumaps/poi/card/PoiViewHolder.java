@@ -104,7 +104,7 @@ public abstract class PoiViewHolder {
                 if (poiData != null && poiData instanceof Inf) {
                     data = (Inf) poiData;
                 } else if (poiData != null) {
-                    vh = new PoiHeaderCard(data, position, neededSearchState);
+                    vh = null;
                     break;
                 }
                 if (data != null) {
@@ -430,12 +430,23 @@ public abstract class PoiViewHolder {
         if (!TextUtils.isEmpty(value)) {
             view.setVisibility(View.VISIBLE);
             view.setText(Html.fromHtml(value, null, tagHandler));
-            // The second setText replaces the HTML spans with trimmed plain text, so markup
-            // styling is lost and only the whitespace trim remains.
-            view.setText(view.getText().toString().trim());
+            // The second setText trims surrounding whitespace while keeping the HTML spans.
+            view.setText(trimText(view.getText()));
         } else {
             view.setVisibility(View.GONE);
         }
+    }
+
+    public static CharSequence trimText(CharSequence text) {
+        int start = 0;
+        int end = text.length();
+        while (start < end && text.charAt(start) <= ' ') {
+            start++;
+        }
+        while (end > start && text.charAt(end - 1) <= ' ') {
+            end--;
+        }
+        return text.subSequence(start, end);
     }
 
     public int measureWidth(View view) {

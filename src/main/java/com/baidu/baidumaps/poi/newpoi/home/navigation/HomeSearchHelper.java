@@ -16,6 +16,7 @@ import com.baidu.baiduauto.route.b.PoiItem;
 import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.history.online.sug.OnlineSugFacade;
+import com.baidu.baidumaps.poi.card.PoiViewHolder;
 import com.baidu.baidumaps.poi.newpoi.home.HomeRouter;
 import com.baidu.baidumaps.poi.newpoi.home.search.MapViewport;
 import com.baidu.baidumaps.poi.overlay.BoundParser;
@@ -518,10 +519,8 @@ public class HomeSearchHelper {
                 HomeSearchHelper.runLooperTask(new LooperTask() {
                     @Override
                     public void run() {
-                        textView.setText(richStr);
-                        // This replaces the spans with the trimmed plain text, so the final
-                        // content is unstyled.
-                        textView.setText(textView.getText().toString().trim());
+                        // Trims surrounding whitespace while keeping the HTML spans.
+                        textView.setText(PoiViewHolder.trimText(richStr));
                     }
                 });
             }
