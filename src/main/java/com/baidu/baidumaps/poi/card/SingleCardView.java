@@ -554,7 +554,11 @@ public class SingleCardView extends PoiViewHolder {
             // renderCard shows the L2C2 row.
             if (!tempTemplate.hasL2C1() && tempTemplate.getL2C2Count() > 0) {
                 for (int i = 0; i < tempTemplate.getL2C2Count(); i++) {
-                    singleCard.getL2C2List().set(i, tempTemplate.getL2C2List().get(i));
+                    if (i < singleCard.getL2C2Count()) {
+                        singleCard.getL2C2List().set(i, tempTemplate.getL2C2List().get(i));
+                    } else {
+                        singleCard.addL2C2(tempTemplate.getL2C2(i));
+                    }
                 }
             }
 
@@ -571,13 +575,21 @@ public class SingleCardView extends PoiViewHolder {
 
             if (tempTemplate.getL3C3Count() > 0) {
                 for (int i = 0; i < tempTemplate.getL3C3Count(); i++) {
-                    singleCard.getL3C3List().set(i, tempTemplate.getL3C3List().get(i));
+                    if (i < singleCard.getL3C3Count()) {
+                        singleCard.getL3C3List().set(i, tempTemplate.getL3C3List().get(i));
+                    } else {
+                        singleCard.addL3C3(tempTemplate.getL3C3(i));
+                    }
                 }
             }
 
             if (tempTemplate.getL3C4Count() > 0) {
                 for (int i = 0; i < tempTemplate.getL3C4Count(); i++) {
-                    singleCard.getL3C4List().set(i, tempTemplate.getL3C4List().get(i));
+                    if (i < singleCard.getL3C4Count()) {
+                        singleCard.getL3C4List().set(i, tempTemplate.getL3C4List().get(i));
+                    } else {
+                        singleCard.addL3C4(tempTemplate.getL3C4(i));
+                    }
                 }
             }
 
@@ -587,13 +599,21 @@ public class SingleCardView extends PoiViewHolder {
 
             if (tempTemplate.getL4C2Count() > 0) {
                 for (int i = 0; i < tempTemplate.getL4C2Count(); i++) {
-                    singleCard.getL4C2List().set(i, tempTemplate.getL4C2List().get(i));
+                    if (i < singleCard.getL4C2Count()) {
+                        singleCard.getL4C2List().set(i, tempTemplate.getL4C2List().get(i));
+                    } else {
+                        singleCard.addL4C2(tempTemplate.getL4C2(i));
+                    }
                 }
             }
 
             if (tempTemplate.getL4C3Count() > 0) {
                 for (int i = 0; i < tempTemplate.getL4C3Count(); i++) {
-                    singleCard.getL4C3List().set(i, tempTemplate.getL4C3List().get(i));
+                    if (i < singleCard.getL4C3Count()) {
+                        singleCard.getL4C3List().set(i, tempTemplate.getL4C3List().get(i));
+                    } else {
+                        singleCard.addL4C3(tempTemplate.getL4C3(i));
+                    }
                 }
             }
 
@@ -603,8 +623,12 @@ public class SingleCardView extends PoiViewHolder {
                 for (int i = 0; i < tempTemplate.getL5Count(); i++) {
                     String subUid = tempTemplate.getL5(i).getUid();
                     String subTitle = tempTemplate.getL5(i).getTitle();
-                    ((Template.ChildrenBtn)singleCard.getL5List().get(i)).setUid(subUid);
-                    ((Template.ChildrenBtn)singleCard.getL5List().get(i)).setTitle(subTitle);
+                    if (i < singleCard.getL5Count()) {
+                        ((Template.ChildrenBtn)singleCard.getL5List().get(i)).setUid(subUid);
+                        ((Template.ChildrenBtn)singleCard.getL5List().get(i)).setTitle(subTitle);
+                    } else {
+                        singleCard.addL5(tempTemplate.getL5(i));
+                    }
                 }
             }
 
@@ -617,7 +641,11 @@ public class SingleCardView extends PoiViewHolder {
 
             if (tempTemplate.getL6C2Count() > 0) {
                 for (int i = 0; i < tempTemplate.getL6C2Count(); i++) {
-                    singleCard.getL6C2List().set(i, tempTemplate.getL6C2List().get(i));
+                    if (i < singleCard.getL6C2Count()) {
+                        singleCard.getL6C2List().set(i, tempTemplate.getL6C2List().get(i));
+                    } else {
+                        singleCard.addL6C2(tempTemplate.getL6C2(i));
+                    }
                 }
             }
             resTemplate = singleCard;
@@ -706,6 +734,7 @@ public class SingleCardView extends PoiViewHolder {
             }
             for (int i = 0; i < tempSingleCard.getL2C2Count(); ++i) {
                 TextView tempView = BorderTextViews.createBorderTextView();
+                BorderTextViews.applyScatterStyle(tempSingleCard.getL2C2(i), tempView);
                 sumWidth += ScreenUtils.dip2px(9) + HomeSearchHelper.getTextViewWidth(tempView);
                 // The first tag that would overflow ends the row. Later tags are dropped even if
                 // they are shorter.
@@ -722,7 +751,6 @@ public class SingleCardView extends PoiViewHolder {
                     line2ContainerLayout.addView(tempView);
                 }
 
-                BorderTextViews.applyScatterStyle(tempSingleCard.getL2C2(i), tempView);
             }
             line2ContainerLayout.setVisibility(View.VISIBLE);
         } else {
@@ -809,6 +837,9 @@ public class SingleCardView extends PoiViewHolder {
         Context context = TaskManagerFactory.getTaskManager().getContext();
 
         if (tempSingleCard.getL3C4Count() > 0) {
+            if (line3RouteTipsLayout.getChildCount() > 0) {
+                line3RouteTipsLayout.removeAllViews();
+            }
             for (int i = 0; i < tempSingleCard.getL3C4Count(); i++) {
                 View tempView = LayoutInflater.from(context).inflate(
                         R.layout.auto_singlecard_routetip, null);
@@ -829,7 +860,7 @@ public class SingleCardView extends PoiViewHolder {
                 }
                 // Tip i reads line3Items.get(i), so line3Items must be index-aligned with L3C4.
                 // Both template appliers build it from the same slots.
-                if (line3Items.size() > 0) {
+                if (i < line3Items.size()) {
                     setHtmlText(text, line3Items.get(i));
                 }
 
@@ -866,6 +897,9 @@ public class SingleCardView extends PoiViewHolder {
         // Route tips in row 4 are always added. Only the L4C3 tags below are cut at
         // maxScatterWidth.
         if (tempSingleCard.getL4C2Count() > 0) {
+            if (line4TagsLayout.getChildCount() > 0) {
+                line4TagsLayout.removeAllViews();
+            }
             for (int i = 0; i < tempSingleCard.getL4C2Count(); i++) {
                 View tempView = LayoutInflater.from(context).inflate(
                         R.layout.auto_singlecard_routetip, null);
@@ -882,11 +916,11 @@ public class SingleCardView extends PoiViewHolder {
                         icon.setImageUrl(iconUrl);
                     }
                 }
-                if (line4Items.size() > 0) {
+                if (i < line4Items.size()) {
                     setHtmlText(text, line4Items.get(i));
                 }
                 line4TagsLayout.addView(tempView);
-                sumScatterWidth += measureWidth(line4TagsLayout) + ScreenUtils.dip2px(9);
+                sumScatterWidth += measureWidth(tempView) + ScreenUtils.dip2px(9);
             }
             hasScatterView = true;
             line4TagsLayout.setVisibility(View.VISIBLE);
@@ -1039,6 +1073,7 @@ public class SingleCardView extends PoiViewHolder {
             }
             for (int i = 0; i < tempSingleCard.getL6C2Count(); ++i) {
                 TextView tempView = BorderTextViews.createBorderTextView();
+                BorderTextViews.applyScatterStyle(tempSingleCard.getL6C2(i), tempView);
                 sumIconWidth += ScreenUtils.dip2px(9) + HomeSearchHelper.getTextViewWidth(tempView);
                 if (sumIconWidth > maxScatterWidth) {
                     break;
@@ -1053,7 +1088,6 @@ public class SingleCardView extends PoiViewHolder {
                     l6C2Layout.addView(tempView);
                 }
 
-                BorderTextViews.applyScatterStyle(tempSingleCard.getL6C2(i), tempView);
             }
             l6C2Layout.setVisibility(View.VISIBLE);
             hasIcon = true;
