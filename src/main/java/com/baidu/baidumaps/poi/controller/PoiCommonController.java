@@ -218,7 +218,9 @@ public class PoiCommonController implements SearchResultCallback {
            case 28:{
                ResultCache.Item result = SearchResolver.getInstance()
                            .querySearchResultCache(4);
-               onSpecialResult((SpecialResult) result.messageLite);
+               if (result != null) {
+                   onSpecialResult((SpecialResult) result.messageLite);
+               }
            }
                break;
            case 506:
