@@ -267,7 +267,7 @@ public class PoiDetailMapController extends BaseController {
                     if (getPoiState().loadStatus == 2) {
                         PoiDetailInfo detailInfo = (PoiDetailInfo) SearchResolver.getInstance().querySearchResult(6, 1);
                         if (detailInfo == null) {
-                            return;
+                            break;
                         }
                         if (!TextUtils.isEmpty(detailInfo.uid) && detailInfo.uid.equals(poiState.detailInfo.uid)) {
                             // loadStatus is set to 3 (LOAD_SUCCESS) before the detail is applied,
