@@ -538,7 +538,8 @@ public class PoiSearchController extends PoiCommonController {
             // Open API keywords follow the same 1..99 length rule as suggestions. On failure the
             // progress dialog is dismissed and a toast names the limit. isFromOpenApi then stays
             // true, so a later call checks the same keyword again.
-            searchParams.searchKey = searchParams.searchKey.trim();
+            searchParams.searchKey = searchParams.searchKey == null ? ""
+                    : searchParams.searchKey.trim();
             if (searchParams.searchKey.length() == 0
                     || searchParams.searchKey.length() > MAX_KEYWORD_LENGTH) {
                 MProgressDialog.dismiss();
