@@ -83,6 +83,7 @@ public class PreFilterList  {
     public void reset() {
         loaded = false;
         selectedIndex = -1;
+        defaultIndex = -1;
         items.clear();
     }
 }
