@@ -82,9 +82,9 @@ public class VoiceResultHandler {
                 point = controller.poiState.detailInfo.geo;
                 name = controller.poiState.detailInfo.name;
                 uid = controller.poiState.detailInfo.uid;
-            } else {
-                // The index is used as given, so it must lie within the button list, whose order
-                // matches the uploaded list from buildPoiListJson.
+            } else if (result.index < list.size()) {
+                // The index selects from the button list, whose order matches the uploaded list
+                // from buildPoiListJson. An index past the end leaves point null and name and uid empty.
                 ChildrenBtn btn = list.get(result.index);
                 name = btn.getTitle();
                 uid = btn.getUid();
