@@ -49,6 +49,14 @@ public class PoiPageLauncher {
      */
     public void openPoiDetail(PoiResult result, int resultType) {
         Bundle bundle = buildPoiListBundle(result, resultType);
+        if (bundle == null) {
+            return;
+        }
+        if (result.getContentsCount() == 0) {
+            HomeSearchHelper.navigateTo(AutoPoiPage.class.getName(), bundle);
+            HomeRouter.store.keyword = "";
+            return;
+        }
 
         // The detail page is built from the first contents entry only, so the result needs at
         // least one.
