@@ -421,7 +421,7 @@ public class HomeSearchHelper {
                         String[] subArray = item.split("=");
                         if (subArray != null && subArray.length > 1 && subArray.length % 2 == 0) {
                             for (int j = 0; j < subArray.length / 2; j++) {
-                                extParam.put(subArray[j], subArray[j + 1]);
+                                extParam.put(subArray[2 * j], subArray[2 * j + 1]);
                             }
                         }
                     }
@@ -431,9 +431,9 @@ public class HomeSearchHelper {
     }
 
     public static void saveHistoryInfo(FavHistoryInfo historyinfo) {
-        // The upload is skipped only when the network is unavailable and a user is logged in; in
-        // every other case it is attempted with the current uid.
-        if (!NetworkUtil.isNetworkAvailable(BaiduMapApplication.getInstance()) && AccountManager.getInstance().isLoggedIn()) {
+        // The upload is skipped when the network is unavailable or no user is logged in; otherwise
+        // it is attempted with the current uid.
+        if (!NetworkUtil.isNetworkAvailable(BaiduMapApplication.getInstance()) || !AccountManager.getInstance().isLoggedIn()) {
             return;
         }
         OnlineSugFacade.uploadHistoryInfo(historyinfo, AccountManager.getInstance().getUid(), null);
