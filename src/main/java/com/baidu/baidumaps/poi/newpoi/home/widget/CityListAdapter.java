@@ -203,12 +203,16 @@ public class CityListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Defaults: white background, icon shown, single line at 16sp, count visible and empty, bottom
-	 * divider shown, sub rows cleared. The top divider is not reset here.
+	 * Defaults: white background, icon shown, empty single-line title at 16sp, no click listener or
+	 * tag, count visible and empty, bottom divider shown, sub rows cleared. The top divider is not
+	 * reset here.
 	 */
 	public void resetHolder(ViewHolder viewHolder){
 
 		viewHolder.container.setBackgroundColor(Color.WHITE);
+		viewHolder.container.setOnClickListener(null);
+		viewHolder.container.setTag(null);
+		viewHolder.titleView.setText("");
 		viewHolder.container.findViewById(R.id.iv_citylist_dirstict).setVisibility(View.VISIBLE);
 		viewHolder.titleView.setSingleLine(true);
 		viewHolder.numView.setVisibility(View.VISIBLE);
