@@ -63,7 +63,7 @@ public class BorderTextViews {
             } catch (Exception e) {
             }
             if (drawable != null) {
-                float rateVal = drawable.getIntrinsicHeight() / textHeightVal;
+                float rateVal = (float) drawable.getIntrinsicHeight() / textHeightVal;
                 drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() / rateVal), textHeightVal);
                 borderTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
