@@ -100,7 +100,7 @@ public class PoiListVoiceHelper {
 		String name="";
 		if ("one_poi".equals(voiceResult.pgType)) {
 			if(voiceResult.index>-1){
-				if(subPoiModels!=null&&subPoiModels.size()>0){
+				if(subPoiModels!=null&&subPoiModels.size()>voiceResult.index){
 					PoiSubItem poiSon = subPoiModels.get(voiceResult.index);
 					pt=poiSon.point;
 					name=poiSon.title;
