@@ -81,12 +81,13 @@ public class RouteResultDispatcher implements BMEventBus.OnEvent, Observer {
         if (instance == null) {
             instance = new RouteResultDispatcher();
         }
+        instance.context = TaskManagerFactory.getTaskManager().getContainerActivity();
         return instance;
     }
 
     private RouteResultDispatcher() {
-        // The context is taken once, when getInstance is first called. Later dialogs are built on
-        // that activity, not on the current one.
+        // The context is taken here and refreshed on each getInstance call and before each
+        // dispatch, so dialogs and pages are built on the current activity.
         this.context = TaskManagerFactory.getTaskManager().getContainerActivity();
         this.keyListener = new DialogInterface.OnKeyListener() {
             private boolean keyHandled = false;
@@ -163,6 +164,7 @@ public class RouteResultDispatcher implements BMEventBus.OnEvent, Observer {
             return;
         }
         Activity activity = TaskManagerFactory.getTaskManager().getContainerActivity();
+        this.context = activity;
         // The city list takes priority over the address list. targetIndex picks the node type: 0
         // means start, the last index means end, and anything else means a through point (2). For
         // example, with 3 entries, index 0 is start, 2 is end and 1 is a through point. The
