@@ -505,7 +505,7 @@ public class VoicePoiSearch {
             loc.setIntX((int) LocationManager.getInstance().getCurLocation(null).longitude);
             loc.setIntY((int) LocationManager.getInstance().getCurLocation(null).latitude);
         }
-        OneSearchWrapper oneSearchWrapper = new OneSearchWrapper(searchKey, cityId, // 城市id
+        OneSearchWrapper oneSearchWrapper = new OneSearchWrapper(strSearchKey, cityId, // 城市id
                                                                  loc, // 当前位置
                                                                  paramTraffic);
         requestId = SearchControl.searchRequest(oneSearchWrapper, searchCallback);
