@@ -834,7 +834,7 @@ public class CarRouteManager extends BaseRouteController {
     }
 
     public void hideNearbySearchOverlay() {
-        if (isDuplicateClick(470)) {
+        if (!isDuplicateClick(470)) {
             RouteOverlayHelper.getInstance().hideNearbySearchOverlay();
         } else {
             NavLogger.log(TAG, "hideRouteNearbySearchItemizedOverlay --> duplicate execute!!!");
