@@ -56,12 +56,16 @@ public class RouteResultAdapter extends SimpleAdapter {
             String content = distance.getText().toString();
             if (TextUtils.isEmpty(content)) {
                 distance.setVisibility(View.GONE);
+            } else {
+                distance.setVisibility(View.VISIBLE);
             }
         }
         if (direction != null) {
             String content = direction.getText().toString();
             if (TextUtils.isEmpty(content)) {
                 direction.setVisibility(View.GONE);
+            } else {
+                direction.setVisibility(View.VISIBLE);
             }
         }
         return view;
