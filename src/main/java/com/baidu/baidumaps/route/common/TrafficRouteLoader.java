@@ -53,11 +53,12 @@ public class TrafficRouteLoader {
     }
 
     /**
-     * notified is reset so each start can notify once; mrtlMap is not cleared here, so entries
-     * from an earlier round still count in the size check in storeMrtl.
+     * notified is reset so each start can notify once; mrtlMap is replaced here, so entries
+     * from an earlier round do not count in the size check in storeMrtl.
      */
     public void start(){
         notified = false;
+        mrtlMap = new HashMap<>();
         Set<Map.Entry<String, NavNode>> entries = trafficRouteParams.entrySet();
         for (final Map.Entry<String, NavNode> entry : entries) {
             ConcurrentManager.executeTask(Module.TRAVEL_ASSISTANT_MODULE,
