@@ -70,6 +70,7 @@ public class RouteRecommendModel {
 
     private void requestRecommendData(String sessionId) {
         String url = buildRecommendUrl(sessionId);
+        final String requestSessionId = sessionId;
         HttpProxy.getDefault().create(BMRouteRequest.class).requestRecommandData(url,
                 new NirvanaBinaryHttpResponseHandler(Module.ROUTE_CAR_MODULE, ScheduleConfig.forData()) {
                     @Override
@@ -89,6 +90,9 @@ public class RouteRecommendModel {
                             }
                         }
 
+                        if (!TextUtils.equals(requestSessionId, RouteRecommendModel.this.sessionId)) {
+                            return;
+                        }
                         // Stale data is replaced even when parsing fails. The index saved by
                         // loadRecommend is shown; with null data it is only stored again.
                         recommendData = temp;
