@@ -3,7 +3,7 @@ package com.baidu.baidumaps.scheme;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -28,7 +28,7 @@ public class SchemeUtils {
      * @param decode 是否对键值做 URL 解码
      */
     public static Map<String, String> parseParams(String url, boolean decode) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> params = new LinkedHashMap<String, String>();
         if (TextUtils.isEmpty(url)) {
             return params;
         }
