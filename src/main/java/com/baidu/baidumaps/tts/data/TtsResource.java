@@ -158,13 +158,13 @@ public class TtsResource {
 						String[] mParams = params.split("&");
 						for (int i = 0, len = mParams.length; i < len; i++) {
 							String mKey = mParams[i].split("=")[0];
-							String mValue = URLEncoder.encode(mParams[i].split("=")[1], "utf-8");
+							String mValue = URLEncoder.encode(mParams[i].split("=", -1)[1], "utf-8");
 							String split = i == len - 1 ? "" : "&";
 							mStringBuffer.append(mKey).append("=").append(mValue).append(split);
 						}
 					} else {
 						String mKey = params.split("=")[0];
-						String mValue = URLEncoder.encode(params.split("=")[1], "utf-8");
+						String mValue = URLEncoder.encode(params.split("=", -1)[1], "utf-8");
 						mStringBuffer.append(mKey).append("=").append(mValue);
 					}
 				} catch (UnsupportedEncodingException e) {
