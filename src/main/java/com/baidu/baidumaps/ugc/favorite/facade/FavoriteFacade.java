@@ -61,6 +61,6 @@ public class FavoriteFacade {
     }
 
     public static void deleteGroup(FavGroup mItem, FavoriteRouteCallback callback) {
-        ImplHolder.facade.addGroup(mItem, callback);
+        ImplHolder.facade.deleteGroup(mItem, callback);
     }
 }
