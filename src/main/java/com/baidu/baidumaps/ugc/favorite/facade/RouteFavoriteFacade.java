@@ -38,7 +38,7 @@ public class RouteFavoriteFacade {
     }
 
     public static void removeRoute(FavSyncRoute syncRoute, FavoriteCallback callback) {
-        RouteHolder.facade.addRoute(syncRoute, callback);
+        RouteHolder.facade.deleteRoute(syncRoute, callback);
     }
 
     public static void renameRoute(FavSyncRoute item, String newName, FavoriteCallback callback) {
