@@ -48,7 +48,7 @@ public class FavGroupGatewayImpl implements FavGroupGateway {
 
     @Override
     public void deleteGroup(FavGroup group, FavoriteRouteCallback callback) {
-        dataManager.updateGroupIcon(group, callback);
+        dataManager.deleteGroupRemote(group, callback);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class FavGroupGatewayImpl implements FavGroupGateway {
 
     @Override
     public void updateGroup(final FavGroup mGroup, final FavoriteRouteCallback callback) {
-        dataManager.deleteGroupRemote(mGroup, callback);
+        dataManager.renameGroupRemote(mGroup, callback);
     }
 
     @Override
