@@ -61,7 +61,7 @@ public class FavPoiGatewayImpl implements FavPoiGateway {
     public void renamePoi(FavSyncPoi item, String newName, FavoriteCallback callback) {
         String oldKey = dataManager.findExistingKey(item);
         int ret = dataManager.renamePoi(oldKey, newName);
-        if (ret != 1) {
+        if (ret == 1) {
             callback.onSuccess();
         } else {
             callback.onError(ret);
