@@ -105,7 +105,7 @@ public class FavRouteGatewayImpl implements FavRouteGateway {
     public void renameRoute(FavSyncRoute item, String newName, FavoriteCallback callback) {
         String oldKey = routeDataManager.findDuplicateKey(item);
         int ret = routeDataManager.renameRoute(oldKey, newName);
-        if (ret != 1) {
+        if (ret == 1) {
             callback.onSuccess();
         } else {
             callback.onError(ret);
