@@ -410,15 +410,20 @@ public class FavoriteManager {
         }
 
         String strKey;
+        boolean isNew = false;
         try {
 
             strKey = findMatchingKey(poiInfo, data);
 
             long time = System.currentTimeMillis() / 1000;
-            // When nothing matches, the key is the current time in whole seconds, written as a
-            // string. The same string becomes the cid.
+            // When nothing matches, the key is the current time in whole seconds, moved forward
+            // past any key already in use, written as a string. The same string becomes the cid.
             if (strKey == null) {
-                strKey = String.valueOf(time);
+                long keyTime = time;
+                while (hasPoi(String.valueOf(keyTime))) {
+                    keyTime++;
+                }
+                strKey = String.valueOf(keyTime);
 
                 if (poiInfo.isSync()) {
                     poiInfo.actionType = 1;
@@ -444,6 +449,7 @@ public class FavoriteManager {
                 poiInfo.mCtime = time;
                 poiInfo.mMtime = time;
                 poiInfo.cid = strKey;
+                isNew = true;
                 poiInfo.extName = poiInfo.poiName;
 
                 ArrayList<Object> add = new ArrayList<Object>();
@@ -483,7 +489,7 @@ public class FavoriteManager {
                 FavSyncHelper.startFavService(FavDataService.ActionType.ACTCION_UPDATE_FAV.toString(), modifyObjs, 987137, 1);
 
                 if (isCached) {
-                    FavInfoCacheController.getInstance().updatePoi(strKey, poiInfo);
+                    FavInfoCacheController.getInstance().updatePoi(strKey, syncPoi);
                 }
             }
             nRet = 1;
@@ -491,10 +497,12 @@ public class FavoriteManager {
             ex.printStackTrace();
             nRet = 0;
         } finally {
-            // This runs even after an exception, so the poi is inserted into the cache under its
-            // cid whenever the try block was entered. The -1 and -2 returns come before the try
+            // This runs even after an exception, so a new poi is inserted into the cache under its
+            // cid whenever its cid was set. The -1 and -2 returns come before the try
             // block and skip it.
-            savePoiToCache(poiInfo);
+            if (isNew) {
+                savePoiToCache(poiInfo);
+            }
         }
 
         return nRet;
