@@ -13,8 +13,8 @@ import com.baidu.platform.comapi.favorite.FavSyncRoute;
 import java.util.ArrayList;
 
 /**
- * Process-wide singleton over the route favorites cache. Mutating methods are synchronized on the
- * instance; readers are not.
+ * Process-wide singleton over the route favorites cache. Mutating methods and getRouteKeys are
+ * synchronized on the instance; the other readers are not.
  */
 public class FavoriteRouteCache {
 
@@ -86,9 +86,14 @@ public class FavoriteRouteCache {
         }
 
         try {
-            // The key is the current time in whole seconds, e.g. 5000123 ms gives "5000".
+            // The key is the current time in whole seconds, e.g. 5000123 ms gives "5000", moved
+            // forward a second at a time while that key is already in use.
             long time = System.currentTimeMillis() / 1000;
-            String key = String.valueOf(time);
+            long keyTime = time;
+            while (hasRouteKey(String.valueOf(keyTime))) {
+                keyTime++;
+            }
+            String key = String.valueOf(keyTime);
             // A synced route keeps its cid and ctime and is marked as an update (actionType 1,
             // state 3). A local route takes the new key as cid and is marked as an insert
             // (actionType 0, state 1).
@@ -185,10 +190,9 @@ public class FavoriteRouteCache {
      * Get all keys of the routes currently, including non-sync and sync routes;
      * @return Keys
      */
-    public ArrayList<String> getRouteKeys() {
-        // Returns the one list this instance reuses, including keys marked deleted. The next call
-        // clears and refills it, or sets it to null when the controller has no keys, so copy it to
-        // keep it.
+    public synchronized ArrayList<String> getRouteKeys() {
+        // Returns a copy of the list this instance reuses, including keys marked deleted, or null
+        // when the controller has no keys.
         ArrayList<String> allkeys = FavInfoCacheController.getInstance().getAllRouteKeys();
 
         if (allkeys != null) {
@@ -202,7 +206,7 @@ public class FavoriteRouteCache {
             cachedKeys.clear();
             cachedKeys = null;
         }
-        return cachedKeys;
+        return cachedKeys == null ? null : new ArrayList<>(cachedKeys);
     }
 
     public ArrayList<String> getValidRouteKeys() {
@@ -273,15 +277,16 @@ public class FavoriteRouteCache {
                     if (test == null) {
                         continue;
                     }
-                    // This rewrites pathType on the cached route itself: 5 becomes 0, and 6 or 7
-                    // become 1.
-                    if (test.pathType == 5) {
-                        test.pathType = 0;
+                    // A copy of the cached route's pathType is mapped: 5 becomes 0, and 6 or 7
+                    // become 1. The unmapped type also matches.
+                    int testType = test.pathType;
+                    if (testType == 5) {
+                        testType = 0;
                     }
-                    if (test.pathType == 6 || test.pathType == 7) {
-                        test.pathType = 1;
+                    if (testType == 6 || testType == 7) {
+                        testType = 1;
                     }
-                    if (test.pathType == routeInfo.pathType) {
+                    if (testType == routeInfo.pathType || test.pathType == routeInfo.pathType) {
                         if (test.planKind == routeInfo.planKind) {
                             boolean bFlagStart = false;
                             boolean bFlagEnd = false;
@@ -390,6 +395,8 @@ public class FavoriteRouteCache {
         if (isCached) {
             routeInfo = FavInfoCacheController.getInstance().getRouteInCache(strKey);
         }
+        if (routeInfo == null)
+            return result;
         routeInfo.pathName = newName;
         routeInfo.mSyncState = 3;
         result = 1;
