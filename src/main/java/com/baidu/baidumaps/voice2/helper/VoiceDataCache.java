@@ -135,6 +135,10 @@ public class VoiceDataCache {
     private String[] retryTips = {"小度没听懂，下次试试说还要开多久", "小度没听懂，下次试试说还要开多远", "小度没明白，下次试试说前方堵不堵", "小度没听懂，下次试试说下个路口怎么走"};
     private String[] bubbleDefaults = {"说“去故宫”快速查路线", "说“导航回家”快速导航"};
 
+    private static boolean isEmptyArray(JSONArray array) {
+        return array == null || array.length() == 0;
+    }
+
     /**
      * Picks a tip for the top page of the container task. The first matching log tag wins. Returns
      * "" when there is no live activity.
@@ -152,29 +156,29 @@ public class VoiceDataCache {
                 BasePage top = (BasePage) pagestack.peek();
                 if (top != null) {
                     String pageLogTag = top.getPageLogTag();
-                    if ("MapframePage".equals(pageLogTag)) {
-                        // nextInt needs a positive bound, so each model array used here must be
-                        // non-null and non-empty.
+                    if ("MapframePage".equals(pageLogTag) && !isEmptyArray(model.arrayMainPageTips)) {
+                        // nextInt needs a positive bound, so a null or empty model array falls
+                        // through to the default tip.
                         int index = random.nextInt(model.arrayMainPageTips.length());
                         return model.arrayMainPageTips.optString(index);
                     }
-                    if ("RouteInputCarScene".equals(pageLogTag)) {
+                    if ("RouteInputCarScene".equals(pageLogTag) && !isEmptyArray(model.arrayRoutePageTips)) {
                         int index = random.nextInt(model.arrayRoutePageTips.length());
                         return model.arrayRoutePageTips.optString(index);
                     }
-                    if ("RouteResultScene".equals(pageLogTag)) {
+                    if ("RouteResultScene".equals(pageLogTag) && !isEmptyArray(model.arrayRouteResultPageTips)) {
                         int index = random.nextInt(model.arrayRouteResultPageTips.length());
                         return model.arrayRouteResultPageTips.optString(index);
                     }
-                    if ("RouteSearchResultListPage".equals(pageLogTag)) {
+                    if ("RouteSearchResultListPage".equals(pageLogTag) && !isEmptyArray(model.arrayMultipleResultSelectPageTips)) {
                         int index = random.nextInt(model.arrayMultipleResultSelectPageTips.length());
                         return model.arrayMultipleResultSelectPageTips.optString(index);
                     }
-                    if ("PoiSearchPG".equals(pageLogTag)) {
+                    if ("PoiSearchPG".equals(pageLogTag) && !isEmptyArray(model.arraySearchPageTips)) {
                         int index = random.nextInt(model.arraySearchPageTips.length());
                         return model.arraySearchPageTips.optString(index);
                     }
-                    if ("PoiListPG".equals(pageLogTag)) {
+                    if ("PoiListPG".equals(pageLogTag) && !isEmptyArray(model.arrayPoiListPageTips)) {
                         int index = random.nextInt(model.arrayPoiListPageTips.length());
                         return model.arrayPoiListPageTips.optString(index);
                     }
@@ -288,13 +292,13 @@ public class VoiceDataCache {
                         index = random.nextInt(retryTips.length);
                         return retryTips[index];
                     }
-                    // These two branches have no empty check, so their model arrays must be
-                    // non-null and non-empty.
-                    if ("RouteSearchResultListPage".equals(pageLogTag)) {
+                    // These two branches skip a null or empty model array and fall through to
+                    // the default hint.
+                    if ("RouteSearchResultListPage".equals(pageLogTag) && !isEmptyArray(model.arrayMultipleResultSelectPageTips)) {
                         index = random.nextInt(model.arrayMultipleResultSelectPageTips.length());
                         return model.arrayMultipleResultSelectPageTips.optString(index);
                     }
-                    if ("PoiListPG".equals(pageLogTag)) {
+                    if ("PoiListPG".equals(pageLogTag) && !isEmptyArray(model.arrayPoiListPageTips)) {
                         index = random.nextInt(model.arrayPoiListPageTips.length());
                         return model.arrayPoiListPageTips.optString(index);
                     }
