@@ -99,9 +99,9 @@ public class VoiceNewTaskPageView extends FrameLayout implements View.OnClickLis
     public void dismiss() {
         if (headView != null) headView.hideBallAnimator();
         if (backgroundImage != null) backgroundImage.setVisibility(View.GONE);
-        // Only the pending dismiss is cancelled here; the step timers are cancelled in
-        // cancelTasks.
+        // The pending dismiss and the step timers are cancelled here.
         if (dismissTask != null) dismissTask.cancel();
+        cancelTasks();
         setVisibility(View.GONE);
         VoiceTtsPlayer.getInstance().stopPlaying();
         VoiceViewManager.getInstance().exitNewTaskView();
@@ -145,7 +145,6 @@ public class VoiceNewTaskPageView extends FrameLayout implements View.OnClickLis
         step = setp;
         switch (setp) {
             case 1:
-                VoiceTtsPlayer.getInstance().playText("欢迎进入小度语音新手教学");
                 startStepOne();
                 VoiceSessionManager.getInstance().registerCallbacks();
                 if (stepTask != null) {
@@ -343,7 +342,7 @@ public class VoiceNewTaskPageView extends FrameLayout implements View.OnClickLis
                 // 7-char hint.
                 hintSpannable.setSpan(colorSpan, 0, text.length() + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
-                hintText.setText("请重说\"故宫在哪里\"");
+                hintSpannable = new SpannableString("请重说\"故宫在哪里\"");
             }
             hintText.setText(hintSpannable);
             hintText.setVisibility(View.VISIBLE);
@@ -520,6 +519,7 @@ public class VoiceNewTaskPageView extends FrameLayout implements View.OnClickLis
         if (AppState.getState() == AppState.BACKGROUND) {
             dismiss();
             VoiceTtsPlayer.getInstance().stopPlaying();
+            return;
         }
         // The prompt plays only when the init state is 2. Otherwise no recognition is started and
         // the view closes after 5 s.
