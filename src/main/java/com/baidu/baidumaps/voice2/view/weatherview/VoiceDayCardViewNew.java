@@ -71,7 +71,9 @@ public class VoiceDayCardViewNew extends VoiceBaseCardView {
         windText = rootView.findViewById(R.id.voice_day_weather_wind_speed);
         airQualityText = rootView.findViewById(R.id.voice_weather_air_quality);
 
-        bindModel(model);
+        if (model != null) {
+            bindModel(model);
+        }
     }
 
     /**
