@@ -69,7 +69,9 @@ public class VoiceWeekCardViewNew extends VoiceBaseCardView {
         rangeText = rootView.findViewById(R.id.voice_weather_maxtolow);
         iconView = rootView.findViewById(R.id.voice_weather_righticon);
         forecastList = rootView.findViewById(R.id.voice_week_list);
-        bindModel(model);
+        if (model != null) {
+            bindModel(model);
+        }
     }
 
     /**
