@@ -62,24 +62,33 @@ public class WeekWeatherAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // An empty field leaves its view unchanged, so a recycled row keeps whatever the previous
-        // row set there.
+        // An empty field clears or hides its view, so a recycled row does not keep what the
+        // previous row set there.
         if (!TextUtils.isEmpty(items.get(position).itemName)) {
             holder.dayText.setText(items.get(position).itemName);
+        } else {
+            holder.dayText.setText("");
         }
 
         if (!TextUtils.isEmpty(items.get(position).itemValue)) {
+            holder.weatherIcon.setVisibility(View.VISIBLE);
             holder.weatherIcon.setImageUrl(items.get(position).itemValue);
+        } else {
+            holder.weatherIcon.setVisibility(View.INVISIBLE);
         }
 
         // itemValue is used as the icon URL, itemIcon as the high temperature and itemAction as
         // the low. A "°" is appended, so "25" shows as "25°".
         if (!TextUtils.isEmpty(items.get(position).itemIcon)) {
             holder.maxTemp.setText(items.get(position).itemIcon + "°");
+        } else {
+            holder.maxTemp.setText("");
         }
 
         if (!TextUtils.isEmpty(items.get(position).itemAction)) {
             holder.minTemp.setText(items.get(position).itemAction + "°");
+        } else {
+            holder.minTemp.setText("");
         }
 
 
