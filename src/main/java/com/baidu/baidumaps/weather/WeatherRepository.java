@@ -12,10 +12,14 @@ import com.baidu.baidumaps.weather.util.WeatherLog;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.util.BMEventBus;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 class WeatherRepository implements WeatherFetcher.Callback {
     private PageCache cacheStore = new PageCache(AppContext.getAppContext());
     private WeatherFetcher networkClient = new WeatherFetcher();
-    private volatile boolean fetching;
+    private final Set<Integer> fetchingCities = Collections.synchronizedSet(new HashSet<Integer>());
 
     WeatherRepository() {
         this.networkClient.setCallback(this);
@@ -30,9 +34,9 @@ class WeatherRepository implements WeatherFetcher.Callback {
      */
     WeatherModel loadWeather(int cityCode) {
         CacheEntry entry = this.cacheStore.getEntry(cityCode);
-        if (this.isExpired(entry) && !this.isFetching()) {
-            // Set before the request so calls in the meantime start no second fetch.
-            this.fetching = true;
+        if (this.isExpired(entry) && this.fetchingCities.add(cityCode)) {
+            // The city is marked before the request so calls in the meantime start no second
+            // fetch for it.
             this.requestFromNetwork(cityCode);
             WeatherLog.log("Update Weather Data by NetWork .cityCode: " + cityCode);
         }
@@ -60,8 +64,8 @@ class WeatherRepository implements WeatherFetcher.Callback {
 
     @Override
     public void onSuccess(int cityCode, String respData) {
-        // Both callbacks clear the flag so the next expired load can fetch again.
-        this.fetching = false;
+        // Both callbacks clear the city's mark so its next expired load can fetch again.
+        this.fetchingCities.remove(cityCode);
         WeatherResult result = new WeatherResult();
         result.setSuccess(true);
         result.setCityId(cityCode);
@@ -74,7 +78,7 @@ class WeatherRepository implements WeatherFetcher.Callback {
 
     @Override
     public void onError(int cityCode, int errorCode, String message) {
-        this.fetching = false;
+        this.fetchingCities.remove(cityCode);
         WeatherResult result = new WeatherResult();
         result.setCityId(cityCode);
         result.setErrorCode(errorCode);
@@ -86,6 +90,6 @@ class WeatherRepository implements WeatherFetcher.Callback {
     }
 
     public boolean isFetching() {
-        return this.fetching;
+        return !this.fetchingCities.isEmpty();
     }
 }
