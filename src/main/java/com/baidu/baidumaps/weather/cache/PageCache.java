@@ -73,6 +73,10 @@ public class PageCache {
             if (Integer.MIN_VALUE != saveKey) {
                 model = entries.get(saveKey);
                 if (model != null) {
+                    if (model.getFile() != null) {
+                        totalSize -= model.getFile().length();
+                        count--;
+                    }
                     CacheFileUtil.deleteFile(model.getFile());
                 }
                 entries.remove(saveKey);
