@@ -1,5 +1,6 @@
 package com.baidu.baidumaps.weather.fetcher;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
@@ -46,7 +47,7 @@ public class WeatherFetcher {
     private static class FetchTask implements Runnable {
 
         private int city;
-        private boolean cancelled;
+        private volatile boolean cancelled;
 
         private long timestamp;
 
@@ -65,14 +66,26 @@ public class WeatherFetcher {
             try {
                 URL url = new URL(urlstr);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                InputStream is = connection.getInputStream();
                 byte[] buff = new byte[1024];
                 StringBuilder stringBuilder = new StringBuilder();
                 int count = 0;
-                while ((count = is.read(buff)) != -1) {
-                    stringBuilder.append(new String(buff, 0, count));
+                InputStream is = null;
+                try {
+                    is = connection.getInputStream();
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    while ((count = is.read(buff)) != -1) {
+                        bytes.write(buff, 0, count);
+                    }
+                    stringBuilder.append(bytes.toString());
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                 }
-                is.close();
                 // Cancellation is checked only after the whole body has been read. A stale task
                 // still downloads, then returns without notifying and without clearing its pending
                 // entry.
@@ -98,12 +111,19 @@ public class WeatherFetcher {
             } catch (Exception e) {
                 // Any failure, such as a bad URL, I/O or invalid JSON, is reported as
                 // ERROR_REQUEST_FAILED with a fixed message.
-                notifyError(WeatherConstants.ERROR_REQUEST_FAILED, "unknown error");
+                if (!isCancelled()) {
+                    notifyError(WeatherConstants.ERROR_REQUEST_FAILED, "unknown error");
+                }
             }
-            // The entry is cleared by city id, so the next request for this city starts a new
-            // fetch.
-            if (fetcherRef.get() != null) {
-                fetcherRef.get().pendingTasks.remove(city);
+            // The entry is cleared by city id while it still holds this task, so the next request
+            // for this city starts a new fetch.
+            WeatherFetcher fetcher = fetcherRef.get();
+            if (fetcher != null) {
+                synchronized (fetcher) {
+                    if (fetcher.pendingTasks.get(city) == this) {
+                        fetcher.pendingTasks.remove(city);
+                    }
+                }
             }
         }
 
