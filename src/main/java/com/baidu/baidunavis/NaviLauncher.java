@@ -286,6 +286,10 @@ public class NaviLauncher {
     }
 
     private boolean startGuide(Activity activity, Bundle args) {
+        Context context = activity != null ? activity : TaskManagerFactory.getTaskManager().getContainerActivity();
+        if (context == null) {
+            return false;
+        }
         needRecalcRoute = false;
         pendingNavi = false;
         navigating = true;
@@ -300,10 +304,6 @@ public class NaviLauncher {
                 : plan.getStartNode().getName(), 2, true, false);
         TrajectoryController.getInstance().startRecordForNaviResult(1);
         NavStateManager.getInstance().onNaviStateChanged();
-        Context context = activity != null ? activity : TaskManagerFactory.getTaskManager().getContainerActivity();
-        if (context == null) {
-            return false;
-        }
         AutoNotifyManager.getInstance().getSender().sendNaviStart();
         TaskManagerFactory.getTaskManager().navigateTo(context, BNRouteGuideFragment.class.getName(), args);
         return true;
