@@ -82,7 +82,7 @@ public class XDVoiceController implements RouteEventListener, LifecycleListener,
     }
     public void release(){
         if(voiceController!=null){
-            voiceController.startAsr();
+            voiceController.stopAsr();
         }
         resetVoiceEnable2();
         VoicePanel.dismiss();
