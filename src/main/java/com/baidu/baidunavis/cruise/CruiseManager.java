@@ -83,10 +83,10 @@ public class CruiseManager implements NavVoiceCallback {
     }
 
     /**
-     * Stops the controller only while enabled and cruising. started is cleared in every case.
+     * Stops the controller only while cruising. started is cleared in every case.
      */
     private void endCruise() {
-        if (settings.isEnabled() && cruiser.isCruising()) {
+        if (cruiser.isCruising()) {
             cruiser.stopCruise();
         }
         started = false;
