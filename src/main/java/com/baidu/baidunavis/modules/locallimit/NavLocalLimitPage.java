@@ -562,6 +562,8 @@ public class NavLocalLimitPage extends BaseMiddlePage implements View.OnClickLis
         if (entryType == 5) {// 算路页
             JNIGuidanceControl.getInstance().setInfoInUniform(1, 2);
             BNMapController.getInstance().resetRouteDetailIndex();
+        } else {// 结果页
+            BNMapController.getInstance().showCarResultLayer(true);
         }
 
         BNMapController.getInstance().setMapElementShow(7, true);
