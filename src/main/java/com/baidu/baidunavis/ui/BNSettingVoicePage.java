@@ -259,13 +259,13 @@ public class BNSettingVoicePage extends BasePage implements View.OnClickListener
                 }
                 ControlLogStatistics.getInstance().addLog("map_lite_setpage_volumeup.click");
                 break;
-            // Toggle. If stored volume is non-zero, this press mutes and clears isMuteClicked so
+            // Toggle. If the bar volume is non-zero, this press mutes and clears isMuteClicked so
             // the restore block below is skipped. If already muted, only the second block runs:
             // volume 9 plus the last spoken mode.
             case R.id.auto_navi_volum_jingyin://静音
                 isMuteClicked = true;
-                // Reads the stored volume, not the bar position.
-                int currentVolume = GlobalConfig.getInstance().getVoiceVolumeData();
+                // Reads the bar position, which is what the page shows.
+                int currentVolume = volumeBar.getProgress();
                 if (currentVolume != 0) {
                     speechSynthesizer.setParam(SpeechSynthesizer.PARAM_VOLUME, String.valueOf(0));
                     GlobalConfig.getInstance().setVoiceVolumeData(0);
