@@ -127,6 +127,7 @@ public class BNVoiceDetailActivity extends BaseMiddleTask {
             NavLogger.log("BNVoice", "get headview not login");
             // When logged out, clear the page's portrait only if one was pushed earlier.
             if (portrait != null) {
+                portrait = null;
                 com.baidu.navisdk.ui.voice.VoiceManager.getInstance().updatePortrait(null);
             }
         }
@@ -215,6 +216,7 @@ public class BNVoiceDetailActivity extends BaseMiddleTask {
     protected void onDestroy() {
         super.onDestroy();
         com.baidu.navisdk.ui.voice.VoiceManager.getInstance().setVoiceListener((com.baidu.navisdk.ui.voice.VoiceListener) null);
+        com.baidu.navisdk.ui.voice.VoiceManager.getInstance().setAccountProvider((com.baidu.navisdk.ui.voice.VoiceManager.AccountProvider) null);
         // 通知语音包展示页正在被销毁，请销毁相关资源
         if (voiceStarted) {
             com.baidu.navisdk.ui.voice.VoiceManager.getInstance().onPageDestroy(4);
