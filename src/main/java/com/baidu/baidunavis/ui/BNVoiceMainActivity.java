@@ -152,6 +152,7 @@ public class BNVoiceMainActivity extends BaseMiddleTask {
         } else {
             NavLogger.log("BNVoice", "get headview not login");
             if (portrait != null) {
+                portrait = null;
                 com.baidu.navisdk.ui.voice.VoiceManager.getInstance().updatePortrait(null);
             }
         }
