@@ -279,6 +279,9 @@ public class VdrConfig extends LocationDomainController
                     int count = gridArray.length();
                     int index = 0;
                     
+                    // a stored "vgrids" replaces the grids from any earlier call
+                    this.grids = null;
+                    
                     while(index < count)
                     {
                         // each grid is "maxX,maxY,minX,minY"
@@ -295,7 +298,7 @@ public class VdrConfig extends LocationDomainController
                             grid.add(Float.valueOf(parts[2]));
                             grid.add(Float.valueOf(parts[3]));
                             
-                            // Grids are appended to any list left by an earlier call.
+                            // The list is created for the first valid grid of this call.
                             if(this.grids == null)
                             {
                                 this.grids = new ArrayList<ArrayList<Float>>();
