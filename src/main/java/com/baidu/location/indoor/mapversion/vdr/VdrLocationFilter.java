@@ -43,7 +43,7 @@ public class VdrLocationFilter
                     {
                         ArrayList<Float> lastEntry = this.lastEntries.get(lastIndex);
 
-                        if(lastEntry.size() > 0 && lastEntry.equals(entries.get(index)))
+                        if(lastEntry != null && lastEntry.size() > 0 && lastEntry.equals(entries.get(index)))
                         {
                             found = true;
                         }
