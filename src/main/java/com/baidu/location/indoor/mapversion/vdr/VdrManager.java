@@ -418,6 +418,9 @@ public class VdrManager {
                                 LocationHandler.getHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (isRunning) {
+                                            return;
+                                        }
                                         releaseResources();
                                         Log.i(Constants.TAG, "VdrManager stoped!");
                                     }
