@@ -322,6 +322,9 @@ public class VdrSimpleManager {
 							LocationHandler.getHandler().post(new Runnable() {
 								@Override
 								public void run() {
+									if (isStarted) {
+										return;
+									}
 									releaseResources();
 
 									Log.i(Constants.TAG, "VdrSimpleManager stoped!");
