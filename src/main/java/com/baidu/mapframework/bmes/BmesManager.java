@@ -56,7 +56,7 @@ public final class BmesManager {
     /**
      * This pool is static, so every caller shares the same two threads. stop() shuts it down.
      */
-    private static final ScheduledExecutorService scheduler = NirvanaExecutors.newScheduledThreadPool(TAG, 2);
+    private static ScheduledExecutorService scheduler = NirvanaExecutors.newScheduledThreadPool(TAG, 2);
 
     private final com.baidu.platform.comapi.cloudcontrol.CloudControlListener cloudControlListener =
             new BmesCCListener();
@@ -74,7 +74,7 @@ public final class BmesManager {
      * noticebar. While it stays 0, the manual pull sends requests. Any set bit suppresses the
      * pull.
      */
-    private static int commandFlags = 0;
+    private static volatile int commandFlags = 0;
 
     private BmesManager() {}
 
@@ -106,6 +106,9 @@ public final class BmesManager {
             for (String ccType : ServiceConfig.ccTypes) {
                 BmesLog.log("regCloudControlListener " + ccType);
                 CloudControlManager.getInstance().registerCloudListener(ccType, cloudControlListener);
+            }
+            if (scheduler.isShutdown()) {
+                scheduler = NirvanaExecutors.newScheduledThreadPool(TAG, 2);
             }
             // The 10-second delay gives cloud-control results time to arrive and set commandFlags,
             // which cancels the need to pull.
@@ -372,19 +375,21 @@ public final class BmesManager {
         public void onCloudControlResult(String command, JSONObject content) {
             BmesLog.log("BmesCCListener:onCloudControlResult:command:" + command + " content:" + content);
             // Unknown commands set no bit but are still looked up below.
-            switch (command) {
-                case ServiceConfig.PUSH_STATUS:
-                    commandFlags |= 0x01;
-                    break;
-                case ServiceConfig.NLP:
-                    commandFlags |= 0x02;
-                    break;
-                case ServiceConfig.MPSDK:
-                    commandFlags |= 0x04;
-                    break;
-                case ServiceConfig.NOTICE_BAR:
-                    commandFlags |= 0x08;
-                    break;
+            synchronized (BmesManager.class) {
+                switch (command) {
+                    case ServiceConfig.PUSH_STATUS:
+                        commandFlags |= 0x01;
+                        break;
+                    case ServiceConfig.NLP:
+                        commandFlags |= 0x02;
+                        break;
+                    case ServiceConfig.MPSDK:
+                        commandFlags |= 0x04;
+                        break;
+                    case ServiceConfig.NOTICE_BAR:
+                        commandFlags |= 0x08;
+                        break;
+                }
             }
             // A push can come before any manual pull, so the searcher may not exist yet.
             if (searcher == null) {
