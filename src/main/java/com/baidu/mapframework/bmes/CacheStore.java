@@ -57,6 +57,7 @@ final class CacheStore {
         }
         if (data.length > BmesManager.MAX_CACHE_SIZE) {
             BmesLog.log("cache entry too large: " + key);
+            file.delete();
             return;
         }
         OutputStream out = null;
