@@ -44,9 +44,8 @@ public class EventBus2 {
         }
         final ServiceConfig config = BmesManager.getServiceConfig();
         final ServiceItem item = config.findItem(handler.getEventType());
-        // When string content is cached for this event type, it is replayed. It is dispatched once
-        // here and once more from a background task. Each dispatch reaches every handler
-        // registered for the type.
+        // When string content is cached for this event type, it is replayed. It is delivered once,
+        // from a background task, to the newly registered handler only.
         if (item != null) { //query for cache data
             // The plain ccType key only holds NotifyHandlerTask output. The "pb_" entries are
             // never read here.
@@ -56,7 +55,6 @@ public class EventBus2 {
                 Class<?> msgObjType = e.getDataType();
                 if (msgObjType.equals(String.class)) {
                     e.data = new String(data, Charset.forName("UTF-8"));
-                    dispatch(e);
                 } else if (msgObjType.equals(JSONObject.class)) {
                     BmesLog.log("messageObj type:JSONObject");
                 }
@@ -65,13 +63,22 @@ public class EventBus2 {
                     public void run() {
                         byte[] data = getCachedData(item.ccType);
                         if (data != null) {
-                            BmesEvent e = EventFactory.newEvent(eventType);
+                            final BmesEvent e = EventFactory.newEvent(eventType);
                             // This path takes the payload type from the event class's first
                             // generic argument instead of getDataType().
                             Class<?> msgObjType = BmesUtils.getGenericType(eventType, 0);
                             if (msgObjType.equals(String.class)) {
                                 e.data = new String(data, Charset.forName("UTF-8"));
-                                EventBus2.this.dispatch(e);
+                                try {
+                                    LooperManager.executeTask(Module.BMES_MODULE, new LooperTask() {
+                                        @Override
+                                        public void run() {
+                                            handler.onEvent(e);
+                                        }
+                                    }, ScheduleConfig.forData());
+                                } catch (BmesException ex) {
+                                    BmesLog.logException(ex);
+                                }
                             } else if (msgObjType.equals(JSONObject.class)) {
                                 BmesLog.log("messageObj type:JSONObject");
                             }
