@@ -144,10 +144,10 @@ public class ComRecordStore {
             db = new ComDatabaseHelper(context).getWritableDatabase();
             db.enableWriteAheadLogging();
 
-            // Every row is removed, but the result is true only if the table held exactly one row.
-            // An empty table or several rows return false.
+            // Every row is removed. The result is true whenever the delete completes, whatever
+            // the number of rows the table held.
             int deleteCount = db.delete(ComTable.TABLE_NAME, null, null);
-            return deleteCount == 1;
+            return deleteCount >= 0;
         }catch (Throwable e) {
             throw new CoreException("deleteComRecord 未知错误", e);
         }finally {
