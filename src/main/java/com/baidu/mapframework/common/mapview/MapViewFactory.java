@@ -109,6 +109,7 @@ public class MapViewFactory {
                 out.write(buffer, 0, n);
             }
         } catch (java.io.IOException e) {
+            file.delete();
             LogUtil2.e(TAG, "no engine resource " + name);
         }
     }
