@@ -202,7 +202,7 @@ public class SimpleMapLayout extends RelativeLayout {
     public void showMapButtons() {
         BaseDomainController.showWithAnimation(findViewById(R.id.ll_map_buttons), 500);
         if (zoomRightFlag) {
-
+            BaseDomainController.showWithAnimation(findViewById(R.id.route_func_icons), 500);
         }
 
 
