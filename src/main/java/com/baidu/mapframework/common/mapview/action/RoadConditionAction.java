@@ -161,6 +161,7 @@ public class RoadConditionAction implements Stateful, MapDataEngineListener, BME
             hideLoading();
             if (loadTask != null) {
                 loadTask.cancel();
+                unregisterDataEngineListener();
             }
             boolean currentTrafficStatus;
             if (!MapViewConfig.getInstance().isTraffic()) {
@@ -497,6 +498,7 @@ public class RoadConditionAction implements Stateful, MapDataEngineListener, BME
             hideLoading();
             if (loadTask != null) {
                 loadTask.cancel();
+                unregisterDataEngineListener();
             }
             applyTrafficState(isTraffic, true, false);
             if (isTraffic) {
