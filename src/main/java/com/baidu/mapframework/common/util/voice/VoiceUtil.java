@@ -15,6 +15,7 @@ public class VoiceUtil {
         }
         PackageManager pm = context.getPackageManager();
         return pm.hasSystemFeature(PackageManager.FEATURE_MICROPHONE)
-                && context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                && context.checkPermission(Manifest.permission.RECORD_AUDIO, android.os.Process.myPid(),
+                android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 }
