@@ -32,6 +32,8 @@ public class X509HostnameVerifierWrapper implements X509HostnameVerifier {
     public void verify(String s, SSLSocket sslSocket) throws IOException {
         if (delegate != null) {
             delegate.verify(s, sslSocket);
+        } else {
+            throw new SSLException("No hostname verifier configured");
         }
     }
 
@@ -39,6 +41,8 @@ public class X509HostnameVerifierWrapper implements X509HostnameVerifier {
     public void verify(String s, X509Certificate x509Certificate) throws SSLException {
         if (delegate != null) {
             delegate.verify(s, x509Certificate);
+        } else {
+            throw new SSLException("No hostname verifier configured");
         }
     }
 
@@ -46,6 +50,8 @@ public class X509HostnameVerifierWrapper implements X509HostnameVerifier {
     public void verify(String s, String[] strings, String[] strings1) throws SSLException {
         if (delegate != null) {
             delegate.verify(s, strings, strings1);
+        } else {
+            throw new SSLException("No hostname verifier configured");
         }
     }
 
