@@ -13,8 +13,8 @@ import java.util.HashMap;
 
 /**
  * All state here is static, so every instance, including ones built with new, shares the same maps
- * and lists. The map methods lock the map itself; the key, group and index lists are only locked
- * in deletePoiKey.
+ * and lists. The map methods lock the map itself; the poi key list is locked where it is changed,
+ * while the route key, group and index lists are not locked.
  */
 public class FavInfoCacheController {
 	private static FavInfoCacheController instance = null;
@@ -140,11 +140,13 @@ public class FavInfoCacheController {
 		{
 			// On a miss or a forced reload, the route is fetched and cached with routeJsonData and
 			// wpnodes set to null. Callers needing those fields must read from FavoriteRoutes.
-			if(!b_reloadCache && routeCache.containsKey(cid))
+			if(!b_reloadCache)
 			{
-				tempInfo = routeCache.get(cid);
+				synchronized (routeCache) {
+					tempInfo = routeCache.get(cid);
+				}
 			}
-			else
+			if(tempInfo == null)
 			{
 				if(null!=mFavouriteRoute){
 					tempInfo = mFavouriteRoute.getFavRouteInfo(cid);
@@ -164,11 +166,10 @@ public class FavInfoCacheController {
 		FavSyncRoute tempInfo = null;
 		if(null!=routeCache)
 		{
-			if(routeCache.containsKey(cid))
-			{
+			synchronized (routeCache) {
 				tempInfo = routeCache.get(cid);
 			}
-			else
+			if(tempInfo == null)
 			{
 				if(null!=mFavouriteRoute){
 					tempInfo = mFavouriteRoute.getFavRouteInfo(cid);
@@ -301,12 +302,15 @@ public class FavInfoCacheController {
 		boolean bRet = false;
 		
 		// Only changes an entry already cached. The cached object is edited in place.
-		if(key == null || iconId == null || poiCache == null || poiCache.get(key) == null) {
+		if(key == null || iconId == null || poiCache == null) {
 			return bRet;
 		}
 		
 		synchronized (poiCache) {
 			FavSyncPoi poi =poiCache.get(key);
+			if(poi == null) {
+				return bRet;
+			}
 			poi.collectStyleId = iconId;
 			poiCache.put(key, poi);
 			bRet = true;
@@ -412,8 +416,10 @@ public class FavInfoCacheController {
      */
     public void savePoiCids(ArrayList<String> lists){
     	if(null != poiKeys){
-    		poiKeys.clear();
-    		poiKeys.addAll(lists);
+    		synchronized (poiKeys) {
+    			poiKeys.clear();
+    			poiKeys.addAll(lists);
+    		}
     	}
     }
     
@@ -422,7 +428,9 @@ public class FavInfoCacheController {
      */
     public void insertPoiCid(String cid){
     	if(null != poiKeys){
-    		poiKeys.add(cid);
+    		synchronized (poiKeys) {
+    			poiKeys.add(cid);
+    		}
     	}
     }
     
@@ -471,7 +479,9 @@ public class FavInfoCacheController {
      */
     public void clearPois(){
     	if(null!=poiKeys){
-    		poiKeys.clear();
+    		synchronized (poiKeys) {
+    			poiKeys.clear();
+    		}
     	}
     	if(null!=poiCache){
     		poiCache.clear();
@@ -530,7 +540,9 @@ public class FavInfoCacheController {
     		poiCache.remove(key);
     	}
     	 if(null!= poiKeys){
-    		poiKeys.remove(key);
+    		synchronized (poiKeys) {
+    			poiKeys.remove(key);
+    		}
     	}
     }
     
