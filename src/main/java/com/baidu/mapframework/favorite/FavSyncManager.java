@@ -54,8 +54,8 @@ public class FavSyncManager implements BMEventBus.OnEvent{
 	 */
 	private static CountDownLatch countDownLatch = null;
 	/**
-	 * Sum of item counts pulled since the last postSyncEvent, which resets it to 0. For example,
-	 * pulls of 30 and 20 report 50.
+	 * Sum of item counts pulled and not yet reported; postSyncEvent takes off the count it reports.
+	 * For example, pulls of 30 and 20 report 50.
 	 */
 	private int pendingSyncCount;
 
@@ -348,13 +348,18 @@ public class FavSyncManager implements BMEventBus.OnEvent{
 					// The result carries the token that pullEngineData used as the bundles key. A
 					// token of 0 or an empty map skips parsing.
 					int index = resp.result;
-					if (!bundles.isEmpty() && index != 0) {
-						Bundle bd = bundles.get(index);
-						FavSyncHelper.parseSyncDataBundle(bd);
-						bundles.remove(index);
+					synchronized (bundles) {
+						if (!bundles.isEmpty() && index != 0) {
+							Bundle bd = bundles.get(index);
+							FavSyncHelper.parseSyncDataBundle(bd);
+							bundles.remove(index);
+						}
 					}
 				} else {
 					// failed
+					synchronized (bundles) {
+						bundles.remove(resp.result);
+					}
 					postSyncEvent(-1, resp.cacheKey,autoSync,pendingSyncCount);
 				}
 			} else if (resp.action == FavDataService.ActionType.ACTION_DATABASE_SYNC_FINISHED) {
@@ -385,13 +390,17 @@ public class FavSyncManager implements BMEventBus.OnEvent{
 		LogUtil2.debug("FavSync", "syncData count===" + count);
 		FavStatistics.logSyncDataCount(count);
 		if (count > 0) {
-			pendingSyncCount +=count;
+			synchronized (this) {
+				pendingSyncCount +=count;
+			}
 			int token = -1;
 			if (!bundle.isEmpty()) {
 				 // The cast keeps only the low 32 bits of the time, so the token may be negative.
 				 // When the bundle is empty the token stays -1, and checkStatusInDB still runs.
 				 token = (int)System.currentTimeMillis();
-				 bundles.put(token, bundle);
+				 synchronized (bundles) {
+					 bundles.put(token, bundle);
+				 }
 			}
             FavSyncHelper.checkStatusInDB(bundle, token);
 		} else {
@@ -466,7 +475,9 @@ public class FavSyncManager implements BMEventBus.OnEvent{
 		event.auto = auto;
 		event.count = count;
 		BMEventBus.getInstance().post(event);
-		// Reset after every event, so the next event counts only newer pulls.
-		pendingSyncCount = 0;
+		// Remove the reported count after every event, so the next event counts only newer pulls.
+		synchronized (this) {
+			pendingSyncCount -= count;
+		}
 	}
 }
