@@ -172,7 +172,7 @@ public class FavoriteDbContract implements BaseColumns {
 
     public static final String FAV_GROUP_GET_ALL_SQL = "SELECT * FROM fav_group_main";
 
-    public static final String DELETE_ALL_GROUPS_SQL = "DELETE * FROM fav_group_main";
+    public static final String DELETE_ALL_GROUPS_SQL = "DELETE FROM fav_group_main";
 
     /**
      * fav routes
