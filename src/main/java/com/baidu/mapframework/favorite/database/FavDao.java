@@ -1209,13 +1209,14 @@ public class FavDao {
                 }
             }
             db.setTransactionSuccessful();
-
+            ret = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
                 db.endTransaction();
             } catch (Exception e) {
+                ret = false;
             }
         }
         return ret;
@@ -1354,8 +1355,6 @@ public class FavDao {
             String[] whereArgs = null;
             String table = tableName(type);
             db.delete(table, where, whereArgs);
-            db.setTransactionSuccessful();
-            writeSuccess = true;
 
             where = null;
             whereArgs = null;
@@ -1364,7 +1363,8 @@ public class FavDao {
             where = null;
             whereArgs = null;
             db.delete("fav_group_index", where, whereArgs);
-
+            db.setTransactionSuccessful();
+            writeSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1538,6 +1538,9 @@ public class FavDao {
                         + "trb.[sid], "
                         + "trb.[city_id], "
                         + "trb.[sync_status], "
+                        + "trb.[ext_content], trb.[uid], trb.[type], trb.[src_name], trb.[ctime], "
+                        + "trb.[poi_detail_json], trb.[poi_status], trb.[ex_dtl_image], trb.[addr], "
+                        + "trb.[poi_tags], trb.[icon_id], trb.[poi_desc], trb.[action], "
                         + "trb.[mtime]  "
                         + "FROM fav_poi_main trb  WHERE (trb.[cid]=?)";
 
@@ -1684,7 +1687,8 @@ public class FavDao {
                         + " trb.[fromapp], trb.[sync_status], trb.[bduid],"
                         + " trb.[name], trb.[sourceid], trb.[ctime], trb.[sfavnode],"
                         + " trb.[efavnode], trb.[pathtype],"
-                        + " trb.[action], trb.[plankind], trb.[curcityid], trb.[busidx], trb.[dataversion]  "
+                        + " trb.[action], trb.[plankind], trb.[curcityid], trb.[busidx], trb.[dataversion],"
+                        + " trb.[mtime], trb.[route_json_data]  "
                         + "FROM fav_route_main trb  WHERE (trb.[cid]=?)";
                 try {
                     cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(cid)});
