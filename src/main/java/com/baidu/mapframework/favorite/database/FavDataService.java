@@ -180,12 +180,10 @@ public class FavDataService extends IntentService {
                 int id = intent.getIntExtra(EXTRA_CACHE_KEY,0);
                 ArrayList<String> datas = (ArrayList<String>) FavCacheManager.getInstance().get(id);
                 deleteGroupIndexByFid(datas);
-                // falls through to ACTCION_UPDATE_FAV
+                break;
             }
-            // This case is entered directly or by falling through from the fid case. After the
-            // fall-through, the same EXTRA_CACHE_KEY entry (the fid list) is fetched again and
-            // handed to updateFav. One intent therefore posts two events:
-            // ACTION_DELETE_GROUP_INDEX, then ACTCION_UPDATE_FAV.
+            // This case is entered directly. The EXTRA_CACHE_KEY entry is fetched and handed to
+            // updateFav. One intent therefore posts one event: ACTCION_UPDATE_FAV.
             case ACTCION_UPDATE_FAV:{
                 int id = intent.getIntExtra(EXTRA_CACHE_KEY,0);
                 int token = intent.getIntExtra(EXTRA_TOKEN_INT_KEY,0);
