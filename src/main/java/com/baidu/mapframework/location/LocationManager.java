@@ -249,7 +249,9 @@ public class LocationManager {
             registerGnssStatus();
         }
         if (last != null && curLocation == null) {
+            long gpsTime = lastGpsTime;
             onSystemLocation(last);
+            lastGpsTime = gpsTime;
         }
     }
 
