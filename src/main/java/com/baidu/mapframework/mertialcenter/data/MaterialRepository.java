@@ -140,8 +140,8 @@ public class MaterialRepository {
 
     private void copyDatabaseIfNeeded() {
         try {
-            // The copy catches its own exceptions, so the flag is cleared and dbUpdateFlag set
-            // after any copy attempt.
+            // A failed copy throws, so the flag is cleared and dbUpdateFlag set only after a
+            // completed copy.
             if (GlobalConfig.getInstance().isNeedCopyDB()) {
                 copyDatabaseFromAssets();
                 GlobalConfig.getInstance().setNeedCopyDB(false);
@@ -179,7 +179,7 @@ public class MaterialRepository {
                 }
             }
         } catch (Exception e) {
-
+            throw new IOException(e);
         } finally {
             try {
                 if (inputStream != null) {
