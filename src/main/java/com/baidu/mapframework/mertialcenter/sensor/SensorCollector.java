@@ -135,9 +135,10 @@ public class SensorCollector implements SensorEventListener {
                 float mRotateMatrix[] = new float[9];
                 RotationMatrixUtil.fromRotationVector(mRotateMatrix, event.values);
                 SensorManager.getOrientation(mRotateMatrix, mOrientValues);
-                // getOrientation returns azimuth, pitch and roll in radians. They are passed here
-                // as pitch, roll, azimuth.
-                SensorReporter.reportOrientation(mOrientValues[1], mOrientValues[2], mOrientValues[0]);
+                // getOrientation returns azimuth, pitch and roll in radians. They are converted to
+                // degrees and passed as azimuth, pitch, roll, like the orientation sensor values.
+                SensorReporter.reportOrientation((float) Math.toDegrees(mOrientValues[0]),
+                        (float) Math.toDegrees(mOrientValues[1]), (float) Math.toDegrees(mOrientValues[2]));
             }
         }
     }
