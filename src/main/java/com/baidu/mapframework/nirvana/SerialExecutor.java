@@ -45,19 +45,22 @@ public class SerialExecutor {
         }
     }
 
-    // Runs the task, then hands the next queued task to the executor.
+    // Runs the task, then hands the next queued task to the executor, also when the task throws.
     private Runnable wrapTask(final Runnable runnable) {
         return new Runnable() {
             @Override
             public void run() {
-                runnable.run();
-                synchronized (SerialExecutor.this) {
-                    if (SerialExecutor.this.pendingTasks.isEmpty()) {
-                        SerialExecutor.this.runningTask = null;
-                    } else {
-                        SerialExecutor.this.runningTask = (Runnable) SerialExecutor.this.pendingTasks.removeFirst();
-                        // The next task is handed over under the lock, keeping the order.
-                        SerialExecutor.this.executor.execute(SerialExecutor.this.wrapTask(SerialExecutor.this.runningTask));
+                try {
+                    runnable.run();
+                } finally {
+                    synchronized (SerialExecutor.this) {
+                        if (SerialExecutor.this.pendingTasks.isEmpty()) {
+                            SerialExecutor.this.runningTask = null;
+                        } else {
+                            SerialExecutor.this.runningTask = (Runnable) SerialExecutor.this.pendingTasks.removeFirst();
+                            // The next task is handed over under the lock, keeping the order.
+                            SerialExecutor.this.executor.execute(SerialExecutor.this.wrapTask(SerialExecutor.this.runningTask));
+                        }
                     }
                 }
             }
