@@ -275,7 +275,7 @@ public class ControlActionDispatcher {
     }
 
     /**
-     * 结果由主图直接通过回调返回，异常只记录日志
+     * 结果由主图直接通过回调返回，异常记录日志并回调失败
      */
     public void getDistrictInfo(final ResultCallback<String> callback) {
         // Main thread, default foreground handling.
@@ -287,8 +287,8 @@ public class ControlActionDispatcher {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                // If query throws OpenControlException, only the message is logged and nothing
-                // here calls onFailure, so the caller gets no reply on that path. Any other
+                // If query throws OpenControlException, the message is logged and onFailure is
+                // called, so the caller still gets a reply on that path. Any other
                 // exception leaves run and goes to the executor.
                 try {
                     context.getDispatcher().query(new ControlCallbacks.ResultCallback<String>() {
@@ -299,6 +299,7 @@ public class ControlActionDispatcher {
                     });
                 } catch (OpenControlException e) {
                     LogUtil2.e(e.getLocalizedMessage());
+                    callback.onFailure(e);
                 }
             }
         }, config);
