@@ -9,7 +9,7 @@ public class UnsupportedSearchControl implements NavHandler{
     }
     @Override
     public void startNav() throws OpenControlException {
-        throw new OpenControlException();
+        throw new UnsupportedException();
     }
 
     @Override
