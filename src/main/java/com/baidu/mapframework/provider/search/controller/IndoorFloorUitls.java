@@ -36,7 +36,9 @@ public class IndoorFloorUitls {
                 uid = LocationManager.getInstance().getCurLocation(null).buildingId;
                 floor_id = LocationManager.getInstance().getCurLocation(null).floorId;
             } else {
+                // Building and floor come from the focused indoor map.
                 uid = MapViewFactory.getInstance().getMapView().getController().getFocusedBaseIndoorMapInfo().getBuildingId();
+                floor_id = MapViewFactory.getInstance().getMapView().getController().getFocusedBaseIndoorMapInfo().getFloorId();
             }
             if (!TextUtils.isEmpty(floor_id) && !TextUtils.isEmpty(uid)) {
                 params.put("indoor_para", "floor:" + floor_id + ",uid" + ":" + uid + "," + "method:all");
