@@ -66,12 +66,16 @@ public class SearchResolver {
      * 存入一次检索得到的结果：消息存入 ResultCache，实体(可为 null)放在 1 格
      */
     public synchronized void putSearchResult(int key, int resultType, MessageMicro message, Object entity) {
-        String id = message != null ? message.getClass().getCanonicalName() : "search_result_" + key;
+        String id = message != null ? message.getClass().getCanonicalName() + "_" + key : "search_result_" + key;
         ResultCache.Item item = new ResultCache.Item();
         item.resultType = resultType;
         item.messageLite = message;
         item.entity = entity;
         ResultCache.getInstance().put(id, item);
+        if (message != null) {
+            // 地图覆盖物按消息类名取该类最近的结果
+            ResultCache.getInstance().put(message.getClass().getCanonicalName(), item);
+        }
         results.put(key, new Object[]{id, entity != null ? entity : message});
     }
 
