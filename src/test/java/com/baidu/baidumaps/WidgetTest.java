@@ -105,5 +105,13 @@ public class WidgetTest {
         launcher.step("wait:1500");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("开始导航"));
+
+        // Back on the map, a visit to another screen and back does not plan the route again.
+        launcher.step("back");
+        launcher.step("click:user_head_portrait_icon");
+        launcher.step("click:违章查询");
+        launcher.step("back");
+        launcher.step("wait:1500");
+        assertTrue(launcher.topPage(), launcher.topPage().contains("AutoUserPage"));
     }
 }
