@@ -85,6 +85,21 @@ public class ShellTest {
         launcher.step("click:layout_pannel");
         assertTrue(view(R.id.statue).isShown());
         assertTrue(launcher.texts().toString(), launcher.texts().stream().anyMatch(t -> t.matches("\\d{1,2}月\\d{1,2}日")));
+        // The app keeps running while the day changes (two zones 26 hours apart give two days):
+        // the panel opened again shows the new date.
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            for (String id : new String[] {"GMT-12:00", "GMT+14:00"}) {
+                launcher.step("click:statue");
+                java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(id));
+                java.util.Calendar today = java.util.Calendar.getInstance();
+                launcher.step("click:layout_pannel");
+                assertTrue(launcher.texts().toString(), launcher.texts().contains(
+                        (today.get(java.util.Calendar.MONTH) + 1) + "月" + today.get(java.util.Calendar.DAY_OF_MONTH) + "日"));
+            }
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
         launcher.step("click:auto_img_voice_mute");
         assertEquals(0, GlobalConfig.getInstance().getVoiceVolumeData());
         assertTrue(launcher.texts().contains("暂无天气"));
