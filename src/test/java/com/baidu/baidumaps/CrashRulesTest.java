@@ -1,5 +1,7 @@
 package com.baidu.baidumaps;
 
+import android.os.Looper;
+
 import com.baidu.baidumaps.common.exception.BMUncaughtExceptionHandler;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 
@@ -12,6 +14,7 @@ import java.io.File;
 import java.util.concurrent.TimeoutException;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J37 rule: a known harmless error off the UI thread (a finalizer timeout) is reported as an
@@ -29,5 +32,34 @@ public class CrashRulesTest {
         new BMUncaughtExceptionHandler().uncaughtException(new Thread("FinalizerWatchdogDaemon"),
                 new TimeoutException("android.os.BinderProxy.finalize() timed out after 10 seconds"));
         assertFalse(log.exists());
+    }
+
+    @SuppressWarnings("removal")
+    @Test
+    public void crashOnTheUiThreadAfterASparedErrorIsStillHandled() throws Exception {
+        File log = new File(SysOSAPIv2.getInstance().getOutputDirPath(), "errorLog.txt");
+        log.delete();
+        new BMUncaughtExceptionHandler().uncaughtException(new Thread("FinalizerWatchdogDaemon"),
+                new TimeoutException("android.os.BinderProxy.finalize() timed out after 10 seconds"));
+        SecurityManager previous = System.getSecurityManager();
+        // The handler ends the process; the host keeps running to look at what it left.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            new BMUncaughtExceptionHandler().uncaughtException(Looper.getMainLooper().getThread(),
+                    new IllegalStateException("boom on main"));
+        } catch (RuntimeException closed) {
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertTrue(log.exists());
     }
 }
