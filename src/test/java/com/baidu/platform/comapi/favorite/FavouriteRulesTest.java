@@ -87,6 +87,24 @@ public class FavouriteRulesTest {
     }
 
     @Test
+    public void twoPlacesSavedWithinASecondAreBothKept() {
+        FavSyncPoi park = place("公园", 12940000, 4830000);
+        FavSyncPoi school = place("学校", 12950000, 4840000);
+        assertEquals(1, FavoriteManager.getInstance().savePoi("公园", park));
+        assertEquals(1, FavoriteManager.getInstance().savePoi("学校", school));
+        assertNotEquals(park.cid, school.cid);
+        assertEquals("公园", FavoriteManager.getInstance().getPoi(park.cid).extName);
+    }
+
+    @Test
+    public void savingAStoredPlaceAgainKeepsItsStoredEntry() {
+        FavSyncPoi shop = place("书店", 12930000, 4820000);
+        assertEquals(1, FavoriteManager.getInstance().savePoi("书店", shop));
+        assertEquals(1, FavoriteManager.getInstance().savePoi("书店", place("书店", 12930000, 4820000)));
+        assertEquals(shop.cid, FavoriteManager.getInstance().getPoi(shop.cid).cid);
+    }
+
+    @Test
     public void carRouteFavouriteKeepsTheRouteBytesUnderPbFavThroughTheDatabase() throws Exception {
         Cars cars = new Cars().setOption(new Cars.Option()
                 .setStart(new Cars.Option.Start().setWd("三元桥").addSpt(12958000).addSpt(4825000))
@@ -126,6 +144,14 @@ public class FavouriteRulesTest {
         assertFalse(FavSyncManager.getInstance().syncLocalData(changes, 1, true));
         assertFalse(FavSyncManager.getInstance().startSync(true));
         assertNull(FavoriteManager.getInstance().getPoi("1"));
+    }
+
+    /** A favourite place as a detail page builds it, not yet saved. */
+    private static FavSyncPoi place(String name, int x, int y) {
+        FavSyncPoi poi = new FavSyncPoi();
+        poi.poiName = name;
+        poi.pt = new Point(x, y);
+        return poi;
     }
 
     /** Saves a favourite place the way a detail page does; its key (the save time) is returned. */
