@@ -75,6 +75,11 @@ public class HomeCardTest {
         // 15 m/s are 54 km/h on the cruise panel; the home card is put away.
         assertTrue(launcher.texts().toString(), launcher.texts().contains("54"));
         assertFalse(launcher.texts().toString(), launcher.texts().contains(eta));
+
+        // Auto cruise switched off while cruising: leaving the home page still ends cruise.
+        CruiseManager.getInstance().setEnabled(false);
+        launcher.step("click:auto_home_search_button");
+        assertFalse(CruiseManager.getInstance().isCruising());
     }
 
     /** The car's positioning hands in a satellite fix with its speed (m/s). */
