@@ -85,6 +85,14 @@ public class OpenControlRulesTest {
     }
 
     @Test
+    public void districtInfoWithoutTheMapControlIsAnswered() throws Exception {
+        OpenControlManager.getInstance().resetCommonHandler();
+        dispatch("{\"method\":\"getDistrictInfo\"}");
+        assertEquals("[{\"method\":\"getDistrictInfo\",\"status\":\"page_unsupported\",\"result\":{}}]",
+                replies.toString());
+    }
+
+    @Test
     public void switchRouteReachesTheRouteSwitchOfTheNavHandler() throws Exception {
         AppState.setState(AppState.FORGROUND);
         final List<Integer> switched = new ArrayList<>();
