@@ -110,6 +110,14 @@ public class OpenControlRulesTest {
     }
 
     @Test
+    public void enterNavWithoutANavigationIsAnsweredUnsupported() throws Exception {
+        AppState.setState(AppState.FORGROUND);
+        OpenControlManager.getInstance().resetNavHandler();
+        dispatch("{\"method\":\"enterNav\"}");
+        assertEquals("[{\"method\":\"enterNav\",\"status\":\"page_unsupported\",\"result\":{}}]", replies.toString());
+    }
+
+    @Test
     public void homeMapHandlerSwitchesTrafficAndZooms() throws Exception {
         MapHandler handler = new AutoMapControls(RuntimeEnvironment.getApplication()).getMapHandler();
         handler.setMapMode(true);
