@@ -7,6 +7,7 @@ import com.baidu.baidumaps.base.localmap.storage.e.StorageItem;
 import com.baidu.baidumaps.base.localmap.storage.e.a.StorageDataModel;
 import com.baidu.baidumaps.base.localmap.storage.h.Logger;
 import com.baidu.baidumaps.base.localmap.storage.h.StorageFiles;
+import com.baidu.mapframework.commonlib.utils.IOUitls;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,7 +60,7 @@ public class PathItemFile {
         }
 
         if (!StorageFiles.hasMagicNumber(raf)) {
-            closeQuietly(raf);
+            IOUitls.closeQuietly(raf);
             return StorageConstants.ERROR_INVALID_FILE;
         }
 
@@ -75,16 +76,8 @@ public class PathItemFile {
 
         }
 
-        closeQuietly(raf);
+        IOUitls.closeQuietly(raf);
         return code;
-    }
-
-    private static void closeQuietly(RandomAccessFile raf) {
-        try {
-            raf.close();
-        } catch (IOException e) {
-            Logger.getInstance().log(TAG, e.getMessage());
-        }
     }
 
     public int readItems(RandomAccessFile raf, List<StorageItem> items) {

@@ -8,6 +8,7 @@ import com.baidu.baidumaps.base.localmap.storage.e.DataModel;
 import com.baidu.baidumaps.base.localmap.storage.e.StorageItem;
 import com.baidu.baidumaps.base.localmap.storage.f.StorageList;
 import com.baidu.baidumaps.base.localmap.storage.h.StorageFiles;
+import com.baidu.mapframework.commonlib.utils.IOUitls;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,11 +78,7 @@ public class PathItemWriter {
                 return updateItem(raf, model, item);
             }
         } finally {
-            try {
-                raf.close();
-            } catch (IOException ignored) {
-
-            }
+            IOUitls.closeQuietly(raf);
         }
     }
 
