@@ -18,9 +18,9 @@ public class SandBoxConnector {
 
     private static SandBoxConnection connection = new SandBoxConnection();
 
-    private static boolean isBinding = false;
+    private static volatile boolean isBinding = false;
 
-    private static boolean isBound = false;
+    private static volatile boolean isBound = false;
 
     private static long lastBindTime;
 
@@ -28,7 +28,7 @@ public class SandBoxConnector {
 
     private static SandBoxClient client;
 
-    public static void bindSandBoxService(Application application) {
+    public static synchronized void bindSandBoxService(Application application) {
         // Allows at most one bind in flight and at least 3 s between attempts. lastBindTime is set
         // before binding, so an attempt that throws still starts the cooldown.
         if (!isBinding && isRetryAllowed()) {
@@ -46,6 +46,9 @@ public class SandBoxConnector {
                 // Stores bindService's result. onServiceConnected ignores callbacks while this is
                 // false.
                 isBound = application.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+                if (!isBound) {
+                    isBinding = false;
+                }
             } catch (Exception e) {
                 isBinding = false;
                 isBound = false;
