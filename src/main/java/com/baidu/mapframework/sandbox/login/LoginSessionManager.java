@@ -67,12 +67,11 @@ public class LoginSessionManager {
     public static void clearSyncOnAccountChange(Bundle data) {
         SapiAccount newSession = SapiBundleUtils.sapiAccountFromBundle(data);
         // Clears sync data only when a user is already logged in and the incoming uid is non-empty
-        // and differs from the current display name. A null or uid-less account leaves the data
-        // alone.
+        // and differs from the current uid. A null or uid-less account leaves the data alone.
         if (AccountManager.getInstance().isLoggedIn()
                 && newSession != null
                 && !TextUtils.isEmpty(newSession.uid)
-                && !newSession.uid.equals(AccountManager.getInstance().getDisplayName())) {
+                && !newSession.uid.equals(AccountManager.getInstance().getUid())) {
             SyncManager.getInstance().clearUserInfo();
             FavoritePois.getPoiInstance().cleanAccountSyncData();
             FavoriteRoutes.getRouteInstance().cleanAccountSyncData();
