@@ -122,7 +122,7 @@ public class SapiBundleUtils {
 		DynamicPwdLoginResult result = new DynamicPwdLoginResult();
 		result.setResultCode(bundle.getInt("errorCode"));
 		result.setResultMsg(bundle.getString("errorMsg"));
-		result.session = (SapiAccount) bundle.getSerializable("session");
+		result.session = (SapiAccount) bundle.getParcelable("session");
 
 		return result;
 	}
