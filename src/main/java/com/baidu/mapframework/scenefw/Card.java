@@ -37,14 +37,14 @@ public class Card extends FrameLayout {
      */
     protected final void setContentView(int layoutId) {
         // The inflated layout fills the card in both directions. Each call adds another child
-        // instead of replacing one. Any failure is swallowed, and the card keeps its current
+        // instead of replacing one. Any failure is logged, and the card keeps its current
         // children.
         try{
             View view = View.inflate(getContext(),layoutId,null);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             addView(view,layoutParams);
         }catch (Exception e){
-            
+            SceneLog.logWarning(getClass().getSimpleName() + ":setContentView failed " + e);
         }
         
     }
