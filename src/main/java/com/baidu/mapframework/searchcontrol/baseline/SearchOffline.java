@@ -55,13 +55,14 @@ public class SearchOffline extends SearchBaseLineImpl {
     public void response(AbstractSearchResult abstractSearchResult) {
         if (abstractSearchResult != null) {
             int requestId = abstractSearchResult.getRequestId();
+            SearchOnlineToOffiline onToOff = SearchOnlineToOffiline.getInstance();
+            Map<Integer, Integer> onToOffIds = onToOff.getOnToOffId();
             // 如果是离线请求，并且从 request集合中有，应该直接返回给上层
-            if (requestMap != null && requestMap.containsKey(requestId)) {
+            if (requestMap != null && requestMap.containsKey(requestId)
+                    && (onToOffIds == null || !onToOffIds.containsKey(requestId))) {
                 onResponse(abstractSearchResult, requestMap, requestId, "OFFLINE");
             } else {
                 // 如果不是离线，并且当前离线的请求来自在线的，也应该通知
-                SearchOnlineToOffiline onToOff = SearchOnlineToOffiline.getInstance();
-                Map<Integer, Integer> onToOffIds = onToOff.getOnToOffId();
                 if (onToOffIds != null && onToOffIds.containsKey(requestId)) {
                     // The offline id maps back to the online id. The result then goes to the
                     // online caller with dataType "ONLINETOOFFLINE".
