@@ -46,7 +46,7 @@ public class SearchOnlineToOffiline implements SearchBaseLine {
         // SearchOffline.response therefore resolves it there first.
         int reqId = sendRequest(searchRequest, searchResponse);
 
-        if (onToOffIdMap != null && !onToOffIdMap.containsKey(requestId)) {
+        if (onToOffIdMap != null && reqId != 0) {
             onToOffIdMap.put(reqId, requestId);
         }
     }
