@@ -37,7 +37,7 @@ public class PerformanceMonitor implements PageSwitchTimeMonitor {
     private static JSONObject log = null;
     private CommandBridge mLogStatics = null;
     private Map<String, TimeSpan> pageTimespan = new HashMap<String, TimeSpan>();
-    // Held around the map update in addStartTime and around sending and clearing log.
+    // Held around every map update and around writing, sending and clearing log.
     private Object lock = new Object();   //添加锁 
 
     public static synchronized PerformanceMonitor getInstance() {
@@ -63,11 +63,9 @@ public class PerformanceMonitor implements PageSwitchTimeMonitor {
                     // Starting a tag again overwrites its earlier start tick.
                     pageTime.startTick = startTime;
                 }
-                // put returns the previous entry. So a tag's first start returns false even though
-                // it was recorded.
-                if (pageTimespan.put(pageTag, pageTime) != null) {
-                    bSucceed = true;
-                }
+                // The start time is recorded whether or not the tag had an earlier entry.
+                pageTimespan.put(pageTag, pageTime);
+                bSucceed = true;
             }
 
         }
@@ -81,6 +79,7 @@ public class PerformanceMonitor implements PageSwitchTimeMonitor {
     public boolean addEndTime(String pageTag, long endTime) {
         boolean bSucceed = false;
         if (null != pageTag) {
+            synchronized (lock) {
             TimeSpan pageTime = pageTimespan.get(pageTag);
             if (null != pageTime) {
                 long timespan = endTime - pageTime.startTick;
@@ -122,6 +121,7 @@ public class PerformanceMonitor implements PageSwitchTimeMonitor {
                     pageTimespan.remove(pageTag);
                 }
             }
+            }
         }
         return bSucceed;
     }
@@ -131,6 +131,7 @@ public class PerformanceMonitor implements PageSwitchTimeMonitor {
     public boolean addNoLimitEndTime(String pageTag, long endTime) {
         boolean bSucceed = false;
         if (null != pageTag) {
+            synchronized (lock) {
             TimeSpan pageTime = pageTimespan.get(pageTag);
             if (null != pageTime) {
                 long timespan = endTime - pageTime.startTick;
@@ -152,6 +153,7 @@ public class PerformanceMonitor implements PageSwitchTimeMonitor {
                 }
                 pageTimespan.remove(pageTag);
             }
+            }
         }
         return bSucceed;
     }
@@ -166,11 +168,13 @@ public class PerformanceMonitor implements PageSwitchTimeMonitor {
     }
 
     public void addArg(String key, String value) {
-        try {
-            if (null != log) {
-                log.put(key, value);
+        synchronized (lock) {
+            try {
+                if (null != log) {
+                    log.put(key, value);
+                }
+            } catch (JSONException e) {
             }
-        } catch (JSONException e) {
         }
     }
 
