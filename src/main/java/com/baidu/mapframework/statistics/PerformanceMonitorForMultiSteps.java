@@ -591,7 +591,7 @@ public class PerformanceMonitorForMultiSteps {
     }
 
     public void onNetworkChanged() {
-        calcMonitorFlax(FORE_GROUND);
+        calcMonitorFlax(latestAppState);
     }
 
     private void calcMonitorFlax(final int bfg) {
@@ -611,11 +611,8 @@ public class PerformanceMonitorForMultiSteps {
                         tracker.setFlax(latestRxBytes, latestTxBytes, bfg, latestNetType);
                     }
                     // The network type is refreshed only after the trackers are charged, so bytes
-                    // before a network change go to the old network. A background charge leaves
-                    // the network type as it was.
-                    if (bfg == FORE_GROUND) {
-                        latestNetType = Integer.valueOf(SysOSAPIv2.getInstance().getNetType());
-                    }
+                    // before a network change go to the old network.
+                    latestNetType = Integer.valueOf(SysOSAPIv2.getInstance().getNetType());
                 } catch (Exception e) {
                     LogUtil2.errorNoTag(e.getStackTrace().toString());
                 }
