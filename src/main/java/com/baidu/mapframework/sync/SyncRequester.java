@@ -119,7 +119,7 @@ public class SyncRequester {
         if (SyncType.CUSYNC.equals(syncParamBuilder.params.get(QT_KEY))) {
             String usyncString = (String) syncParamBuilder.params.get(SYNC_DATA_KEY);
             if (!TextUtils.isEmpty(usyncString)) {
-                LogUtil2.e("USYNC", "before encrypt " + SYNC_DATA_KEY + " " + usyncString);
+                LogUtil2.e("USYNC", "before encrypt " + SYNC_DATA_KEY + " length " + usyncString.length());
                 usyncString = SysOSAPIv2.getInstance().enCrypt(usyncString, "usync");
                 LogUtil2.e("USYNC", "after encrypt " + SYNC_DATA_KEY + " " + usyncString);
                 syncParamBuilder.setSyncData(usyncString);
@@ -127,12 +127,12 @@ public class SyncRequester {
         } else if (SyncType.CSAVE.equals(syncParamBuilder.params.get(QT_KEY))) {
             String dataString = (String) syncParamBuilder.params.get(DATA_KEY);
             if (!TextUtils.isEmpty(dataString)) {
-                LogUtil2.e("USYNC", "before encrypt " + DATA_KEY + " " + dataString);
+                LogUtil2.e("USYNC", "before encrypt " + DATA_KEY + " length " + dataString.length());
                 dataString = SysOSAPIv2.getInstance().enCrypt(dataString, "usync");
                 LogUtil2.e("USYNC", "after encrypt " + DATA_KEY + " " + dataString);
                 // Decoded only to be logged; the result is not used in the request.
                 String decode = SysOSAPIv2.getInstance().decodeUsyncString(dataString);
-                LogUtil2.e("USYNC", "decode:" + decode);
+                LogUtil2.e("USYNC", "decode length:" + (decode != null ? decode.length() : 0));
                 syncParamBuilder.setData(dataString);
             }
         }
