@@ -49,7 +49,7 @@ public class BitmapCache<K> implements MemoryCache {
 
 	@Override
 	public int size() {
-		return maxSize;
+		return cache.size();
 	}
 
 	public Bitmap removeBitmap(K k) {
