@@ -222,21 +222,35 @@ public class VoiceLogger {
         // "yyyy-MM-ddMapVoiceLog.txt", so a new file starts each calendar day. Each line holds
         // time, level, tag and message, separated by four spaces.
         Date nowtime = new Date();
-        String needWriteFiel = DATE_FORMAT.format(nowtime);
-        String needWriteMessage = DATE_TIME_FORMAT.format(nowtime) + "    " + logtype + "    " + tag + "    " + msg;
+        String needWriteFiel;
+        String needWriteMessage;
+        synchronized (DATE_FORMAT) {
+            needWriteFiel = DATE_FORMAT.format(nowtime);
+            needWriteMessage = DATE_TIME_FORMAT.format(nowtime) + "    " + logtype + "    " + tag + "    " + msg;
+        }
         File file = new File(LOG_DIR, needWriteFiel + logFileName);
         // The file is opened in append mode, so earlier lines from the same day are kept. An
         // IOException is printed, the line is lost, and nothing is thrown to the caller.
+        FileWriter filerWriter = null;
+        BufferedWriter bufWriter = null;
         try {
             // 创建FileWriter对象，用来写入字符流
-            FileWriter filerWriter = new FileWriter(file, true); // 写入文件
-            BufferedWriter bufWriter = new BufferedWriter(filerWriter);
+            filerWriter = new FileWriter(file, true); // 写入文件
+            bufWriter = new BufferedWriter(filerWriter);
             bufWriter.write(needWriteMessage);
             bufWriter.newLine();
-            bufWriter.close();
-            filerWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufWriter != null) {
+                    bufWriter.close();
+                } else if (filerWriter != null) {
+                    filerWriter.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -247,7 +261,10 @@ public class VoiceLogger {
         // Only the files dated exactly LOG_RETENTION_DAYS before today are removed, and older days
         // are not touched. With a retention of 2, a call on the 10th deletes the files for the
         // 8th.
-        String needDelFiel = DATE_FORMAT.format(getDateDaysAgo());
+        String needDelFiel;
+        synchronized (DATE_FORMAT) {
+            needDelFiel = DATE_FORMAT.format(getDateDaysAgo());
+        }
 
         File logFile = new File(LOG_DIR,needDelFiel + MAP_VOICE_LOG_FILE);
         if (logFile.exists()){
@@ -257,6 +274,11 @@ public class VoiceLogger {
         File monitorFile = new File(LOG_DIR,needDelFiel + MONITOR_LOG_FILE);
         if (monitorFile.exists()){
             monitorFile.delete();
+        }
+
+        File wakeUpFile = new File(LOG_DIR,needDelFiel + WAKE_UP_LOG_FILE);
+        if (wakeUpFile.exists()){
+            wakeUpFile.delete();
         }
     }
 
