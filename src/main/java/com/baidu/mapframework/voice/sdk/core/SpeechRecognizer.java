@@ -166,6 +166,7 @@ public class SpeechRecognizer {
         }
         // 开始识别前先cancel一下
         eventManager.send(VoiceConstant.ASR_CANCEL, null, null, 0, 0);
+        voiceResult = null;
         // 开始识别
         VoicePerfLog.startAsrTiming();
         // Timing starts before the start command, and it is closed by finishAsrTiming on
@@ -362,6 +363,9 @@ public class SpeechRecognizer {
                 String desc = json.optString("desc", "");
                 // A non-zero error, or no result yet from NLU or third-party data, swaps in the
                 // reset shared instance so that stale semantic fields are not reported.
+                if (!useNlp) {
+                    VoiceResult.getInstance().reset();
+                }
                 if (err_no != 0 || voiceResult == null) {
                     VoiceResult.getInstance().reset();
                     voiceResult = VoiceResult.getInstance();
@@ -372,7 +376,6 @@ public class SpeechRecognizer {
                 // Without NLP, the reported text is the last best_result from a partial or final
                 // event.
                 if (!useNlp) {
-                    VoiceResult.getInstance().reset();
                     voiceResult.rawText = bestResult;
                 }
                 voiceEventListener.onFinish(voiceResult);
@@ -395,7 +398,7 @@ public class SpeechRecognizer {
                 return;
             }
             try {
-                for (int i = 0; i < params.length(); i++) {
+                for (int i = 0; i < split.length; i++) {
                     String[] split1 = split[i].split("=");
                     // Pairs without '=' or with more than one '=' are dropped.
                     if (split1.length > 1) {
