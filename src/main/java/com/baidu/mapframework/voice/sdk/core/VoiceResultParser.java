@@ -24,12 +24,15 @@ public class VoiceResultParser {
      * @return 语义解析结果
      */
     public static VoiceResult parseNluResult(JSONObject results) {
-        LogUtil2.debug("handleVoiceResult results = ", results.toString());
         if (results == null) {
             return null;
         }
+        LogUtil2.debug("handleVoiceResult results = ", results.toString());
         JSONObject result = null;
         result = results.optJSONObject("merged_res");
+        if (result == null) {
+            return null;
+        }
         // The semantic form is expected under merged_res.semantic_form.
         result = result.optJSONObject("semantic_form");
         return VoiceResult.getInstance().createFromJSON(result);
