@@ -124,6 +124,9 @@ public class RoadConditionSearch {
                         model.overlayJson = rcroute.optString("list");
                     }
                     showRoadConditionResult(model, openRoadModel);
+                } else {
+                    onFailure(statusCode, headers, responseString, null);
+                    return;
                 }
                 VoiceLogger.logDebug("title", model.title);
                 VoiceLogger.logDebug("left_bottom_x", model.leftBottomX);
@@ -132,6 +135,8 @@ public class RoadConditionSearch {
                 VoiceLogger.logDebug("right_top_y", model.rightTopY);
                 VoiceLogger.logDebug("overlayJson", model.overlayJson);
             } catch (Exception e) {
+                onFailure(statusCode, headers, responseString, e);
+                return;
             }
             if (listener != null) {
                 listener.onShow();
