@@ -142,7 +142,7 @@ public class CallDomainController extends BaseDomainController implements Activi
             } else {
                 VoiceSessionManager.getInstance().stopVoiceAndResume();
             }
-        } else if (voiceResult.nameList.size() > 0 && voiceResult.nameList != null) {
+        } else if (voiceResult.nameList != null && voiceResult.nameList.size() > 0) {
             // Only the first recognized name is kept, and the request ends with the
             // unsupported-query prompt.
             queryName = voiceResult.nameList.get(0);
@@ -197,13 +197,21 @@ public class CallDomainController extends BaseDomainController implements Activi
         }
         VoiceViewManager.getInstance().onDialStarted();
         VoiceTtsPlayer.getInstance().playTextWithId("正在打给" + phoneName, "正在拨打给指定用户");
-        // Reacts only to the announcement's speech id. It removes itself and aborts the session
-        // once that prompt has finished.
+        final Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+        callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Reacts only to the announcement's speech id. It removes itself, starts the call and
+        // aborts the session once that prompt has finished. Without the call permission or a
+        // dialer the call fails and is only logged.
         VoiceTtsPlayer.getInstance().setSpeechEndListener(new VoiceTtsPlayer.TtsSpeechEndListener() {
             @Override
             public void onSpeechEnd(String speechId) {
                 if (speechId.equals("正在拨打给指定用户")) {
                     VoiceTtsPlayer.getInstance().setSpeechEndListener(null);
+                    try {
+                        AppContext.getContext().startActivity(callIntent);
+                    } catch (Exception e) {
+                        VoiceLogger.logError("dialNumber Exception e = " + e);
+                    }
                     VoiceSessionManager.getInstance().abort();
                 }
             }
@@ -465,14 +473,15 @@ public class CallDomainController extends BaseDomainController implements Activi
         if (Build.VERSION.SDK_INT >= 23) {
             Activity activity = TaskManagerFactory.getTaskManager().getContainerActivity();
             // This path is only reached at API 23+.
-            int checkPermission = activity.checkSelfPermission(Manifest.permission.CALL_PHONE);
+            int checkPermission = activity != null ? activity.checkSelfPermission(Manifest.permission.CALL_PHONE) : PackageManager.PERMISSION_GRANTED;
             if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)) {
                     MToast.show("请设置电话权限");
                     openPermissionSettings(activity, true);
+                } else {
+                    MToast.show("请设置电话权限");
+                    activity.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 14);
                 }
-                MToast.show("请设置电话权限");
-                activity.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 14);
             }
             // The upload runs whether or not CALL_PHONE is granted, because the permission request
             // is not awaited.
