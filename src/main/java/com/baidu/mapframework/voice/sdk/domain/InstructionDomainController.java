@@ -167,19 +167,19 @@ public class InstructionDomainController extends BaseDomainController {
                         }
                     }
                     //地图缩放
-                    if (voiceResult.server.equals("zoom")) {
+                    if ("zoom".equals(voiceResult.server)) {
                         // Zoom returns immediately: no reply is spoken and super.handleVoiceResult
                         // is skipped.
                         VoiceCommands.adjustMapZoom(voiceResult);
                         return;
                     }
                     //新手任务
-                    if (voiceResult.server.equals("newbie_task")) {
+                    if ("newbie_task".equals(voiceResult.server)) {
                         // Replaces any ttsTips reply.
                         responseText = "暂不支持该查询";
                     }
                     //交给当前页面处理voice_tag
-                    if (voiceResult.server.equals(VOICE_TAG_SERVER)) {
+                    if (VOICE_TAG_SERVER.equals(voiceResult.server)) {
                         // The top page handles voice_tag, clicking the tagged view and speaking
                         // ttsTips there. The session then stops and resumes, and responseText is
                         // not spoken here.
