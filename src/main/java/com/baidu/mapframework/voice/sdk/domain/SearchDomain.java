@@ -9,6 +9,8 @@ import com.baidu.baidumaps.ugc.address.CommonAddressManager.AddressItem;
 import com.baidu.baidumaps.voice2.helper.HomeCompanyVoiceHelper;
 import com.baidu.entity.pb.Result;
 import com.baidu.mapframework.provider.search.model.SearchModel;
+import com.baidu.mapframework.voice.sdk.common.VoiceTtsPlayer;
+import com.baidu.mapframework.voice.sdk.core.VoiceSessionManager;
 import com.baidu.mapframework.voice.sdk.dispatch.VoiceSearchDispatcher;
 import com.baidu.mapframework.voice.sdk.model.VoiceResult;
 import com.baidu.platform.comapi.newsearch.exception.ProtobufResultException;
@@ -70,7 +72,7 @@ public class SearchDomain extends BaseDomainController {
 						result = new ProtobufListResult(1024, type, responses);
 					} else {
 						// If every message was a MagicMsg, responses is empty and get(0) throws.
-						// The catch below then leaves result null.
+						// The catch below then stops the handling.
 						MessageMicro res = responses.get(0);
 						result = new ProtobufResult(1024, type, res);
 					}
@@ -82,10 +84,12 @@ public class SearchDomain extends BaseDomainController {
 					throw new ProtobufResultException("no PB results from engine!");
 				}
 			} catch (Exception e) {
-
+				VoiceTtsPlayer.getInstance().playText("暂不支持该查询");
+				VoiceSessionManager.getInstance().abort();
+				return;
 			}
-			// Any decoding failure, including an empty message list, reaches this call with result
-			// null.
+			// Any decoding failure, including an empty message list, ends the session above and
+			// never reaches this call.
 			SearchModel.getInstance().onGetResult(result, false);
 
 			VoicePoiSearch.getInstance().voiceSearchDomain = voiceResult.domain;
