@@ -230,7 +230,7 @@ public class VoiceResult extends BaseResult implements Serializable {
                     instance.prefer = object.optInt("prefer");
                     // The raw array is kept alongside the parsed list below.
                     instance.throughNodeArray = object.optJSONArray("through_node");
-                    // throughNodeList is emptied only here; reset() leaves it as it is.
+                    // throughNodeList is emptied here and in reset().
                     throughNodeList.clear();
                     for(int i = 0; instance.throughNodeArray!= null&&i<instance.throughNodeArray.length();i++){
                        // getJSONObject throws for a non-object element. The catch below then ends
@@ -332,7 +332,7 @@ public class VoiceResult extends BaseResult implements Serializable {
                                 JSONObject contentObject = contentArray.getJSONObject(i);
                                 JSONArray telArray = contentObject.optJSONArray("tel");
                                 List<String> telList = new ArrayList<String>();
-                                for (int j = 0; j < telArray.length(); j++) {
+                                for (int j = 0; telArray != null && j < telArray.length(); j++) {
                                     telList.add(telArray.getString(j));
                                 }
                                 contents.setTelList(telList);
@@ -410,10 +410,9 @@ public class VoiceResult extends BaseResult implements Serializable {
     }
 
     /**
-     * Sets the parse defaults: "" for strings, 0 for numbers, null for lists, -1 for index and
-     * "lbs_none" for domain. Fields not assigned here keep their previous value until
-     * createFromJSON writes them. These include entrySource, particleIcon, prefer, filter,
-     * poiType, voiceTag, trafficDataset and throughNodeList.
+     * Sets the parse defaults: "" for strings, 0 for numbers, null for lists (throughNodeList is
+     * emptied), -1 for index and "lbs_none" for domain. entrySource is not assigned here and keeps
+     * its previous value until createFromJSON writes it.
      */
     public void reset() {
         rawText = "";
@@ -512,6 +511,14 @@ public class VoiceResult extends BaseResult implements Serializable {
         pinyinsList = null;
         publicList = null;
         poiResultList = null;
+        particleIcon = "";
+        prefer = 0;
+        filter = "";
+        poiType = "";
+        voiceTag = "";
+        trafficDataset = "";
+        throughNodeArray = null;
+        throughNodeList.clear();
     }
 
 

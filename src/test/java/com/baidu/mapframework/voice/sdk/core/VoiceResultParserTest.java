@@ -72,6 +72,15 @@ public class VoiceResultParserTest {
         assertNull(new com.baidu.baidumaps.voice2.helper.VoiceResultParser("select_node").convert(single));
     }
 
+    @Test
+    public void aPlaceWithoutANumberKeepsThePlacesToCall() throws Exception {
+        VoiceResult r = parse("{'results':[{'domain':'lbs_call','intent':'call','object':{'call_poi':{'poi_result':{'contents':["
+                + "{'name':'故宫','uid':'u1'},{'name':'国贸商城','uid':'u2','tel':['010-12345678']}]}}}}]}");
+        assertEquals(2, r.poiResultList.size());
+        assertEquals(0, r.poiResultList.get(0).getTelList().size());
+        assertEquals("010-12345678", r.poiResultList.get(1).getTelList().get(0));
+    }
+
     /**
      * The service's answer: merged_res.semantic_form (' stands for a quote, ^ for a quote inside a
      * string).
