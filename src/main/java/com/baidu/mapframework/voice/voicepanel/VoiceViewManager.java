@@ -399,7 +399,7 @@ public class VoiceViewManager implements VoiceWidget {
 
     public int getTaskVisibility() {
         if (taskController != null) {
-            taskController.getVisiable();
+            return taskController.getVisiable();
         }
         return 0;
     }
