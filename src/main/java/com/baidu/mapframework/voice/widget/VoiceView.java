@@ -293,6 +293,7 @@ public class VoiceView extends FrameLayout implements VoiceWidget {
     public void showListen(String text) {
         if (!TextUtils.isEmpty(text)) {
             initView();
+            boolean firstShowVisible = newTextLayout != null && newTextLayout.getVisibility() == VISIBLE;
             if(newTextLayout != null) {
                 newTextLayout.setVisibility(GONE);
             }
@@ -313,7 +314,7 @@ public class VoiceView extends FrameLayout implements VoiceWidget {
             if (!quitPop) {
                 textLayout.setVisibility(GONE);
                 cardLayout.setVisibility(VISIBLE);
-            } else if(newTextLayout != null && newTextLayout.getVisibility() == VISIBLE){
+            } else if(firstShowVisible){
                 textLayout.setVisibility(GONE);
                 newTextLayout.setVisibility(VISIBLE);
             } else {
