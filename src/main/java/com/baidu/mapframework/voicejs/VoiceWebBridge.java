@@ -137,7 +137,7 @@ public class VoiceWebBridge {
         public void onFinish(VoiceResult result) {
             JSONObject obj = new JSONObject();
             try {
-                if (result.error != 0) {
+                if (result == null || result.error != 0) {
                     obj.put("type", 2002);
                     if (result != null) {
                         obj.put("err_no", result.error);
