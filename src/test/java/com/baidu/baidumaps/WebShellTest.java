@@ -1,6 +1,7 @@
 package com.baidu.baidumaps;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -53,6 +54,11 @@ public class WebShellTest {
         assertTrue(launcher.topPage(), launcher.topPage().contains("WebShellPage"));
         assertTrue(shadowOf(webView()).getLastLoadedUrl(),
                 shadowOf(webView()).getLastLoadedUrl().startsWith(WebViewConst.VOICE_HELP_URL));
+        // The app goes to the background and back: the page keeps running.
+        new Instrumentation().callActivityOnPause(launcher.foreground());
+        new Instrumentation().callActivityOnResume(launcher.foreground());
+        launcher.settle();
+        assertTrue(launcher.topPage(), launcher.topPage().contains("WebShellPage"));
         // The app's own page shows no third-party notice: the web view has room and 返回 is on screen.
         assertTrue(launcher.texts().toString(), webView().isShown() && webView().getMeasuredHeight() > 0);
         View back = launcher.find(launcher.foreground().getWindow().getDecorView(), "返回");

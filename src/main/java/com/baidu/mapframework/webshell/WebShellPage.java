@@ -752,6 +752,7 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
                     }
                 }
                 sendSearchHistory(count, callback);
+                return true;
             }
 
             if (url.startsWith("bdapi://getComponentVersion")) {
@@ -871,13 +872,17 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
 
         private boolean hasCamera() {
             boolean isCapable = false;
+            Camera mCamera = null;
             try {
-                Camera mCamera = Camera.open();
+                mCamera = Camera.open();
                 Camera.Parameters mParameters = mCamera.getParameters();
                 mCamera.setParameters(mParameters);
                 mCamera.release();
                 isCapable = true;
             } catch (Exception e) {
+                if (mCamera != null) {
+                    mCamera.release();
+                }
                 isCapable = false;
             }
 
@@ -886,17 +891,21 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
 
         public boolean canRecordAudio() {
             boolean isCapable = false;
+            AudioRecord recorder = null;
             try {
                 int sampleRate = 44100;
                 int mBufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_STEREO,
                         AudioFormat.ENCODING_PCM_16BIT);
-                AudioRecord recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate,
+                recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate,
                         AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT, mBufferSize);
                 recorder.startRecording();
                 recorder.stop();
                 recorder.release();
                 isCapable = true;
             } catch (Exception e) {
+                if (recorder != null) {
+                    recorder.release();
+                }
                 isCapable = false;
             }
 
@@ -1365,7 +1374,9 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (this.mWebPageType != null) {
             PerformanceMonitor.getInstance().addArg("type", "WebPG");
             PerformanceMonitor.getInstance().addEndTime(this.mWebPageType,
