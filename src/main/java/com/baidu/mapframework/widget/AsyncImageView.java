@@ -63,6 +63,7 @@ public class AsyncImageView extends ImageView {
 
     public void setImageUrl(String url, final ShowStateListener listener) {
         if (TextUtils.isEmpty(url)) {
+            Glide.clear(this);
             if (placeHolderResId != 0) {
                 setImageResource(placeHolderResId);
             }
