@@ -110,7 +110,7 @@ public class GlideImgManager {
             cache = DiskCacheStrategy.RESULT;
         }
         Glide.with(context).load(imgurl).placeholder(R.drawable.poi_result_list_icon_wutu).error(R.drawable.poi_result_list_icon_wutu).diskCacheStrategy(cache)
-                .skipMemoryCache(isMemroyCache)
+                .skipMemoryCache(!isMemroyCache)
                 .crossFade().into(img);
     }
 
@@ -224,7 +224,7 @@ public class GlideImgManager {
             cache = DiskCacheStrategy.RESULT;
         }
         Glide.with(context).load(url).placeholder(R.drawable.poi_result_list_icon_wutu).error(R.drawable.poi_result_list_icon_wutu).diskCacheStrategy(cache)
-                .skipMemoryCache(isMemroyCache)
+                .skipMemoryCache(!isMemroyCache)
                 .transform(new GlideCircleTransform(context)).into(iv);
     }
 
