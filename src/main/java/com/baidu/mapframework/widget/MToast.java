@@ -67,6 +67,7 @@ public class MToast {
         if (toastMessage.length() > 15) {
             toastDuration = Toast.LENGTH_LONG;
         }
+        final int duration = toastDuration;
         // Below API 21 the toast is posted only when the first running task's base activity
         // belongs to this package. Otherwise it is silently dropped.
         if (Build.VERSION.SDK_INT < 21) {
@@ -77,7 +78,7 @@ public class MToast {
                 LooperManager.executeTask(Module.COMMON_WIDGET_MODULE, new LooperTask() {
                             @Override
                             public void run() {
-                                showToast(context, toastMessage, toastDuration,
+                                showToast(context, toastMessage, duration,
                                         xOffset, yOffset);
                             }
                         }, ScheduleConfig.forData()
@@ -87,7 +88,7 @@ public class MToast {
             LooperManager.executeTask(Module.COMMON_WIDGET_MODULE, new LooperTask() {
                         @Override
                         public void run() {
-                            showToast(context, toastMessage, toastDuration,
+                            showToast(context, toastMessage, duration,
                                     xOffset, yOffset);
                         }
                     }, ScheduleConfig.forData()
