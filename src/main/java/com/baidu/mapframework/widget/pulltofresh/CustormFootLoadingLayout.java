@@ -66,7 +66,9 @@ public class CustormFootLoadingLayout extends LoadingLayout {
     @Override
     public void releaseToRefresh() {
         // 释放刷新，也就意味着在刷新，应该允许隐藏掉我们自定义的footerView
-        refreshingLayout.setVisibility(GONE);
+        if (refreshingLayout != null) {
+            refreshingLayout.setVisibility(GONE);
+        }
     }
 
     @Override
