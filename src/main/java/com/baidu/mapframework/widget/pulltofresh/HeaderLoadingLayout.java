@@ -90,11 +90,12 @@ public class HeaderLoadingLayout extends LoadingLayout {
 	}
 
 	/**
-	 * An empty label only hides the view. The previous text is not cleared.
+	 * An empty label clears the text and hides the view.
 	 */
 	@Override
 	public void setSubHeaderText(CharSequence label) {
 		if (TextUtils.isEmpty(label)) {
+			mSubHeaderText.setText(label);
 			mSubHeaderText.setVisibility(View.GONE);
 		} else {
 			mSubHeaderText.setText(label);
