@@ -90,7 +90,9 @@ public class ServerThread implements Runnable {
             } catch (Exception e) {
                 LogUtil2.log(TAG, "client socket exception: " + e.getMessage());
             } finally {
-                notifyDisconnected();
+                if (!this.stopped) {
+                    notifyDisconnected();
+                }
                 forceCloseSocket(this.clientSocket);
                 this.clientSocket = null;
             }
