@@ -55,8 +55,11 @@ public class FileReceiveCommand extends BaseCommand {
             }
         } finally {
             // Runs even when a read throws, so the response output is always flushed and closed.
-            bufferedOutputStream.flush();
-            bufferedOutputStream.close();
+            try {
+                bufferedOutputStream.flush();
+            } finally {
+                bufferedOutputStream.close();
+            }
         }
         LogUtil2.log(logTag, "run: receive File end");
         // Only a zero header counts as a cancel. Every other exit replies with the request name.
