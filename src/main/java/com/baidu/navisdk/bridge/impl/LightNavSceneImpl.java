@@ -133,7 +133,7 @@ public class LightNavSceneImpl implements SceneController {
 
     @Override
     public void setExitState(int exitState) {
-        LightNavSceneHelper.getInstance().setSwitchToNav(false);
+        LightNavManager.getInstance().setExitState(exitState);
     }
 
     @Override
