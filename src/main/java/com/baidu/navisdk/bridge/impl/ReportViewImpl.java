@@ -77,7 +77,7 @@ public class ReportViewImpl implements ViewPanel {
     @Override
     public void onDestroy() {
         if (reportManager != null) {
-            reportManager.onPause();
+            reportManager.onDestroy();
             reportManager = null;
         }
         reportView = null;
