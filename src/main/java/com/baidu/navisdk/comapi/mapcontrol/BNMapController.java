@@ -128,6 +128,20 @@ public class BNMapController extends BNSubject {
         }
         status.centerPtX = bound.centerX();
         status.centerPtY = bound.centerY();
+        // screen 的纵坐标自屏幕底部量起（调用方传入 top 大于 bottom）
+        if (screen != null && screen.width() != 0 && screen.height() != 0) {
+            double units = Math.max(Math.abs(bound.width()) / (double) Math.abs(screen.width()),
+                    Math.abs(bound.height()) / (double) Math.abs(screen.height()));
+            if (units > 0) {
+                status.level = (float) Math.min(21f, 18 - Math.log(units) / Math.log(2));
+                double unitsPerPixel = Math.pow(2, 18 - status.level);
+                DisplayMetrics dm = AppContextHolder.getInstance().getContext().getResources().getDisplayMetrics();
+                status.centerPtX = (int) (bound.centerX()
+                        - (screen.exactCenterX() - dm.widthPixels / 2f) * unitsPerPixel);
+                status.centerPtY = (int) (bound.centerY()
+                        - (screen.exactCenterY() - dm.heightPixels / 2f) * unitsPerPixel);
+            }
+        }
         setMapStatus(status, animate ? animation : MapAnimation.AnimationType.eAnimationNone);
     }
 
