@@ -58,7 +58,7 @@ public class TrajectoryController {
 	private static final int MIN_TRAJECTORY_LENGTH = 200;// 最小轨迹长度
 
 	private static final String TAG = TrajectoryController.class.getSimpleName();
-	private static TrajectoryController instance = null;
+	private static volatile TrajectoryController instance = null;
 	private NaviLocationListener naviLocationListener = null;
 
 	private LocationChangeListener locationListener = null;
@@ -70,6 +70,7 @@ public class TrajectoryController {
 	 * while this is false.
 	 */
 	private boolean isStartRecord = false;
+	private boolean isStartPending = false;
 	public int requestId = 0;
 
 	private boolean shouldShowNaviResult = false;
@@ -81,7 +82,9 @@ public class TrajectoryController {
 	public static TrajectoryController getInstance() {
 		if (instance == null) {
 			synchronized (TrajectoryController.class) {
-				instance = new TrajectoryController();
+				if (instance == null) {
+					instance = new TrajectoryController();
+				}
 			}
 		}
 
@@ -167,11 +170,17 @@ public class TrajectoryController {
 			@Override
 			protected String execute() {
 				try {
+					synchronized (TrajectoryController.this) {
+						if (!isStartPending) {
+							return null;
+						}
+						isStartPending = false;
 					startRecordInner(userId==null?"":userId,
 									 startPointName==null?"":startPointName, 
 									 fromType, 
 									 selfRegisterLocation, 
 									 notInputStartEndGeo);
+					}
 					// Posted only when startRecordInner returned without throwing, whatever its
 					// native result.
 					TrajectoryRecordBean bean = new TrajectoryRecordBean(1);
@@ -181,6 +190,9 @@ public class TrajectoryController {
 				return null;
 			}
 		};
+		synchronized (this) {
+			isStartPending = true;
+		}
 		TaskScheduler.getInstance().submit(mStartRecordTask, new Listener(100, 0));
 		return RESULT_OK;
 	}
@@ -280,6 +292,10 @@ public class TrajectoryController {
 					"endPointName: " + endPointName + " checkNaviResult:" + checkNaviResult + ", endType: " + endType);
 		}
 		
+		synchronized (this) {
+			// A start still waiting on the background task is dropped.
+			isStartPending = false;
+		}
 		if(!isRecordEnabled()||BNSettingManager.isMonkey()||!isStartRecord){
 			if(NavLogUtils.debugEnabled){
 				NavLogUtils.logDebug(TAG, "endRecord: --> Fail: mIsStartRecord = " + isStartRecord);
