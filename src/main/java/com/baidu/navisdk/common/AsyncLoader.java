@@ -2,6 +2,7 @@ package com.baidu.navisdk.common;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -37,6 +38,7 @@ public abstract class AsyncLoader<Params, Progress, Result> {
                 try {
                     r = doInBackground(params);
                 } catch (Exception e) {
+                    Log.e("BNAsyncLoader", "doInBackground failed", e);
                     r = null;
                 }
                 final Result result = r;
