@@ -2,7 +2,7 @@ package com.baidu.navisdk.common;
 
 public class RouteGuideThread extends MainThreadHandler{
     
-    private static RouteGuideThread INSTANCE = null;
+    private static volatile RouteGuideThread INSTANCE = null;
     
     private RouteGuideThread(String name){
         super(name);
