@@ -36,10 +36,12 @@ public class RoutePlanTimeHolder {
     }
     
     public int getHour() {
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return calendar.get(Calendar.HOUR_OF_DAY);
     }
 
     public int getMinute() {
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return calendar.get(Calendar.MINUTE);
     }
 
