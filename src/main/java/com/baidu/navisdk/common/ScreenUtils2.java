@@ -82,7 +82,14 @@ public class ScreenUtils2 {
     }
 
     public int getFullScreenHeight() {
-        return getHeightPixels();
+        Context context = AppContextHolder.getInstance().getContext();
+        WindowManager wm = context != null ? (WindowManager) context.getSystemService(Context.WINDOW_SERVICE) : null;
+        if (wm == null) {
+            return getHeightPixels();
+        }
+        DisplayMetrics dm = new DisplayMetrics();
+        wm.getDefaultDisplay().getRealMetrics(dm);
+        return dm.heightPixels;
     }
 
     public int getStatusBarHeight() {
