@@ -117,8 +117,11 @@ public abstract class BaseDao<T extends Identifiable> {
         synchronized (lock) {
             try {
                 if (DbManager.acquireDatabase()) {
-                    DbManager.getDatabase().delete(tableName, w, c);
-                    DbManager.releaseDatabase();
+                    try {
+                        DbManager.getDatabase().delete(tableName, w, c);
+                    } finally {
+                        DbManager.releaseDatabase();
+                    }
                 }
             } catch (Exception e) {
 
