@@ -33,8 +33,8 @@ public class PathDrawable extends Drawable {
     private String keyPath;
 
     /**
-     * Tracks the most recent drawable handed out for each path; a finished load is given to the
-     * entry for that path.
+     * Tracks the most recent drawable handed out for each path while its load is pending; a
+     * finished load removes the entry if it is still its own.
      */
     private static HashMap<String, PathDrawable> drawableMap = new HashMap<String, PathDrawable>();
 
@@ -56,10 +56,12 @@ public class PathDrawable extends Drawable {
                 if (bmp != null) {
                     // The bitmap is cached even if no drawable is still waiting for it.
                     PathDrawable.this.cache.put(keyPath, bmp);
-                    // The bitmap goes to whichever drawable is registered for this path when
-                    // decoding finishes, and that entry is then removed. If loadDrawable was
-                    // called again for the same path, the later drawable receives the image.
-                    PathDrawable d = drawableMap.remove(keyPath);
+                    // The bitmap goes to this drawable, and the entry for this path is removed
+                    // if it still refers to this drawable.
+                    if (drawableMap.get(keyPath) == PathDrawable.this) {
+                        drawableMap.remove(keyPath);
+                    }
+                    PathDrawable d = PathDrawable.this;
                     if (d != null) {
                         Drawable draw = new BitmapDrawable(bmp);
                         // The new drawable keeps the old bounds, so the image appears at the same
@@ -80,6 +82,7 @@ public class PathDrawable extends Drawable {
      */
     private void reload() {
         drawable = new BitmapDrawable(placeholder);
+        drawable.setBounds(getBounds());
         AsyncLoader<String, String, Bitmap> task = new AsyncLoader<String, String, Bitmap>() {
             @Override
             public Bitmap doInBackground(String... params) {
@@ -149,12 +152,11 @@ public class PathDrawable extends Drawable {
 
         if (bmp != null)
             d = new PathDrawable(keyPath, bmp, cache);
-        else
+        else {
             d = new PathDrawable(keyPath, cache);
-
-        // A drawable built from an already cached bitmap is still registered here, so a load still
-        // pending for the same path will replace its image.
-        drawableMap.put(keyPath, d);
+            // Only a drawable waiting for its own load is registered here.
+            drawableMap.put(keyPath, d);
+        }
         return d;
     }
 
