@@ -54,6 +54,7 @@ public class ResDrawable extends Drawable {
 
     private void reload() {
         drawable = new BitmapDrawable(placeholder);
+        drawable.setBounds(getBounds());
         AsyncLoader<String, String, Bitmap> task = new AsyncLoader<String, String, Bitmap>() {
             @Override
             public Bitmap doInBackground(String... params) {
@@ -73,10 +74,14 @@ public class ResDrawable extends Drawable {
                     } else {
                         largeCache.put("" + resId, bmp);
                     }
-                    // The image goes to the drawable most recently registered for this id, which
-                    // is then removed; this may not be the instance that started the load.
+                    // The image goes to the instance that started the load, and also to the
+                    // drawable most recently registered for this id, which is then removed.
+                    Drawable own = new BitmapDrawable(bmp);
+                    own.setBounds(ResDrawable.this.getBounds());
+                    drawable = own;
+                    ResDrawable.this.invalidateSelf();
                     ResDrawable d = drawableMap.remove("" + resId);
-                    if (d != null) {
+                    if (d != null && d != ResDrawable.this) {
                         Drawable draw = new BitmapDrawable(bmp);
                         draw.setBounds(d.drawable.getBounds());
                         d.drawable = draw;
@@ -120,12 +125,11 @@ public class ResDrawable extends Drawable {
 
         if (bmp != null)
             d = new ResDrawable(id, bmp);
-        else
+        else {
             d = new ResDrawable(id);
-
-        // Registered even on a cache hit, so a load still pending for the same id will replace its
-        // image.
-        drawableMap.put("" + id, d);
+            // Only a drawable waiting for its own load is registered here.
+            drawableMap.put("" + id, d);
+        }
         return d;
     }
 
