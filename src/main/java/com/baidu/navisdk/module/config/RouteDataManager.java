@@ -212,7 +212,7 @@ public class RouteDataManager {
         for (int i = 0; i < filtered.size(); i++) {
             RouteStepInfo info = filtered.get(i);
             if (info.getRealIndex() < total) {
-                info.setIndexAfterFilter(i);
+                info.setIndexAfterFilter(out.size());
                 out.add(info);
             }
         }
