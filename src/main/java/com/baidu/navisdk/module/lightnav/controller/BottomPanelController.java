@@ -40,7 +40,7 @@ public class BottomPanelController extends LightNaviBaseController
     @Override
     public View getPanelView() {
         // Returns null in any page state other than 0, so callers must handle a missing panel.
-        if (LightNavManager.getInstance().getPageState() == 0) {
+        if (LightNavManager.getInstance().getPageState() == 0 && routeListView != null) {
             return routeListView.getPanelView();
         }
         return null;
