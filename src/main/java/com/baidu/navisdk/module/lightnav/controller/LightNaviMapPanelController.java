@@ -74,8 +74,10 @@ public class LightNaviMapPanelController extends LightNaviBaseController impleme
         //更新上次保存的路线偏好
         updateRouteSortText();
         routePlanSorter = new PuzzleCondController(this);
-        this.loadingState = new NearbyFilterController(panelView.getFilterLayout(),
-                panelView.getLoadingLayout());
+        if (panelView != null) {
+            this.loadingState = new NearbyFilterController(panelView.getFilterLayout(),
+                    panelView.getLoadingLayout());
+        }
     }
 
     /**
@@ -356,7 +358,7 @@ public class LightNaviMapPanelController extends LightNaviBaseController impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        onResume();
+        onPause();
         updateRouteSortText();
     }
 
