@@ -103,6 +103,9 @@ public class LightNaviNearbyPanelController extends LightNaviBaseController {
      * outer container first.
      */
     private void setupClickListeners() {
+        if (outerContainer == null) {
+            return;
+        }
         outerContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
