@@ -333,7 +333,9 @@ public class LightNaviNearbySearchController {
                     VoiceHelper.getInstance().play(VoiceHelper.Action.ETA_QUERY);
                 }
                 com.baidu.navisdk.ui.routeguide.event.RouteGuideHelper.getInstance().addViaPoint(geoPoint, poiName);
-                messenger.sendMessage(new com.baidu.navisdk.module.lightnav.messenger.LightNaviMessage(TAG, "", 18, true));
+                if (messenger != null) {
+                    messenger.sendMessage(new com.baidu.navisdk.module.lightnav.messenger.LightNaviMessage(TAG, "", 18, true));
+                }
                 sendRoutePlanStat();
             } else {
                 // When the limit is reached, the search UI is still cleared and the failure is
@@ -350,7 +352,9 @@ public class LightNaviNearbySearchController {
             ViaNodeManager.INSTANCE.removeViaPoint(approachPoi);
 
             this.clearSearchState();
-            messenger.sendMessage(new com.baidu.navisdk.module.lightnav.messenger.LightNaviMessage(TAG, "", 19, true));
+            if (messenger != null) {
+                messenger.sendMessage(new com.baidu.navisdk.module.lightnav.messenger.LightNaviMessage(TAG, "", 19, true));
+            }
             sendRoutePlanStat();
         }
     }
