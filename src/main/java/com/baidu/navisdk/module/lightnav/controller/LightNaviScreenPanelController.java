@@ -48,7 +48,9 @@ public class LightNaviScreenPanelController extends LightNaviBaseController impl
             this.screenPanel = new LightNaviScreenView(this.context, this);
         }
         this.ugcController = new LightNaviUgcController(context, getPanelView());
-        this.routePreferController = new RoutePreferPanelController(context, this.screenPanel.getOuterContainer(), this.screenPanel.getInnerContainer());
+        if (this.screenPanel != null) {
+            this.routePreferController = new RoutePreferPanelController(context, this.screenPanel.getOuterContainer(), this.screenPanel.getInnerContainer());
+        }
         this.guideTipController = new LightNaviNearbyPanelController(context, getPanelView());
         this.checkUserGuide();
     }
@@ -58,7 +60,9 @@ public class LightNaviScreenPanelController extends LightNaviBaseController impl
     }
 
     public void show() {
-        this.routePreferController.show();
+        if (this.routePreferController != null) {
+            this.routePreferController.show();
+        }
     }
 
     public void showReportPanel() {
@@ -135,7 +139,7 @@ public class LightNaviScreenPanelController extends LightNaviBaseController impl
             event = 0;
         }
         // Event 1 keeps the report panel open, and a report being submitted is never closed here.
-        if (this.ugcController != null && !this.ugcController.isFeedbackShowing() && 1 != event) {
+        if (this.ugcController != null && this.ugcController.isFeedbackShowing() && 1 != event) {
             this.ugcController.dismissFeedback();
         }
         if (this.routePreferController != null) {
