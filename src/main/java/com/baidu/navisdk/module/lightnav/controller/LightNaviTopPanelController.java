@@ -102,7 +102,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
 
             protected String runTask() {
                 NavLogUtils.logDebug(TAG, "mCancelAvoidJamGuideTask execute");
-                onAvoidJamTipHide((RouteChoiceMode) getParams());
+                onAvoidJamTipHide(avoidJamMode);
                 return null;
             }
         };
@@ -115,7 +115,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
 
             protected String runTask() {
                 NavLogUtils.logDebug(TAG, "mCancelQuickGuideTask execute");
-                onQuickGuideHide((RouteChoiceMode) getParams());
+                onQuickGuideHide(quickGuideMode);
                 return null;
             }
         };
@@ -165,7 +165,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
 
             protected String runTask() {
                 NavLogUtils.logDebug(TAG, "mCancelShowLimitInfoTask execute");
-                onLimitInfoHide((RouteChoiceMode) getParams());
+                onLimitInfoHide(limitInfoMode);
                 return null;
             }
         };
@@ -490,6 +490,10 @@ public class LightNaviTopPanelController extends LightNaviBaseController
                     }
                 }
                 if (!TextUtils.isEmpty(mContent)) {
+                    if (guideBar == null) {
+                        NavLogUtils.logDebug(TAG, "onAvoidJamHasRoute error view is null");
+                        return false;
+                    }
                     avoidJamMode = routeGuideMode;
                     yellowTipManager.hideYellowTip(true);
                     priorityController.setType(100);
@@ -498,6 +502,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
                     setShowRouteChoose(true, routeGuideMode);
 
                     // Avoid-jam tips hide after 5 s (QUICK_DELAY_MS) through onAvoidJamTipHide.
+                    TaskScheduler.getInstance().cancel(cancelAvoidJamGuideTask, true);
                     TaskScheduler.getInstance().executeDelayed(cancelAvoidJamGuideTask,
                             new Listener(9, 0),
                             QUICK_DELAY_MS);
@@ -534,6 +539,10 @@ public class LightNaviTopPanelController extends LightNaviBaseController
                 }
                 if (!TextUtils.isEmpty(limitInfo)) {
                     RouteChoiceMode routeGuideMode = RouteChoiceMode.fromBundle(data);
+                    if (guideBar == null) {
+                        NavLogUtils.logDebug(TAG, "onUpdateLimitInfo error view is null");
+                        return false;
+                    }
                     limitInfoMode = routeGuideMode;
                     yellowTipManager.hideYellowTip(true);
                     priorityController.setType(50);
@@ -541,6 +550,7 @@ public class LightNaviTopPanelController extends LightNaviBaseController
                     guideBar.setLoading(true);
                     setShowRouteChoose(true, routeGuideMode);
                     // Limit info stays for 20 s, the longest of the timed tips.
+                    TaskScheduler.getInstance().cancel(cancelShowLimitInfoTask, true);
                     TaskScheduler.getInstance().executeDelayed(cancelShowLimitInfoTask,
                             new Listener(9, 0),
                             LIMIT_INFO_DELAY_MS);
