@@ -187,8 +187,8 @@ public class PuzzleCondController {
         // 1 and 2 are main/auxiliary road types, 4 and 8 bridge types; other values combine them
         switch (type) {
             // Every case hides the current views first, so moving from a combined type to a single
-            // type never leaves a stale switch. Unlisted combinations such as 9 (8 + 1) fall to
-            // default and show nothing.
+            // type never leaves a stale switch. Unlisted combinations fall to default and show
+            // nothing.
             case 0:
                 notifyDismissed();
                 bothShown = false;
@@ -225,6 +225,13 @@ public class PuzzleCondController {
                 notifyDismissed();
                 showBridgeMainView();
                 showMaAuxView();
+                bothShown = true;
+                break;
+            // 9 = 8 + 1: bridge auxiliary plus main road.
+            case 9:
+                notifyDismissed();
+                showBridgeAuxView();
+                showMaMainView();
                 bothShown = true;
                 break;
             // 10 = 8 + 2: bridge auxiliary plus auxiliary road.
@@ -293,6 +300,9 @@ public class PuzzleCondController {
                 case 6:
                     clickedType = 2;
                     break;
+                case 9:
+                    clickedType = 1;
+                    break;
                 case 10:
                     clickedType = 2;
                     break;
@@ -308,6 +318,9 @@ public class PuzzleCondController {
                     break;
                 case 6:
                     clickedType = 4;
+                    break;
+                case 9:
+                    clickedType = 8;
                     break;
                 case 10:
                     clickedType = 8;
