@@ -21,8 +21,8 @@ public class ZoomButtonPanel extends LightNaviBaseController implements
     private View zoomOutButton = null;
     private ImageView zoomInIcon = null;
     private ImageView zoomOutIcon = null;
-    private boolean zoomInEnabled;
-    private boolean zoomOutEnabled;
+    private boolean zoomInEnabled = true;
+    private boolean zoomOutEnabled = true;
     public ZoomButtonPanel(Context context, ViewGroup rootView) {
         super(context, rootView);
         initViews();
@@ -59,9 +59,9 @@ public class ZoomButtonPanel extends LightNaviBaseController implements
     public void onClick(View v) {
 
         int id = v.getId();
-        if (id == R.id.btn_zoom_in) {
+        if (id == R.id.btn_zoom_in && zoomInEnabled) {
             zoomIn();
-        } else if (id == R.id.btn_zoom_out) {
+        } else if (id == R.id.btn_zoom_out && zoomOutEnabled) {
             zoomOut();
         }
     }
@@ -110,7 +110,7 @@ public class ZoomButtonPanel extends LightNaviBaseController implements
         zoomInEnabled = enableZoomIn;
         zoomOutEnabled = enableZoomOut;
         // Only the icons' enabled state changes. The buttons keep their click listeners, so clicks
-        // still reach onClick.
+        // still reach onClick, which checks the stored flags.
         zoomInIcon.setEnabled(enableZoomIn);
         zoomOutIcon.setEnabled(enableZoomOut);
     }
