@@ -106,8 +106,12 @@ public class MessengerImpl implements MessengerApi {
         if (TextUtils.isEmpty(target) && LogUtil.debugEnabled) {
             throw new IllegalArgumentException("sendMsgSync,target invalid");
         }
-        // Returns the reply of the first non-null handler in iteration order, which the map does
-        // not define. The target does not pick the handler.
+        // A named target picks its handler. An empty target returns the reply of the first
+        // non-null handler in iteration order, which the map does not define.
+        if (!TextUtils.isEmpty(target)) {
+            MessageHandler targetHandler = handlers.get(target);
+            return targetHandler != null ? targetHandler.handleSync(msg) : null;
+        }
         Iterator<Map.Entry<String, MessageHandler>> iterator = handlers.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, MessageHandler> entry = iterator.next();
