@@ -32,6 +32,6 @@ public final class ArrivalFormatter {
     }
 
     private static int dayIndex(Calendar c) {
-        return c.get(Calendar.YEAR) * 400 + c.get(Calendar.DAY_OF_YEAR);
+        return (int) ((c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / (24L * 60 * 60 * 1000));
     }
 }
