@@ -91,6 +91,7 @@ public class NearbySearchController {
     public void onEmptyResult() {
         NearbySearchBrandManager.getInstance().pager = null;
         NearbySearchUi.clearMarkers();
+        resultShowing = false;
     }
 
     // ---- the route page's popup ----
@@ -209,6 +210,7 @@ public class NearbySearchController {
             panelController = null;
         }
         params = null;
+        popupListener = null;
     }
 
     public void clear() {
