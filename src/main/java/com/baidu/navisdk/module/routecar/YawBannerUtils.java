@@ -56,10 +56,11 @@ public class YawBannerUtils {
             if (!absoluteTipStr.endsWith("\u3002") && !absoluteTipStr.endsWith(".")) {
                 suffix = "\u3002" + suffix;
             }
-            // Every "</font>" gets the suffix placed inside it, so the suffix takes that span's
+            // The last "</font>" gets the suffix placed inside it, so the suffix takes that span's
             // styling; text without the tag gets the suffix appended at the end.
             if (contentStr.contains("</font>")) {
-                contentStr = contentStr.replace("</font>", suffix + "</font>");
+                int lastFontEnd = contentStr.lastIndexOf("</font>");
+                contentStr = contentStr.substring(0, lastFontEnd) + suffix + contentStr.substring(lastFontEnd);
             } else {
                 contentStr = contentStr + suffix;
             }
