@@ -251,6 +251,7 @@ public class MessageBusImpl implements MessageBus {
                             "post --> " +
                                     "message is " + message.toString());
                 }
+                message.setInMainThread(Thread.currentThread() == Looper.getMainLooper().getThread());
                 sendToModule(message);
             } else {
                 if (NavLogUtils.debugEnabled) {
@@ -403,7 +404,8 @@ public class MessageBusImpl implements MessageBus {
                             "message is " + message.toString());
         }
 
-        if (subscriptions == null || subscriptions.isEmpty()) {
+        ConcurrentHashMap<Class, Subscription> current = subscriptions;
+        if (current == null || current.isEmpty()) {
             if (NavLogUtils.debugEnabled) {
                 NavLogUtils.logDebug(TAG,
                         "sendToModule --> " +
@@ -415,7 +417,7 @@ public class MessageBusImpl implements MessageBus {
         // Iteration over ConcurrentHashMap values is weakly consistent. A module registered or
         // removed during delivery, even from inside handle, may or may not get this message, and
         // no ConcurrentModificationException is thrown.
-        Collection<Subscription> messageSetAndHandlers = subscriptions.values();
+        Collection<Subscription> messageSetAndHandlers = current.values();
         for (Subscription messageSetAndHandler : messageSetAndHandlers) {
             if (messageSetAndHandler == null) {
                 if (NavLogUtils.debugEnabled) {
