@@ -1154,7 +1154,7 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
         // When exitRouteResult asked to keep the map mode, the listener, road condition and map
         // mode are all left as they are.
         if (mapModeController != null) {
-            if (!pageModelManager.getExitNotChangeMapMode()) {
+            if (pageModelManager == null || !pageModelManager.getExitNotChangeMapMode()) {
 
                 NavMapManager.getInstance().removeNaviMapListener();
                 if (DetectorManager.getInstance().isRunning()) {
