@@ -264,7 +264,7 @@ public class CalcRouteData implements ModuleData {
      * Returns fields to their constructor defaults and drops parsed data; pbDataLen, md5Value,
      * selectPlate and routePlanByPiece keep their values.
      */
-    public void reset() {
+    public synchronized void reset() {
         routeCarYBannerDataManager.reset();
         pendingRouteTabModel = null;
         routeTabModel = null;
