@@ -132,7 +132,7 @@ public class PersistentRoutePlanListener extends RoutePlanListener {
                 if (calcRouteResultModel != null) {
                     calcRouteResultModel.setCalcRouteState(CalcRouteState.CALC_ROUTE_SUCCESS);
                     // Tab data comes from RoutePlanModel, not from the event bundle.
-                    Bundle[] bundles = routePlanModel.getTabBundles();
+                    Bundle[] bundles = routePlanModel != null ? routePlanModel.getTabBundles() : null;
                     if (bundles != null) {
                         // An empty array yields a null tab model, the same as a null array.
                         RouteTabModel pendingRouteTabModel = buildRouteTabModel(bundles);
