@@ -1057,6 +1057,9 @@ public class RouteResultLogicController implements EventBus2.EventListener2, Rou
 
     @Override
     public void onResumeNavi() {
+        if (drivingController != null) {
+            drivingController.setPageHidden(false);
+        }
         TrajectoryModel.getInstance().isLocationPaused = false;
         TrajectoryModel.getInstance().isRecording = true;
 

@@ -68,7 +68,7 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
     private boolean stopped;
     /** The calculation of the shown routes has finished. */
     private boolean calcFinished;
-    /** The page is hidden; the timers stay off meanwhile. */
+    /** The page is hidden; auto-entry waits meanwhile. */
     private boolean pageHidden;
 
     public DrivingController(RouteResultLogic routeLogic, RouteResultState pageModel) {
@@ -109,6 +109,7 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
     /** The second piece of the result could not be parsed: no route to drive on, so no entry. */
     public void onReparseFailed() {
         cancelEntryTimers();
+        cancelScheduleTimers();
     }
 
     /** The result could not be parsed: no route to drive on. */
@@ -333,6 +334,9 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
      * 启动定时器判断
      */
     private void scheduleLightNav2() {
+        if (stopped) {
+            return;
+        }
         // Clearing entryDriving here keeps the idle countdown and location-triggered entry from
         // running.
         if (RouteDataManager.getCars() == null ||
@@ -355,12 +359,15 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
         // Registered so onLocationChange can retry entry once both countdowns have finished.
         LocationManager.getInstance().addLocationChangeLister(this);
         // Any pending countdown task is cancelled before a new one replaces it.
+        if (scheduleTimer != null) {
+            scheduleTimer.cancel();
+        }
         if (scheduleTask != null) {
             scheduleTask.cancel();
             scheduleTask = null;
         }
-        // Timer tasks run on the Timer's own thread, not the main thread, so scheduleLightNavIdle
-        // and entryLightNavi run there too.
+        // Timer tasks run on the Timer's own thread, not the main thread; this one hands its work
+        // to the main looper.
         scheduleTask = new TimerTask() {
             @Override
             public void run() {
@@ -368,8 +375,17 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
                 if (NavLogUtils.debugEnabled) {
                     NavLogUtils.logDebug(logTag, "scheduleLightNav --> 已达成1分钟前台倒计时判断!");
                 }
-                entryDriving = true;
-                scheduleLightNavIdle();
+                final TimerTask self = this;
+                LooperManager.executeTask(Module.ROUTE_CAR_MODULE, new LooperTask() {
+                    @Override
+                    public void run() {
+                        if (scheduleTask != self) {
+                            return;
+                        }
+                        entryDriving = true;
+                        scheduleLightNavIdle();
+                    }
+                }, ScheduleConfig.forData());
             }
         };
         // entryDriving stays false until the new countdown fires.
@@ -385,6 +401,7 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
                 NavLogUtils.logDebug(logTag, "scheduleLightNav(), 开启自动进入路线雷达的1分钟前台倒计时判断！");
             }
         } catch (Exception e) {
+            scheduleTimer.cancel();
             if (NavLogUtils.debugEnabled) {
                 NavLogUtils.logDebug(logTag, "scheduleLightNav --> schedule exception!");
             }
@@ -402,6 +419,9 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
                         cancelEnterLightNav + ", isShowUgcPanel = " + isShowUgcPanel());
             }
         } else {
+            if (entryTimer != null) {
+                entryTimer.cancel();
+            }
             if (entryTask != null) {
                 entryTask.cancel();
                 entryTask = null;
@@ -517,7 +537,7 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
             GeoPoint startPoint = RouteResultUtils.toGeoPoint(RouteDataManager.getStartPoint(RouteDataManager.getCars()));
             double distance = RouteDataManager.getDistanceFrom(startPoint);
             LocationManager.LocData myLocation = LocationManager.getInstance().getCurLocation(null);
-            if (entryDriving && entryLightNoTouch &&
+            if (entryDriving && entryLightNoTouch && !pageHidden &&
                     !drivingState.isAlreadyIntoNaviPage() &&
                     distance > drivingState.getParams().getDistance() &&
                     myLocation.speed > drivingState.getParams().getSpeed()) {
