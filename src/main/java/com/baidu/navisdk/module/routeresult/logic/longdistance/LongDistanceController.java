@@ -98,6 +98,7 @@ public class LongDistanceController {
             }
         } else {
             LocationDomainController.getInstance().passType = passType;
+            LocationDomainController.getInstance().passSelected = true;
             this.showLongDistanceLayer(ctx, (GeoPoint) null);
         }
     }
@@ -307,7 +308,7 @@ public class LongDistanceController {
         // 为与详细气象相同的条目添加圆点
         boolean isWorstInAllList = false;
         for (int i = 0; i < weatherList.size(); i++) {
-            if (weatherList.get(i).equals(detailInfo)) {
+            if (weatherList.get(i) != null && weatherList.get(i).equals(detailInfo)) {
                 WeatherInfo info = weatherList.get(i);
                 if (info != null
                         && LocationDomainController.getInstance().isPassValid(info.passId)) {

@@ -22,6 +22,7 @@ import com.baidu.navisdk.model.datastruct.LocationData;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.routeresult.framework.api.ApiParam;
 import com.baidu.navisdk.module.routeresult.interfaces.BaseView;
+import com.baidu.navisdk.module.routeresult.logic.longdistance.LocationDomainController;
 import com.baidu.navisdk.module.routeresult.logic.longdistance.LongDistanceController;
 import com.baidu.navisdk.module.routeresult.logic.longdistance.LongDistanceState;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPage;
@@ -700,6 +701,7 @@ public class LongDistanceModule extends BaseSubModule {
         LongDistanceState.getInstance().currentPassIndex = 0;
         selectedAction = 0;
         LongDistanceState.getInstance().passSelected = false;
+        LocationDomainController.getInstance().passSelected = false;
         resetButtons();
         LongDistanceController.getInstance().clearPassItems();
         LongDistanceState.getInstance().passStep = 0;
