@@ -114,6 +114,10 @@ public class LimitController {
         String carPlateJsonStr = ((JSONObject) uri).optString(KEY_DATA);
         if (!TextUtils.isEmpty(carPlateJsonStr)) {
             carPlateJsonStr = decodeBase64(carPlateJsonStr);
+            if (carPlateJsonStr == null) {
+                carPlates = null;
+                return;
+            }
 
             if (NavLogUtils.debugEnabled) {
                 NavLogUtils.logDebug(TAG, "parseJson,carPlateJsonStr(decode):" + carPlateJsonStr);
