@@ -247,7 +247,9 @@ public class TripSyncHelper {
                             }
 
                             //上报成功编辑后的行程id
-                            reportTripId(taResponse);
+                            if (taResponse != null) {
+                                reportTripId(taResponse);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
 
