@@ -256,7 +256,7 @@ public class RouteSearchParam2 {
             result.endNodes.addAll(routePlanNodes);
         }
         if (this.endNode != null) {
-            result.endNodes.add(this.endNode);
+            result.endNodes.add(result.endNode);
         }
         // 到达时间
         if (this.planTime != null) {
