@@ -87,8 +87,10 @@ public class RouteCardPreloader {
         preloadInterrupted = false;
         // Views inflated from an earlier activity carry that activity as their context, so a
         // different activity starts from an empty cache.
-        if (preloadActivityHashcode != activity.hashCode()) {
-            resetPreLoad();
+        synchronized (RouteCardPreloader.class) {
+            if (preloadActivityHashcode != activity.hashCode()) {
+                resetPreLoad();
+            }
         }
         NavLogUtils.logDebug("RouteCarCacheViews", " isPreLoaded: " + isPreLoaded
                 + " isUiThread: " + isUI
@@ -283,7 +285,7 @@ public class RouteCardPreloader {
                             .logDebug(TAG, "preLoadBottomPanel --> load sLoadingView Exception, e = " + e.toString());
                 }
                 bottomPanelLoaded = false;
-                centerCardRootView = null;
+                bottomCardRootView = null;
                 loadingView = null;
                 return;
             }
@@ -299,7 +301,7 @@ public class RouteCardPreloader {
                             .logDebug(TAG, "preLoadBottomPanel --> load sTabContainer Exception, e = " + e.toString());
                 }
                 bottomPanelLoaded = false;
-                centerCardRootView = null;
+                bottomCardRootView = null;
                 loadingView = null;
                 tabContainer = null;
                 return;
@@ -328,7 +330,7 @@ public class RouteCardPreloader {
                             .logDebug(TAG, "preLoadView --> load sTabView Exception, e = " + e.toString());
                 }
                 bottomPanelLoaded = false;
-                centerCardRootView = null;
+                bottomCardRootView = null;
                 loadingView = null;
                 tabContainer = null;
                 tabView = null;
@@ -345,7 +347,7 @@ public class RouteCardPreloader {
                             .logDebug(TAG, "preLoadView --> load sEtaView Exception, e = " + e.toString());
                 }
                 bottomPanelLoaded = false;
-                centerCardRootView = null;
+                bottomCardRootView = null;
                 loadingView = null;
                 tabContainer = null;
                 tabView = null;
@@ -363,7 +365,7 @@ public class RouteCardPreloader {
                             .logDebug(TAG, "preLoadView --> load sRouteDetailView Exception, e = " + e.toString());
                 }
                 bottomPanelLoaded = false;
-                centerCardRootView = null;
+                bottomCardRootView = null;
                 loadingView = null;
                 tabContainer = null;
                 tabView = null;
@@ -382,7 +384,7 @@ public class RouteCardPreloader {
                             .logDebug(TAG, "preLoadView --> load sRouteDetailView Exception, e = " + e.toString());
                 }
                 bottomPanelLoaded = false;
-                centerCardRootView = null;
+                bottomCardRootView = null;
                 loadingView = null;
                 tabContainer = null;
                 tabView = null;
@@ -442,7 +444,7 @@ public class RouteCardPreloader {
                                     "load sScreenPanelRootView Exception, e = " + e.toString());
                 }
                 screenPanelLoaded = false;
-                bottomCardRootView = null;
+                screenCardRootView = null;
                 return;
             }
         }
@@ -453,7 +455,7 @@ public class RouteCardPreloader {
                 RouteResultUtils.logRoute(TAG, "preLoadScreenPanel",
                         "interrupt preload center panel after end!!!");
             }
-            bottomPanelLoaded = false;
+            screenPanelLoaded = false;
             resetScreenPanel();
         }
 
