@@ -218,6 +218,7 @@ public class BottomResultPanel extends BottomPanelBases.BottomCardBase {
 
     @Override
     void onFailurePage(PageType pageType) {
+        setupLoadingViewRetry();
         if (null != loadingView) {
             loadingView.setLoadState(3);
             setViewVisibility(loadingView, View.VISIBLE);
@@ -258,9 +259,16 @@ public class BottomResultPanel extends BottomPanelBases.BottomCardBase {
     @Override
     public void onHide() {
         super.onHide();
+        setupLoadingViewRetry();
+    }
+
+    private void setupLoadingViewRetry() {
         if (loadingView == null) {
             // Found here when it was not preloaded.
             loadingView = (BNLoadingView) findViewById(R.id.route_loading_view);
+        }
+        if (loadingView == null) {
+            return;
         }
         BNResultErrorView errorView = (BNResultErrorView) loadingView.findViewById(R.id.route_error_view);
         errorView.setRepeatButtonListener(new View.OnClickListener() {
