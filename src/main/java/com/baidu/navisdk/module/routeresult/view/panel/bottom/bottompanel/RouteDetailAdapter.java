@@ -156,7 +156,7 @@ public class RouteDetailAdapter extends RecyclerView.Adapter<RouteDetailAdapter.
         // gives "Station A". An empty result shows the fixed fallback text instead.
         String startStr = steps.getInstructions();
         String startPointName = "";
-        if (!TextUtils.isEmpty(startStr)) {
+        if (!TextUtils.isEmpty(startStr) && startStr.lastIndexOf(")") > startStr.lastIndexOf("(")) {
             startPointName = startStr.substring(startStr.lastIndexOf("(") + 1, startStr.lastIndexOf(")"));
         }
         if (!TextUtils.isEmpty(startPointName)) {
@@ -188,7 +188,7 @@ public class RouteDetailAdapter extends RecyclerView.Adapter<RouteDetailAdapter.
         // position 1 is both, and it is drawn as the start point.
         if (position == 0) {
             holder.headTitle.setText("路线详情");
-        } else if (position == 1) {
+        } else if (position == 1 && position != getItemCount() - 1) {
             showPointName(holder.roadInfoText, steps);
 
             holder.actionText.setText(R.string.nsdk_route_result_detail_start_point);
@@ -226,7 +226,7 @@ public class RouteDetailAdapter extends RecyclerView.Adapter<RouteDetailAdapter.
                 String[] strings = null;
                 // Instructions of the form "road,action" are split: the first part fills the road
                 // line and the second the action line. Without a comma the whole text goes to the
-                // road line and the action text is not set here.
+                // road line and the action text is cleared.
                 if (!TextUtils.isEmpty(steps.getInstructions()) && steps.getInstructions().contains(",")) {
                     strings = steps.getInstructions().split(",");
                 }
@@ -239,6 +239,8 @@ public class RouteDetailAdapter extends RecyclerView.Adapter<RouteDetailAdapter.
                 if (holder.actionText != null) {
                     if (strings != null && strings.length > 1 && !TextUtils.isEmpty(strings[1])) {
                         holder.actionText.setText(Html.fromHtml(strings[1]));
+                    } else {
+                        holder.actionText.setText("");
                     }
                 }
             }
@@ -382,7 +384,6 @@ public class RouteDetailAdapter extends RecyclerView.Adapter<RouteDetailAdapter.
                 data.putInt("index", index);
                 data.putInt("real_index", realIndex);
                 RouteResultPageController.getInstance().getRouteResultModel().setJumpedToDetail(true);
-                StatisticsManager.getInstance().onEvent("2.3.1");
                 PageNavigator.getInstance().jumpTo(7, data, segments);
             }
         }
