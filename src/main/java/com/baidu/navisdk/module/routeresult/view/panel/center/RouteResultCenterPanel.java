@@ -105,8 +105,8 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
     @Override
     public void initViews() {
         loadRootView();
-        // initViews clears controlViews and onScrollStart only appends to it. Running
-        // onScrollStart again without initViews puts every lazy view into the list twice.
+        // initViews clears controlViews and onScrollStart rebuilds it from the two views found
+        // here, so running onScrollStart again does not add a view twice.
         controlViews.clear();
 
         locationSwitcher = (ViewSwitcher) findViewById(R.id.location_switcher);
@@ -122,6 +122,9 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
         slideViews.clear();
         //初始化褪色动画隐藏显示的控件
         fadeViews.clear();
+        controlViews.clear();
+        controlViews.add(locationSwitcher);
+        controlViews.add(levelContainer);
 
 
         mEmptyTopLayout = findViewById(R.id.rr_empty_top_layout);
