@@ -473,11 +473,15 @@ public class RoutePanelPage extends PanelPageHolders.SinglePanelPage {
 
     // Method to show Nearby Search
     private void showNearbySearch() {
-        nearbySearchModule.showPanel();
+        if (nearbySearchModule != null) {
+            nearbySearchModule.showPanel();
+        }
     }
 
     private void hideNearbySearch() {
-        nearbySearchModule.hidePanel();
+        if (nearbySearchModule != null) {
+            nearbySearchModule.hidePanel();
+        }
     }
 
 
