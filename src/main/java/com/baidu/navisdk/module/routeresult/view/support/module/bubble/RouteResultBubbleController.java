@@ -206,11 +206,16 @@ public class RouteResultBubbleController extends BaseSubModule {
 							// showRouteBubbles see it and are skipped; if the tools view turns out
 							// hidden, the listener clears it again.
 							isShowingBubble = true;
+							final TextView shownBubble = bubbleView;
 							toolsView.getViewTreeObserver()
 									.addOnGlobalLayoutListener(
 											new ViewTreeObserver.OnGlobalLayoutListener() {
 												@Override
 												public void onGlobalLayout() {
+													if (bubbleView != shownBubble) {
+														removeLayoutListener(toolsView, this);
+														return;
+													}
 													// On this early return the listener stays
 													// registered, so a later layout pass retries the
 													// placement. After the first successful pass it
@@ -393,10 +398,16 @@ public class RouteResultBubbleController extends BaseSubModule {
 			// Set before layout so that later bubbles in the chain are skipped. listener.onShown
 			// runs only after the bubble is really attached.
 			isShowingBubble = true;
+			final TextView shownBubble = bubbleView;
+			final View button = preferButton;
 			preferButton.getViewTreeObserver().addOnGlobalLayoutListener(
 					new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 						public void onGlobalLayout() {
+							if (bubbleView != shownBubble) {
+								removeLayoutListener(button, this);
+								return;
+							}
 							if (preferButton == null) {
 								isShowingBubble = false;
 								return;
@@ -468,12 +479,17 @@ public class RouteResultBubbleController extends BaseSubModule {
 			final View lightNaviBtn = findApiView(196610);
 			if (lightNaviBtn != null) {
 				isShowingBubble = true;
+				final TextView shownBubble = bubbleView;
 
 				lightNaviBtn.getViewTreeObserver().addOnGlobalLayoutListener(
 						new ViewTreeObserver.OnGlobalLayoutListener() {
 
 							@Override
 							public void onGlobalLayout() {
+								if (bubbleView != shownBubble || bubbleContainer == null) {
+									removeLayoutListener(lightNaviBtn, this);
+									return;
+								}
 								if (lightNaviBtn == null) {
 									isShowingBubble = false;
 									return;
@@ -554,12 +570,13 @@ public class RouteResultBubbleController extends BaseSubModule {
 			final View refreshButton = findApiView(131092);
 			if (refreshButton != null) {
 				isShowingBubble = true;
+				final TextView shownBubble = bubbleView;
 				refreshButton.getViewTreeObserver().addOnGlobalLayoutListener(
 						new ViewTreeObserver.OnGlobalLayoutListener() {
 							@Override
 							public void onGlobalLayout() {
-								if (bubbleView == null || bubbleContainer == null) {
-									isShowingBubble = false;
+								if (bubbleView != shownBubble || bubbleContainer == null) {
+									removeLayoutListener(refreshButton, this);
 									return;
 								}
 								if (Build.VERSION.SDK_INT >= 16) {
@@ -621,6 +638,15 @@ public class RouteResultBubbleController extends BaseSubModule {
 			if (parent != null && parent instanceof ViewGroup) {
 				((ViewGroup) parent).removeView(bubbleView);
 			}
+		}
+	}
+
+	private static void removeLayoutListener(View view,
+			ViewTreeObserver.OnGlobalLayoutListener listener) {
+		if (Build.VERSION.SDK_INT >= 16) {
+			view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+		} else {
+			view.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
 		}
 	}
 
