@@ -616,6 +616,9 @@ public class EtaPanel {
                     }
 
                     protected String updateTimeText() {
+                        if (midLine == null) {
+                            return null;
+                        }
                         TextView tx = finalLinearlayout.findViewById(R.id.time_tx);
                         tx.setVisibility(View.VISIBLE);
                         if (SearchDomainController.getInstance().hasEtaData(index)) {
@@ -750,8 +753,8 @@ public class EtaPanel {
     }
 
     /**
-     * Listeners are dropped and both label rows are emptied. initialized is not cleared here, so
-     * initView keeps returning early until setInitialized(false) is called.
+     * Listeners are dropped, both label rows are emptied and all view references are cleared.
+     * initialized is cleared too, so initView can run again with a new root.
      */
     public void release() {
         if (viewContext != null) {
@@ -773,6 +776,33 @@ public class EtaPanel {
         if (failRightText != null) {
             failRightText.setOnClickListener(null);
         }
+        scrollHandler.removeMessages(5);
+        initialized = false;
+        rootView = null;
+        moveContainer = null;
+        largeMoveContainer = null;
+        firstEtaRectangle = null;
+        secondEtaRectangle = null;
+        thirdEtaRectangle = null;
+        fourthEtaRectangle = null;
+        forthEtaRectangle = null;
+        sixthEtaRectangle = null;
+        seventhEtaRectangle = null;
+        dateTitle = null;
+        etaSevenNoText = null;
+        etaDisText = null;
+        scrollView = null;
+        topScrollView = null;
+        loadContainer = null;
+        etaBadText = null;
+        failContainer = null;
+        hisShowContainer = null;
+        failRightText = null;
+        failLeftText = null;
+        placeholderContainer = null;
+        midLine = null;
+        floatTab = null;
+        blankSpace = null;
     }
 
     /**
