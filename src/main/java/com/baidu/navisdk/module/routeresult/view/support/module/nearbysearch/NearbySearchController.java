@@ -399,7 +399,7 @@ public class NearbySearchController extends BaseSubModule {
             String toast = "";
             // Empty sub key gives the generic text; a selected filter for the category gives the
             // rec text; otherwise the route result no-result text.
-            if (TextUtils.isEmpty(dataProvider.getSubKey())) {
+            if (dataProvider == null || TextUtils.isEmpty(dataProvider.getSubKey())) {
                 if (NavLogUtils.debugEnabled) {
                     NavLogUtils.logDebug(TAG, "handleNoResultPoi category , subKey empty");
                 }
