@@ -102,6 +102,7 @@ public class OfflineDownloadController extends BaseSubModule {
      */
     public void startDownload() {
         isDownloading = true;
+        isCancelled = false;
         if (LongDistanceState.getInstance().isLongDistance() && dataManager.isInitialized()) {
             showOfflineView();
         } else {
@@ -205,6 +206,9 @@ public class OfflineDownloadController extends BaseSubModule {
 
                             @Override
                             public void run() {
+                                if (!isDownloading) {
+                                    return;
+                                }
                                 // 停止并隐藏加载框
                                 MProgressDialog.dismiss();
                                 // Set so the timeout task, if it runs later, skips its failure
