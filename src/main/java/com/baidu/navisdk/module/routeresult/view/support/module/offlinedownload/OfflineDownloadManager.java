@@ -27,6 +27,10 @@ public class OfflineDownloadManager {
 
     private volatile boolean initialized = false;
 
+    private final Object dataLock = new Object();
+
+    private int resetGeneration = 0;
+
     private OfflineTotalInfo offlineTotalInfo;
 
     private ArrayList<Integer> indexList = new ArrayList<>();
@@ -56,10 +60,14 @@ public class OfflineDownloadManager {
                 }
                 // Order matters: the total info must exist before its provinces are refreshed, and
                 // per-route lists are filtered from that refreshed total info.
-                prepareData();
-                createOfflineTotalInfo(buildApproachCityMap());
-                refreshProvinceInfos();
-                createOfflineSingleRouteInfoList();
+                final int buildGeneration;
+                synchronized (dataLock) {
+                    buildGeneration = resetGeneration;
+                    prepareData();
+                    createOfflineTotalInfo(buildApproachCityMap());
+                    refreshProvinceInfos();
+                    createOfflineSingleRouteInfoList();
+                }
                 // The listener is called before initialized is set, so isInitialized() still
                 // returns false inside onDataReady().
                 if (listener != null) {
@@ -67,7 +75,11 @@ public class OfflineDownloadManager {
                 }
                 // Volatile write: a thread that reads true from isInitialized() also sees
                 // offlineTotalInfo and the route list built above.
-                initialized = true;
+                synchronized (dataLock) {
+                    if (buildGeneration == resetGeneration) {
+                        initialized = true;
+                    }
+                }
                 if (LogUtil.DEBUG) {
                     long endTime = System.currentTimeMillis();
                     LogUtil.logDebug(TAG, "initData --> end init offline data!!! cost time is " + (endTime - startTime) + "ms");
@@ -143,14 +155,16 @@ public class OfflineDownloadManager {
      */
     @Nullable
     public OfflineSingleRouteInfo getOfflineSingleRouteInfo(int routeIndex) {
-        if (offlineSingleRouteInfoList == null) {
-            return null;
+        synchronized (dataLock) {
+            if (offlineSingleRouteInfoList == null) {
+                return null;
+            }
+            if (routeIndex < 0 || routeIndex > (offlineSingleRouteInfoList.size() - 1)) {
+                return null;
+            }
+            updateSingleRouteInfo(routeIndex);
+            return offlineSingleRouteInfoList.get(routeIndex);
         }
-        if (routeIndex < 0 || routeIndex > (offlineSingleRouteInfoList.size() - 1)) {
-            return null;
-        }
-        updateSingleRouteInfo(routeIndex);
-        return offlineSingleRouteInfoList.get(routeIndex);
     }
 
     private void prepareData() {
@@ -227,6 +241,9 @@ public class OfflineDownloadManager {
      */
     private void createOfflineSingleRouteInfoList() {
         if (offlineTotalInfo == null || routeApproachCities == null || routeApproachCities.size() == 0) {
+            if (offlineSingleRouteInfoList != null) {
+                offlineSingleRouteInfoList.clear();
+            }
             return;
         }
         // Rebuilt from scratch, so calling initData again replaces the per-route entries instead
@@ -578,8 +595,11 @@ public class OfflineDownloadManager {
     public void reset() {
         // The flag is cleared first, so isInitialized() turns false before the data it guards is
         // dropped. The route cities and callback are kept for the next initData.
-        initialized = false;
-        offlineSingleRouteInfoList.clear();
-        offlineTotalInfo = null;
+        synchronized (dataLock) {
+            initialized = false;
+            resetGeneration++;
+            offlineSingleRouteInfoList.clear();
+            offlineTotalInfo = null;
+        }
     }
 }
