@@ -238,6 +238,8 @@ class OfflineDownloadPresenter implements OfflineDownloadContract.OfflineDownloa
         if (rootView != null) {
             rootView.onResumeClicked();
         }
+
+        isShowing = false;
     }
 
     @Override
