@@ -80,6 +80,8 @@ public class RouteDetailController extends BaseSubModule {
 			// Remove the old detail layout first so repeated refreshes leave a single inflated
 			// copy in the container.
 			container.removeAllViews();
+		} else {
+			return;
 		}
 
 		ViewInflater.inflate(context,
