@@ -412,7 +412,7 @@ public class RouteTabController extends BaseSubModule implements TripSyncHelper.
     }
 
     public View getToLightView() {
-        return rootView != null ? rootView.findViewById(R.id.to_light) : null;
+        return tabView != null ? tabView.findViewById(R.id.to_light) : null;
     }
 
     // Shrinks the side margins of the tab container as the panel slides, moving the difference into padding
