@@ -76,6 +76,12 @@ public class ToolboxController extends BaseSubModule {
         // this same instance.
         toolboxData = new ToolboxModel();
         toolboxData.load();
+        // An expanded view built for an earlier model is dropped so it is rebuilt on the new one.
+        if (expandedToolbox != null) {
+            expandedToolbox.hide(false);
+            setMoreButtonVisible(false);
+            expandedToolbox = null;
+        }
         // Listeners are created before the snapshot takes the click listener, so the snapshot
         // never receives null. Without the pack-up module params, no snapshot is built.
         packedUpSubModule = getModuleParams(SubModule.SUB_TOOLBOX_PACK_UP);
