@@ -260,7 +260,9 @@ public class ToolboxModel {
 		this.unReadYellowTipsNum = unReadTipsNum;
 
 		// 充电站
-		if (BdussHelper.isChargingStationEnabled()) {
+		if (BdussHelper.isChargingStationEnabled()
+				&& !BNRoutePlaner.getInstance().isOfflineRoute()
+				&& !BNRoutePlaner.getInstance().isGPSMode()) {
 			// Precondition: load has run, since itemList is used here without a null check.
 			if (!itemList.contains(getItemInfo(ItemInfo.MARK_CHARGING_STATION))) {
 				if (itemList.contains(getItemInfo(ItemInfo.MARK_YELLOW_MESSAGE))) {
