@@ -94,15 +94,15 @@ public enum SubModule {
     }
 
     /**
-     * Calls name() on panel, module and initTime, so call it only after setPanel and setModule
-     * have run.
+     * Calls name() on initTime, and on panel and module when they have been set; an unset one
+     * prints as null.
      */
     @Override
     public String toString() {
         return "SubModule{" +
                 "name=" + name() +
-                ", mPanel=" + panel.name() +
-                ", mModule=" + module.name() +
+                ", mPanel=" + (panel == null ? null : panel.name()) +
+                ", mModule=" + (module == null ? null : module.name()) +
                 ", mInitTime=" + initTime.name() +
                 "}";
     }
