@@ -69,6 +69,7 @@ public class BNRCEventDetailLabelsView extends FrameLayout {
             // row.
             int line = 0;
             removeAllViews();
+            lineLeftOffset = 0;
             setVisibility(VISIBLE);
             for (int i = 0; i < labels.length; i++) {
                 boolean newLine = (i == 0);
