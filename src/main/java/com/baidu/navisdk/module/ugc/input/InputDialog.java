@@ -85,8 +85,9 @@ public class InputDialog extends NavAwareDialog implements KeyboardMonitor.Keybo
                     placeholder.setLayoutParams(placeholderParams);
                     // A view can have only one parent, so it must leave the original parent before
                     // it joins the dialog container.
+                    int inputIndex = originalParent.indexOfChild(inputView);
                     originalParent.removeView(inputView);
-                    originalParent.addView(placeholder);
+                    originalParent.addView(placeholder, inputIndex);
                 }
                 inputContainer.addView(inputView, placeholderParams);
             }
@@ -106,6 +107,10 @@ public class InputDialog extends NavAwareDialog implements KeyboardMonitor.Keybo
                 InputMethodManager inputmgr = (InputMethodManager) context.getApplicationContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputmgr.showSoftInput(inputEt, InputMethodManager.SHOW_FORCED);
+                inputEt.requestFocus();
+                if (getWindow() != null) {
+                    getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                }
 
                 // Put the cursor after any existing text so typing appends to it.
                 String hint = inputEt.getText().toString();
@@ -204,8 +209,9 @@ public class InputDialog extends NavAwareDialog implements KeyboardMonitor.Keybo
             if (placeholderParams == null) {
                 placeholderParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
+            int placeholderIndex = originalParent.indexOfChild(placeholder);
             originalParent.removeView(placeholder);
-            originalParent.addView(inputView, placeholderParams);
+            originalParent.addView(inputView, placeholderIndex, placeholderParams);
 
             // Cleared so a repeated dismiss does not restore the view twice.
             originalParent = null;
