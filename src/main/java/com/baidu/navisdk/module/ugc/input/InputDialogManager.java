@@ -32,7 +32,8 @@ public final class InputDialogManager {
     private RecordDialog recordDialog = null;
 
     public void showInputDialog(Activity context, InputDialogParams params) {
-        // Each call builds a fresh dialog from params and keeps only the latest reference.
+        // Each call dismisses any previous dialog and builds a fresh one from params.
+        dismissInputDialog();
         inputDialog = new InputDialog(context, params);
         inputDialog.show();
     }
@@ -58,6 +59,7 @@ public final class InputDialogManager {
     }
 
     public void showRecordDialog(int type, RecordDialog.RecordCallback recordCallback, VideoRecord videoRecord, UgcPageListener pageListener, int sourceFrom) {
+        dismissRecordDialog();
         // Built with the application context from AppContextHolder, not an Activity.
         recordDialog = new RecordDialog(AppContextHolder.getInstance().getContext(), type, sourceFrom);
         recordDialog.setRecordCallback(recordCallback);
