@@ -148,7 +148,7 @@ public class UgcLayoutHelper {
         if (mMainList != null && mMainList.size() > position && position >= 0) {
             mSubModel = mMainList.get(position);
         }
-        UgcLayout mUgcLayout = new UgcLayout(ReportConfig.getInstance().getSubList(), mSubModel, position);
+        UgcLayout mUgcLayout = new UgcLayout(mMainList, mSubModel, position);
 
         return mUgcLayout;
     }
@@ -204,8 +204,8 @@ public class UgcLayoutHelper {
         ArrayList<UgcDataModel> mModelList = ReportConfig.getInstance().getMainList();
         if (mModelList != null) {
             for (int i = 0; i < mModelList.size(); i++) {
-                if (mModelList.get(i) != null && mModelList.get(i).iconUrl != null) {
-                    typeTitles.put(mModelList.get(i).type, mModelList.get(i).iconUrl);
+                if (mModelList.get(i) != null && mModelList.get(i).title != null) {
+                    typeTitles.put(mModelList.get(i).type, mModelList.get(i).title);
                 }
             }
         }
@@ -214,10 +214,10 @@ public class UgcLayoutHelper {
         // 加载二级页面title
         if (mModelList != null) {
             for (int i = 0; i < mModelList.size(); i++) {
-                if (mModelList.get(i) != null && mModelList.get(i).iconUrl != null) {
+                if (mModelList.get(i) != null && mModelList.get(i).title != null) {
                     // Example: second-level type 5 becomes 0xf000 + 5 = 61445, which keeps it
                     // apart from a first-level type 5.
-                    typeTitles.put(mModelList.get(i).type + ReportConstants.TYPE_EXT_BASE, mModelList.get(i).iconUrl);
+                    typeTitles.put(mModelList.get(i).type + ReportConstants.TYPE_EXT_BASE, mModelList.get(i).title);
                 }
             }
         }
