@@ -76,8 +76,10 @@ public class MayiPresenterImpl implements MayiPresenter {
         // the sub-detail screen is open.
         if (ReportNaviPresenter.instance != null) {
             ReportNaviPresenter.instance.selectedIndex = index;
-            ReportNaviPresenter.instance.itemId = reportInfo.itemId;
-            ReportNaviPresenter.instance.source = reportInfo.source;
+            if (reportInfo != null) {
+                ReportNaviPresenter.instance.itemId = reportInfo.itemId;
+                ReportNaviPresenter.instance.source = reportInfo.source;
+            }
         }
 
         showSubDetail(false);
@@ -184,6 +186,7 @@ public class MayiPresenterImpl implements MayiPresenter {
             };
         }
 
+        countdownHandler.removeMessages(MSG_COUNTDOWN);
         view.setCountdown(COUNTDOWN_SECONDS);
         Message message = countdownHandler.obtainMessage(MSG_COUNTDOWN, COUNTDOWN_SECONDS, 0);
         countdownHandler.sendMessageDelayed(message, 1000);
