@@ -194,6 +194,7 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
             if (items != null && items.size() > 0) {
                 if (items.size() == 1) {
                     // 显示1个一级模块
+                    newPositionLayout.setVisibility(View.VISIBLE);
                     errPositionLayout.setVisibility(View.GONE);
                     checkLayout.setVisibility(View.GONE);
                     newPositionTv.setText(items.get(0).title);
@@ -202,6 +203,8 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
                     newPositionLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                 } else if (items.size() == 2) {
                     // 显示2个一级模块
+                    newPositionLayout.setVisibility(View.VISIBLE);
+                    errPositionLayout.setVisibility(View.VISIBLE);
                     checkLayout.setVisibility(View.GONE);
                     newPositionTv.setText(items.get(0).title);
                     errPositionTv.setText(items.get(1).title);
@@ -213,6 +216,9 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
                     errPositionLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                 } else if (items.size() == 3) {
                     // 显示3个一级模块
+                    newPositionLayout.setVisibility(View.VISIBLE);
+                    errPositionLayout.setVisibility(View.VISIBLE);
+                    checkLayout.setVisibility(View.VISIBLE);
                     newPositionTv.setText(items.get(0).title);
                     errPositionTv.setText(items.get(1).title);
                     checkTv.setText(items.get(2).title);
@@ -296,9 +302,9 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
                                     holder.itemText.callOnClick();
                                 }
                                 UgcDataModel dataModel = holder.dataModel;
-                                // Opens the sub-item's iconUrl with flags 0x05. The event carries
+                                // Opens the sub-item's link with flags 0x05. The event carries
                                 // the selected first-level type and the sub-item type.
-                                presenter.openUrlWithFlags(dataModel.iconUrl, PresenterImpl.FLAG_BIT_1 | PresenterImpl.FLAG_BIT_4);
+                                presenter.openUrlWithFlags(dataModel.link, PresenterImpl.FLAG_BIT_1 | PresenterImpl.FLAG_BIT_4);
                                 StatisticsManager.getInstance()
                                         .onEvent("3.u.4.1",
                                                 "1", subitemAdapter.selectedType + "", dataModel.type + "");

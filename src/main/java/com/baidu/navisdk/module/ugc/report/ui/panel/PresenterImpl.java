@@ -127,7 +127,7 @@ public class PresenterImpl implements ReportContract.Presenter, Serializable {
         // The index refers to ReportConfig's item list, not to ugcLayout. An out-of-range index or
         // an entry that is not a UgcDataModel is logged, and the call then does nothing.
         try {
-            openUrlWithFlags(((UgcDataModel) ReportConfig.getInstance().getItems().get(index)).iconUrl,
+            openUrlWithFlags(((UgcDataModel) ReportConfig.getInstance().getItems().get(index)).link,
                     FLAG_BIT_1 | FLAG_BIT_4);
         } catch (Exception e) {
             e.printStackTrace();
