@@ -21,6 +21,8 @@ public class ReportPanel extends BaseBoardView {
 
     private CloseListener listener2;
 
+    private UgcController.TypeListener typeListener = null;
+
     public ReportPanel(Activity act, ViewGroup reportParentView, View maskView, CloseListener listener) {
         super(act, null);
         this.maskView = maskView;
@@ -44,7 +46,7 @@ public class ReportPanel extends BaseBoardView {
         if (reportParentView != null) {
             reportParentView.removeAllViews();
 
-            UgcController.getInstance().setTypeListener(new UgcController.TypeListener() {
+            UgcController.getInstance().setTypeListener(typeListener = new UgcController.TypeListener() {
                 @Override
                 public void onTypeChanged(int code) {
                     // Type 13 closes the panel and jumps to page 6.
@@ -83,6 +85,13 @@ public class ReportPanel extends BaseBoardView {
         this.listener2 = listener;
     }
 
+    private void clearTypeListener() {
+        if (typeListener != null) {
+            UgcController.getInstance().setTypeListener(null);
+            typeListener = null;
+        }
+    }
+
     @Override
     public boolean show() {
         super.show();
@@ -108,6 +117,7 @@ public class ReportPanel extends BaseBoardView {
     @Override
     public void hide() {
         super.hide();
+        clearTypeListener();
         if (reportParentView != null) {
             reportParentView.removeAllViews();
             reportParentView.setVisibility(View.GONE);
@@ -133,6 +143,7 @@ public class ReportPanel extends BaseBoardView {
     public void hide(boolean anim) {
         super.hide();
         super.release();
+        clearTypeListener();
         if (listener2 != null) {
             listener2.onClose();
             listener2 = null;
