@@ -466,6 +466,10 @@ public class NaviIpoStatItem implements StatItem {
         ddInferStopRight = -1;
         ddInferStopAll = -1;
         ddOpenStopAll = -1;
+        ddInferRightRate = -1;
+        ddInferSimpleRightRate = -1;
+        ddInferStopRightRate = -1;
+        ddInferSimpleStopRightRate = -1;
     }
 
     public void setStartNaviFrom(int from) {

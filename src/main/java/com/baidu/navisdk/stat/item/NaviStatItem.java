@@ -587,6 +587,10 @@ public class NaviStatItem implements StatItem {
         ddInferStopRight = -1;
         ddInferStopAll = -1;
         ddOpenStopAll = -1;
+        ddInferRightRate = -1;
+        ddInferSimpleRightRate = -1;
+        ddInferStopRightRate = -1;
+        ddInferSimpleStopRightRate = -1;
     }
 
     public void resetReportCount() {
