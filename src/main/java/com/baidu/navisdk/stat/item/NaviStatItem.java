@@ -648,6 +648,7 @@ public class NaviStatItem implements StatItem {
      */
     public void onCancelNavi() {
         finishStat();
+        endStat();
     }
 
     private long getTrafficBytes() {
