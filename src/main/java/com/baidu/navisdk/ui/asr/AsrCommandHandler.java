@@ -322,7 +322,8 @@ public class AsrCommandHandler {
             forwardMsg = RouteGuideInfo.getInstance().getSimpleGuideText();
         } else {
             // If the guide bundle has no "remain_dist", the answer uses 0.
-            int remainDist = RouteGuideInfo.getInstance().getNextGuideInfo().getInt("remain_dist", 0);
+            Bundle nextGuideInfo = RouteGuideInfo.getInstance().getNextGuideInfo();
+            int remainDist = nextGuideInfo == null ? 0 : nextGuideInfo.getInt("remain_dist", 0);
             String nextDist = RouteGuideInfo.getInstance().formatDistance(remainDist);
             String turnName = RouteGuideInfo.getInstance().getTurnName();
             forwardMsg = ViewInflater.getResources().getString(R.string.asr_rg_answer_forward, nextDist, turnName);
@@ -366,7 +367,9 @@ public class AsrCommandHandler {
             if (arriveTime.contains("分") && !arriveTime.endsWith("分")) {
                 arriveTime = arriveTime.substring(0, arriveTime.indexOf("分") + 1);
             }
-            arriveTime += "钟";
+            if (arriveTime.endsWith("分")) {
+                arriveTime += "钟";
+            }
         } else {
             // With no remaining time, nothing is added here, but the ",预计" part can still follow.
             arriveTime = "";
