@@ -49,6 +49,7 @@ public class RGMMIntervalSpeedBgView extends LinearLayout {
         // The default 1 matches Configuration.ORIENTATION_PORTRAIT. Any value other than
         // ORIENTATION_LANDSCAPE is treated as portrait.
         direction = typedArray.getInt(R.styleable.LayoutDirectionView_LayoutDirection, 1);
+        typedArray.recycle();
         longSidePx = ViewInflater.getResources().getDimensionPixelOffset(R.dimen.navi_dimens_142dp);
         shortSidePx = ViewInflater.getResources().getDimensionPixelOffset(R.dimen.navi_dimens_76dp);
         NavLogUtils.logDebug("baidu_interval_speed", "direction:" + direction);
