@@ -165,12 +165,13 @@ public class VoiceCommandHandler implements VoiceCommandListener {
 				return true;
 			case 54://屏幕常亮
 				// Subtype 54 stores the always-bright setting and turns the screen on. Subtype 55
-				// only turns the screen off and leaves the stored setting unchanged.
+				// clears the stored setting and turns the screen off.
 				BNSettingManager.setAlwaysBright(true);
 				VDeviceAPI.setScreenAlwaysOn(true);
 				VoiceCommandManager.getInstance().sendResponse(type, 1);
 				return true;
 			case 55:
+				BNSettingManager.setAlwaysBright(false);
 				VDeviceAPI.setScreenAlwaysOn(false);
 				VoiceCommandManager.getInstance().sendResponse(type, 1);
 				return true;
