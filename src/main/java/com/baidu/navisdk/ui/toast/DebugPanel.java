@@ -287,9 +287,9 @@ public class DebugPanel {
 		if (type == TYPE_ALL) {
 			return true;
 		}
-		// Exact-match scan; duplicate entries in types are harmless.
+		// An entry of TYPE_ALL matches too; duplicate entries in types are harmless.
 		for(int item : types) {
-			if (item == type) {
+			if (item == type || item == TYPE_ALL) {
 				contains = true;
 				break;
 			}
