@@ -26,8 +26,8 @@ public class DelayedEventDispatcher {
 			@Override
 			public void onMessageReceived(Message msg) {
 				final int event = msg.what;
-				// Params are read at delivery, so the latest postEvent wins. After cancelEvent the
-				// message still fires and the listener gets null params.
+				// Params are read at delivery, so the latest postEvent wins. cancelEvent removes the
+				// pending message together with its params.
 				final Object[] params = pendingParams.get(event);
 				if (listener != null) {
 					listener.onEvent(event, params);
@@ -71,6 +71,9 @@ public class DelayedEventDispatcher {
 	 * Drops the params stored for an event.
 	 */
 	public void cancelEvent(int event) {
+		if (handler != null) {
+			handler.removeMessages(event);
+		}
 		pendingParams.remove(event);
 	}
 
