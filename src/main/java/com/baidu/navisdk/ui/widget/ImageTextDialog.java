@@ -51,7 +51,7 @@ public class ImageTextDialog extends Dialog {
         try {
             this.setContentView(contentView);
         } catch (Throwable e) {
-            return;
+            throw new RuntimeException(e);
         }
 
         contentLayout = (LinearLayout) contentView.findViewById(R.id.it_dialog_content);
