@@ -134,7 +134,8 @@ public class DbOperator {
         }
         init();
         NodeRecord r = new NodeRecord();
-        r.index = loadNodes().size();
+        ArrayList<NodeRecord> saved = dao.queryAll("node_index", BaseDao.ORDER_ASC);
+        r.index = (saved == null || saved.isEmpty()) ? 0 : saved.get(saved.size() - 1).index + 1;
         r.node = node;
         dao.insert2(r);
     }
