@@ -61,6 +61,7 @@ public class NeedleApplication extends Application {
                    .invoke(instance, base);
        } catch (Exception e) {
            e.printStackTrace();
+           throw new RuntimeException("create delegate application " + appClassName + " failed", e);
        }
    }
     @Override
