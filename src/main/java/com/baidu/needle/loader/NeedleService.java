@@ -145,6 +145,8 @@ public class NeedleService extends IntentService {
 					|| !OptFileVerifier.verifyOptFiles(dexmap.values())) {
 				return;
 			}
+		} else {
+			return;
 		}
 
 		ComPatchConfig patchConfig = ConfigStore.getInstance().createConfig(comConfig.version,
