@@ -268,6 +268,7 @@ public class PatchDownloader {
             //取得当前应用的path,并解压出来此刻（各自的apk）的dex、so。
             //这里应用name、so名字都是从config里面取出来的
             ZipFile apkFile = new ZipFile(PatchEnvironment.apkPath);
+            try {
             for (String d : config.dexNames) {
                 //通过dex包名从当前包里面取出dex输入流，并拷贝到指定的目录中。
                 File dexOriginFile = resolveInDir(currentConfig.dexOriginDir, d);
@@ -282,7 +283,9 @@ public class PatchDownloader {
                 InputStream is = apkFile.getInputStream(entry);
                 FileUtils.copy(is, new FileOutputStream(soOriginFile));
             }
-            apkFile.close();
+            } finally {
+                apkFile.close();
+            }
 
             //把.bspatch增量文件合成为完整的dex
             for (int i = 0; i < config.dexPatchNames.length; i ++) {
