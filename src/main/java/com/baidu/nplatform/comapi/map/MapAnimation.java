@@ -102,6 +102,10 @@ public class MapAnimation {
         return status.level;
     }
 
+    public void onTouchDown() {
+        touching = true;
+    }
+
     public void onTouchUp(MotionEvent event) {
         touching = false;
     }

@@ -96,6 +96,7 @@ public class MapTouchHandler {
       }
 
       case 0: {
+         this.controller.onTouchDown();
          if (!this.zoomActive) {
             this.zoomActive = true;
             this.recordZoomStart(event);
