@@ -82,8 +82,8 @@ public class MapTouchHandler {
    }
 
    /**
-    * Action 0 is down, 1 is up and 2 is move; any other action returns false and the event is not
-    * consumed.
+    * Action 0 is down, 1 is up, 2 is move and 3 is cancel; any other action returns false and the
+    * event is not consumed.
     */
    public boolean onTouchEvent(MotionEvent event) {
       boolean isDiffPositionZoom = false;
@@ -117,6 +117,15 @@ public class MapTouchHandler {
          // 按下到抬起不足 100 毫秒时交给地图控制器处理
          if ((this.upTime - this.downTime) < 100) {
             BNMapController.getInstance().handleDoubleTouch(event);
+         }
+         break;
+      }
+
+      case 3: {
+         this.controller.onTouchEnd();
+         if (this.zoomActive) {
+            this.endGesture(event);
+            this.zoomActive = false;
          }
          break;
       }
