@@ -92,14 +92,14 @@ public final class GidManager {
     public static String TAG = GidManager.class.getSimpleName();
 
     private static void checkConfig(GidConfig config) {
-        GidManager.config = config;
-        if (GidManager.config == null || TextUtils.isEmpty(GidManager.config.getAppId())
-                || TextUtils.isEmpty(GidManager.config.getTpl())
-                || GidManager.config.getApplication() == null) {
+        if (config == null || TextUtils.isEmpty(config.getAppId())
+                || TextUtils.isEmpty(config.getTpl())
+                || config.getApplication() == null) {
             throw new IllegalArgumentException(
                     "tpl, appId, application can not be null, please use BaiduGIDConfig(Application application, String tpl, String appId)to initialize them.");
         }
 
+        GidManager.config = config;
         NdidManager.getInstance().init();
 
         if (GidManager.config.getDomain() == null) {
