@@ -110,7 +110,7 @@ public class GidManager2 {
         // event, whatever its id.
         GidOptions options = GidPreferences.getInstance(configuration.getApplication()).getOptions();
         // 检查是否屏蔽此passid，屏蔽直接退出
-        if (options.getForbidReportIds().contains(-1)) {
+        if (options.getForbidReportIds().contains((short) -1)) {
             Logger.info(TAG, new Object[]{"ForbidReportIDList"});
             return;
         }
