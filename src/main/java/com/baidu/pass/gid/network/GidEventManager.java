@@ -163,7 +163,7 @@ public class GidEventManager extends Observable2 {
 
     /**
      * Picks one reporting process. It returns true when at most one process runs, or when at most
-     * one registered process is running. Otherwise it returns true only in the process the
+     * one registered process is running. Otherwise it returns true only in the running process the
      * registered set yields first. For example, with main and :push both registered and running,
      * only the first of them reports.
      */
@@ -194,6 +194,9 @@ public class GidEventManager extends Observable2 {
                 //5.检查自己是否是注册进程的第一个
                 String curProcess = SdkUtils.getCurrentProcessName(context);
                 for (String initProName : initProcessSet) {
+                    if (!runningProcessList.contains(initProName)) {
+                        continue;
+                    }
                     if (curProcess.equals(initProName)) {
                         Logger.debug(TAG9, "curProcess.equals(initProName)");
                         return true;
