@@ -46,6 +46,9 @@ public class SdkUtils {
 
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procInfoList = am.getRunningAppProcesses();
+        if (procInfoList == null) {
+            return proNameList;
+        }
         for (ActivityManager.RunningAppProcessInfo procInfo : procInfoList) {
             proNameList.add(procInfo.processName);
         }
