@@ -51,9 +51,9 @@ class CloudControlListenerRegistry {
             return false;
         }
         synchronized (this) {
-            // Removal is keyed by command only. Whatever listener is stored under it is dropped,
-            // whichever listener was passed in.
-            if (listeners.containsKey(command)) {
+            // Removal drops the listener stored under the command only when it is the listener
+            // passed in.
+            if (listeners.get(command) == listener) {
                 listeners.remove(command);
                 return true;
             }
