@@ -192,8 +192,8 @@ public class PoiSearchHistory implements SearchHistory {
     }
 
     /**
-     * Proceeds only when the key has no stored value. Any existing value makes this return false
-     * without writing. Unlike add, it does not write Fav_L1c2, Fav_searchQuery or Fav_catalogId.
+     * Proceeds only when the key already has a stored value. A missing value makes this return
+     * false without writing. Unlike add, it does not write Fav_L1c2, Fav_searchQuery or Fav_catalogId.
      */
     @Override
     public boolean updateHistoryInfo(String strKey, FavHistoryInfo historyInfo) {
@@ -206,7 +206,7 @@ public class PoiSearchHistory implements SearchHistory {
 
         String data = mAppSearchPoiHistory.getValue(strKey);
 
-        if (data != null) {
+        if (data == null) {
             return false;
         }
 
