@@ -88,4 +88,9 @@ public class PoiTagIndex {
         }
         return issame;
     }
+
+    @Override
+    public int hashCode() {
+        return indexid != null ? indexid.hashCode() : super.hashCode();
+    }
 }
