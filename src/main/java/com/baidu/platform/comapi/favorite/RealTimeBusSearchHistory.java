@@ -140,7 +140,7 @@ class RealTimeBusSearchHistory implements SearchHistory {
     }
 
     /**
-     * Writes only when the key has no stored value. Any existing value makes this return false.
+     * Writes only when the key already has a stored value. A missing value makes this return false.
      */
     @Override
     public boolean updateHistoryInfo(String strKey, FavHistoryInfo historyInfo) {
@@ -153,7 +153,7 @@ class RealTimeBusSearchHistory implements SearchHistory {
 
         String data = mAppRTBusSearchHistory.getValue(strKey);
 
-        if (data != null) {
+        if (data == null) {
             return false;
         }
 
