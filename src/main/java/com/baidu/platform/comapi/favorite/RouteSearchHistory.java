@@ -73,13 +73,13 @@ public class RouteSearchHistory {
     }
 
     /**
-     * Writes only when the key has no stored value yet.
+     * Writes only when the key already has a stored value.
      */
     public boolean updateHistoryInfo(String strKey, FavHistoryInfo historyInfo) {
         if (mAppSearchRouteHistory == null || historyInfo == null) {
             return false;
         }
-        if (mAppSearchRouteHistory.getValue(strKey) != null) {
+        if (mAppSearchRouteHistory.getValue(strKey) == null) {
             return false;
         }
         boolean rst = false;
