@@ -4,7 +4,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MultiBikeRouteProvider {
 
-    private CopyOnWriteArrayList<BikeRouteProvider> mBikeRouteProviderList;
+    private CopyOnWriteArrayList<BikeRouteProvider> mBikeRouteProviderList = new CopyOnWriteArrayList<BikeRouteProvider>();
 
     /**
      * An index at or past the list size returns an empty string. Do not call after destroy(),
