@@ -4,7 +4,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MultiWalkRouteProvider {
 
-    private CopyOnWriteArrayList<WalkRouteProvider> mWalkRouteProviderList;
+    private CopyOnWriteArrayList<WalkRouteProvider> mWalkRouteProviderList = new CopyOnWriteArrayList<WalkRouteProvider>();
 
     private boolean mHasIndoor;
 
