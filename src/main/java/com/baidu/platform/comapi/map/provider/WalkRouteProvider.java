@@ -112,6 +112,7 @@ public class WalkRouteProvider implements
 	 * occurs it is printed, and whatever JSON was built so far is still returned.
 	 */
 	public String getRenderData(int routeIndex) {
+		mJsonBuilder = new JsonBuilder();
 		try {
 			mJsonBuilder.object();
 			// 添加图标信息
