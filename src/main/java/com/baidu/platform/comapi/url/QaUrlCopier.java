@@ -69,7 +69,11 @@ public class QaUrlCopier implements Runnable {
                 in = assets.open("QA_URL.cfg");
                 int size = in.available();
                 byte[] buffer = new byte[size];
-                in.read(buffer);
+                int offset = 0;
+                int count;
+                while (offset < size && (count = in.read(buffer, offset, size - offset)) > 0) {
+                    offset += count;
+                }
                 outStream = new FileOutputStream(file);
                 outStreamDefault = new FileOutputStream(fileDefault);
 
