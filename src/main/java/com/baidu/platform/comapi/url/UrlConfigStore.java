@@ -88,6 +88,7 @@ public class UrlConfigStore {
                     UrlConstants.QA_URL_CONFIG_PATH, false), "GBK"));
             if (groups == null || groups.size() == 0) {
                 out.write("[]");
+                return;
             }
             String json = toJson(groups);
             out.write(json);
