@@ -107,10 +107,12 @@ public class UserInfoManager {
     }
 
     /**
-     * Requires a successful init; secureInfo is not checked here.
+     * Requires a successful init; does nothing when native setup failed or after destroy.
      */
     public void setUserInfo(String jsonStr) {
-        secureInfo.setUserInfoWithString(jsonStr);
+        if (secureInfo != null) {
+            secureInfo.setUserInfoWithString(jsonStr);
+        }
     }
 
     public boolean uploadUserInfo() {
