@@ -7,6 +7,7 @@ import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.egl.EGLSurface;
 import javax.microedition.khronos.opengles.GL10;
 
 import com.baidu.platform.comapi.util.LogUtil2;
@@ -49,10 +50,14 @@ public class GlInfo
     GLSurfaceView.EGLContextFactory contextFactory = new ContextFactory();
     EGLConfig eglConfig = configChooser.chooseConfig(egl, display);
     EGLContext eglContext = contextFactory.createContext(egl, display, eglConfig);
+    EGLSurface eglSurface = egl.eglCreatePbufferSurface(display, eglConfig, new int[] { EGL10.EGL_WIDTH, 1, EGL10.EGL_HEIGHT, 1, EGL10.EGL_NONE });
+    egl.eglMakeCurrent(display, eglSurface, eglSurface, eglContext);
     GL10 gl = (GL10)eglContext.getGL();
     // 7938: GL_VERSION, 7937: GL_RENDERER
     this.glVersion = gl.glGetString(7938);
     this.renderer = gl.glGetString(7937);
+    egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+    egl.eglDestroySurface(display, eglSurface);
     // The context is destroyed right after reading. Null strings become "", so after a successful
     // collect the getters never return null.
     contextFactory.destroyContext(egl, display, eglContext);
