@@ -190,7 +190,10 @@ public class FillUnameActivity extends TitleActivity implements TextWatcher, Vie
         // afterTextChanged again, without end.
         if (oldStr.contains(" ")) {
             String newStr = oldStr.replace(" ", "");
+            int sel = Math.max(0, Math.min(editText.getSelectionEnd(), oldStr.length()));
+            int newSel = oldStr.substring(0, sel).replace(" ", "").length();
             editText.setText(newStr);
+            editText.setSelection(newSel);
         }
     }
     
