@@ -64,7 +64,7 @@ public class ImageRecommendActivity extends TitleActivity {
     protected void onLeftBtnClick() {
         super.onLeftBtnClick();
         // Leaving with an unsaved pick opens a confirm dialog. Confirm saves first, and cancel
-        // leaves with RESULT_CANCELED.
+        // leaves with RESULT_CANCELED, or RESULT_OK if an earlier pick was saved.
         if (selectedItem != null && !successSaved) {
             final RecommendImageAlertDialog dialog = new RecommendImageAlertDialog(this);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -76,7 +76,6 @@ public class ImageRecommendActivity extends TitleActivity {
                         finishCurrent = true;
                         onRightBtnClick();
                     } else if (dialog.isCancel()) {
-                        setResult(RESULT_CANCELED);
                         finish();
                     }
                 }
@@ -167,6 +166,7 @@ public class ImageRecommendActivity extends TitleActivity {
                             // The row id is used as the index into items, so the adapter's
                             // getItemId must return the position.
                             selectedItem = items.get((int) id);
+                            successSaved = false;
                             setBtnVisibility(View.VISIBLE, View.VISIBLE);
                             e.a().a(ImageRecommendActivity.this, selectedItem.getImageUri(), new a.b() {
                                 @Override
