@@ -319,6 +319,9 @@ public class SmsLoginActivity extends BaseGPSOffTask implements View.OnClickList
             SandBoxService.getService().onCallBack(47,(long) 0,0,new Bundle());
         } catch (Exception e) { }
 
+        if (showQrCode) {
+            SapiAccountManager.getInstance().getAccountService().stopQrLoginStatusCheck();
+        }
         LogUtil2.e(TAG, "++++ onDestroy sapiImpl.isLogin(): "+ sapiImpl.isLogin());
         if (sapiImpl.isLogin()) {
             setResult(RESULT_OK);
