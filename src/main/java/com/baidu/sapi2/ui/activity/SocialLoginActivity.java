@@ -38,6 +38,7 @@ public class SocialLoginActivity extends BaseGPSOffTask {
         socialType = (SocialType) getIntent().getSerializableExtra(EXTRA_SOCIAL_TYPE);
         if (socialType == null) {
             finish();
+            return;
         }
         setupViews();
     }
