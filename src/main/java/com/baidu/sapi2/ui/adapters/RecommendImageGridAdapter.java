@@ -62,10 +62,15 @@ public class RecommendImageGridAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.layout_sapi_recommend_item, parent, false);
         }
         final ImageView imageView = (ImageView) view.findViewById(R.id.grid_item_image);
+        final String imageName = data.get(position).imageName;
+        imageView.setTag(imageName);
         // The image loads on every bind, including when a view is reused.
-        e.a().a(context, Uri.parse(data.get(position).imageName), new a.b() {
+        e.a().a(context, Uri.parse(imageName), new a.b() {
             @Override
             public void onComplete(Bitmap bitmap) {
+                if (imageName == null ? imageView.getTag() != null : !imageName.equals(imageView.getTag())) {
+                    return;
+                }
                 imageView.setImageBitmap(bitmap);
                 imageView.invalidate();
             }
