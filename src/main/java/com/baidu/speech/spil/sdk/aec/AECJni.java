@@ -20,7 +20,7 @@ public class AECJni {
             // Runs once, when the class is first loaded, before any native method below can be
             // called.
             System.loadLibrary("bdspilaec");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
     }
