@@ -53,6 +53,8 @@ public class AddCarPage extends ComBasePage {
 
     private boolean isAddMode;
 
+    private TextWatcher plateWatcher;
+
     /**
      * A missing or non-positive "count" argument means add mode. CarListPage opens this page with
      * an empty bundle, so opening it from there always starts in add mode. Add mode decides
@@ -131,7 +133,8 @@ public class AddCarPage extends ComBasePage {
             }
         });
 
-        plateEdit.addTextChangedListener(new TextWatcher() {
+        plateEdit.removeTextChangedListener(plateWatcher);
+        plateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -154,7 +157,8 @@ public class AddCarPage extends ComBasePage {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        plateEdit.addTextChangedListener(plateWatcher);
 
         // 保存
         saveButton.setOnClickListener(new View.OnClickListener() {
