@@ -181,8 +181,10 @@ public class CarListPage extends ComBasePage {
                 showCarList(carPlatform);
                 saveDefaultCar(carPlatform);
 
-                int useCount = carPlatform.getCarsList().size();
-                updateAddButton(useCount);
+                if (carPlatform != null) {
+                    int useCount = carPlatform.getCarsList().size();
+                    updateAddButton(useCount);
+                }
             }
 
             @Override
