@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34: the car hears the map's status broadcasts: with map info switched on by the car (open
+ * The car hears the map's status broadcasts: with map info switched on by the car (open
  * control turnOnSwitch 22) the map version goes out when the map starts, and planning a route
  * (here asked for by the car) sends route start; navigation is told (start, guidance, end) only
  * while the navigation switches (20, 21) are on.

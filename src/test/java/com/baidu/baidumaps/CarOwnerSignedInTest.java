@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J28 signed in: after the SMS sign-in, the plate added from the settings goes to the car owner
+ * Signed in: after the SMS sign-in, the plate added from the settings goes to the car owner
  * service, and the plate entry opens the user's car list as the service returns it, the car
  * marked as the navigation car; a second car added from the list shows there on the way back.
  */

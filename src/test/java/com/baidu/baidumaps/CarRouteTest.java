@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19, J20, J22: from the home page a destination chosen in the search plans car routes from the
+ * From the home page a destination chosen in the search plans car routes from the
  * car's position; the result page lists them with their length and time; a preference change
  * (on the panel, and by voice) plans again; a route is chosen by voice; navigation starts on the
  * route, and leaving it shows the trip summary with the distance driven.
@@ -48,7 +48,7 @@ public class CarRouteTest {
         assertTrue(launcher.texts().toString(), launcher.texts().contains("7.9公里"));
         assertFalse(launcher.texts().toString(), launcher.texts().contains("8分钟"));
 
-        // J20: the user speaks to the voice panel; the understood lbs_route order reaches the page
+        // The user speaks to the voice panel; the understood lbs_route order reaches the page
         // through the route domain: the preference already in force is answered all the same (the
         // session listens on), then the recommended routes again (answered), then navigation.
         launcher.step("click:fl_voice");
@@ -72,7 +72,7 @@ public class CarRouteTest {
         assertTrue(launcher.topPage(), launcher.topPage().contains("BNRouteGuideFragment"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("导航至 中国石油加油站(三元桥)"));
 
-        // J22: the car drives on towards Sanyuanqiao; leaving navigation sums up the trip with the
+        // The car drives on towards Sanyuanqiao; leaving navigation sums up the trip with the
         // distance its fixes covered on the way (about 2.8 km from the first to the second), a
         // third of the 7.9 km route.
         launcher.step("gps:39.92,116.42");

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J35: the cloud-control manager starts with the app; a cloud message published while the map
+ * The cloud-control manager starts with the app; a cloud message published while the map
  * runs reaches the listener registered for its type (silent login here) and lands in the store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J17, J13: home set from the search page (a point picked on the map) turns its button into going
+ * Home set from the search page (a point picked on the map) turns its button into going
  * home and shows on the common addresses page that the gopage scheme opens; a company name with
  * several places offers the candidates to pick from.
  */

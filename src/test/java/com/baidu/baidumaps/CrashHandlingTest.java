@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37: an uncaught exception on the main thread reaches the crash handler the hot-patch loader
+ * An uncaught exception on the main thread reaches the crash handler the hot-patch loader
  * installs at start; the app's handler writes the crash to its error log and closes the app, and
  * the patch service started by the crash's broadcast asks the patch server for a patch.
  */

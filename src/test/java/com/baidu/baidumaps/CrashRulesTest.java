@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J37 rule: a known harmless error off the UI thread (a finalizer timeout) is reported as an
+ * A known harmless error off the UI thread (a finalizer timeout) is reported as an
  * exception only; the app is not closed and no crash goes to the error log.
  */
 @RunWith(RobolectricTestRunner.class)

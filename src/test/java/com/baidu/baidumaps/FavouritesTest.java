@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J29: signed in through the SMS login, the user favourites a place from its detail page; the
+ * Signed in through the SMS login, the user favourites a place from its detail page; the
  * change is synced through the favourites cloud (the row gets the server's sid); a second place
  * favourited and synced after it leaves each stored, held by the server and listed once; the
  * favourites page from the user centre puts one in a new group, and a rename and a delete there

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J26, J22: from the home page, a place found in the search is routed by car, and starting
+ * From the home page, a place found in the search is routed by car, and starting
  * navigation on the route opens the full-guidance page, whose guidance screens enter the
  * route-guide stage with the guide panel following the fixes; leaving it ends guidance and sums up
  * the trip.

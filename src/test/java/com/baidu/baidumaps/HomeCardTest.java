@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J3, J23: in commute hours the home page's home card shows the travel time from the car to the
+ * In commute hours the home page's home card shows the travel time from the car to the
  * saved home, planned by the route engine between the two points. With auto cruise switched on,
  * the car moving faster than 10 km/h enters cruise mode: the map's satellite fixes reach the
  * navigation's GPS locator, the cruise panel shows the speed and the cards give way.

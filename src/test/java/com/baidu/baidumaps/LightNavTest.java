@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: from a planned car route the radar button opens light navigation; the user switches route
+ * From a planned car route the radar button opens light navigation; the user switches route
  * tabs, plans again with another preference, searches fuel along the route and adds one as a via
  * point, says another preference, closes the report grid with back; with GPS switched off it asks
  * to switch it on.

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J38: a GPS fix set on the device reaches the app's location manager in map coordinates, and
+ * A GPS fix set on the device reaches the app's location manager in map coordinates, and
  * the home page follows it: the position status turns to following and the map centres on it; the
  * location SDK's service is started.
  */

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J30: the home map's my-map layer is shown from the start, and a place favourited on its detail
+ * The home map's my-map layer is shown from the start, and a place favourited on its detail
  * page is drawn on it as a favourite mark (the favourite layer is switched on by the favourite).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J28, J23, J24: from the route page's settings, switching the plate limit on without a plate
+ * From the route page's settings, switching the plate limit on without a plate
  * opens the car owner's add-plate page, whose plate becomes the navigation plate; the day/night
  * setting switches the navigation's day/night style; the navigation voice setting opens the
  * voice-pack activity and a pack opens its detail activity.
@@ -42,7 +42,7 @@ public class NaviScreensTest {
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoSettingPage"));
         assertEquals("京A12345", CarPlateHelper.getInstance().getCarNumber());
 
-        // J23: the night setting reaches the day/night manager the pages listen to.
+        // The night setting reaches the day/night manager the pages listen to.
         launcher.step("click:导航设置");
         launcher.step("click:night");
         assertFalse(DayNightModeManager.getInstance().getDayStyle());

@@ -28,7 +28,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33 rules: how the dispatcher answers bad requests and failing handlers, and which map command
+ * How the dispatcher answers bad requests and failing handlers, and which map command
  * reaches which map action.
  */
 @RunWith(RobolectricTestRunner.class)

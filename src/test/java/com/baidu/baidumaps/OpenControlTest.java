@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: another app in the car controls the running map through the intent service and the AIDL
+ * Another app in the car controls the running map through the intent service and the AIDL
  * service; each request reaches the page's handler and the reply {method, status, result} goes
  * back to the caller.
  */

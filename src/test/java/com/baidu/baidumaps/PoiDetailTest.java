@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15, J16, J18: a place's detail from the search page, with its sign-in gated favourite made once
+ * A place's detail from the search page, with its sign-in gated favourite made once
  * the sign-in comes back; its nearby page offers the kinds of place the nearby service finds round
  * it and lists those places; the more-places categories; a place picked signed in is kept in the
  * search history, listed again and uploaded; the city's hot words come once the city is located;
@@ -48,7 +48,7 @@ public class PoiDetailTest {
         launcher.step("gps:39.915,116.404");
         launcher.step("click:auto_home_search_button");
 
-        // J16: a category of the more-places list searches that kind of place.
+        // A category of the more-places list searches that kind of place.
         launcher.step("click:更多");
         assertTrue(launcher.texts().toString(), launcher.texts().contains("出行"));
         launcher.step("click:加油站");
@@ -56,7 +56,7 @@ public class PoiDetailTest {
         launcher.step("back");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoRouteSearchPage"));
 
-        // J15: the detail shows the place; its favourite asks for sign-in and is made once the
+        // The detail shows the place; its favourite asks for sign-in and is made once the
         // sign-in's result comes back to the page.
         launcher.step("type:edittext_searchbox_search_input=故宫");
         launcher.step("click:故宫博物院");
@@ -70,7 +70,7 @@ public class PoiDetailTest {
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoPoiPage"));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("收藏成功"));
 
-        // J16: nearby offers the kinds of place the nearby service finds round it, in place of the
+        // Nearby offers the kinds of place the nearby service finds round it, in place of the
         // fixed ones, and lists only the places near it, shown on the map.
         launcher.step("click:周边");
         launcher.step("wait:500");
@@ -92,7 +92,7 @@ public class PoiDetailTest {
         launcher.step("back");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoRouteSearchPage"));
 
-        // J18: signed in, a place picked from the suggestions is kept in the history, listed when
+        // Signed in, a place picked from the suggestions is kept in the history, listed when
         // the search page opens again, and uploaded to the history cloud.
         launcher.step("type:edittext_searchbox_search_input=北京站");
         launcher.step("click:东城区毛家湾胡同甲13号");

@@ -15,7 +15,7 @@ import java.net.URL;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J25: in light navigation the report button opens the road-event panel; choosing a category and
+ * In light navigation the report button opens the road-event panel; choosing a category and
  * reporting it at once uploads the report, at the car's place, to the report service.
  */
 @RunWith(RobolectricTestRunner.class)

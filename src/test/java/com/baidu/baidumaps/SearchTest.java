@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12, J13, J14, J18: from the home page, typing a place name shows suggestions from the search
+ * From the home page, typing a place name shows suggestions from the search
  * engine and confirming lists the matching places, and back on the search page its history lists
  * the search at once; a name found nowhere gives the no-result state; a suggestion's "go there"
  * makes it the route's end, and a via point searched from the route is added to it; a name found
@@ -32,7 +32,7 @@ public class SearchTest {
         launcher.step("click:auto_home_search_button");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoRouteSearchPage"));
 
-        // J12, J14: suggestions while typing; confirming lists the places of the current city.
+        // Suggestions while typing; confirming lists the places of the current city.
         launcher.step("type:edittext_searchbox_search_input=加油站");
         assertTrue(launcher.texts().toString(), launcher.texts().contains("中国石油加油站(三元桥)"));
         launcher.step("click:确定");
@@ -40,24 +40,24 @@ public class SearchTest {
         assertTrue(launcher.texts().toString(), launcher.texts().contains("中国石化加油站(中关村)"));
         assertFalse(launcher.texts().toString(), launcher.texts().contains("中国石化加油站(徐家汇)"));
         launcher.step("back");
-        // J18: back on the search page, its history lists the search (beside the 加油站 shortcut).
+        // Back on the search page, its history lists the search (beside the 加油站 shortcut).
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoRouteSearchPage"));
         assertEquals(launcher.texts().toString(), 2, Collections.frequency(launcher.texts(), "加油站"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("清空历史记录"));
 
-        // J13: a name found nowhere gives the no-result state.
+        // A name found nowhere gives the no-result state.
         launcher.step("click:iv_searchbox_search_clean");
         launcher.step("type:edittext_searchbox_search_input=不存在的地方");
         launcher.step("click:确定");
         assertTrue(launcher.texts().toString(), launcher.texts().contains("未找到相关结果"));
 
-        // J12: a suggestion's "go there" makes it the route's end.
+        // A suggestion's "go there" makes it the route's end.
         launcher.step("click:iv_searchbox_search_clean");
         launcher.step("type:edittext_searchbox_search_input=故宫");
         launcher.step("click:去这里");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
         assertEquals("故宫博物院", RouteSearchController.getInstance().getRouteSearchParam().mEndNode.keyword);
-        // J12: on the route, a via point is searched and picked, and the route goes through it.
+        // On the route, a via point is searched and picked, and the route goes through it.
         launcher.step("wait:1500");
         launcher.step("click:car_nearby_search");
         launcher.step("click:添加途经点");
@@ -70,7 +70,7 @@ public class SearchTest {
         assertEquals("故宫博物院", RouteSearchController.getInstance().getRouteSearchParam().mEndNode.keyword);
         launcher.step("back");
 
-        // J13: a name found only in other cities lists those cities; picking one shows its place.
+        // A name found only in other cities lists those cities; picking one shows its place.
         launcher.step("click:iv_searchbox_search_clean");
         launcher.step("type:edittext_searchbox_search_input=步行街");
         launcher.step("click:确定");

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2-J9 from the start, in one run of the app (each part is one job): the guide closes by
+ * From the start, in one run of the app (each part is one job): the guide closes by
  * itself, the home page with its controls and status panel (GPS, weather, mute), the user centre
  * grid, the plate and a navigation setting read back, clear cache, the about page's documents,
  * update check and debug screens, the voice lab switch and the offline storage path switched.
@@ -65,13 +65,13 @@ public class ShellTest {
         launcher.start("");
         launcher.step("click:ok_btn");
 
-        // J2: the new-feature guide counts down and enters the map by itself.
+        // The new-feature guide counts down and enters the map by itself.
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoGuideNewFunctionsPage"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         launcher.settle();
         assertTrue(launcher.topPage(), launcher.topPage().contains("base.MapFramePage"));
 
-        // J3: the home page's left panel and map controls.
+        // The home page's left panel and map controls.
         List<String> texts = launcher.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("搜地点", "路况", "+", "-")));
         float level = MapViewFactory.getInstance().getMapView().getZoomLevel();
@@ -81,7 +81,7 @@ public class ShellTest {
         launcher.step("click:auto_map_traffic");
         assertEquals(!traffic, AutoTraffic.isTrafficOn());
 
-        // J4: the status panel opens from the status bar with the date; mute sets the volume to 0.
+        // The status panel opens from the status bar with the date; mute sets the volume to 0.
         launcher.step("click:layout_pannel");
         assertTrue(view(R.id.statue).isShown());
         assertTrue(launcher.texts().toString(), launcher.texts().stream().anyMatch(t -> t.matches("\\d{1,2}月\\d{1,2}日")));
@@ -114,7 +114,7 @@ public class ShellTest {
         assertTrue(launcher.texts().toString(), ((TextView) view(R.id.text_temp)).getText().toString().matches(".*-?\\d+.*"));
         assertTrue(launcher.texts().toString(), ((TextView) view(R.id.text_wash_car)).getText().toString().matches("(不宜|适宜)洗车"));
 
-        // J5: the user centre and its grid.
+        // The user centre and its grid.
         launcher.step("click:user_head_portrait_icon");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoUserPage"));
         assertTrue(launcher.texts().containsAll(Arrays.asList("离线地图", "我的收藏", "常用地址", "连接手机", "实验室", "设置")));
@@ -124,7 +124,7 @@ public class ShellTest {
         launcher.step("back");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoUserPage"));
 
-        // J6: the plate limit switch asks for a plate; back on the settings page the plate shows
+        // The plate limit switch asks for a plate; back on the settings page the plate shows
         // and the switch is on. A navigation setting reads back when the page is opened again.
         launcher.step("click:设置");
         launcher.step("click:car_control");
@@ -154,7 +154,7 @@ public class ShellTest {
         assertEquals("清除完成", ((TextView) view(R.id.clear_data_text)).getText().toString());
         assertFalse(weatherStore.exists());
 
-        // J7: the about page; a newer release on the update server is downloaded under the
+        // The about page; a newer release on the update server is downloaded under the
         // update dialog; a long press on the version opens the debug screen and its entries.
         launcher.step("click:about");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoAboutPage"));
@@ -193,7 +193,7 @@ public class ShellTest {
         launcher.step("back");
         launcher.step("back");
 
-        // J8: the voice lab's wake-up switch is stored.
+        // The voice lab's wake-up switch is stored.
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoUserPage"));
         launcher.step("click:实验室");
         boolean wakeUp = GlobalConfig.getInstance().isVoiceWakeUpOn();
@@ -205,7 +205,7 @@ public class ShellTest {
         launcher.step("back");
         launcher.step("back");
 
-        // J9: the offline map page lists the storages; picking the other one moves the path there.
+        // The offline map page lists the storages; picking the other one moves the path there.
         launcher.step("click:离线地图");
         String before = ((TextView) view(R.id.tv_storage_path)).getText().toString();
         assertTrue(before, before.length() > 0);

@@ -21,10 +21,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J36: a user signed in through the SMS login signs out from the settings; the account is
+ * A user signed in through the SMS login signs out from the settings; the account is
  * signed out, the user centre offers the sign-in again and the logout time is kept for the
  * silent login.
- * J37: the sign-in asks the device-id SDK (started with the app, its options fetched from the id
+ * The sign-in asks the device-id SDK (started with the app, its options fetched from the id
  * server) for the ids; it reports the device and stores the id the server gives, and the app's own
  * retry puts that id into the phone info it sends.
  */

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1, J2: the first start shows the terms page; agreeing opens the map with the new-feature
+ * The first start shows the terms page; agreeing opens the map with the new-feature
  * guide, and entering the map shows the home page with its search box and status panel clock.
  */
 @RunWith(RobolectricTestRunner.class)

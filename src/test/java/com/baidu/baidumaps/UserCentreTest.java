@@ -9,7 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5, J36: the user centre opens from the home page signed out; the SMS login signs in with the
+ * The user centre opens from the home page signed out; the SMS login signs in with the
  * code it issues, and the user centre then shows the masked phone number, not the session token.
  */
 @RunWith(RobolectricTestRunner.class)

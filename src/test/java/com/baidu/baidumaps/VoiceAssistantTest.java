@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31: from the home page the voice panel opens by its button and by a shake; a place name said
+ * From the home page the voice panel opens by its button and by a shake; a place name said
  * to it is searched, shown and spoken; nothing heard gets the app's retry prompt and it listens
  * again; "回家" plans the route to the saved home; "去国贸商城" plans from the car's fix and is answered.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31: the wake word opens the voice panel, another word does not; wake-word listening stops
+ * The wake word opens the voice panel, another word does not; wake-word listening stops
  * when the audio focus is lost or MapsActivity is paused and starts again when they come back; an
  * instruction and a favourite phrase reach their handlers.
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32: the web page host (WebShellPage) opens from the voice panel's help entry with its web view
+ * The web page host (WebShellPage) opens from the voice panel's help entry with its web view
  * on screen; that page of the app's own and a local page reach the app through the bdapi://
  * bridge, and the help page through the voice web bridge.
  */

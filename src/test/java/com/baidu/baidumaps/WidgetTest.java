@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: a widget placed while the map runs starts AutoWidgetService, which draws the widget; its
+ * A widget placed while the map runs starts AutoWidgetService, which draws the widget; its
  * go-home button, with no home saved, opens the map app on the home address search; with a home
  * saved, on the route to it.
  */

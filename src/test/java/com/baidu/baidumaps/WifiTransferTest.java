@@ -37,7 +37,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10 (and J4's Wi-Fi mark): on a Wi-Fi the status bar shows it and the transfer server listens;
+ * On a Wi-Fi the status bar shows it and the transfer server listens;
  * the phone link page opened from the user centre keeps the server up; a phone on
  * loopback that passes the token handshake shows as connected and gets answers to its tick,
  * string and file commands; a client with a wrong token is dropped.

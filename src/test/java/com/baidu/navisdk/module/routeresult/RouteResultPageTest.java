@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J27: the navigation SDK's route-result page, hosted as its scene would host it (no scene of the
+ * The navigation SDK's route-result page, hosted as its scene would host it (no scene of the
  * app opens it): given a start and an end it calculates the routes and shows them in its route
  * tabs, with its map controls and its start-navigation bar; a tap on a tab selects that route.
  */

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J28: the plate rule the add-plate page saves by: a province (or the armed police's WJ), a letter,
+ * The plate rule the add-plate page saves by: a province (or the armed police's WJ), a letter,
  * then five or six letters or digits that are not all letters.
  */
 public class CarOwnerTest {
