@@ -296,7 +296,7 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
                                 SubItemAdapter.SubItemHolder holder =
                                         (SubItemAdapter.SubItemHolder) view.getTag();
                                 //支持android 4.0.3 设计，直接模拟点击开发代码进行判断
-                                if (Build.VERSION.SDK_INT >= 15) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                     // callOnClick exists only from API 15. Older devices skip the
                                     // simulated click but still open the URL below.
                                     holder.itemText.callOnClick();

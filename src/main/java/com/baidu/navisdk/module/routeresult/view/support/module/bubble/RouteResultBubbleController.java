@@ -231,7 +231,7 @@ public class RouteResultBubbleController extends BaseSubModule {
 													// removeOnGlobalLayoutListener exists only from API
 													// 16; older releases only have
 													// removeGlobalOnLayoutListener.
-													if (Build.VERSION.SDK_INT >= 16) {
+													if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 														toolsView.getViewTreeObserver()
 																.removeOnGlobalLayoutListener(
 																		this);
@@ -412,7 +412,7 @@ public class RouteResultBubbleController extends BaseSubModule {
 								isShowingBubble = false;
 								return;
 							}
-							if (Build.VERSION.SDK_INT >= 16) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 								preferButton.getViewTreeObserver()
 										.removeOnGlobalLayoutListener(this);
 							} else {
@@ -494,7 +494,7 @@ public class RouteResultBubbleController extends BaseSubModule {
 									isShowingBubble = false;
 									return;
 								}
-								if (Build.VERSION.SDK_INT >= 16) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 									lightNaviBtn.getViewTreeObserver()
 											.removeOnGlobalLayoutListener(this);
 								} else {
@@ -579,7 +579,7 @@ public class RouteResultBubbleController extends BaseSubModule {
 									removeLayoutListener(refreshButton, this);
 									return;
 								}
-								if (Build.VERSION.SDK_INT >= 16) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 									refreshButton.getViewTreeObserver()
 											.removeOnGlobalLayoutListener(this);
 								} else {
@@ -643,7 +643,7 @@ public class RouteResultBubbleController extends BaseSubModule {
 
 	private static void removeLayoutListener(View view,
 			ViewTreeObserver.OnGlobalLayoutListener listener) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
 		} else {
 			view.getViewTreeObserver().removeGlobalOnLayoutListener(listener);

@@ -114,7 +114,7 @@ public class GuideController extends BaseSubModule implements EventBus2.EventLis
                 public void onGlobalLayout() {
                     // removeOnGlobalLayoutListener exists only from API 16. The listener removes
                     // itself before showing, so the guide is shown once per listener.
-                    if (Build.VERSION.SDK_INT >= 16)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     else
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
