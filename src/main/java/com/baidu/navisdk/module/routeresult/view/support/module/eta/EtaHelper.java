@@ -177,8 +177,8 @@ public class EtaHelper {
 
     public static boolean isCarGuideShown(Context context) {
 
-        // Mode 0 is MODE_PRIVATE; commit writes synchronously on the calling thread.
-        SharedPreferences prefs = context.getSharedPreferences("navi", 0);
+        // commit writes synchronously on the calling thread.
+        SharedPreferences prefs = context.getSharedPreferences("navi", Context.MODE_PRIVATE);
         if (prefs != null) {
             return prefs.getBoolean("car_guide_has_show", false);
         }
@@ -187,7 +187,7 @@ public class EtaHelper {
 
     public static void setCarGuideShown(Context context, boolean shown) {
 
-        SharedPreferences prefs = context.getSharedPreferences("navi", 0);
+        SharedPreferences prefs = context.getSharedPreferences("navi", Context.MODE_PRIVATE);
         if (prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("car_guide_has_show", shown);
@@ -201,7 +201,7 @@ public class EtaHelper {
         if (isCarGuideShown(context)) {
             return false;
         }
-        SharedPreferences prefs = context.getSharedPreferences("navi", 0);
+        SharedPreferences prefs = context.getSharedPreferences("navi", Context.MODE_PRIVATE);
         if (prefs != null) {
             return prefs.getBoolean("eta_show", true);
         }
@@ -210,7 +210,7 @@ public class EtaHelper {
 
     public static void setEtaShown(Context context, boolean shown) {
 
-        SharedPreferences prefs = context.getSharedPreferences("navi", 0);
+        SharedPreferences prefs = context.getSharedPreferences("navi", Context.MODE_PRIVATE);
         if (prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("eta_show", shown);
