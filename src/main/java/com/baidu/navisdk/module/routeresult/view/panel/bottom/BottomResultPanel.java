@@ -38,7 +38,7 @@ public class BottomResultPanel extends BottomPanelBases.BottomCardBase {
     private LinearLayout container;
     private FrameLayout tabsContainer;
     private View bottomPanelView;
-    private BottomPanelBases.BottomBasePanel presenter3;
+    private BottomPanelBases.BottomBasePanel bottomPresenter;
     private BNRRCardLayout cardLayout;
     private BNLoadingView loadingView;
 
@@ -50,7 +50,7 @@ public class BottomResultPanel extends BottomPanelBases.BottomCardBase {
     public void setPresenter(PanelContract.ContractCallback panelCallback) {
         super.setPresenter(panelCallback);
         // Must be a BottomBasePanel; onScrollEnd relies on this field being set.
-        this.presenter3 = (BottomPanelBases.BottomBasePanel) panelCallback;
+        this.bottomPresenter = (BottomPanelBases.BottomBasePanel) panelCallback;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class BottomResultPanel extends BottomPanelBases.BottomCardBase {
     public void onScrollEnd() {
         // Runs after onScrollStart has found the views, so the card layout exists when the cards
         // are appended.
-        presenter3.initLoadingView();
+        bottomPresenter.initLoadingView();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
     private FrameLayout notifyBannerContainer;//通知横幅容器
     private RouteResultButton offlineDownloadButton;//离线下载按钮
     private RouteResultUgcReportHelper ugcReportHelper;//ugc上报按钮
-    private PanelLayouts.BasePanel presenter2;//面板逻辑处理
+    private PanelLayouts.BasePanel panelPresenter;//面板逻辑处理
 
     public RouteResultCenterPanel(RouteResultPage viewContext) {
         super(viewContext);
@@ -82,7 +82,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
         super.setPresenter(presenter);
         // The presenter passed in must be a PanelLayouts.BasePanel; any other type throws
         // ClassCastException here.
-        presenter2 = (PanelLayouts.BasePanel) presenter;
+        panelPresenter = (PanelLayouts.BasePanel) presenter;
     }
 
     @Override
@@ -304,8 +304,8 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
                         if (viewContext != null) {
                             StatisticsManager.getInstance().onEvent("2.j.2");
                             viewContext.clearRouteEdit();
-                            if (presenter2 != null) {
-                                presenter2.initSubModules();
+                            if (panelPresenter != null) {
+                                panelPresenter.initSubModules();
                             }
                         }
                     }
@@ -368,8 +368,8 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
             offlineDownloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (presenter2 != null) {
-                        presenter2.initLoadingView();
+                    if (panelPresenter != null) {
+                        panelPresenter.initLoadingView();
                     }
                 }
             });

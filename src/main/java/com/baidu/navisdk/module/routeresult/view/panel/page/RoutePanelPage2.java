@@ -37,7 +37,7 @@ import com.baidu.navisdk.version.StatisticsManager;
 public class RoutePanelPage2 extends PanelPageHolders.FullPanelPage {
     private static final String TAG = RoutePanelPage2.class.getSimpleName();
 
-    private PanelPageHolders.SinglePanelPage presenter4;
+    private PanelPageHolders.SinglePanelPage pagePresenter;
 
     public RoutePanelPage2(final RouteResultPage ctx) {
         super(ctx);
@@ -49,7 +49,7 @@ public class RoutePanelPage2 extends PanelPageHolders.FullPanelPage {
         super.setPresenter(presenter);
         // The cast throws ClassCastException if the callback is not a
         // PanelPageHolders.SinglePanelPage; super.setPresenter has already run by then.
-        presenter4 = (PanelPageHolders.SinglePanelPage) presenter;
+        pagePresenter = (PanelPageHolders.SinglePanelPage) presenter;
     }
 
     @Override
