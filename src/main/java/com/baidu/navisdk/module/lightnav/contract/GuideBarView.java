@@ -11,9 +11,9 @@ public interface GuideBarView {
      * to the shared panel methods.
      */
     interface GuideBarCallback extends PanelView.PanelHost {
-        void setIconText(String title, Drawable g, String s);
+        void setIconText(String title, Drawable icon, String road);
 
-        void setRichText(Spanned s, String s1);
+        void setRichText(Spanned spanned, String text);
 
         void setText(String text);
 
