@@ -412,7 +412,7 @@ public abstract class BasePanelPresenter implements PanelListener, PanelContract
         // init data.
         for (SubModule subModule : subModuleSet) {
             if (!isModuleMapEmpty()) {
-                dispatchInitData(subModule, (Object) null);
+                dispatchInitData(subModule, null);
             } else {
                 break;
             }
