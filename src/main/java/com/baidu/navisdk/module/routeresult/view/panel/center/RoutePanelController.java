@@ -17,6 +17,7 @@ import com.baidu.navisdk.module.routeresult.framework.message.RouteResultMessage
 import com.baidu.navisdk.module.routeresult.logic.longdistance.LongDistanceState;
 import com.baidu.navisdk.module.routeresult.params.RouteResultDimens;
 import com.baidu.navisdk.module.routeresult.view.panel.listener.PanelContract;
+import com.baidu.navisdk.module.routeresult.view.support.module2.api.ApiTypeConstants.ModuleApiTypes;
 import com.baidu.navisdk.module.routeresult.view.support.module2.api.ModuleViewBinder;
 import com.baidu.navisdk.module.routeresult.view.support.page.PageState;
 import com.baidu.navisdk.module.routeresult.view.support.page.PageType;
@@ -677,7 +678,7 @@ public class RoutePanelController extends PanelLayouts.BasePanel {
 
         // Runs the view binder API with no arguments, and is skipped when viewContext is null.
         if (viewContext != null) {
-            viewContext.addApi(new ModuleViewBinder(262163), new Api[0]);
+            viewContext.addApi(new ModuleViewBinder(ModuleApiTypes.SHOW_OFFLINE_DOWNLOAD), new Api[0]);
         }
     }
 
@@ -746,7 +747,7 @@ public class RoutePanelController extends PanelLayouts.BasePanel {
     }
 
     public boolean isRouteDetailShown() {
-        ApiResult apiResult = this.viewContext.executeApi(new ModuleViewBinder(262162));
+        ApiResult apiResult = this.viewContext.executeApi(new ModuleViewBinder(ModuleApiTypes.REGISTER_ROUTE_DATA));
         // Returns true only when the first result is Boolean true. A null, empty or non-Boolean
         // result gives false.
         if (apiResult != null && apiResult.results != null && apiResult.results.length != 0) {

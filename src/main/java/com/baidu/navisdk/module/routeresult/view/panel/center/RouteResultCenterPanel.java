@@ -27,6 +27,7 @@ import com.baidu.navisdk.module.routeresult.params.RouteResultDimens;
 import com.baidu.navisdk.module.routeresult.view.RouteCardPreloader;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresult.view.panel.listener.PanelContract;
+import com.baidu.navisdk.module.routeresult.view.support.module2.api.ApiTypeConstants.ModuleApiTypes;
 import com.baidu.navisdk.module.routeresult.view.support.module2.api.ModuleViewBinder;
 import com.baidu.navisdk.module.routeresult.view.support.page.PageState;
 import com.baidu.navisdk.module.routeresult.view.support.page.PageType;
@@ -323,7 +324,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
                 @Override
                 public void onClick(View v) {
                     StatisticsManager.getInstance().onEvent("2.i.5", null,  "2", null);
-                    viewContext.addApi(new ModuleViewBinder(262155), new Api[0]);
+                    viewContext.addApi(new ModuleViewBinder(ModuleApiTypes.REFRESH_ROUTE_PREFER), new Api[0]);
                     // The guide flag is stored on the first tap only. Later taps skip the text
                     // refresh.
                     if (!BNSettingManager.isClickRoutePreferGuid()) {
@@ -342,7 +343,7 @@ public class RouteResultCenterPanel extends PanelLayouts.PanelViews {
 
                 @Override
                 public void onClick(View v) {
-                    viewContext.addApi(new ModuleViewBinder(262149), new Api[0]);
+                    viewContext.addApi(new ModuleViewBinder(ModuleApiTypes.STOP_UGC), new Api[0]);
                 }
             });
         }

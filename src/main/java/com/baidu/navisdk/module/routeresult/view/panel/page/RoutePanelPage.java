@@ -28,6 +28,7 @@ import com.baidu.navisdk.module.routeresult.view.support.module.contract.SubModu
 import com.baidu.navisdk.module.routeresult.view.support.module.params.ViewModuleParams;
 import com.baidu.navisdk.module.routeresult.view.support.module2.RouteModule;
 import com.baidu.navisdk.module.routeresult.view.support.module2.SubModule;
+import com.baidu.navisdk.module.routeresult.view.support.module2.api.ApiTypeConstants.ModuleApiTypes;
 import com.baidu.navisdk.ui.toast.DrawableUtils;
 import com.baidu.navisdk.ui.toast.ToastUtil;
 
@@ -70,49 +71,49 @@ public class RoutePanelPage extends PanelPageHolders.SinglePanelPage {
                 // Each handled api type runs one private action; any type not listed is ignored
                 // without error.
                 switch (api.getApiType()) {
-                    case 262145:
+                    case ModuleApiTypes.SHOW_YELLOW_BANNER:
                         showYellowBanner();
                         break;
-                    case 262146:
+                    case ModuleApiTypes.HIDE_YELLOW_BANNER:
                         hideYellowBanner();
                         break;
-                    case 262147:
+                    case ModuleApiTypes.HIDE_FUTURE_TRIP:
                         hideFutureTrip();
                         break;
-                    case 262148:
+                    case ModuleApiTypes.RESUME_FUTURE_TRIP:
                         resumeFutureTrip();
                         break;
-                    case 262149:
+                    case ModuleApiTypes.STOP_UGC:
                         stopUgc();
                         break;
-                    case 262151:
+                    case ModuleApiTypes.SHOW_UGC_REPORT:
                         showUgcReport();
                         break;
-                    case 262155:
+                    case ModuleApiTypes.REFRESH_ROUTE_PREFER:
                         refreshRoutePrefer();
                         break;
-                    case 262157:
+                    case ModuleApiTypes.SHOW_TOOLBOX:
                         showToolbox();
                         break;
-                    case 262158:
+                    case ModuleApiTypes.HIDE_TOOLBOX:
                         hideToolbox();
                         break;
-                    case 262159:
+                    case ModuleApiTypes.SHOW_NEARBY_SEARCH:
                         showNearbySearch();
                         break;
-                    case 262160:
+                    case ModuleApiTypes.HIDE_NEARBY_SEARCH:
                         hideNearbySearch();
                         break;
-                    case 262161:
+                    case ModuleApiTypes.REQUEST_NEARBY_SEARCH:
                         requestNearbySearch();
                         break;
-                    case 262163:
+                    case ModuleApiTypes.SHOW_OFFLINE_DOWNLOAD:
                         showOfflineDownload();
                         break;
-                    case 262164:
+                    case ModuleApiTypes.HIDE_OFFLINE_DOWNLOAD:
                         hideOfflineDownload();
                         break;
-                    case 262165:
+                    case ModuleApiTypes.REFRESH_OFFLINE_DOWNLOAD:
                         refreshOfflineDownload();
                         break;
                     default:
@@ -123,11 +124,11 @@ public class RoutePanelPage extends PanelPageHolders.SinglePanelPage {
             @Override
             public ApiResult executeWithCallback(Api api) {
                 ApiResult ret = null;
-                // Only type 262162 produces a result, wrapping the boolean from registerRouteData.
+                // Only type REGISTER_ROUTE_DATA produces a result, wrapping the boolean from registerRouteData.
                 // For example, a showing UGC detail gives ApiResult(TRUE). Every other type
                 // returns null, so callers must handle null.
                 switch (api.getApiType()) {
-                    case 262162:
+                    case ModuleApiTypes.REGISTER_ROUTE_DATA:
                         ret = new ApiResult(Boolean.valueOf(registerRouteData()));
                         break;
                     default:

@@ -27,6 +27,7 @@ import com.baidu.navisdk.module.routeresult.logic.longdistance.LongDistanceContr
 import com.baidu.navisdk.module.routeresult.logic.longdistance.LongDistanceState;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresult.view.support.module2.SubModule;
+import com.baidu.navisdk.module.routeresult.view.support.module2.api.ApiTypeConstants.ModuleApiTypes;
 import com.baidu.navisdk.module.routeresult.view.support.module2.api.ModuleViewBinder;
 import com.baidu.navisdk.module.routeresult.view.support.module.BaseSubModule;
 import com.baidu.navisdk.module.routeresult.view.support.module.params.NaviModuleParams;
@@ -81,7 +82,7 @@ public class LongDistanceModule extends BaseSubModule {
 
         // Runs when the controller delivers route data for a button press. Pending timeout
         // messages are dropped first, so the 10-second load timeout cannot fire after the data has
-        // arrived. The binder with 262165 is posted on every arrival. The layout is redrawn only
+        // arrived. The binder with REFRESH_OFFLINE_DOWNLOAD is posted on every arrival. The layout is redrawn only
         // when canRefreshLayout allows it.
         @Override
         public void onRoutePlanArrived(int type) {
@@ -90,7 +91,7 @@ public class LongDistanceModule extends BaseSubModule {
             NavLogUtils.logDebug(LongDistanceState.TAG, "mLongDisCallback type is " + type + "," + hasRefresh);
 
             if (viewContext != null) {
-                viewContext.addApi(new ModuleViewBinder(262165));
+                viewContext.addApi(new ModuleViewBinder(ModuleApiTypes.REFRESH_OFFLINE_DOWNLOAD));
             }
 
             if (hasRefresh) { // 返回的路线是当前点击状态，才进行界面刷新
@@ -814,7 +815,7 @@ public class LongDistanceModule extends BaseSubModule {
 
     private void showNoServiceArea() {
         MToast.show(viewContext.getContext(), "沿途没有服务区，试试其他分类");
-        viewContext.addApi(new ModuleViewBinder(262159));
+        viewContext.addApi(new ModuleViewBinder(ModuleApiTypes.SHOW_NEARBY_SEARCH));
     }
 
     public void setViewVisible(boolean isVisible) {

@@ -29,6 +29,7 @@ import com.baidu.navisdk.module.routeresult.logic.request.TripSyncHelper;
 import com.baidu.navisdk.module.routeresult.view.RouteCardPreloader;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresult.view.support.module2.SubModule;
+import com.baidu.navisdk.module.routeresult.view.support.module2.api.ApiTypeConstants.ModuleApiTypes;
 import com.baidu.navisdk.module.routeresult.view.support.module2.api.ModuleViewBinder;
 import com.baidu.navisdk.module.routeresult.view.support.page.PageState;
 import com.baidu.navisdk.module.routeresult.view.support.page.PageType;
@@ -213,7 +214,7 @@ public class RouteTabController extends BaseSubModule implements TripSyncHelper.
 
     private void departNow() {
         StatisticsManager.getInstance().onEvent("3.u.d.1", null, null, null);
-        viewContext.addApi(new ModuleViewBinder(262147));
+        viewContext.addApi(new ModuleViewBinder(ModuleApiTypes.HIDE_FUTURE_TRIP));
     }
 
     /**

@@ -21,6 +21,7 @@ import com.baidu.navisdk.module.routeresult.interfaces.BaseView;
 import com.baidu.navisdk.module.routeresult.logic.request.LimitController;
 import com.baidu.navisdk.module.routeresult.view.RouteResultPage;
 import com.baidu.navisdk.module.routeresult.view.support.module2.SubModule;
+import com.baidu.navisdk.module.routeresult.view.support.module2.api.ApiTypeConstants.ModuleApiTypes;
 import com.baidu.navisdk.module.routeresult.view.support.module2.api.ModuleViewBinder;
 import com.baidu.navisdk.module.routeresult.view.support.module.BaseSubModule;
 import com.baidu.navisdk.module.routeresult.view.support.module.params.BaseModuleParams;
@@ -132,7 +133,7 @@ public class ToolboxController extends BaseSubModule {
                             NavLogUtils.logDebug(TAG, "mToolboxClickListener --> onClick, itemInfo = " + itemInfo);
                         }
                         if ("report_error".equals(itemInfo.getMark())) {
-                            viewContext.addApi(new ModuleViewBinder(262151), new Api[0]);
+                            viewContext.addApi(new ModuleViewBinder(ModuleApiTypes.SHOW_UGC_REPORT), new Api[0]);
                         } else if ("road_condition".equals(itemInfo.getMark())) {
                             toggleTraffic(itemInfo);
                         } else if ("yellow_message".equals(itemInfo.getMark())) {
@@ -141,7 +142,7 @@ public class ToolboxController extends BaseSubModule {
                             // without it before the module api is run.
                             itemInfo.setLabel("");
                             toolboxData.notifyDataChanged();
-                            viewContext.addApi(new ModuleViewBinder(262145), new Api[0]);
+                            viewContext.addApi(new ModuleViewBinder(ModuleApiTypes.SHOW_YELLOW_BANNER), new Api[0]);
                         } else if ("vehicle_limit".equals(itemInfo.getMark())) {
                             onLimitClick(itemInfo);
                         } else if ("setting".equals(itemInfo.getMark())) {
@@ -470,7 +471,7 @@ public class ToolboxController extends BaseSubModule {
             ToastUtil.showToast(viewContext.getContext(), DrawableUtils.getString(R.string.nsdk_string_global_not_support));
         } else {
             StatisticsManager.getInstance().onEvent("2.a.9");
-            viewContext.addApi(new ModuleViewBinder(262159), new Api[0]);
+            viewContext.addApi(new ModuleViewBinder(ModuleApiTypes.SHOW_NEARBY_SEARCH), new Api[0]);
         }
     }
 
@@ -484,7 +485,7 @@ public class ToolboxController extends BaseSubModule {
             ToastUtil.showToast(viewContext.getContext(), DrawableUtils.getString(R.string.nsdk_string_global_not_support));
         } else {
             StatisticsManager.getInstance().onEvent("2.a.5.2");
-            viewContext.addApi(new ModuleViewBinder(262161), new Api[0]);
+            viewContext.addApi(new ModuleViewBinder(ModuleApiTypes.REQUEST_NEARBY_SEARCH), new Api[0]);
         }
     }
 

@@ -104,29 +104,29 @@ public interface ApiTypeConstants {
          * These values divide to 4, which binds RoutePanelPage.
          */
         int ENTRY_A = 0x40000;
-        int ENTRY_B = 0x40001;
-        int ENTRY_C = 0x40002;
+        int SHOW_YELLOW_BANNER = 0x40001;
+        int HIDE_YELLOW_BANNER = 0x40002;
 
-        int ENTRY_D = 0x40003;
-        int ENTRY_E = 0x40004;
-        int ENTRY_F = 0x40005;
+        int HIDE_FUTURE_TRIP = 0x40003;
+        int RESUME_FUTURE_TRIP = 0x40004;
+        int STOP_UGC = 0x40005;
         int ENTRY_G = 0x40006;
-        int ENTRY_H = 0x40007;
+        int SHOW_UGC_REPORT = 0x40007;
         int ENTRY_I = 0x40008;
         int ENTRY_J = 0x40009;
         int ENTRY_K = 0x4000A;
 
-        int ENTRY_L = 0x4000B;
+        int REFRESH_ROUTE_PREFER = 0x4000B;
         int ENTRY_M = 0x4000C;
-        int ENTRY_N = 0x4000D;
-        int ENTRY_O = 0x4000E;
-        int ENTRY_P = 0x4000F;
-        int ENTRY_Q = 0x40010;
-        int ENTRY_R = 0x40011;
-        int ENTRY_S = 0x40012;
-        int ENTRY_T = 0x40013;
-        int ENTRY_U = 0x40014;
-        int ENTRY_V = 0x40015;
+        int SHOW_TOOLBOX = 0x4000D;
+        int HIDE_TOOLBOX = 0x4000E;
+        int SHOW_NEARBY_SEARCH = 0x4000F;
+        int HIDE_NEARBY_SEARCH = 0x40010;
+        int REQUEST_NEARBY_SEARCH = 0x40011;
+        int REGISTER_ROUTE_DATA = 0x40012;
+        int SHOW_OFFLINE_DOWNLOAD = 0x40013;
+        int HIDE_OFFLINE_DOWNLOAD = 0x40014;
+        int REFRESH_OFFLINE_DOWNLOAD = 0x40015;
     }
 
 }
