@@ -1,6 +1,5 @@
 package com.baidu.navisdk.module.lightnav.toolbox;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +82,7 @@ public class ToolBoxAdapter extends BaseAdapter {
         if (convertView == null) {
             // Inflated from the application context with no parent; if inflation fails, null is
             // returned as the row view.
-            convertView = ViewInflater.inflate((Context) AppContextHolder.getInstance().getContext(), R.layout.nsdk_layout_light_navi_tool_box_item, null);
+            convertView = ViewInflater.inflate(AppContextHolder.getInstance().getContext(), R.layout.nsdk_layout_light_navi_tool_box_item, null);
             if (convertView == null) {
                 return convertView;
             }

@@ -268,7 +268,7 @@ public class NearbySearchManager {
             poi.viewPoint = new GeoPoint(item.mLongitude, item.mLatitude);
             poi.geoPoint = poi.viewPoint;
         }
-        NearbySearchBrandManager.getInstance().setSearchPoint((int) item.mLongitudeMc, (int) item.mLatitudeMc);
+        NearbySearchBrandManager.getInstance().setSearchPoint(item.mLongitudeMc, item.mLatitudeMc);
         NearbySearchUi.setFocus(index);
         listener.onPoiClick(index, poi, false);
     }

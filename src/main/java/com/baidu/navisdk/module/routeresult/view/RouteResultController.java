@@ -665,7 +665,7 @@ public class RouteResultController implements RouteResultView {
                                 int throughIndex = mapItem.mItemID - 1;
                                 RouteSearchParam2 currentRouteParam = viewContext.getCurrentRouteParam();
                                 if (currentRouteParam != null && currentRouteParam.getApproachNodes() != null) {
-                                    RoutePlanNode data = (RoutePlanNode) currentRouteParam.getApproachNodes()
+                                    RoutePlanNode data = currentRouteParam.getApproachNodes()
                                             .get(throughIndex);
                                     String name = data.getName();
                                     approachPoint.setName(TextUtils.isEmpty(name) ? "地图上的点" : name);

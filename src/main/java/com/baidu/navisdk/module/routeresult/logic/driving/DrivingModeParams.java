@@ -47,7 +47,7 @@ public class DrivingModeParams {
      * Without a config, the defaults are kept.
      */
     public void loadParams() {
-        JSONObject drivingMode = (JSONObject) BdussHelper.getDrivingModeConfig();
+        JSONObject drivingMode = BdussHelper.getDrivingModeConfig();
         if (null != drivingMode) {
             parseParams(drivingMode);
         }

@@ -1,6 +1,5 @@
 package com.baidu.navisdk.module.ugc.report.ui.navi;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.navisdk.R;
@@ -29,12 +28,12 @@ public abstract class UploadCallback {
         if (TextUtils.isEmpty(tips)) {
             tips = ViewInflater.getResources().getString(R.string.nsdk_string_ugc_report_success);
         }
-        ToastUtil.showToast((Context) AppContextHolder.getInstance().getContext(), tips);
+        ToastUtil.showToast(AppContextHolder.getInstance().getContext(), tips);
     }
 
     public void onFailure(String failResult) {
         String tips = !TextUtils.isEmpty(failResult) ? failResult
                 : ViewInflater.getResources().getString(R.string.nsdk_string_ugc_report_fail);
-        ToastUtil.showToast((Context) AppContextHolder.getInstance().getContext(), tips);
+        ToastUtil.showToast(AppContextHolder.getInstance().getContext(), tips);
     }
 }

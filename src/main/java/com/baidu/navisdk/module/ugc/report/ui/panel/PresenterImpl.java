@@ -7,7 +7,6 @@ import com.baidu.navisdk.bridge.api.NavCallback;
 import com.baidu.navisdk.module.ugc.config.UgcUrlConfig;
 import com.baidu.navisdk.module.ugc.report.ui.UgcReportView;
 import com.baidu.navisdk.module.ugc.report.data.model.ReportConfig;
-import com.baidu.navisdk.module.ugc.report.data.model.UgcDataModel;
 import com.baidu.navisdk.module.ugc.report.data.model.UgcLayout;
 import com.baidu.navisdk.module.ugc.support.ImageLoader;
 import com.baidu.navisdk.version.StatisticsManager;
@@ -127,7 +126,7 @@ public class PresenterImpl implements ReportContract.Presenter, Serializable {
         // The index refers to ReportConfig's item list, not to ugcLayout. An out-of-range index or
         // an entry that is not a UgcDataModel is logged, and the call then does nothing.
         try {
-            openUrlWithFlags(((UgcDataModel) ReportConfig.getInstance().getItems().get(index)).link,
+            openUrlWithFlags(ReportConfig.getInstance().getItems().get(index).link,
                     FLAG_BIT_1 | FLAG_BIT_4);
         } catch (Exception e) {
             e.printStackTrace();
