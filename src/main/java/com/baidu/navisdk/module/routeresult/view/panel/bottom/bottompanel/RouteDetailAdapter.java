@@ -261,8 +261,7 @@ public class RouteDetailAdapter extends RecyclerView.Adapter<RouteDetailAdapter.
 
         // Removes every HTML tag, e.g. "<b>Main St</b>" becomes "Main St". Entities such as
         // "&amp;" stay as they are.
-        String str = htmlStr.replaceAll("</?[^>]+>", "");
-        return str;
+        return htmlStr.replaceAll("</?[^>]+>", "");
     }
 
     public class DetailViewHolder extends RecyclerView.ViewHolder {

@@ -36,8 +36,7 @@ public class CityListAdapter extends RecyclerView.Adapter {
     public CityViewHolder createCityViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent; RecyclerView attaches the view itself.
         View cityItemView = ViewInflater.inflate(context, R.layout.nsdk_layout_route_result_offline_download_city_item, null);
-        CityViewHolder cityViewHolder = new CityViewHolder(cityItemView);
-        return cityViewHolder;
+        return new CityViewHolder(cityItemView);
     }
 
     @Override

@@ -166,9 +166,8 @@ public class BNRRSingleTabBar extends RelativeLayout {
             return new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT);
         }
-        LayoutParams layoutParams = (LayoutParams) mFirstRow
+        return (LayoutParams) mFirstRow
                 .getLayoutParams();
-        return layoutParams;
     }
 
     private LayoutParams getSecRowLayoutParams() {
@@ -178,9 +177,8 @@ public class BNRRSingleTabBar extends RelativeLayout {
             return new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT);
         }
-        LayoutParams layoutParams = (LayoutParams) mSecRow
+        return (LayoutParams) mSecRow
                 .getLayoutParams();
-        return layoutParams;
     }
 
     /**

@@ -51,8 +51,7 @@ public class MayiAdapter extends RecyclerView.Adapter<MayiAdapter.MayiViewHolder
             itemView = ViewInflater.inflate(context,
                     R.layout.nsdk_layout_ugc_report_navi_mayi_recycler_item_land, null);
         }
-        MayiViewHolder mayiViewHolder = new MayiViewHolder(itemView);
-        return mayiViewHolder;
+        return new MayiViewHolder(itemView);
     }
 
     @Override

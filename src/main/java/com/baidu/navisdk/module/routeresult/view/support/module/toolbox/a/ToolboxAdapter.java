@@ -36,8 +36,7 @@ public class ToolboxAdapter extends RecyclerView.Adapter<ToolboxAdapter.ItemView
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = ViewInflater.inflate(context, R.layout.nsdk_layout_route_result_toolbox_item, null);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     public void bindItemView(ItemViewHolder holder, int position) {
