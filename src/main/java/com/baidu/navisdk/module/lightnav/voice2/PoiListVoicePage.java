@@ -189,15 +189,15 @@ public class PoiListVoicePage extends BaseVoicePage {
     private void showPoiList(final List<PoiResult2> searchResultPois) {
 
         // 扎标
-        Message ma = Message.obtain();
-        ma.what = 17;
-        ma.arg1 = 0;
+        Message msg = Message.obtain();
+        msg.what = 17;
+        msg.arg1 = 0;
 
         Bundle go_res = new Bundle();
         go_res.putInt("poiSize", searchResults == null ? 0 : searchResults.size());
         go_res.putBoolean("success", true);
-        ma.setData(go_res);
-        LightNavManager.getInstance().handleMessage(ma);
+        msg.setData(go_res);
+        LightNavManager.getInstance().handleMessage(msg);
 
         boolean isPortrait = true;
 

@@ -343,10 +343,10 @@ public class RouteChangeAsrAction extends com.baidu.navisdk.ui.routeguide.asr.ta
             String poiDistance = poiInfo.childId;
             Bundle bundle = new Bundle();
             if (poiInfo.viewPoint != null) {
-                Bundle ll = CoordUtils.getMcFromLatLngE6(
+                Bundle mc = CoordUtils.getMcFromLatLngE6(
                         poiInfo.viewPoint.getLongitudeE6(), poiInfo.viewPoint.getLatitudeE6());
-                bundle.putInt("poiMCx", ll.getInt("MCx"));
-                bundle.putInt("poiMCy", ll.getInt("MCy"));
+                bundle.putInt("poiMCx", mc.getInt("MCx"));
+                bundle.putInt("poiMCy", mc.getInt("MCy"));
             }
             bundle.putString("poiUid", poiInfo.tagText == null ? "" : poiInfo.tagText);
             bundle.putString("poiName",

@@ -122,11 +122,11 @@ public class RouteResultUtils {
         } else if (!point.isValid()) {
             mapPoint = new MapPoint();
         } else {
-            Bundle b0911 = CoordUtils.getMcFromLatLngE6(point.getLongitudeE6(), point.getLatitudeE6());
+            Bundle mc = CoordUtils.getMcFromLatLngE6(point.getLongitudeE6(), point.getLatitudeE6());
             mapPoint = new MapPoint();
             // A missing key leaves 0, which isValidMapPoint then rejects.
-            mapPoint.setX(b0911.getInt("MCx", 0));
-            mapPoint.setY(b0911.getInt("MCy", 0));
+            mapPoint.setX(mc.getInt("MCx", 0));
+            mapPoint.setY(mc.getInt("MCy", 0));
         }
         return mapPoint;
     }
