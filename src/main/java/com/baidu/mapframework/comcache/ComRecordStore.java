@@ -14,7 +14,7 @@ import com.baidu.mapframework.comcache.error.ComStoreException;
 import com.baidu.mapframework.component.runtime.ComInfo;
 import com.baidu.mapframework.exception.CoreException;
 import com.baidu.mapframework.exception.CoreSimpleException;
-import com.baidu.platform.comapi.util.f;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.io.File;
 import java.io.IOException;
@@ -194,7 +194,7 @@ public class ComRecordStore {
                     // A file that fails to delete is skipped and the rest are still tried. The log
                     // line only follows a successful delete.
                     ComUtil.deleteFile(file);
-                    f.b(TAG, "clear file " + file);
+                    LogUtil2.b(TAG, "clear file " + file);
                 } catch (IOException ignored) {}
             }
         }

@@ -30,7 +30,7 @@ import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.AddrResult;
 import com.baidu.platform.comapi.search.PoiDetailInfo;
 import com.baidu.platform.comapi.search.convert.ResultCache;
-import com.baidu.platform.comapi.util.f;
+import com.baidu.platform.comapi.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,7 +131,7 @@ public class PoiDetailMapController extends BaseController {
                 floorId = controller.getFocusedBaseIndoorMapInfo().getFloorId();
             }
         } catch (Exception e) {
-            f.b(TAG, e.getMessage());
+            LogUtil2.b(TAG, e.getMessage());
         }
         SearchControl.searchRequest(new ReverseGeocodeSearchWrapper(poiState.detailInfo.geo, floorId, bundle), searchResponse);
     }
