@@ -194,7 +194,7 @@ public class ComRecordStore {
                     // A file that fails to delete is skipped and the rest are still tried. The log
                     // line only follows a successful delete.
                     ComUtil.deleteFile(file);
-                    LogUtil2.b(TAG, "clear file " + file);
+                    LogUtil2.debug(TAG, "clear file " + file);
                 } catch (IOException ignored) {}
             }
         }

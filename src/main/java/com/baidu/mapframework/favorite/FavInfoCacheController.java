@@ -268,7 +268,7 @@ public class FavInfoCacheController {
 	
 	public boolean updateRout(String key, FavSyncRoute rout){
 		boolean bRet = false;
-		LogUtil2.b("FavCache", "update cache");
+		LogUtil2.debug("FavCache", "update cache");
 		if(key == null || rout == null || routeCache == null) {
 			return bRet;
 		}

@@ -131,7 +131,7 @@ public class PoiDetailMapController extends BaseController {
                 floorId = controller.getFocusedBaseIndoorMapInfo().getFloorId();
             }
         } catch (Exception e) {
-            LogUtil2.b(TAG, e.getMessage());
+            LogUtil2.debug(TAG, e.getMessage());
         }
         SearchControl.searchRequest(new ReverseGeocodeSearchWrapper(poiState.detailInfo.geo, floorId, bundle), searchResponse);
     }

@@ -54,10 +54,6 @@ public class LogUtil2 {
         debug(tag, message);
     }
 
-    public static void b(String tag, String message) {
-        debug(tag, message);
-    }
-
     public static void trace(String tag, String message) {
         debug(tag, message);
     }
