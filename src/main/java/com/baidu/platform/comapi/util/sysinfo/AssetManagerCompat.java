@@ -87,7 +87,7 @@ public final class AssetManagerCompat
     String sourceDir;
     // Below API 8 the path comes from ApplicationInfo.sourceDir. If the lookup fails the path is
     // "", and opening the zip later fails.
-    if (Build.VERSION.SDK_INT < 8)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
       try
       {
         PackageManager packageManager = context.getPackageManager();

@@ -32,7 +32,7 @@ public class DisplayInfo
     this.xdpi = ((int)displayMetrics.xdpi);
     this.ydpi = ((int)displayMetrics.ydpi);
     double screenPixelLength;
-    if (Build.VERSION.SDK_INT > 3)
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.CUPCAKE)
     {
       // Dots per inch along the screen diagonal
       screenPixelLength = Math.sqrt(displayMetrics.heightPixels * displayMetrics.heightPixels + displayMetrics.widthPixels * displayMetrics.widthPixels);
