@@ -4,6 +4,7 @@
  */
 package com.baidu.pass.ndid;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.baidu.pass.ndid.base.utils.Logger;
@@ -35,7 +36,7 @@ public class NdidManager {
         if (config == null || config.getApplication() == null) {
             return null;
         }
-        SharedPreferences prefs = config.getApplication().getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = config.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String ndid = prefs.getString(KEY_NDID, null);
         if (ndid == null) {
             ndid = UUID.randomUUID().toString().replace("-", "").toUpperCase();

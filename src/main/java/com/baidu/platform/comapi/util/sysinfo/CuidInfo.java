@@ -20,7 +20,7 @@ public class CuidInfo
   @Override
   public void collect(Context context)
   {
-    this.preferences = context.getSharedPreferences("cuid", 0);
+    this.preferences = context.getSharedPreferences("cuid", Context.MODE_PRIVATE);
     try
     {
       if ((this.preferences != null) && (this.preferences.contains("cuid")))
