@@ -109,13 +109,13 @@ public abstract class AutoHomePageContentBinding extends ViewDataBinding {
     }
     @NonNull
     public static AutoHomePageContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        // The cast holds because the layout id selects this binding type.
-        return (AutoHomePageContentBinding)DataBindingUtil.<AutoHomePageContentBinding>inflate(inflater, R.layout.auto_home_page_content, root, attachToRoot, bindingComponent);
+        // The type argument holds because the layout id selects this binding type.
+        return DataBindingUtil.<AutoHomePageContentBinding>inflate(inflater, R.layout.auto_home_page_content, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static AutoHomePageContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflated detached: no parent, so parent layout params are not applied.
-        return (AutoHomePageContentBinding)DataBindingUtil.<AutoHomePageContentBinding>inflate(inflater, R.layout.auto_home_page_content, null, false, bindingComponent);
+        return DataBindingUtil.<AutoHomePageContentBinding>inflate(inflater, R.layout.auto_home_page_content, null, false, bindingComponent);
     }
     @NonNull
     public static AutoHomePageContentBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {

@@ -366,12 +366,12 @@ public class AutoPoiPageBindingImpl extends AutoPoiPageBinding  {
         // Each listener goes to a fixed view: back, home (btnSearch), around, nav, route and
         // favourite. Reordering these lines changes which button calls which handler method.
         if ((dirtyFlags & 0xa0L) != 0) {
-            this.btnBack.setOnClickListener(((android.view.View.OnClickListener)(((android.view.View.OnClickListener)(handlerOnBackClickAndroidViewViewOnClickListener)))));
-            this.btnSearch.setOnClickListener(((android.view.View.OnClickListener)(((android.view.View.OnClickListener)(handlerOnNavToHomePageAndroidViewViewOnClickListener)))));
-            this.mboundView11.setOnClickListener(((android.view.View.OnClickListener)(((android.view.View.OnClickListener)(handlerOnAroundClickAndroidViewViewOnClickListener)))));
-            this.mboundView12.setOnClickListener(((android.view.View.OnClickListener)(((android.view.View.OnClickListener)(handlerOnNavClickAndroidViewViewOnClickListener)))));
-            this.mboundView8.setOnClickListener(((android.view.View.OnClickListener)(((android.view.View.OnClickListener)(handlerOnRouteClickAndroidViewViewOnClickListener)))));
-            this.mboundView9.setOnClickListener(((android.view.View.OnClickListener)(((android.view.View.OnClickListener)(handlerOnFavClickAndroidViewViewOnClickListener)))));
+            this.btnBack.setOnClickListener(handlerOnBackClickAndroidViewViewOnClickListener);
+            this.btnSearch.setOnClickListener(handlerOnNavToHomePageAndroidViewViewOnClickListener);
+            this.mboundView11.setOnClickListener(handlerOnAroundClickAndroidViewViewOnClickListener);
+            this.mboundView12.setOnClickListener(handlerOnNavClickAndroidViewViewOnClickListener);
+            this.mboundView8.setOnClickListener(handlerOnRouteClickAndroidViewViewOnClickListener);
+            this.mboundView9.setOnClickListener(handlerOnFavClickAndroidViewViewOnClickListener);
         }
         // Each view is written only when its own bit, the model bit or the full-refresh bit is
         // set, matching the masks used to compute its value above.
