@@ -125,11 +125,11 @@ public class HistoryUploader {
     /**
      * Prefers the task manager's context and falls back to AppContext when it has none.
      */
-    public static Context getContext3() {
-        Context context3 = TaskManagerFactory.getTaskManager().getContext();
-        if (context3 == null) {
-            context3 = AppContext.getContext();
+    public static Context getContext() {
+        Context context = TaskManagerFactory.getTaskManager().getContext();
+        if (context == null) {
+            context = AppContext.getContext();
         }
-        return context3;
+        return context;
     }
 }
