@@ -62,18 +62,18 @@ public class HotWordsFetcher implements HotWordListener, BMEventBus.OnEvent {
 	 * Returns null while loading or after a failure, even when a cached result exists.
 	 */
 	public HotWordsResult getHotWordsResult() {
-		HotWordsResult c1;
+		HotWordsResult result;
 		switch (this.state) {
 		case succ:
-			c1 = getCachedHotWords();
+			result = getCachedHotWords();
 			break;
 		case loading:
 		case fail:
 		default:
-			c1 = null;
+			result = null;
 			break;
 		}
-		return c1;
+		return result;
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class HotWordsFetcher implements HotWordListener, BMEventBus.OnEvent {
 	 * HotWordsResult.
 	 */
 	private HotWordsResult loadFromFile() {
-		HotWordsResult c1 = null;
+		HotWordsResult result = null;
 		File file = new File(HotWordUtils.getCacheFilePath());
 		if (file.exists()) {
 			FileInputStream inStream = null;
@@ -223,9 +223,9 @@ public class HotWordsFetcher implements HotWordListener, BMEventBus.OnEvent {
 				inStream = new FileInputStream(file);
 				objInStream = new ObjectInputStream(inStream);
 				Object object = objInStream.readObject();
-				c1 = (HotWordsResult) object;
+				result = (HotWordsResult) object;
 			} catch (Exception e) {
-				return c1;
+				return result;
 			} finally {
 				if (inStream != null) {
 					try {
@@ -241,7 +241,7 @@ public class HotWordsFetcher implements HotWordListener, BMEventBus.OnEvent {
 				}
 			}
 		}
-		return c1;
+		return result;
 	}
 
 	/**
