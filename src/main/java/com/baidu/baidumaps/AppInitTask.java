@@ -35,7 +35,7 @@ public class AppInitTask implements Runnable {
             asyncTaskLatch.await();
             // On SDK below 21, unless this is the first dex install, it also waits for multidex
             // installation before startup continues.
-            if (Build.VERSION.SDK_INT < 21 && !GlobalConfig.getInstance().getDexFirstInstall()){
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !GlobalConfig.getInstance().getDexFirstInstall()){
                 BaiduMapApplication.multiDexInstalledLatch.await();
             }
         } catch (InterruptedException e) {

@@ -162,7 +162,7 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
         preloadVoiceModules();
         // 去掉窗体背景，状态栏设为全黑
         getWindow().setBackgroundDrawable(null);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.BLACK);
         }
         MapRenderer.isReinit = true;

@@ -174,7 +174,7 @@ public class HomeVoiceController implements OnClickListener {
                 }
                 // Runtime permission checks exist only from API 23. Below that, RECORD_AUDIO is
                 // granted at install, so the panel opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context.checkSelfPermission("android.permission.RECORD_AUDIO")
                             != PackageManager.PERMISSION_GRANTED) {
                         ((Activity)context).requestPermissions(new String[] {"android.permission.RECORD_AUDIO" }, 2);
@@ -257,7 +257,7 @@ public class HomeVoiceController implements OnClickListener {
                     // The config is checked again at shake time, because it may change after the
                     // detector starts.
                     if (GlobalConfig.getInstance().isVoiceShakeOn()) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             Activity activity = TaskManagerFactory.getTaskManager().getContainerActivity();
                             // Without an activity no permission can be requested, so the shake is
                             // dropped and not logged.

@@ -189,7 +189,7 @@ public class CustomWebView extends WebView implements CustomScrollView.OnContinu
     public void loadUrl(String url) {
         //防止 file 协议下的目录遍历
          if (!(url.startsWith("file://") && url.contains("../../"))) {
-             if (Build.VERSION.SDK_INT < 18) {
+             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                  getSettings().setSavePassword(false);
              }
              super.loadUrl(url);

@@ -76,7 +76,7 @@ public class UsageEvent {
         // 流量
         int uid = android.os.Process.myUid();
         // TrafficStats exists only from API 8. Below that both counts stay 0.
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
             // Totals for this uid since device boot. They are TrafficStats.UNSUPPORTED (-1) where
             // unsupported, so getTotalBytes can return -2.
             this.rxBytes = TrafficStats.getUidRxBytes(uid);

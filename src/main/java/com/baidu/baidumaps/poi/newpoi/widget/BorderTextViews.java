@@ -55,7 +55,7 @@ public class BorderTextViews {
         if (scatterStyle.hasIconId()) {
             Drawable drawable = null;
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     drawable = borderTextView.getContext().getResources().getDrawable(IconResIdMapper.getInstance().toResId(scatterStyle.getIconId()), null);
                 } else {
                     drawable = borderTextView.getContext().getResources().getDrawable(IconResIdMapper.getInstance().toResId(scatterStyle.getIconId()));
