@@ -95,7 +95,7 @@ public class RouteResultDispatcher implements BMEventBus.OnEvent, Observer {
             @Override // android.content.DialogInterface.OnKeyListener
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // back key closes the dialog once
-                if (keyCode == 4 && RouteResultDispatcher.this.dialog.isShowing() && !this.keyHandled) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && RouteResultDispatcher.this.dialog.isShowing() && !this.keyHandled) {
                     this.keyHandled = true;
                     RouteResultDispatcher.this.dialog.setOnCancelListener(null);
                     RouteResultDispatcher.this.dismissDialog();
