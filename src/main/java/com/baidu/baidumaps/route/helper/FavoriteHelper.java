@@ -49,7 +49,7 @@ public class FavoriteHelper {
         String favoriteName = "";
         switch (routeType) {
             case 9://步行
-                favoriteName = String.format("步行:%s-%s", (Object) startName,(Object)endName);
+                favoriteName = String.format("步行:%s-%s", startName,endName);
                 break;
             case 10://公交
                 favoriteName =String.format("公交:%s-%s", startName, endName);
