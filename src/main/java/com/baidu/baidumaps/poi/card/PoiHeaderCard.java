@@ -115,7 +115,7 @@ public class PoiHeaderCard extends PoiViewHolder {
         // The new spinner starts visible; updateProgress later sets it from the load status.
         progressBar.setVisibility(View.VISIBLE);
         nonplaceDistanceView = (TextView) root.findViewById(R.id.tv_poidetail_nonplace_distance);
-        singleCardView = (View) root.findViewById(R.id.single_card_view);
+        singleCardView = root.findViewById(R.id.single_card_view);
         routeTimeView = (TextView) root.findViewById(R.id.nonplace_specialshow_routetime);
 
         ratingBar = (RatingBar)root.findViewById(R.id.rb_poidetail_rate);

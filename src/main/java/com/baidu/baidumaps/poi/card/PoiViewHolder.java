@@ -210,7 +210,7 @@ public abstract class PoiViewHolder {
         if (data != null && !data.getContent().getCloudTemplate().isEmpty()) {
             try {
                 Template parseFrom = Template.parseFrom(data.getContent().getCloudTemplate().toByteArray());
-                cloudTemplate = parseFrom instanceof Template ? (Template) parseFrom : null;
+                cloudTemplate = parseFrom instanceof Template ? parseFrom : null;
             } catch (IOException e) {
                 LogUtil2.log(LOG_TAG, e.getMessage());
                 cloudTemplate = null;
@@ -239,7 +239,7 @@ public abstract class PoiViewHolder {
         if (data != null && !data.getCloudTemplate().isEmpty()) {
             try {
                 Template parseFrom = Template.parseFrom(data.getCloudTemplate().toByteArray());
-                cloudTemplate = parseFrom instanceof Template ? (Template) parseFrom : null;
+                cloudTemplate = parseFrom instanceof Template ? parseFrom : null;
             } catch (IOException e) {
                 LogUtil2.log(LOG_TAG, e.getMessage());
                 cloudTemplate = null;

@@ -624,8 +624,8 @@ public class SingleCardView extends PoiViewHolder {
                     String subUid = tempTemplate.getL5(i).getUid();
                     String subTitle = tempTemplate.getL5(i).getTitle();
                     if (i < singleCard.getL5Count()) {
-                        ((Template.ChildrenBtn)singleCard.getL5List().get(i)).setUid(subUid);
-                        ((Template.ChildrenBtn)singleCard.getL5List().get(i)).setTitle(subTitle);
+                        singleCard.getL5List().get(i).setUid(subUid);
+                        singleCard.getL5List().get(i).setTitle(subTitle);
                     } else {
                         singleCard.addL5(tempTemplate.getL5(i));
                     }

@@ -434,7 +434,7 @@ public class PoiDetailMapController extends BaseController {
         List<PoiResult.Contents> poiAccInfos = new ArrayList<>();
 
         // PoiResult中获取
-        List<PoiResult> list = (List<PoiResult>) getPoiResultList();
+        List<PoiResult> list = getPoiResultList();
         if (list != null) {
             for (PoiResult pr : list) {
                 List<PoiResult.Contents> data = null;

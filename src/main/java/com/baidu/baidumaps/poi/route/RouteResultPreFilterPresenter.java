@@ -30,14 +30,14 @@ public class RouteResultPreFilterPresenter extends ScopedStore<RouteResultListDe
      */
     public void bindListView(ListView bodyListView) {
         // clear
-        if (((RouteResultListDelegate) store).poiListModel.poiResult.getOffline() == 1
+        if (store.poiListModel.poiResult.getOffline() == 1
                 && preFilterWidget != null) {
             // Offline results show no prefilter header, so an existing one is removed.
             bodyListView.removeHeaderView(preFilterWidget);
             preFilterWidget = null;
         } else if (preFilterWidget != null && hasMatchingExtParams()) {
             // --本次请求包含前一个请求的上屏联想词条件，不需要更新数据
-        } else if (((RouteResultListDelegate) store).stateHolder.searchBundle
+        } else if (store.stateHolder.searchBundle
                 .getInt("page_index", 0) > 0) {
             // --下滑&滚动加载,不需要从新添加
         } else {
@@ -50,9 +50,9 @@ public class RouteResultPreFilterPresenter extends ScopedStore<RouteResultListDe
             // The prefilter data comes from the place info of the result. Without it no header is
             // added.
             ByteStringMicro preFiltersData = null;
-            if (((RouteResultListDelegate) store).stateHolder.poiResult != null
-                    && ((RouteResultListDelegate) store).stateHolder.poiResult.hasPlaceInfo()) {
-                preFiltersData = ((RouteResultListDelegate) store).stateHolder.poiResult.getPlaceInfo().getPreFilters();
+            if (store.stateHolder.poiResult != null
+                    && store.stateHolder.poiResult.hasPlaceInfo()) {
+                preFiltersData = store.stateHolder.poiResult.getPlaceInfo().getPreFilters();
             }
             String preDataStr = null;
             if (preFiltersData != null) {
@@ -67,10 +67,10 @@ public class RouteResultPreFilterPresenter extends ScopedStore<RouteResultListDe
                 bodyListView.addHeaderView(preFilterWidget);
                 // --推荐词处理
                 if (preFilterWidget.bindPreFilters(preDataStr)) {
-                    if (!TextUtils.isEmpty(((RouteResultListDelegate) store).stateHolder.bussinessType)) {
-                        String busineess = ((RouteResultListDelegate) store).stateHolder.bussinessType;
+                    if (!TextUtils.isEmpty(store.stateHolder.bussinessType)) {
+                        String busineess = store.stateHolder.bussinessType;
                     } else {
-                        String placeType = ((RouteResultListDelegate) store).stateHolder.placeType;
+                        String placeType = store.stateHolder.placeType;
                     }
                 }
             }
@@ -99,7 +99,7 @@ public class RouteResultPreFilterPresenter extends ScopedStore<RouteResultListDe
      * header. It reads preFilterWidget directly, so the caller must ensure it is non-null.
      */
     private boolean hasMatchingExtParams() {
-        HashMap<String, Object> parms = HomeSearchHelper.getExtParams(((RouteResultListDelegate) store).stateHolder.searchBundle);
+        HashMap<String, Object> parms = HomeSearchHelper.getExtParams(store.stateHolder.searchBundle);
         //判断是否需要更新数据
         HashMap<String, Object> oldParms = preFilterWidget.getExtParams();
         if (oldParms != null && oldParms.keySet() != null

@@ -108,7 +108,7 @@ public class BorderTextViews {
     public static void loadUrlIcon(final android.widget.TextView textView, final String url) {
         final int textHeightVal = textView.getLayoutParams().height;
         try {
-            Bitmap myBitmap = (Bitmap) Glide.with(BaiduMapApplication.getInstance()).load(url).asBitmap().dontTransform().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            Bitmap myBitmap = Glide.with(BaiduMapApplication.getInstance()).load(url).asBitmap().dontTransform().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             final BitmapDrawable drawable = new BitmapDrawable(BaiduMapApplication.getInstance().getResources(), myBitmap);
             float per = (float) drawable.getIntrinsicHeight() / textHeightVal;
             drawable.setBounds(0, 0,

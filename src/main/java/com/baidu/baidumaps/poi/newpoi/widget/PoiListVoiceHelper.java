@@ -3,7 +3,6 @@ package com.baidu.baidumaps.poi.newpoi.widget;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.baiduauto.route.AutoRouteResultListPage;
 import com.baidu.baiduauto.widget.RouteResultListDelegate;
 import com.baidu.baidumaps.poi.newpoi.home.navigation.HomeSearchHelper;
 import com.baidu.entity.pb.PoiResult;
@@ -462,10 +461,10 @@ public class PoiListVoiceHelper {
 
 					@Override
 					public void run() {
-						Bundle bundle = ((AutoRouteResultListPage)store.page).getArguments();
+						Bundle bundle = store.page.getArguments();
 						if (bundle != null
-								&& !((AutoRouteResultListPage)store.page).isNavigateBack()
-								&& ((AutoRouteResultListPage)store.page).isAdded()) {
+								&& !store.page.isNavigateBack()
+								&& store.page.isAdded()) {
 							returnVoiceIntent = bundle
 									.getBoolean("return_voice_intent_response");
 							if (returnVoiceIntent&&searchDomain!=null&&!searchDomain.equals("lbs_favorite")) {

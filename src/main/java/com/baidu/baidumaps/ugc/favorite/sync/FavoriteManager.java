@@ -138,7 +138,7 @@ public class FavoriteManager {
 
         if ((data != null) && (data.size() > 0)) {
             for (int i = 0; i < data.size(); i++) {
-                test = getPoi((String) data.get(i));
+                test = getPoi(data.get(i));
 
                 // The scan covers every stored poi, including those marked for deletion and the
                 // poi being renamed. Renaming a poi to its current name therefore returns -1.
@@ -1147,7 +1147,7 @@ public class FavoriteManager {
                 int index = 0;
                 Iterator<FavPoiItem> it = list.iterator();
                 while (it.hasNext()) {
-                    poi = (FavPoiItem) it.next();
+                    poi = it.next();
                     favObj = new JSONObject();
                     favObj.put("uid", poi.uid);
                     favObj.put("name", poi.name);
