@@ -7,15 +7,13 @@ public class HotWordUtils {
 
 	public static int getLastLocationCityCode() {
 		GlobalConfig config = GlobalConfig.getInstance();
-		int citycode = config.getLastLocationCityCode();
-		return citycode;
+		return config.getLastLocationCityCode();
 	}
 
 	/**
 	 * Single file "hotWord" in the app cache directory, shared by loadFromFile and saveToFile.
 	 */
 	public static String getCacheFilePath() {
-		String s = AppContext.getInstance().getCacheDir() + "/hotWord";
-		return s;
+		return AppContext.getInstance().getCacheDir() + "/hotWord";
 	}
 }

@@ -205,8 +205,7 @@ public class HomeSearchHelper {
     public static Context getAvailableContext() {
         Context context = TaskManagerFactory.getTaskManager().getContext();
         if (context == null) {
-            Context appContext = AppContext.getCachedContext();
-            return appContext;
+            return AppContext.getCachedContext();
         }
         return context;
     }
