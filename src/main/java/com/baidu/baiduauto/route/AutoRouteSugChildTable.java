@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TableRow;
 
 import com.baidu.BaiduMap.R;
-import com.baidu.baidumaps.nearby.view.TableC;
+import com.baidu.baidumaps.nearby.view.BaseTable;
 import com.baidu.entity.pb.SusvrResponse;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Lays sub-POIs out as clickable cells in rows of total weight 3. Each cell takes 1 to 3 weight
  * units, set by AutoSugChildItemView.bind.
  */
-public class AutoRouteSugChildTable extends TableC {
+public class AutoRouteSugChildTable extends BaseTable {
 
     protected ArrayList<SusvrResponse.PoiElement.SubPoi> subPois;
     private OnItemClickListener itemClickListener;

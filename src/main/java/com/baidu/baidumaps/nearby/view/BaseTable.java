@@ -8,18 +8,18 @@ import android.widget.TableRow;
 /**
  * A table of clickable cells filled row by row; subclasses lay out their cells in drawTable.
  */
-public abstract class TableC extends TableLayout {
+public abstract class BaseTable extends TableLayout {
 
     protected Context mContext;
     /** The row cells are being added to. */
     protected TableRow row;
 
-    public TableC(Context context) {
+    public BaseTable(Context context) {
         super(context);
         mContext = context;
     }
 
-    public TableC(Context context, AttributeSet attrs) {
+    public BaseTable(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
     }
