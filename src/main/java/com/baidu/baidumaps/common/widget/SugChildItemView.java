@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TableRow;
@@ -85,9 +86,9 @@ public class SugChildItemView extends RelativeLayout {
                 }
                 final int fontSize = sub.getTagInfo().getFontSize();
                 if(fontSize > 0) {
-                    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is in dp, not sp; zero or
+                    // The unit is TypedValue.COMPLEX_UNIT_DIP, so the size is in dp, not sp; zero or
                     // negative keeps the layout's size.
-                    childTextView.setTextSize(1, fontSize);
+                    childTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize);
                 }
             }
         }
