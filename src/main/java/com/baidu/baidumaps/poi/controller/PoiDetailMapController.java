@@ -211,7 +211,7 @@ public class PoiDetailMapController extends BaseController {
         // This branch is taken only for a refreshed, loaded list with sortType 11. If it finds no
         // "needRequestPoi" marker it falls through to return true, and the exclusions in the else
         // branch are never checked.
-        if (poiState.loadStatus == 3 && poiState.isRefresh && poiState.poiResult != null
+        if (poiState.loadStatus == LOAD_SUCCESS && poiState.isRefresh && poiState.poiResult != null
                 && poiState.sortType == 11) {
             if (poiState.poiResult.getContentsCount() > poiState.pageIndex) {
                 PoiResult.Contents mPoiContents = poiState.poiResult.getContents(poiState.pageIndex);
@@ -264,7 +264,7 @@ public class PoiDetailMapController extends BaseController {
                     // A detail result is applied only while loadStatus is still 2
                     // (LOAD_REQUESTING) and its uid matches the current POI. A late reply for
                     // another POI leaves the state unchanged.
-                    if (getPoiState().loadStatus == 2) {
+                    if (getPoiState().loadStatus == LOAD_REQUESTING) {
                         PoiDetailInfo detailInfo = (PoiDetailInfo) SearchResolver.getInstance().querySearchResult(6, 1);
                         if (detailInfo == null) {
                             break;
@@ -272,7 +272,7 @@ public class PoiDetailMapController extends BaseController {
                         if (!TextUtils.isEmpty(detailInfo.uid) && detailInfo.uid.equals(poiState.detailInfo.uid)) {
                             // loadStatus is set to 3 (LOAD_SUCCESS) before the detail is applied,
                             // so later replies for the same request fail the check above.
-                            getPoiState().loadStatus = 3;
+                            getPoiState().loadStatus = LOAD_SUCCESS;
                             AutoPoiDetailHelper.applyPoiDetail(poiState, detailInfo);
                             String openCacheKey = (String) SearchResolver.getInstance().querySearchResult(6, 0);
                             ResultCache.Item item = ResultCache.getInstance().get(openCacheKey);
@@ -344,8 +344,8 @@ public class PoiDetailMapController extends BaseController {
                 // and send NOTIFY_DETAIL. A request in any other state is left as is.
                 if (errorType == 3 || errorType == 1 || errorType == 5 ||
                         errorType == 932 || errorType == 6 || errorType == -1) {
-                    if (getPoiState().loadStatus == 2) {
-                        getPoiState().loadStatus = 4;
+                    if (getPoiState().loadStatus == LOAD_REQUESTING) {
+                        getPoiState().loadStatus = LOAD_FAILED;
                         notifyChange(1);
                     }
                 }
