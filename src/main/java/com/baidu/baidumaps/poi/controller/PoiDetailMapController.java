@@ -168,8 +168,7 @@ public class PoiDetailMapController extends BaseController {
             poiState.detailInfo.nearby = poiState.addrResult.nearby;
             poiState.rating = poiState.addrResult.pano;
             poiState.shopHours = poiState.addrResult.indoorPano;
-            // The value 2 matches NOTIFY_ADDRESS.
-            notifyChange(2);
+            notifyChange(NOTIFY_ADDRESS);
         }
     }
 
@@ -289,7 +288,7 @@ public class PoiDetailMapController extends BaseController {
                                     poiState.inf = inf;
                                 }
                             }
-                            notifyChange(1);
+                            notifyChange(NOTIFY_DETAIL);
                         }
                     }
                     break;
@@ -314,22 +313,22 @@ public class PoiDetailMapController extends BaseController {
                         poiState.rating = poiState.addrResult.pano;
                         poiState.phone = poiState.addrResult.streetId;
                         poiState.shopHours = poiState.addrResult.indoorPano;
-                        notifyChange(2);
+                        notifyChange(NOTIFY_ADDRESS);
                     }
 
                     break;
                 }
                 case 9:
-                    notifyChange(8);
+                    notifyChange(NOTIFY_FILTER);
                     break;
                 case 10:
-                    notifyChange(6);
+                    notifyChange(NOTIFY_SCROLL);
                     break;
                 case 18:
-                    notifyChange(7);
+                    notifyChange(NOTIFY_TAB);
                     break;
                 case 25:
-                    notifyChange(9);
+                    notifyChange(NOTIFY_NEARBY);
                     break;
             }
             MProgressDialog.dismiss();
@@ -346,7 +345,7 @@ public class PoiDetailMapController extends BaseController {
                         errorType == 932 || errorType == 6 || errorType == -1) {
                     if (getPoiState().loadStatus == LOAD_REQUESTING) {
                         getPoiState().loadStatus = LOAD_FAILED;
-                        notifyChange(1);
+                        notifyChange(NOTIFY_DETAIL);
                     }
                 }
                 // Error types 5 and 932 also clear isFilterApplied, whatever the load state.
