@@ -111,8 +111,8 @@ public class NearbySearchSubView extends BaseBoardView {
         // Without inflated views the flag stays unchanged, yet super.show still runs and true is
         // returned.
         if (this.filterRoot != null && this.filterContainer != null) {
-            this.filterRoot.setVisibility(0);
-            this.filterContainer.setVisibility(0);
+            this.filterRoot.setVisibility(View.VISIBLE);
+            this.filterContainer.setVisibility(View.VISIBLE);
             this.filterVisible = true;
         }
         super.show();
@@ -122,7 +122,7 @@ public class NearbySearchSubView extends BaseBoardView {
     @Override
     public void hide() {
         if (this.filterRoot != null) {
-            this.filterRoot.setVisibility(8);
+            this.filterRoot.setVisibility(View.GONE);
             this.filterVisible = false;
         }
         super.hide();
