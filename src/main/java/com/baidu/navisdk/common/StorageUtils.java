@@ -172,8 +172,8 @@ public class StorageUtils {
 
                 // The long getters exist from API 18. Older versions use the int getters, whose
                 // values are widened to long before multiplying.
-                long blockSize = Build.VERSION.SDK_INT >= 18 ? sfs.getBlockSizeLong() : sfs.getBlockSize();
-                long blocks = Build.VERSION.SDK_INT >= 18 ? sfs.getFreeBlocksLong() : sfs.getFreeBlocks();
+                long blockSize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? sfs.getBlockSizeLong() : sfs.getBlockSize();
+                long blocks = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? sfs.getFreeBlocksLong() : sfs.getFreeBlocks();
                 freeSpace = blockSize * blocks;
             }
         } catch (Exception e) {
@@ -195,8 +195,8 @@ public class StorageUtils {
             if (getStorageState() == STATE_OK) {
                 StatFs sfs = getStatFs();
 
-                long blockSize = Build.VERSION.SDK_INT >= 18 ? sfs.getBlockSizeLong() : sfs.getBlockSize();
-                long blocks = Build.VERSION.SDK_INT >= 18 ? sfs.getBlockCountLong() : sfs.getBlockCount();
+                long blockSize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? sfs.getBlockSizeLong() : sfs.getBlockSize();
+                long blocks = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? sfs.getBlockCountLong() : sfs.getBlockCount();
                 totalSpace = blockSize * blocks;
             }
         } catch (Exception e) {

@@ -17,7 +17,7 @@ import java.util.Scanner;
 /**
  * sd卡路径工具类，支持外置sd卡
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class StorageUtils2 {
 	public static final String INTERNAL_LABEL = "内置存储卡";
 	public static final String EXTERNAL_LABEL = "外置存储卡";
@@ -48,7 +48,7 @@ public class StorageUtils2 {
 		// On API 14 and later the storage service is tried first. A false result (null context or
 		// a failed reflective lookup) falls through to parsing the mount tables. Below API 14 the
 		// tables are always parsed.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			ret = detectStorageMode(context);
 		}
 		
@@ -177,7 +177,7 @@ public class StorageUtils2 {
 		if (mountPaths.size() > 0) {
 			// Below API 9 an extra "Auto" label comes first, so there is one more label than
 			// paths. storageCount takes the smaller length.
-			if (Build.VERSION.SDK_INT < 9) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 				mLabels.add("Auto");
 			}
 			mLabels.add(INTERNAL_LABEL);
@@ -482,8 +482,8 @@ public class StorageUtils2 {
 	 */
 	private static boolean detectStorageMode(Context context) {
 		return (context == null) ? false
-				: Build.VERSION.SDK_INT < 9 ? fallbackStoragePaths(context)
-				: Build.VERSION.SDK_INT < 19 ? collectVolumesViaManager(context) : collectVolumesViaExternalDirs(context);
+				: Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD ? fallbackStoragePaths(context)
+				: Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? collectVolumesViaManager(context) : collectVolumesViaExternalDirs(context);
 	}
 
 }

@@ -138,7 +138,7 @@ public class CruiseMenu implements View.OnClickListener, CompoundButton.OnChecke
             View settingView = listView.findViewById(R.id.layout_cruise_menu_voice_setting);
             if (settingView != null) {
                 int checkBoxPadding = DrawableUtils.getDimensionPixelSize(R.dimen.nsdk_checkbox_padding_left);
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     checkBoxPadding -= ScreenUtils2.getInstance().dip2px(20);
                 }
                 for (int i = 0; i < checkBoxIds.length; ++i) {

@@ -27,7 +27,7 @@ public class LoadingDialog2 extends Dialog {
 	public LoadingDialog2(Activity activity) {
 		super(activity);
 		
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			Resources.Theme theme = ViewInflater.getResources().newTheme();
 			theme.applyStyle(R.style.theme_comm_progressdlg, true);
 			ViewInflater.applyTheme(this, theme);
@@ -70,7 +70,7 @@ public class LoadingDialog2 extends Dialog {
 	 * Removes the dim behind the dialog; the given amount is not applied.
 	 */
 	public LoadingDialog2 setDimAmount2(float amount) {
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getWindow().setDimAmount(0.0f);
 		}
 		return this;
