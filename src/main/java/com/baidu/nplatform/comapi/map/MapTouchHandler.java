@@ -88,14 +88,14 @@ public class MapTouchHandler {
    public boolean onTouchEvent(MotionEvent event) {
       boolean isDiffPositionZoom = false;
       switch (event.getAction()) {
-      case 2: {
+      case MotionEvent.ACTION_MOVE: {
          if (this.zoomActive) {
             this.onTouchMove(event);
          }
          break;
       }
 
-      case 0: {
+      case MotionEvent.ACTION_DOWN: {
          this.controller.onTouchDown();
          if (!this.zoomActive) {
             this.zoomActive = true;
@@ -105,7 +105,7 @@ public class MapTouchHandler {
          break;
       }
 
-      case 1: {
+      case MotionEvent.ACTION_UP: {
          this.upTime = System.currentTimeMillis();
          // The controller is told of touch up and end even when no drag was active.
          this.controller.onTouchUp(event);
@@ -121,7 +121,7 @@ public class MapTouchHandler {
          break;
       }
 
-      case 3: {
+      case MotionEvent.ACTION_CANCEL: {
          this.controller.onTouchEnd();
          if (this.zoomActive) {
             this.endGesture(event);
