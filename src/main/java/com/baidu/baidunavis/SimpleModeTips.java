@@ -1,5 +1,6 @@
 package com.baidu.baidunavis;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.baidu.navisdk.CarPlateHelper;
@@ -9,7 +10,7 @@ public class SimpleModeTips {
 
     public static boolean isFirstShow() {
         boolean result = false;
-        SharedPreferences preferences = CarPlateHelper.getContext().getSharedPreferences("navi", 0);
+        SharedPreferences preferences = CarPlateHelper.getContext().getSharedPreferences("navi", Context.MODE_PRIVATE);
         if (preferences != null) {
             // Defaults to true until markShown has stored false; returns false if preferences are
             // null.
@@ -19,7 +20,7 @@ public class SimpleModeTips {
     }
 
     public static void markShown() {
-        SharedPreferences preferences = CarPlateHelper.getContext().getSharedPreferences("navi", 0);
+        SharedPreferences preferences = CarPlateHelper.getContext().getSharedPreferences("navi", Context.MODE_PRIVATE);
         if (preferences != null) {
             // commit writes synchronously on the calling thread.
             preferences.edit().putBoolean(KEY_SIMPLE_MODE_TIPS_FIRST_SHOW, false).commit();
