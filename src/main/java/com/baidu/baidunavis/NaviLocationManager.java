@@ -99,7 +99,7 @@ public class NaviLocationManager {
             locationData.direction = locData.direction;
             locationData.satellitesNum = locData.satellitesNum;
             // Divides by 3.6, the km/h to m/s factor, so 36 becomes 10.
-            locationData.speed = (float) locData.speed / 3.6f;
+            locationData.speed = locData.speed / 3.6f;
             locationData.type = locData.type;
             // 坐标系转换
             try {

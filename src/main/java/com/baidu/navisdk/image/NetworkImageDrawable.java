@@ -54,7 +54,7 @@ public class NetworkImageDrawable extends Drawable {
 			return new BitmapDrawable(placeholderBitmap);
 		} else {
 			String key = imageCache.getKey(url);
-			Bitmap bmp = imageCache.get((Object) key);
+			Bitmap bmp = imageCache.get(key);
 			if (bmp != null) {
 				return PathDrawable.loadDrawable(key, bmp, imageCache);
 			} else {

@@ -1,7 +1,5 @@
 package com.baidu.navisdk.ui.routeguide.event;
 
-import android.content.Context;
-
 import com.baidu.navisdk.ui.routeguide.mapmode.subview.OperableNotificationView;
 import com.baidu.navisdk.ui.routeguide.model.NotificationModel;
 import com.baidu.navisdk.ui.toast.ToastUtil;
@@ -45,7 +43,7 @@ public class NotificationManager {
         if (text == null) {
             return;
         }
-        ToastUtil.showToast((Context) ViewInflater.getContext(), text);
+        ToastUtil.showToast(ViewInflater.getContext(), text);
     }
 
     /**

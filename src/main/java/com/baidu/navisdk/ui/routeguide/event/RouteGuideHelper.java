@@ -1,7 +1,6 @@
 package com.baidu.navisdk.ui.routeguide.event;
 
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
-import android.content.Context;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
@@ -117,7 +116,7 @@ public class RouteGuideHelper {
      * The route preference in force rules out the search just asked for.
      */
     public void showPreferConflictToast() {
-        ToastUtil.showToast((Context) ViewInflater.getContext(), DrawableUtils.getString(R.string.nsdk_string_rg_prefer_conflict));
+        ToastUtil.showToast(ViewInflater.getContext(), DrawableUtils.getString(R.string.nsdk_string_rg_prefer_conflict));
     }
 
     public void onNaviReadyStart() {
