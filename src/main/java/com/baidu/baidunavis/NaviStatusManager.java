@@ -43,7 +43,6 @@ public class NaviStatusManager {
      */
     public int[] getState() {
         // Returns a new empty array on each call, never null; start and stop do nothing.
-        int[] out = new int[0];
-        return out;
+        return new int[0];
     }
 }

@@ -47,8 +47,7 @@ public class PathDrawable extends Drawable {
             public Bitmap doInBackground(String... params) {
                 // The path comes from the captured keyPath, so the "" passed to execute() is
                 // ignored.
-                Bitmap bmp = BitmapLoader.decodeFile(keyPath);
-                return bmp;
+                return BitmapLoader.decodeFile(keyPath);
             }
 
             @Override
@@ -86,8 +85,7 @@ public class PathDrawable extends Drawable {
         AsyncLoader<String, String, Bitmap> task = new AsyncLoader<String, String, Bitmap>() {
             @Override
             public Bitmap doInBackground(String... params) {
-                Bitmap bmp = BitmapLoader.decodeFile(keyPath);
-                return bmp;
+                return BitmapLoader.decodeFile(keyPath);
             }
 
             @Override

@@ -58,8 +58,7 @@ public class ResDrawable extends Drawable {
         AsyncLoader<String, String, Bitmap> task = new AsyncLoader<String, String, Bitmap>() {
             @Override
             public Bitmap doInBackground(String... params) {
-                Bitmap bmp = BitmapLoader.decodeResource(resId);
-                return bmp;
+                return BitmapLoader.decodeResource(resId);
             }
 
             @Override

@@ -243,8 +243,7 @@ public class EventDetailsPanelImpl implements ReportPanel {
         }
 
         public String getBduss(String defaultString) {
-            String bduss = BdussHelper.getBduss(defaultString);
-            return bduss;
+            return BdussHelper.getBduss(defaultString);
         }
 
         public int getSourceType() {

@@ -623,8 +623,7 @@ public class TrajectoryController {
 		if (!isRecordEnabled()) {
 			return 0;
 		}
-		int ret = JNITrajectoryControl.sInstance.recordingCarNavi(longitude, latitude, speed, bearing, accuracy, time, locType);
-		return ret;
+		return JNITrajectoryControl.sInstance.recordingCarNavi(longitude, latitude, speed, bearing, accuracy, time, locType);
 	}
 
 	/**
