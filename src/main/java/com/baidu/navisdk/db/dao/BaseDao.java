@@ -54,7 +54,7 @@ public abstract class BaseDao<T extends Identifiable> {
      * Returns the new row id, or -1 if the insert fails or the database cannot be acquired; the
      * object's id is set to that same value.
      */
-    public int insert2(T object) {
+    public int insert(T object) {
         synchronized (lock) {
             int result = -1;
             if (object != null && DbManager.acquireDatabase()) {
@@ -68,7 +68,7 @@ public abstract class BaseDao<T extends Identifiable> {
     }
 
     /**
-     * The inner insert2 calls acquire again, which raises the count to 2. Their releases therefore
+     * The inner insert calls acquire again, which raises the count to 2. Their releases therefore
      * never close the database while the transaction is still open. Re-entering the lock is
      * allowed because Java monitors are reentrant.
      */
@@ -77,7 +77,7 @@ public abstract class BaseDao<T extends Identifiable> {
             if (list != null && list.size() > 0 && DbManager.acquireDatabase()) {
                 DbManager.getDatabase().beginTransaction();
                 for (int i = 0; i < list.size(); i++) {
-                    insert2(list.get(i));
+                    insert(list.get(i));
                 }
                 DbManager.getDatabase().setTransactionSuccessful();
                 DbManager.getDatabase().endTransaction();
@@ -86,7 +86,7 @@ public abstract class BaseDao<T extends Identifiable> {
         }
     }
 
-    public void update2(T object) {
+    public void update(T object) {
         synchronized (lock) {
             if (object != null && DbManager.acquireDatabase()) {
                 DbManager.getDatabase().update(tableName, toValues(object), idWhere,
@@ -113,7 +113,7 @@ public abstract class BaseDao<T extends Identifiable> {
     /**
      * Any exception is swallowed. A null where clause deletes every row.
      */
-    public void delete2(String w, String[] c) {
+    public void delete(String w, String[] c) {
         synchronized (lock) {
             try {
                 if (DbManager.acquireDatabase()) {

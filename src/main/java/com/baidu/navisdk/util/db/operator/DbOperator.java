@@ -137,7 +137,7 @@ public class DbOperator {
         ArrayList<NodeRecord> saved = dao.queryAll("node_index", BaseDao.ORDER_ASC);
         r.index = (saved == null || saved.isEmpty()) ? 0 : saved.get(saved.size() - 1).index + 1;
         r.node = node;
-        dao.insert2(r);
+        dao.insert(r);
     }
 
     public synchronized ArrayList<RoutePlanNode> loadNodes() {
