@@ -113,12 +113,12 @@ public abstract class BaseDao<T extends Identifiable> {
     /**
      * Any exception is swallowed. A null where clause deletes every row.
      */
-    public void delete(String w, String[] c) {
+    public void delete(String whereClause, String[] whereArgs) {
         synchronized (lock) {
             try {
                 if (DbManager.acquireDatabase()) {
                     try {
-                        DbManager.getDatabase().delete(tableName, w, c);
+                        DbManager.getDatabase().delete(tableName, whereClause, whereArgs);
                     } finally {
                         DbManager.releaseDatabase();
                     }
@@ -151,11 +151,11 @@ public abstract class BaseDao<T extends Identifiable> {
      * "time DESC". Returns null only when the database cannot be acquired, otherwise a list that
      * may be empty.
      */
-    public ArrayList<T> queryList(String w, String[] c, String orderByWhichColumn, String orderBy) {
+    public ArrayList<T> queryList(String whereClause, String[] whereArgs, String orderByWhichColumn, String orderBy) {
         synchronized (lock) {
             ArrayList<T> ret = null;
             if (DbManager.acquireDatabase()) {
-                Cursor cursor = DbManager.getDatabase().query(tableName, null, w, c, null, null,
+                Cursor cursor = DbManager.getDatabase().query(tableName, null, whereClause, whereArgs, null, null,
                         orderByWhichColumn + " " + orderBy);
                 ret = toList(cursor);
                 DbManager.releaseDatabase();
@@ -167,11 +167,11 @@ public abstract class BaseDao<T extends Identifiable> {
     /**
      * Only the first matching row is mapped; returns null when nothing matches.
      */
-    public T findFirst(String w, String[] c) {
+    public T findFirst(String whereClause, String[] whereArgs) {
         synchronized (lock) {
             T ret = null;
             if (DbManager.acquireDatabase()) {
-                Cursor cursor = DbManager.getDatabase().query(tableName, null, w, c, null, null,
+                Cursor cursor = DbManager.getDatabase().query(tableName, null, whereClause, whereArgs, null, null,
                         null);
                 ret = toOne(cursor);
                 DbManager.releaseDatabase();
