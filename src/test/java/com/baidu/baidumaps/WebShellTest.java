@@ -83,7 +83,7 @@ public class WebShellTest {
         try (FileOutputStream out = new FileOutputStream(page)) {
             out.write("<html><body>local</body></html>".getBytes("UTF-8"));
         }
-        NaviWebShellPage.a("file://" + page.getAbsolutePath(), launcher.foreground());
+        NaviWebShellPage.openWithTitleBar("file://" + page.getAbsolutePath(), launcher.foreground());
         launcher.settle();
         assertTrue(launcher.topPage(), launcher.topPage().contains("WebShellPage"));
 

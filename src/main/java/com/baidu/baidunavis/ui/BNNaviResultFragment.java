@@ -164,7 +164,7 @@ public class BNNaviResultFragment extends CarNaviMapPage implements NaviResultCo
       if (url.startsWith("bdapp://map") || url.startsWith("baidumap://map")) {
         NavSettings.getInstance().openUrl(getActivity(), url);
       } else {
-        NaviWebShellPage.a(url, getActivity());
+        NaviWebShellPage.openWithTitleBar(url, getActivity());
       }
     }
   }
@@ -176,7 +176,7 @@ public class BNNaviResultFragment extends CarNaviMapPage implements NaviResultCo
       if (url.startsWith("bdapp://map") || url.startsWith("baidumap://map")) {
         NavSettings.getInstance().openUrl(getActivity(), url);
       } else {
-        NaviWebShellPage.b(url, getActivity());
+        NaviWebShellPage.openWithoutTitleBar(url, getActivity());
       }
     }
   }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.webshell.WebShellPage;
 
-/** Opens a web page of the navigation result in the app's web shell: a with its title bar, b without. */
+/** Opens a web page of the navigation result in the app's web shell, with or without its title bar. */
 public class NaviWebShellPage {
     private NaviWebShellPage() {
     }
@@ -19,12 +19,12 @@ public class NaviWebShellPage {
     }
 
     /** With the title bar. */
-    public static void a(String url, Activity activity) {
+    public static void openWithTitleBar(String url, Activity activity) {
         open(url, activity, WebShellPage.FLAG_ALLOW_WEBVIEW_BACK);
     }
 
     /** Without the title bar. */
-    public static void b(String url, Activity activity) {
+    public static void openWithoutTitleBar(String url, Activity activity) {
         open(url, activity, WebShellPage.FLAG_ALLOW_WEBVIEW_BACK | WebShellPage.FLAG_NOT_SHOW_TITLEBAR);
     }
 }
