@@ -59,19 +59,19 @@ public class DayNightModeManager {
         }
     }
 
-    public void addDayNightListener(DayNightListener hd) {
+    public void addDayNightListener(DayNightListener listener) {
         // Null listeners and listeners already in the list are ignored.
-        if (hd == null || listeners.contains(hd)) {
+        if (listener == null || listeners.contains(listener)) {
             return;
         }
-        listeners.add(hd);
+        listeners.add(listener);
     }
 
-    public void removeDayNightListener(DayNightListener hd) {
-        if (hd == null || !listeners.contains(hd)) {
+    public void removeDayNightListener(DayNightListener listener) {
+        if (listener == null || !listeners.contains(listener)) {
             return;
         }
-        listeners.remove(hd);
+        listeners.remove(listener);
     }
 
     private void notifyDayNightChanged(boolean isDay) {
@@ -98,11 +98,11 @@ public class DayNightModeManager {
 
     private NaviObserver naviObserver = new NaviObserver() {
         @Override
-        public void update(NaviSource ns, int sb, int nsCode, Object obj) {
-            // Only updates with sb equal to 1 are handled. Codes 2 and 4 set day, 3 and 5 set
+        public void update(NaviSource source, int type, int code, Object obj) {
+            // Only updates with type equal to 1 are handled. Codes 2 and 4 set day, 3 and 5 set
             // night, and any other code is ignored.
-            if (sb == 1) {
-                switch (nsCode) {
+            if (type == 1) {
+                switch (code) {
                     case 2:
                     case 4:
                         setDayStyle(true);
