@@ -101,13 +101,13 @@ public class DayNightModeManager {
         public void update(NaviSource source, int type, int code, Object obj) {
             // Only updates with type equal to 1 are handled. Codes 2 and 4 set day, 3 and 5 set
             // night, and any other code is ignored.
-            if (type == 1) {
+            if (type == NaviStateManager.TYPE_DAY_NIGHT) {
                 switch (code) {
-                    case 2:
+                    case NaviStateManager.CODE_DAY:
                     case 4:
                         setDayStyle(true);
                         break;
-                    case 3:
+                    case NaviStateManager.CODE_NIGHT:
                     case 5:
                         setDayStyle(false);
                         break;
