@@ -3,7 +3,7 @@ package com.baidu.navisdk;
 import com.baidu.navisdk.model.datastruct.EngineCommonConfig;
 
 public class EngineConfigManager {
-    public boolean applyConfig(EngineCommonConfig arg0) {
+    public boolean applyConfig(EngineCommonConfig config) {
         return false;
     }
 

@@ -10,9 +10,9 @@ public class NavStatManager {
         return sInstance;
     }
 
-    public void setHighwayName(String arg0) {
+    public void setHighwayName(String name) {
     }
 
-    public void setHighwayRemainDist(String arg0) {
+    public void setHighwayRemainDist(String remainDist) {
     }
 }

@@ -199,7 +199,7 @@ public class BNCruiserFragment extends CarNaviMapPage {
     }
 
     @Override
-    public void onLocationChange(LocationData arg0) {
+    public void onLocationChange(LocationData locationData) {
     }
 
     @Override

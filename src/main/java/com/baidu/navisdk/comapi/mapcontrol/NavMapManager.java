@@ -37,9 +37,9 @@ public class NavMapManager {
     public void removeNaviMapListener() {
     }
 
-    public void set3DGestureEnable(boolean arg0) {
+    public void set3DGestureEnable(boolean enable) {
     }
 
-    public void setNaviMapMode(int arg0) {
+    public void setNaviMapMode(int mode) {
     }
 }

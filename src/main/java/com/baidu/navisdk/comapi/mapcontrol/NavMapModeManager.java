@@ -4,7 +4,7 @@ public class NavMapModeManager {
     public void cacheMapMode() {
     }
 
-    public void changeMapObserver(BNMapObserver arg0) {
+    public void changeMapObserver(BNMapObserver observer) {
     }
 
     public void changeMode(boolean arg0, BNMapObserver arg1) {
@@ -28,7 +28,7 @@ public class NavMapModeManager {
     public void restoreMapMode() {
     }
 
-    public void setMapScene(int arg0) {
+    public void setMapScene(int scene) {
     }
 
     public void setPreRoutePlanStatus(boolean arg0) {

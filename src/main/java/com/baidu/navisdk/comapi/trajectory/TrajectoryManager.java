@@ -10,6 +10,6 @@ public class TrajectoryManager {
         return sInstance;
     }
 
-    public void setRoutePageActive(boolean arg0) {
+    public void setRoutePageActive(boolean active) {
     }
 }

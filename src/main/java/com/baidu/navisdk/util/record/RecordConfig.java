@@ -5,6 +5,6 @@ public class RecordConfig {
 
     public static boolean recording;
 
-    public static void setEnabled(boolean arg0) {
+    public static void setEnabled(boolean enabled) {
     }
 }

@@ -13,6 +13,6 @@ public class RouteStatistics {
     public void markNotNavigated() {
     }
 
-    public void setRouteInfo(int arg0, int arg1) {
+    public void setRouteInfo(int passTime, int distance) {
     }
 }
