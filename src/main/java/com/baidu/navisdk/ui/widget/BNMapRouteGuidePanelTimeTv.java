@@ -101,7 +101,7 @@ public class BNMapRouteGuidePanelTimeTv extends TextView {
         mCalendar.setTimeInMillis(sysTime);
         // AM_PM is 0 before noon and 1 after. The "hh" pattern itself carries no AM/PM marker.
         int apm = mCalendar.get(Calendar.AM_PM);
-        if (apm == 0) {
+        if (apm == Calendar.AM) {
             ap = "AM";
         } else {
             ap = "PM";
