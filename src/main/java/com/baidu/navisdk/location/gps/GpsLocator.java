@@ -106,7 +106,7 @@ public class GpsLocator extends BaseLocator {
         // The manager is fetched once, and only when location access is allowed. Otherwise it
         // stays null until a later retry here or in isGpsProviderEnabled.
         if (this.locationManager == null && context != null && isLocationAccessAllowed(AppContextHolder.getInstance().getContext())) {
-            this.locationManager = (LocationManager) context.getSystemService("location");
+            this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         }
     }
 
@@ -238,7 +238,7 @@ public class GpsLocator extends BaseLocator {
         try {
             // The manager is fetched lazily, in case init ran before location access was granted.
             if (this.locationManager == null && this.context != null && isLocationAccessAllowed(AppContextHolder.getInstance().getContext())) {
-                this.locationManager = (LocationManager) this.context.getSystemService("location");
+                this.locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
             }
             if (this.locationManager != null) {
                 enable = this.locationManager.isProviderEnabled("gps");
