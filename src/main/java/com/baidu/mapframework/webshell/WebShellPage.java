@@ -818,7 +818,7 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
             if (url.startsWith("bdapi://cameraAuthority")) {
                 Uri uri = Uri.parse(url);
                 cameraCallback = uri.getQueryParameter("callback");
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Activity activity = TaskManagerFactory.getTaskManager().getContainerActivity();
                     if (activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 15);
@@ -837,7 +837,7 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
             if (url.startsWith("bdapi://duVoiceAuthority")) {
                 Uri uri = Uri.parse(url);
                 voiceCallback = uri.getQueryParameter("callback");
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Activity activity = TaskManagerFactory.getTaskManager().getContainerActivity();
                     if (activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                         activity.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 16);
@@ -1313,7 +1313,7 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
                 if (fileChooserCallback != null) {
                     fileChooserCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));

@@ -70,7 +70,7 @@ public class MToast {
         final int duration = toastDuration;
         // Below API 21 the toast is posted only when the first running task's base activity
         // belongs to this package. Otherwise it is silently dropped.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> runningTaskInfo = am.getRunningTasks(1);
             if (runningTaskInfo != null && runningTaskInfo.size() > 0 && runningTaskInfo.get(0) != null
@@ -125,7 +125,7 @@ public class MToast {
     private static void injectContext(View view, Context context) {
         // Only API 25 gets the replacement context. On other levels the view keeps the one
         // Toast.makeText gave it.
-        if (Build.VERSION.SDK_INT != 25) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
             return;
         }
         try {

@@ -85,7 +85,7 @@ public class WindowSafeContext extends ContextWrapper {
         public Object getSystemService(String name) {
             // Only API level 25 gets the wrapper; every other level uses the base service
             // unchanged. name must be non-null there.
-            if (Build.VERSION.SDK_INT == 25
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1
                     && name.equals(Context.WINDOW_SERVICE)) {
                 return new SafeWindowManager((WindowManager) getBaseContext()
                         .getSystemService(Context.WINDOW_SERVICE));

@@ -523,7 +523,7 @@ public class AccountController {
         cookieManager.setCookie(WAPPASS_BASE_URL, buildPtokenCookie(ptoken, "wap-login.portal.example"));
         // flush() exists only from API 21. Older versions persist cookies through
         // CookieSyncManager.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
         } else {
             cookieSyncMng.sync();

@@ -22,7 +22,7 @@ public class TextStyleUtil {
     public static CharSequence tagWrapper(String tagText) {
         if (TextUtils.isEmpty(tagText)) {
             return "";
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return colorTagParse(tagText);
         } else {
             return Html.fromHtml(tagText, null, new PoiTagHandler());

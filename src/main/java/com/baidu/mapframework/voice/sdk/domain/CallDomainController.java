@@ -393,7 +393,7 @@ public class CallDomainController extends BaseDomainController implements Activi
      * aborts.
      */
     private void checkContactsPermission(Activity mActivity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Activity activity = TaskManagerFactory.getTaskManager().getContainerActivity();
             if (activity != null) {
                 int checkPermission = activity.checkSelfPermission(Manifest.permission.READ_CONTACTS);
@@ -422,10 +422,10 @@ public class CallDomainController extends BaseDomainController implements Activi
         MToast.show("请设置权限");
         // API 9 and above opens the app-details settings screen. Older builds use the
         // InstalledAppDetails activity with a package extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());
@@ -470,7 +470,7 @@ public class CallDomainController extends BaseDomainController implements Activi
     }
 
     private void checkCallPermissionAndUpload() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Activity activity = TaskManagerFactory.getTaskManager().getContainerActivity();
             // This path is only reached at API 23+.
             int checkPermission = activity != null ? activity.checkSelfPermission(Manifest.permission.CALL_PHONE) : PackageManager.PERMISSION_GRANTED;
