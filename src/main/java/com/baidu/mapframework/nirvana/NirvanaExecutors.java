@@ -38,9 +38,9 @@ public class NirvanaExecutors {
     public static ExecutorService newFixedThreadPool(String threadName) {
         // Core and max are both MAX_POOL_SIZE, and the queue is unbounded, so extra tasks wait
         // rather than add threads.
-        ExecutorService pool = createThreadPoolExecutor(MAX_POOL_SIZE, MAX_POOL_SIZE, 60, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(threadName));
+        ExecutorService pool = createThreadPoolExecutor(MAX_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(threadName));
         try {
-            ((ThreadPoolExecutor) pool).setKeepAliveTime(60, TimeUnit.SECONDS);
+            ((ThreadPoolExecutor) pool).setKeepAliveTime(KEEP_ALIVE_SECONDS, TimeUnit.SECONDS);
             ((ThreadPoolExecutor) pool).allowCoreThreadTimeOut(true);
         } catch (Exception e) {
             // A failed cast or setting is only reported; the pool is still returned.
