@@ -247,7 +247,7 @@ public class FavSyncHelper {
 
             LogUtil2.e("tag", "datas.length=" + datas.length);
             for (int i = 0; i < datas.length; i++) {
-                Bundle data = ((ParcelItem) datas[i]).getBundle();
+                Bundle data = datas[i].getBundle();
                 String status = data.getString("status");
 
                 if(TextUtils.isEmpty(status)) {
@@ -331,7 +331,7 @@ public class FavSyncHelper {
             HashMap<String, Integer> updateStatusMap = new HashMap<String, Integer>();
 
             for (int i = 0; i < datas.length; i++) {
-                Bundle data = ((ParcelItem) datas[i]).getBundle();
+                Bundle data = datas[i].getBundle();
                 String action = data.getString("action");
                 String cid = data.getString("cid");
                 String sid = data.getString("sid");

@@ -57,7 +57,7 @@ public class SerialExecutor {
                         if (SerialExecutor.this.pendingTasks.isEmpty()) {
                             SerialExecutor.this.runningTask = null;
                         } else {
-                            SerialExecutor.this.runningTask = (Runnable) SerialExecutor.this.pendingTasks.removeFirst();
+                            SerialExecutor.this.runningTask = SerialExecutor.this.pendingTasks.removeFirst();
                             // The next task is handed over under the lock, keeping the order.
                             SerialExecutor.this.executor.execute(SerialExecutor.this.wrapTask(SerialExecutor.this.runningTask));
                         }

@@ -117,7 +117,7 @@ public class SyncRequester {
         // Only a non-empty payload is encrypted. The ciphertext replaces the plaintext in params
         // before signing.
         if (SyncType.CUSYNC.equals(syncParamBuilder.params.get(QT_KEY))) {
-            String usyncString = (String) syncParamBuilder.params.get(SYNC_DATA_KEY);
+            String usyncString = syncParamBuilder.params.get(SYNC_DATA_KEY);
             if (!TextUtils.isEmpty(usyncString)) {
                 LogUtil2.e("USYNC", "before encrypt " + SYNC_DATA_KEY + " length " + usyncString.length());
                 usyncString = SysOSAPIv2.getInstance().enCrypt(usyncString, "usync");
@@ -125,7 +125,7 @@ public class SyncRequester {
                 syncParamBuilder.setSyncData(usyncString);
             }
         } else if (SyncType.CSAVE.equals(syncParamBuilder.params.get(QT_KEY))) {
-            String dataString = (String) syncParamBuilder.params.get(DATA_KEY);
+            String dataString = syncParamBuilder.params.get(DATA_KEY);
             if (!TextUtils.isEmpty(dataString)) {
                 LogUtil2.e("USYNC", "before encrypt " + DATA_KEY + " length " + dataString.length());
                 dataString = SysOSAPIv2.getInstance().enCrypt(dataString, "usync");

@@ -4,7 +4,6 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
-import android.text.Spanned;
 import android.text.TextUtils;
 
 import java.util.regex.Matcher;
@@ -42,7 +41,7 @@ public class TextStyleUtil {
         CharSequence returnVal;
         // The check is case sensitive, so "SPAN" tags take this whole-string path.
         if (!tagStr.contains("span")) {
-            returnVal = (Spanned) Html.fromHtml(tagStr, null, new PoiTagHandler());
+            returnVal = Html.fromHtml(tagStr, null, new PoiTagHandler());
         } else {
             returnVal = new SpannableStringBuilder("");
             //非贪婪模式

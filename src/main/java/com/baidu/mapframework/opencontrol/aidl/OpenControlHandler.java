@@ -28,7 +28,7 @@ public interface OpenControlHandler extends IInterface {
             if ((obj == null)) {
                 return null;
             }
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof OpenControlHandler))) {
                 return ((OpenControlHandler) iin);
             }

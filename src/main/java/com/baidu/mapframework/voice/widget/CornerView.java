@@ -40,7 +40,7 @@ public class CornerView extends FrameLayout {
 
         float density = getResources().getDisplayMetrics().density;
         // The default 15 is in dp and is converted once here; at density 2.0 it becomes 30 px.
-        cornerRadius = (float) (density * cornerRadius);
+        cornerRadius = density * cornerRadius;
     }
 
     /**
