@@ -34,25 +34,25 @@ public class SandBoxService extends SandBoxServiceApi.Stub {
 
     @Override
     public Bundle handleCommand(int command, Bundle bundle) throws RemoteException {
-        Bundle bundle1 = null;
+        Bundle result = null;
         try {
-            bundle1 = handleSyncCommand(command, bundle);
+            result = handleSyncCommand(command, bundle);
         } catch (Throwable e) {
             // any failure is reported to the caller as a failed-status bundle
-            bundle1 = this.createErrorBundle();
+            result = this.createErrorBundle();
         }
-        return bundle1;
+        return result;
     }
 
     @Override
     public Bundle handleCommandWithCallback(final int command, long callbackID, final Bundle bundle) throws RemoteException {
-        Bundle bundle1 = null;
+        Bundle result = null;
         try {
-            bundle1 = handleAsyncCommand(command, callbackID, bundle);
+            result = handleAsyncCommand(command, callbackID, bundle);
         } catch (Throwable e) {
-            bundle1 = this.createErrorBundle();
+            result = this.createErrorBundle();
         }
-        return bundle1;
+        return result;
     }
 
     private Bundle createErrorBundle() {
@@ -609,10 +609,10 @@ public class SandBoxService extends SandBoxServiceApi.Stub {
             }
 
             @Override
-            public void onSystemError(int i) {
+            public void onSystemError(int errorCode) {
                 try {
                     remoteService.onCallBack(command, callbackId, 2,
-                            buildResultBundle(i, ""));
+                            buildResultBundle(errorCode, ""));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -689,10 +689,10 @@ public class SandBoxService extends SandBoxServiceApi.Stub {
             }
 
             @Override
-            public void onSystemError(int i) {
+            public void onSystemError(int errorCode) {
                 try {
                     remoteService.onCallBack(command, callbackId, 2,
-                            buildResultBundle(i, ""));
+                            buildResultBundle(errorCode, ""));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
