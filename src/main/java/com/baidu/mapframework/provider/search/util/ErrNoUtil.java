@@ -108,10 +108,10 @@ public class ErrNoUtil {
                 // 113、114
                 if (num == 113 || num == 114) {
                     // 后五位
-                    int num2 = errno % 100000;
+                    int lastFiveDigits = errno % 100000;
                     // For example, 113033190 % 100000 = 33190. Unmatched 113/114 codes get
                     // "未搜索到结果".
-                    switch (num2) {
+                    switch (lastFiveDigits) {
                         // 当前城市不支持公交
                         case 33190:
                             errInfo = "当前城市暂不支持公交服务";
@@ -151,9 +151,9 @@ public class ErrNoUtil {
                     break;
                 }
                 // 后五位决定部分逻辑
-                int num3 = errno % 100000;
-                LogUtil2.e("ErrorNo", "后几位: " + num3);
-                switch (num3) {
+                int lastFiveDigits = errno % 100000;
+                LogUtil2.e("ErrorNo", "后几位: " + lastFiveDigits);
+                switch (lastFiveDigits) {
                     // 服务异常
                     case 600:
                     case 500:
@@ -184,10 +184,10 @@ public class ErrNoUtil {
         String errInfo = null;
 
         // 后6位决定部分逻辑
-        int num3 = errno % 1000000;
-        LogUtil2.e("ErrorNo", "后几位: " + num3);
+        int lastSixDigits = errno % 1000000;
+        LogUtil2.e("ErrorNo", "后几位: " + lastSixDigits);
 
-        switch (num3) {
+        switch (lastSixDigits) {
             // 网络无法连接
             case 1004:
             case 1005:
@@ -233,10 +233,10 @@ public class ErrNoUtil {
         String msg = "未搜索到结果";
 
         // Only remainders 1, 2 and 10 change the message. Every other code keeps "未搜索到结果".
-        int num3 = errno % 1000000;
-        LogUtil2.e("ErrorNo", "后几位: " + num3);
+        int lastSixDigits = errno % 1000000;
+        LogUtil2.e("ErrorNo", "后几位: " + lastSixDigits);
 
-        switch (num3) {
+        switch (lastSixDigits) {
             case 1:
             case 10:
             case 2:
