@@ -497,7 +497,7 @@ public class CallDomainController extends BaseDomainController implements Activi
         EventManager asr = EventManagerFactory.create(AppContext.getContext(), "slot");
         asr.registerListener(new EventListener() {
             @Override
-            public void onEvent(String name, String params, byte[] data, int i, int i1) {
+            public void onEvent(String name, String params, byte[] data, int offset, int length) {
                 VoiceLogger.logDebug("voiceSDK", params);
                 JSONObject jsonReult;
                 try {
