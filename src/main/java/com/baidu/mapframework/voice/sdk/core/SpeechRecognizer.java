@@ -151,8 +151,8 @@ public class SpeechRecognizer {
         if (GlobalConfig.getInstance().isVoiceContactUploadSuccess()) {
             mapParams.put("contact", true);
         }
-        JSONObject params1 = new JSONObject(mapParams);
-        String paramsString = params1.toString();
+        JSONObject paramsJson = new JSONObject(mapParams);
+        String paramsString = paramsJson.toString();
         VoiceLogger.logDebug("asr.start params = " + paramsString);
         if (NavLogger.enabled) {
             NavLogger.log("XDVoice", "asr.start params = " + paramsString);
