@@ -23,33 +23,33 @@ public class X509HostnameVerifierWrapper implements X509HostnameVerifier {
     }
 
     @Override
-    public boolean verify(String s, SSLSession sslSession) {
+    public boolean verify(String host, SSLSession sslSession) {
         // With no delegate, no host name is accepted.
-        return delegate != null && delegate.verify(s, sslSession);
+        return delegate != null && delegate.verify(host, sslSession);
     }
 
     @Override
-    public void verify(String s, SSLSocket sslSocket) throws IOException {
+    public void verify(String host, SSLSocket sslSocket) throws IOException {
         if (delegate != null) {
-            delegate.verify(s, sslSocket);
+            delegate.verify(host, sslSocket);
         } else {
             throw new SSLException("No hostname verifier configured");
         }
     }
 
     @Override
-    public void verify(String s, X509Certificate x509Certificate) throws SSLException {
+    public void verify(String host, X509Certificate x509Certificate) throws SSLException {
         if (delegate != null) {
-            delegate.verify(s, x509Certificate);
+            delegate.verify(host, x509Certificate);
         } else {
             throw new SSLException("No hostname verifier configured");
         }
     }
 
     @Override
-    public void verify(String s, String[] strings, String[] strings1) throws SSLException {
+    public void verify(String host, String[] cns, String[] subjectAlts) throws SSLException {
         if (delegate != null) {
-            delegate.verify(s, strings, strings1);
+            delegate.verify(host, cns, subjectAlts);
         } else {
             throw new SSLException("No hostname verifier configured");
         }
