@@ -597,8 +597,7 @@ public class FavSyncHelper {
     }
 
     private static String getBduid() {
-        String bduidString = AccountManager.getInstance().getDisplayName();
-        return bduidString;
+        return AccountManager.getInstance().getDisplayName();
     }
 
     /**

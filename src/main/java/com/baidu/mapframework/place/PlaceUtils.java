@@ -78,8 +78,7 @@ public class PlaceUtils {
             }
         }
 
-        FavSyncPoi syncPoi = FavPoiInfoUtils.parsePoiInfoToSyncPoi(favPoiInfo);
-        return syncPoi;
+        return FavPoiInfoUtils.parsePoiInfoToSyncPoi(favPoiInfo);
 
     }
 

@@ -39,8 +39,7 @@ public class SandBoxHelper {
         SandBoxServiceApi api = SandBoxServiceManager.getInstance().getSandBoxService();
         if (api != null) {
             try {
-                Bundle bundle = api.handleCommandWithCallback(actionId, callbackId, params);
-                return bundle;
+                return api.handleCommandWithCallback(actionId, callbackId, params);
             } catch (Throwable e) {
                 LogUtil2.logException("SandBoxService", "", e);
                 SandBoxConnector.bindSandBoxService((Application) AppContext.getContext());

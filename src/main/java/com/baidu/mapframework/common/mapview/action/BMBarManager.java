@@ -84,8 +84,7 @@ public class BMBarManager {
         }
 
         releaseBaseMap();
-        BMBarShowEvent event = new BMBarShowEvent(uid, searchbound, curfloor, barinfo);
-        return event;
+        return new BMBarShowEvent(uid, searchbound, curfloor, barinfo);
     }
 
     /**

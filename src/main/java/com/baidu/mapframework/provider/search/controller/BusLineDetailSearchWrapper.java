@@ -43,8 +43,7 @@ public class BusLineDetailSearchWrapper extends SearchWrapper {
                     HashParams.put(key,value.toString());
                 }
             }
-        BusLineDetailSearchParams busLineDetailSearchParams = new BusLineDetailSearchParams(uid, cityName, HashParams);
-        searchParams = busLineDetailSearchParams;
+        searchParams = new BusLineDetailSearchParams(uid, cityName, HashParams);
     }
 
     @Override

@@ -291,7 +291,6 @@ public class VoiceLogger {
         Calendar now = Calendar.getInstance();
         now.setTime(nowtime);
         now.set(Calendar.DATE, now.get(Calendar.DATE) - LOG_RETENTION_DAYS); // LOG_RETENTION_DAYS为定义日志保存天数
-        Date daysAgo = now.getTime();
-        return daysAgo;
+        return now.getTime();
     }
 }
