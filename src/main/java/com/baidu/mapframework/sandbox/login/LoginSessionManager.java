@@ -85,13 +85,13 @@ public class LoginSessionManager {
         if (UgcAccountManager.getInstance().getUserCenterData() != null) {
             UgcAccountManager.getInstance().getUserCenterData().portrait = result.portraitHttps;
         } else {
-            UserCenterData data2 = new UserCenterData();
-            data2.portrait = result.portraitHttps;
-            data2.displayName = result.displayname;
-            data2.uid = result.uid;
-            data2.nickName = result.displayname;
-            data2.userName = result.username;
-            UgcAccountManager.getInstance().setUserCenterData(data2);
+            UserCenterData userCenterData = new UserCenterData();
+            userCenterData.portrait = result.portraitHttps;
+            userCenterData.displayName = result.displayname;
+            userCenterData.uid = result.uid;
+            userCenterData.nickName = result.displayname;
+            userCenterData.userName = result.username;
+            UgcAccountManager.getInstance().setUserCenterData(userCenterData);
         }
         PortraitHelper.updatePortraitUrl(result.portraitHttps, AccountManager.getInstance().getDisplayName());
     }

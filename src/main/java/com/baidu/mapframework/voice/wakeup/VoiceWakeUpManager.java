@@ -199,12 +199,12 @@ public class VoiceWakeUpManager {
 
     public String getResult(String name, String error, byte[] data ) {
         // Only the type is written. For example, name "wp.data" gives {"type":"wp.data"}.
-        JSONObject json1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            json1.put("type",name);
+            json.put("type",name);
         } catch (JSONException e) {
         }
-        return json1.toString();
+        return json.toString();
     }
 
     private static AudioFocusListener audioFocusListener;
@@ -480,7 +480,7 @@ public class VoiceWakeUpManager {
                         }
 
                         @Override
-                        public void onPlayEnd2(String utteranceId2) {
+                        public void onPlayEnd2(String utteranceId) {
                             scheduleVoiceUpdate();
                         }
 
@@ -594,7 +594,7 @@ public class VoiceWakeUpManager {
                 }
 
                 @Override
-                public void onPlayEnd2(String utteranceId2) {
+                public void onPlayEnd2(String utteranceId) {
                     VoiceTtsPlayer.getInstance().setSecondaryStateListener(null);
                     VoiceSessionManager.getInstance().registerCallbacks();
                     if(VoiceSessionManager.getInstance().getPanelState() != VoiceWidget.VoiceState.FINISH && VoiceSessionManager.getInstance().getPanelState() != VoiceWidget.VoiceState.CANCEL) {
