@@ -38,13 +38,13 @@ public class ApplicationTimer {
         // Every call moves lastTime forward, including calls from logMethodStart and logMethodEnd.
         // For example, reset at 1000, then calls at 1300 and 1500: the second call gives fromStart
         // 500 and fromLast 200.
-        long time1 = SystemClock.elapsedRealtime();
-        long start = time1 - startTime;
+        long now = SystemClock.elapsedRealtime();
+        long start = now - startTime;
         if (outputTime != null) {
-            outputTime.fromLast = time1 - lastTime;
+            outputTime.fromLast = now - lastTime;
             outputTime.fromStart = start;
         }
-        lastTime = time1;
+        lastTime = now;
 
         return start;
     }

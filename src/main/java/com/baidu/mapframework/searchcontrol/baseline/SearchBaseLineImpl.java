@@ -82,8 +82,8 @@ public class SearchBaseLineImpl implements SearchBaseLine {
      * Delivers a result to the stored response, then drops the entry. Errors are stamped with
      * dataType; successes are wrapped with only type, id and dataType.
      */
-    public void onResponse(AbstractSearchResult response, Map<Integer, SearchEntity> requestMap2, int requestId, String dataType) {
-        SearchEntity searchEntity = requestMap2.get(requestId);
+    public void onResponse(AbstractSearchResult response, Map<Integer, SearchEntity> requestEntities, int requestId, String dataType) {
+        SearchEntity searchEntity = requestEntities.get(requestId);
         
         if(searchEntity != null){
             SearchResponse seResponse = searchEntity.searchResponse;
@@ -105,14 +105,14 @@ public class SearchBaseLineImpl implements SearchBaseLine {
 
         // The id is removed even when its stored entity is null. References are cleared before
         // removal.
-        if (requestMap2 != null && requestMap2.containsKey(requestId)) {
-            SearchEntity eneity = requestMap2.get(requestId);
+        if (requestEntities != null && requestEntities.containsKey(requestId)) {
+            SearchEntity eneity = requestEntities.get(requestId);
             if (eneity != null) {
                 eneity.searchRequest = null;
                 searchEntity.searchResponse = null;
             }
 
-            requestMap2.remove(requestId);
+            requestEntities.remove(requestId);
         }
 
     }

@@ -399,11 +399,11 @@ public class SpeechRecognizer {
             }
             try {
                 for (int i = 0; i < split.length; i++) {
-                    String[] split1 = split[i].split("=");
+                    String[] pair = split[i].split("=");
                     // Pairs without '=' or with more than one '=' are dropped.
-                    if (split1.length > 1) {
-                        if (split1.length == 2) {
-                            asrLog.put(split1[0], split1[1]);
+                    if (pair.length > 1) {
+                        if (pair.length == 2) {
+                            asrLog.put(pair[0], pair[1]);
                         }
                     }
                 }
