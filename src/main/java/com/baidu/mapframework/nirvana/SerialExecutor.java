@@ -23,7 +23,7 @@ public class SerialExecutor {
      * A non-null runningTask means busy. When idle, the task is handed over at once; otherwise it
      * waits at the tail.
      */
-    public void execute2(final Runnable runnable) {
+    public void execute(final Runnable runnable) {
         synchronized (this) {
             if (this.runningTask == null) {
                 this.runningTask = runnable;

@@ -53,9 +53,9 @@ public class SyncRequester {
     public static final String DATA_KEY = "data";
 
     public static interface SyncCallback {
-        void onFailure3(JSONObject response);
+        void onFailure(JSONObject response);
 
-        void onSuccess3(JSONObject response);
+        void onSuccess(JSONObject response);
     }
 
     /**
@@ -146,13 +146,13 @@ public class SyncRequester {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 LogUtil2.e("USYNC", "post:onFailure " + throwable);
-                responseHandler.onFailure3(errorResponse);
+                responseHandler.onFailure(errorResponse);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                responseHandler.onFailure3(null);
+                responseHandler.onFailure(null);
             }
 
             @Override
@@ -202,7 +202,7 @@ public class SyncRequester {
                         break;
                 }
                 // Called for every type, even when decoding above failed.
-                responseHandler.onSuccess3(response);
+                responseHandler.onSuccess(response);
             }
         };
         if (method.equals(EngineParams.HttpMethod.GET)) {

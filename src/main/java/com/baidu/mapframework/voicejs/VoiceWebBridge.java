@@ -245,7 +245,7 @@ public class VoiceWebBridge {
     /**
      * Throws ClassCastException if the container activity is not a FragmentActivity.
      */
-    public static FragmentActivity getContainerActivity3() {
+    public static FragmentActivity getContainerActivity() {
         return (FragmentActivity) TaskManagerFactory.getTaskManager().getContainerActivity();
     }
 

@@ -198,7 +198,7 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
                     notifyEditInfo(travel);
                 }
             }
-            noticeBack2();
+            noticeBack();
 
         }
 
@@ -1439,7 +1439,7 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
         }
     }
 
-    private void noticeBack2() { //通知网页返回
+    private void noticeBack() { //通知网页返回
         if (mWebView != null) {
             String jsfunc = "javascript:noticeBack()";
             mWebView.loadUrl(jsfunc);

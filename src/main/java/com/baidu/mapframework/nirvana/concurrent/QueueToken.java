@@ -26,6 +26,6 @@ public class QueueToken {
     }
 
     void execute(Runnable runnable) {
-        serialExecutor.execute2(runnable);
+        serialExecutor.execute(runnable);
     }
 }
