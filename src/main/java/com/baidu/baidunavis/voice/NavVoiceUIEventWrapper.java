@@ -123,7 +123,7 @@ public class NavVoiceUIEventWrapper implements VoiceWidget {
     }
 
     @Override
-    public void cancel2() {
+    public void cancel() {
         LogUtil2.logDebug(TAG, "cancel : ");
         if (listener != null) {
             listener.cancel();

@@ -376,7 +376,7 @@ public class VoiceNewTaskPageView extends FrameLayout implements View.OnClickLis
     }
 
     @Override
-    public void cancel2() {
+    public void cancel() {
         //NOP
     }
 

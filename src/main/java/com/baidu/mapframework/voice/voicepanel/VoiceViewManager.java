@@ -97,7 +97,7 @@ public class VoiceViewManager implements VoiceWidget {
         currentController = controllers.get(BASE_VIEW_KEY);
         if (DUHELPER_VIEW_KEY.equals(key)) {
             // Removing the duhelper view also ends the running voice session, not just its view.
-            VoiceViewManager.getInstance().cancel2();
+            VoiceViewManager.getInstance().cancel();
             VoiceManager.getInstance().cancel();
             VoiceSessionManager.getInstance().reset();
         }
@@ -181,7 +181,7 @@ public class VoiceViewManager implements VoiceWidget {
             currentController.setQuitPop(quitPopEnabled);
             currentController.showStart(text);
         }
-        // The screen is kept on only outside navigation and in the foreground; cancel2 and finish
+        // The screen is kept on only outside navigation and in the foreground; cancel and finish
         // turn it off under the same condition.
         if (!NaviLauncher.getInstance().isNavigating() && (AppState.getState() == AppState.FORGROUND)) {
             VDeviceAPI.setScreenAlwaysOn(true);
@@ -305,10 +305,10 @@ public class VoiceViewManager implements VoiceWidget {
     }
 
     @Override
-    public void cancel2() {
+    public void cancel() {
         lastText = null;
         if (null != currentController) {
-            currentController.cancel2();
+            currentController.cancel();
         }
         if (!NaviLauncher.getInstance().isNavigating() && AppState.getState() == AppState.FORGROUND) {
             VDeviceAPI.setScreenAlwaysOn(false);
@@ -336,7 +336,7 @@ public class VoiceViewManager implements VoiceWidget {
         }
         status = VoiceWidget.VoiceState.FINISH;
         setQuitPop(true);
-        // Music is resumed only on finish, not on cancel2.
+        // Music is resumed only on finish, not on cancel.
         VoiceWakeUpManager.onResumeMusic();
         NaviEngine.getInstance().onVoiceEnd();
     }
@@ -475,7 +475,7 @@ public class VoiceViewManager implements VoiceWidget {
     }
 
     public void dismissPanel() {
-        cancel2();
+        cancel();
     }
 
     public void close() {

@@ -511,7 +511,7 @@ public class VoiceView extends FrameLayout implements VoiceWidget {
      * repeated cancels do not restart it.
      */
     @Override
-    public void cancel2() {
+    public void cancel() {
         if (headView != null) {
             headView.showCancelHead();
             headView.setClickable(false);

@@ -96,7 +96,7 @@ public interface VoiceWidget {
     /**
      * 语音取消
      */
-    void cancel2();
+    void cancel();
 
     /**
      * 退出语音
