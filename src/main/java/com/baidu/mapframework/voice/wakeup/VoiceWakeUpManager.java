@@ -475,17 +475,17 @@ public class VoiceWakeUpManager {
                     VoiceTtsPlayer.getInstance().setStateListener(null);
                     VoiceTtsPlayer.getInstance().setSecondaryStateListener(new VoiceTtsPlayer.TtsPlayCallback() {
                         @Override
-                        public void onPlayStart2() {
+                        public void onPlayStart() {
 
                         }
 
                         @Override
-                        public void onPlayEnd2(String utteranceId) {
+                        public void onPlayEnd(String utteranceId) {
                             scheduleVoiceUpdate();
                         }
 
                         @Override
-                        public void onPlayError2(int errId, String errMsg) {
+                        public void onPlayError(int errId, String errMsg) {
                             voiceViewStartWakupFlag = false;
                         }
                     });
@@ -589,12 +589,12 @@ public class VoiceWakeUpManager {
             VoiceTtsPlayer.getInstance().setStateListener(null);
             VoiceTtsPlayer.getInstance().setSecondaryStateListener(new VoiceTtsPlayer.TtsPlayCallback() {
                 @Override
-                public void onPlayStart2() {
+                public void onPlayStart() {
 
                 }
 
                 @Override
-                public void onPlayEnd2(String utteranceId) {
+                public void onPlayEnd(String utteranceId) {
                     VoiceTtsPlayer.getInstance().setSecondaryStateListener(null);
                     VoiceSessionManager.getInstance().registerCallbacks();
                     if(VoiceSessionManager.getInstance().getPanelState() != VoiceWidget.VoiceState.FINISH && VoiceSessionManager.getInstance().getPanelState() != VoiceWidget.VoiceState.CANCEL) {
@@ -613,7 +613,7 @@ public class VoiceWakeUpManager {
                 }
 
                 @Override
-                public void onPlayError2(int errId, String errMsg) {
+                public void onPlayError(int errId, String errMsg) {
                     voiceViewStartWakupFlag = false;
                 }
             });

@@ -36,7 +36,7 @@ public class VoiceTtsPlayer {
 	}
 	
 	private VoiceTtsPlayer() {
-		initPlayer2();
+		initPlayer();
 	}
 	
 	/**
@@ -53,7 +53,7 @@ public class VoiceTtsPlayer {
 		return playing;
 	}
 	
-	private void initPlayer2() {
+	private void initPlayer() {
 		VoiceLogger.logDebug("MapTTSPlayer.getInstance().initPlayer()");
 		MapTTSPlayer.getInstance().initPlayer();
 		MapTTSPlayer.getInstance().addOnTTSPlayerStateListener(new OnTTSStateChangedListener() {
@@ -62,7 +62,7 @@ public class VoiceTtsPlayer {
 			public void onPlayStart(String text) {
 				if (stateListener != null) {
 					playing = true;
-					stateListener.onPlayStart2();
+					stateListener.onPlayStart();
 				}
 			}
 			
@@ -70,7 +70,7 @@ public class VoiceTtsPlayer {
 			public void onPlayError(int error, String text) {
 				if (stateListener != null) {
 					playing = false;
-					stateListener.onPlayError2(error, text);					
+					stateListener.onPlayError(error, text);					
 				}
 			}
 			
@@ -86,7 +86,7 @@ public class VoiceTtsPlayer {
 		  				&& (status != VoiceWidget.VoiceState.STOP)
 		  				&& (stateListener != null)) {
 					playing = false;
-					stateListener.onPlayEnd2(text);					
+					stateListener.onPlayEnd(text);					
 				}
 			}
 		});
@@ -97,7 +97,7 @@ public class VoiceTtsPlayer {
 			public void onPlayStart(String text) {
 				if (secondaryStateListener != null) {
 					playing = true;
-					secondaryStateListener.onPlayStart2();
+					secondaryStateListener.onPlayStart();
 				}
 			}
 			
@@ -105,7 +105,7 @@ public class VoiceTtsPlayer {
 			public void onPlayError(int error, String text) {
 				if (secondaryStateListener != null) {
 					playing = false;
-					secondaryStateListener.onPlayError2(error, text);					
+					secondaryStateListener.onPlayError(error, text);					
 				}
 			}
 			
@@ -113,7 +113,7 @@ public class VoiceTtsPlayer {
 			public void onPlayEnd(String text) {
 				if (secondaryStateListener != null) {
 					playing = false;
-					secondaryStateListener.onPlayEnd2(text);					
+					secondaryStateListener.onPlayEnd(text);					
 				}
 			}
 		});
@@ -196,11 +196,11 @@ public class VoiceTtsPlayer {
 	 */
 	public interface TtsPlayCallback {
 		
-		public void onPlayStart2();
+		public void onPlayStart();
 		
-		public void onPlayError2(int error, String message);
+		public void onPlayError(int error, String message);
 		
-		public void onPlayEnd2(String resId);
+		public void onPlayEnd(String resId);
 		
 	}
 

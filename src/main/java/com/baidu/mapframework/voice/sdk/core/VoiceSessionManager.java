@@ -65,7 +65,7 @@ public class VoiceSessionManager {
      */
     public boolean firstStart = false;
     /**
-     * When true, listening restarts once the current TTS finishes (see onPlayEnd2). onCancel,
+     * When true, listening restarts once the current TTS finishes (see onPlayEnd). onCancel,
      * reset() and pressing to speak clear it.
      */
     public boolean pendingStart = false;
@@ -122,7 +122,7 @@ public class VoiceSessionManager {
             stopVoiceAndResume();
         } else {
             if (response != null) {
-                // Only successful responses are kept for the follow-up in onPlayEnd2. Failed ones
+                // Only successful responses are kept for the follow-up in onPlayEnd. Failed ones
                 // are still spoken and shown, and the earlier stored response stays.
                 if (response.success) {
                     intentResponse = response;
@@ -198,11 +198,11 @@ public class VoiceSessionManager {
 
         VoiceTtsPlayer.getInstance().setStateListener(new VoiceTtsPlayer.TtsPlayCallback() {
             @Override
-            public void onPlayStart2() {
+            public void onPlayStart() {
             }
 
             @Override
-            public void onPlayEnd2(String speechId) {
+            public void onPlayEnd(String speechId) {
                 VoiceLogger.logDebug("onPlayEnd speechId = " + speechId);
                 VoiceLogger.logDebug("onPlayEnd isStartVoiceAfterPlay = " + pendingStart);
                 VoiceLogger.logDebug("onPlayEnd voiceIntentResponse = " + intentResponse);
@@ -257,7 +257,7 @@ public class VoiceSessionManager {
             }
 
             @Override
-            public void onPlayError2(int errPlay, String description) {
+            public void onPlayError(int errPlay, String description) {
                 VoiceLogger.logDebug("onPlayError");
             }
 
@@ -340,7 +340,7 @@ public class VoiceSessionManager {
                                 firstStart = false;
                                 // retryable errors listen again after the prompt has been played
                                 if (VoiceDeviceUtil.isRetryableError(voiceResult.error, voiceResult.subError)) {
-                                    // onPlayEnd2 listens again after the error prompt has been
+                                    // onPlayEnd listens again after the error prompt has been
                                     // spoken.
                                     pendingStart = true;
                                 } else if (GlobalConfig.getInstance().isVoiceNewTaskProgress()) {

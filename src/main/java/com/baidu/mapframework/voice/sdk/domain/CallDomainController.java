@@ -439,12 +439,12 @@ public class CallDomainController extends BaseDomainController implements Activi
         // Opens the app settings once the permission prompt has been spoken
         VoiceTtsPlayer.getInstance().setStateListener(new VoiceTtsPlayer.TtsPlayCallback() {
             @Override
-            public void onPlayStart2() {
+            public void onPlayStart() {
 
             }
 
             @Override
-            public void onPlayEnd2(String speechId) {
+            public void onPlayEnd(String speechId) {
                 if (speechId.equals("请设置需要的指定权限")) {
                     // Removing the listener first stops a later prompt with the same id from
                     // opening settings again.
@@ -454,7 +454,7 @@ public class CallDomainController extends BaseDomainController implements Activi
             }
 
             @Override
-            public void onPlayError2(int code, String message) {
+            public void onPlayError(int code, String message) {
 
             }
         });
