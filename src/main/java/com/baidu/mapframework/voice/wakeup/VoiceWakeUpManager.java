@@ -471,7 +471,7 @@ public class VoiceWakeUpManager {
                 // The wake prompt is played only when getNaviState() returns 2. Voice input starts
                 // after playback ends; on a playback error, or in any other state,
                 // voiceViewStartWakupFlag is cleared.
-                if(naviStatus == 2) {
+                if(naviStatus == NaviEngine.STATE_READY) {
                     VoiceTtsPlayer.getInstance().setStateListener(null);
                     VoiceTtsPlayer.getInstance().setSecondaryStateListener(new VoiceTtsPlayer.TtsPlayCallback() {
                         @Override
@@ -585,7 +585,7 @@ public class VoiceWakeUpManager {
 
         NaviEngine naviEngine = NaviEngine.getInstance();
         int naviStatus = naviEngine.getNaviState();
-        if(naviStatus == 2) {
+        if(naviStatus == NaviEngine.STATE_READY) {
             VoiceTtsPlayer.getInstance().setStateListener(null);
             VoiceTtsPlayer.getInstance().setSecondaryStateListener(new VoiceTtsPlayer.TtsPlayCallback() {
                 @Override
