@@ -15,6 +15,7 @@ import com.baidu.mapframework.favorite.message.FavIndexEvent;
 import com.baidu.platform.comapi.favorite.FavGroup;
 import com.baidu.platform.comapi.favorite.FavSyncPoi;
 import com.baidu.platform.comapi.favorite.FavSyncRoute;
+import com.baidu.platform.comapi.favorite.FavType;
 import com.baidu.platform.comapi.favorite.PoiTagIndex;
 import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.platform.comapi.util.LogUtil2;
@@ -560,19 +561,19 @@ public class FavSyncHelper {
     }
 
     private static boolean isRouteType(int type) {
-        return type == 23
-                || type == 20
-                || type == 21
-                || type == 22;
+        return type == FavType.FAV_BIKE_ROUTE
+                || type == FavType.FAV_CARS_ROUTE
+                || type == FavType.FAV_BUS_ROUTE
+                || type == FavType.FAV_WALK_ROUTE;
     }
 
     private static boolean  isPoiType(int type) {
-        return type == 11
-                || type == 10;
+        return type == FavType.FAV_GEO_POI
+                || type == FavType.FAV_NOMAL_POI;
     }
 
     private static boolean isTagType(int type) {
-        return type == 30;
+        return type == FavType.FAV_TAG;
     }
 
     /**
@@ -612,9 +613,9 @@ public class FavSyncHelper {
         if (!TextUtils.isEmpty(sid)) {
             model.type = parseSidType(sid);
             model.poiType = parseSidType(sid);
-            if (model.type == 11) {
+            if (model.type == FavType.FAV_GEO_POI) {
                 model.poiId = "";
-            } else if (model.type == 10
+            } else if (model.type == FavType.FAV_NOMAL_POI
                     && TextUtils.isEmpty(model.poiId)) {
                 model.poiId = model.sourceid;
             }

@@ -12,6 +12,7 @@ import com.baidu.platform.comapi.favorite.FavNode;
 import com.baidu.platform.comapi.favorite.FavSyncBean;
 import com.baidu.platform.comapi.favorite.FavSyncPoi;
 import com.baidu.platform.comapi.favorite.FavSyncRoute;
+import com.baidu.platform.comapi.favorite.FavType;
 import com.baidu.platform.comapi.favorite.PoiTagIndex;
 import com.baidu.platform.comapi.util.LogUtil2;
 
@@ -1607,7 +1608,7 @@ public class FavDao {
             model.mPoiStatus = cursor.getInt(cursor.getColumnIndex("poi_status"));
 
             // For poiType 10 with no uid, sourceid stands in as the poi id.
-            if (model.poiType == 10 && TextUtils.isEmpty(model.poiId)) {
+            if (model.poiType == FavType.FAV_NOMAL_POI && TextUtils.isEmpty(model.poiId)) {
                 model.poiId = model.sourceid;
             }
             model.mExDtlImage = cursor.getString(cursor.getColumnIndex("ex_dtl_image"));
