@@ -13,6 +13,7 @@ import com.baidu.mapframework.favorite.database.FavDataService.ActionType;
 import com.baidu.mapframework.favorite.message.FavDbEvent;
 import com.baidu.mapframework.favorite.message.FavIndexEvent;
 import com.baidu.platform.comapi.favorite.FavGroup;
+import com.baidu.platform.comapi.favorite.FavSyncBean;
 import com.baidu.platform.comapi.favorite.FavSyncPoi;
 import com.baidu.platform.comapi.favorite.FavSyncRoute;
 import com.baidu.platform.comapi.favorite.FavType;
@@ -362,11 +363,11 @@ public class FavSyncHelper {
                         }
                     } else if ("modify".equalsIgnoreCase(action)) {
                         if(isPoiType(type)) {
-                            FavSyncPoi model = buildPoiModel(23,
+                            FavSyncPoi model = buildPoiModel(FavSyncBean.SYNCED_STATE_UPDATE,
                                     cid, sid, detail);
                             modifyObjs.add(model);
                         } else if(isRouteType(type)) {
-                            FavSyncRoute route = buildRouteModel(23,
+                            FavSyncRoute route = buildRouteModel(FavSyncBean.SYNCED_STATE_UPDATE,
                                     cid, sid, detail);
                             modifyObjsR.add(route);
                         }
@@ -379,34 +380,34 @@ public class FavSyncHelper {
 
                                 if (isPoiType(type)) {
                                     FavSyncPoi model = buildPoiModel(
-                                            21,
+                                            FavSyncBean.SYNCED_STATE_ADD,
                                             cid, sid, detail);
                                     addLocalGuids.add(model);
                                 } else if (isRouteType(type)) {
                                     FavSyncRoute model = buildRouteModel(
-                                            21,
+                                            FavSyncBean.SYNCED_STATE_ADD,
                                             cid, sid, detail);
                                     addLocalGuidsR.add(model);
                                 } else if (isTagType(type)) {
                                     PoiTagIndex index = buildTagIndex(
-                                            21,
+                                            FavSyncBean.SYNCED_STATE_ADD,
                                             cid, sid, detail);
                                     addLocalObjsTags.add(index);
                                 }
                             } else {
                                 if (isPoiType(type)) {
                                     FavSyncPoi model = buildPoiModel(
-                                            21,
+                                            FavSyncBean.SYNCED_STATE_ADD,
                                             cid, sid, detail);
                                     addServerObjs.add(model);
                                 } else if (isRouteType(type)) {
                                     FavSyncRoute model = buildRouteModel(
-                                            21,
+                                            FavSyncBean.SYNCED_STATE_ADD,
                                             cid, sid, detail);
                                     addServerObjsR.add(model);
                                 } else if (isTagType(type)) {
                                     PoiTagIndex index = buildTagIndex(
-                                            21,
+                                            FavSyncBean.SYNCED_STATE_ADD,
                                             cid, sid, detail);
                                     addLocalObjsTags.add(index);
                                 }
@@ -580,21 +581,21 @@ public class FavSyncHelper {
      * Covers 21 and 23, which are the states given to models built from server answers.
      */
     public static boolean isSyncingState(int status) {
-        return status == 22
-                || status == 21
-                || status == 23;
+        return status == FavSyncBean.SYNCED_STATE_DELETE
+                || status == FavSyncBean.SYNCED_STATE_ADD
+                || status == FavSyncBean.SYNCED_STATE_UPDATE;
     }
 
     /**
      * Same set of states that buildSyncJson turns into add, modify or delete entries.
      */
     public static boolean isSyncStateValid(int status) {
-        return status == 1
-                || status == 2
-                || status == 3
-                || status == 11
-                || status == 12
-                || status == 13;
+        return status == FavSyncBean.UNSYNC_STATE_ADD
+                || status == FavSyncBean.UNSYNC_STATE_DELETE
+                || status == FavSyncBean.UNSYNC_STATE_UPDATE
+                || status == FavSyncBean.SYNCING_STATE_ADD
+                || status == FavSyncBean.SYNCING_STATE_DELETE
+                || status == FavSyncBean.SYNCING_STATE_UPDATE;
     }
 
     private static String getBduid() {

@@ -463,7 +463,7 @@ public class FavDao {
                         values.put("name", name.mName);
                     }
                     values.put("action", name.actionType);
-                    values.put("sync_status", 3);
+                    values.put("sync_status", FavSyncBean.UNSYNC_STATE_UPDATE);
                     values.put("mtime", name.mMtime);
                     db.update(tableName(type), values, whereClause, whereArgs);
                 }
@@ -1739,9 +1739,9 @@ public class FavDao {
                         model.updateTime = cursor.getInt(cursor.getColumnIndex("mtime"));
                         model.mSyncState = cursor.getInt(cursor.getColumnIndex("sync_status"));
                         model.mBdUid = cursor.getString(cursor.getColumnIndex("bduid"));
-                        if (model.mSyncState == 1 || model.mSyncState == 2
-                                || model.mSyncState == 3 || model.mSyncState == 11
-                                || model.mSyncState == 12 || model.mSyncState == 13) {
+                        if (model.mSyncState == FavSyncBean.UNSYNC_STATE_ADD || model.mSyncState == FavSyncBean.UNSYNC_STATE_DELETE
+                                || model.mSyncState == FavSyncBean.UNSYNC_STATE_UPDATE || model.mSyncState == FavSyncBean.SYNCING_STATE_ADD
+                                || model.mSyncState == FavSyncBean.SYNCING_STATE_DELETE || model.mSyncState == FavSyncBean.SYNCING_STATE_UPDATE) {
                             unSyncList.add(model);
                         } else {
                             synList.add(model);
