@@ -73,7 +73,7 @@ public class AutoTermsActivity extends FragmentActivity {
         termsWebView.requestFocusFromTouch();
         termsWebView.requestFocus();
         // setSavePassword is deprecated from API 18, so it is only called below that level.
-        if (android.os.Build.VERSION.SDK_INT < 18) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             termsWebView.getSettings().setSavePassword(false); //关闭密码保存提醒功能
         }
 

@@ -956,7 +956,7 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
                 // From API 23 recording needs a runtime grant. Without one, a toast is shown and
                 // the permission is requested with request code 11 instead of opening the voice
                 // panel.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (TaskManagerFactory.getTaskManager().getContainerActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO)
                             != PackageManager.PERMISSION_GRANTED) {

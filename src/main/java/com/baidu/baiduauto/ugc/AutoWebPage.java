@@ -85,13 +85,13 @@ public class AutoWebPage extends BaseMiddleGPSOffPage implements View.OnClickLis
         errorIcon = (ImageView) rootView.findViewById(R.id.ImageView_webshell_loaderr);
 
         // The password-saving setting is only turned off on API levels below 18.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView.getSettings().setSavePassword(false);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String uri) {
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     view.getSettings().setSavePassword(false);
                 }
                 // Every link is loaded in this same WebView, and returning true stops the system
@@ -102,8 +102,8 @@ public class AutoWebPage extends BaseMiddleGPSOffPage implements View.OnClickLis
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= 21) {
-                    if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         view.getSettings().setSavePassword(false);
                     }
                     view.loadUrl(request.getUrl().toString());

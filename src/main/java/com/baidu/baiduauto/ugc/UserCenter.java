@@ -100,7 +100,7 @@ public class UserCenter {
         datas.add(autoUserItemBean3);
 
         //违章
-        if (android.os.Build.VERSION.SDK_INT >= 20) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
             MenuEntry autoUserItemBean4 = new MenuEntry();
             autoUserItemBean4.setItemId(ITEM_ID_TRAFFIC_VIOLATION);
             autoUserItemBean4.setItemResId(R.drawable.auto_user_btn_weizhang);
@@ -168,7 +168,7 @@ public class UserCenter {
         ControlLogStatistics.getInstance().addLog("map_lite_pcofflinedownload_click");
 
         if (publicActivity != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // On API 23 and above, without storage permission, only the request is made, with
                 // request code 7, and no page opens. The page opens only when permission is
                 // already granted.

@@ -210,7 +210,7 @@ public class NeedleService extends IntentService {
     private void startKeepAlive() {
         try {
             Notification notificaiton = new Notification();
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // 以前台服务运行
                 startForeground(InnerService.FOREGROUND_NOTIFICATION_ID, notificaiton);
             } else {

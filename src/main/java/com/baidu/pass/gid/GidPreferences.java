@@ -70,7 +70,7 @@ public class GidPreferences {
     private static String cachedAesKey;
 
     private void putString(String key, String value) {
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             systemPrefs.edit().putString(key, value).apply();
         } else {
             systemPrefs.edit().putString(key, value).commit();
@@ -78,7 +78,7 @@ public class GidPreferences {
     }
 
     private void putInt(String key, int value) {
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             systemPrefs.edit().putInt(key, value).apply();
         } else {
             systemPrefs.edit().putInt(key, value).commit();
@@ -86,7 +86,7 @@ public class GidPreferences {
     }
 
     private void putLong(String key, long value) {
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             systemPrefs.edit().putLong(key, value).apply();
         } else {
             systemPrefs.edit().putLong(key, value).commit();
@@ -94,7 +94,7 @@ public class GidPreferences {
     }
 
     private void putBoolean(String key, boolean value) {
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             systemPrefs.edit().putBoolean(key, value).apply();
         } else {
             systemPrefs.edit().putBoolean(key, value).commit();

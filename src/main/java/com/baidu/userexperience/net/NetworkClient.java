@@ -148,7 +148,7 @@ public class NetworkClient {
         final Map<String, List<String>> headers = connection.getHeaderFields();
         if (headers != null) {
             for (final String name : headerNames) {
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     if (name == null) {
                         continue;
                     }

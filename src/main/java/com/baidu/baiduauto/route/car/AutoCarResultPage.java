@@ -482,7 +482,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
                 break;
             case R.id.iv_searchbox_search_voice:
                 ControlLogStatistics.getInstance().addLog("map_lite_routeplanxiaodu_click");
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkRecordPermission = TaskManagerFactory.getTaskManager().getContainerActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO);
                     if (checkRecordPermission != PackageManager.PERMISSION_GRANTED) {
                         MToast.show(getActivity(), "无录音机权限");

@@ -56,7 +56,7 @@ public class OptFileVerifier {
                 }
             }
 
-            if (exist && Build.VERSION.SDK_INT >= 21) {
+            if (exist && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 for (File optFile : optFiles) {
                     try {
                         // Files whose type is not 1, or whose type cannot be read, skip the ELF

@@ -102,7 +102,7 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
             Intent iRecommendImg = new Intent(this, ImageRecommendActivity.class);
             startActivityForResult(iRecommendImg, REQUEST_POPULAR_PHOTO);
         } else if (id == R.id.sapi_image_picker_item_take_photo) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int permission = checkSelfPermission(Manifest.permission.CAMERA);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // Request code 3 is the one checked in onRequestPermissionsResult.
@@ -117,7 +117,7 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
             // If neither gallery intent can be started, the error is swallowed and the picker
             // stays open.
             try {
-                if (android.os.Build.VERSION.SDK_INT == 19) { // 图库获取专用
+                if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.KITKAT) { // 图库获取专用
                     Intent imageLocalIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     imageLocalIntent.setType("image/*");
                     startActivityForResult(imageLocalIntent, REQUEST_PICK_PHOTO);
@@ -159,7 +159,7 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
             File out = new File(CAPTURE_IMAGE_PATH, CAPTURE_IMAGE_FILE);
             // From API 24, a file Uri passed to another app throws, so a FileProvider Uri is used
             // instead. Its authority has to match the provider the app declares.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imageUri = Uri.fromFile(out);
             } else {
                 imageUri = FileProvider.getUriForFile(this, "com.baidu.BaiduMap.provider", out);

@@ -349,7 +349,7 @@ public class VdrConfig extends LocationDomainController
                         VdrConfig.this.lastUpdateTime = System.currentTimeMillis();
                         com.baidu.location.gps.ConfigStore.getInstance().putLong("vdrtt", VdrConfig.this.lastUpdateTime);
                         
-                        if(Build.VERSION.SDK_INT >= 17)
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                         {
                             VdrConfig.this.startRequest("https://config.vendor.example/cfgs/loc/commcfgs");
                         }

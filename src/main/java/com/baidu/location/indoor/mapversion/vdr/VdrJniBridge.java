@@ -87,7 +87,7 @@ public class VdrJniBridge
      */
     public static boolean isAvailable()
     {
-        if(Build.VERSION.SDK_INT < 19)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         {
             return false;
         }
