@@ -149,7 +149,7 @@ public class AutoOpenControl implements MapControlApi {
 
                         DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 NaviLauncher.getInstance().changeDestination(endNode);
                             }
                         };

@@ -213,10 +213,10 @@ public class GpsFixManager {
 		}
 
 		@Override
-		public void onProviderDisabled(String arg0)	{}
+		public void onProviderDisabled(String provider)	{}
 
 		@Override
-		public void onProviderEnabled(String arg0) {}
+		public void onProviderEnabled(String provider) {}
 
 		@Override
 		public void onStatusChanged(String provider, int status, Bundle extras) {}

@@ -191,7 +191,7 @@ public class NeedleService extends IntentService {
         }
         
         @Override
-        public IBinder onBind(Intent arg0) {
+        public IBinder onBind(Intent intent) {
             return null;
         }
         

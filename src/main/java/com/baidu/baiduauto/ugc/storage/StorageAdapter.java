@@ -39,13 +39,13 @@ public class StorageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return beans == null ? 0 : beans.get(arg0);
+    public Object getItem(int position) {
+        return beans == null ? 0 : beans.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -963,7 +963,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         }
 
         @Override
-        public boolean onMapTap(GeoPoint arg0, MapGLSurfaceView arg1) {
+        public boolean onMapTap(GeoPoint geoPoint, MapGLSurfaceView mapGLSurfaceView) {
             return false;
         }
 
@@ -4603,7 +4603,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 	}
 
 	@Override
-	public void update(Observable arg0, Object arg1) {
+	public void update(Observable observable, Object data) {
 		// isTestMode is static, so this check and the other ones on it apply to every instance at
 		// once.
 		if (!isTestMode) {
@@ -4612,10 +4612,10 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 		}
 		// Message payloads and result types 9, 25 and 10 are ignored; only other RouteResult
 		// payloads reach the success and failure handlers.
-		if (arg1 != null && arg1 instanceof Message) {
+		if (data != null && data instanceof Message) {
 			return;
 		}
-		RouteResult response = (RouteResult) arg1;
+		RouteResult response = (RouteResult) data;
 		if (response.resultType == 9) {
 			return;
 		}
