@@ -73,54 +73,54 @@ public class UserCenter {
         adapter = new UserItemAdapter();
         List<MenuEntry> datas = new ArrayList<>();
         //离线地图
-        MenuEntry autoUserItemBean = new MenuEntry();
-        autoUserItemBean.setItemId(ITEM_ID_OFFLINE);
-        autoUserItemBean.setItemResId(R.drawable.auto_user_btn_lixianditu);
-        autoUserItemBean.setItemName(activity.getString(R.string.auto_userpage_offline_map));
-        datas.add(autoUserItemBean);
+        MenuEntry offlineMapEntry = new MenuEntry();
+        offlineMapEntry.setItemId(ITEM_ID_OFFLINE);
+        offlineMapEntry.setItemResId(R.drawable.auto_user_btn_lixianditu);
+        offlineMapEntry.setItemName(activity.getString(R.string.auto_userpage_offline_map));
+        datas.add(offlineMapEntry);
 
         //我的收藏
-        MenuEntry autoUserItemBean1 = new MenuEntry();
-        autoUserItemBean1.setItemId(ITEM_ID_FAVORITE);
-        autoUserItemBean1.setItemResId(R.drawable.auto_user_btn_shoucang);
-        autoUserItemBean1.setItemName(activity.getString(R.string.auto_userpage_fav));
-        datas.add(autoUserItemBean1);
+        MenuEntry favoriteEntry = new MenuEntry();
+        favoriteEntry.setItemId(ITEM_ID_FAVORITE);
+        favoriteEntry.setItemResId(R.drawable.auto_user_btn_shoucang);
+        favoriteEntry.setItemName(activity.getString(R.string.auto_userpage_fav));
+        datas.add(favoriteEntry);
 
 //        编辑地址
-        MenuEntry autoUserItemBean2 = new MenuEntry();
-        autoUserItemBean2.setItemId(ITEM_ID_COMMON_ADDR);
-        autoUserItemBean2.setItemResId(R.drawable.auto_user_btn_changyongdizhi);
-        autoUserItemBean2.setItemName(activity.getString(R.string.auto_userpage_common_addr));
-        datas.add(autoUserItemBean2);
+        MenuEntry commonAddrEntry = new MenuEntry();
+        commonAddrEntry.setItemId(ITEM_ID_COMMON_ADDR);
+        commonAddrEntry.setItemResId(R.drawable.auto_user_btn_changyongdizhi);
+        commonAddrEntry.setItemName(activity.getString(R.string.auto_userpage_common_addr));
+        datas.add(commonAddrEntry);
         //互联
-        MenuEntry autoUserItemBean3 = new MenuEntry();
-        autoUserItemBean3.setItemId(ITEM_ID_PHONE_LINK);
-        autoUserItemBean3.setItemResId(R.drawable.auto_user_btn_lianjieshouji);
-        autoUserItemBean3.setItemName(activity.getString(R.string.auto_userpage_phonelink));
-        datas.add(autoUserItemBean3);
+        MenuEntry phoneLinkEntry = new MenuEntry();
+        phoneLinkEntry.setItemId(ITEM_ID_PHONE_LINK);
+        phoneLinkEntry.setItemResId(R.drawable.auto_user_btn_lianjieshouji);
+        phoneLinkEntry.setItemName(activity.getString(R.string.auto_userpage_phonelink));
+        datas.add(phoneLinkEntry);
 
         //违章
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
-            MenuEntry autoUserItemBean4 = new MenuEntry();
-            autoUserItemBean4.setItemId(ITEM_ID_TRAFFIC_VIOLATION);
-            autoUserItemBean4.setItemResId(R.drawable.auto_user_btn_weizhang);
-            autoUserItemBean4.setItemName(activity.getString(R.string.auto_userpage_weizhang));
-            datas.add(autoUserItemBean4);
+            MenuEntry trafficViolationEntry = new MenuEntry();
+            trafficViolationEntry.setItemId(ITEM_ID_TRAFFIC_VIOLATION);
+            trafficViolationEntry.setItemResId(R.drawable.auto_user_btn_weizhang);
+            trafficViolationEntry.setItemName(activity.getString(R.string.auto_userpage_weizhang));
+            datas.add(trafficViolationEntry);
         }
 
         //实验室
-        MenuEntry autoUserItemBean4 = new MenuEntry();
-        autoUserItemBean4.setItemId(ITEM_ID_LABORATORY);
-        autoUserItemBean4.setItemResId(R.drawable.auto_user_btn_laboratory);
-        autoUserItemBean4.setItemName(activity.getString(R.string.auto_userpage_laboratory));
-        datas.add(autoUserItemBean4);
+        MenuEntry laboratoryEntry = new MenuEntry();
+        laboratoryEntry.setItemId(ITEM_ID_LABORATORY);
+        laboratoryEntry.setItemResId(R.drawable.auto_user_btn_laboratory);
+        laboratoryEntry.setItemName(activity.getString(R.string.auto_userpage_laboratory));
+        datas.add(laboratoryEntry);
 
         //设置
-        MenuEntry autoUserItemBean5 = new MenuEntry();
-        autoUserItemBean5.setItemId(ITEM_ID_SETTING);
-        autoUserItemBean5.setItemResId(R.drawable.auto_user_btn_shezhi);
-        autoUserItemBean5.setItemName(activity.getString(R.string.auto_userpage_setting));
-        datas.add(autoUserItemBean5);
+        MenuEntry settingEntry = new MenuEntry();
+        settingEntry.setItemId(ITEM_ID_SETTING);
+        settingEntry.setItemResId(R.drawable.auto_user_btn_shezhi);
+        settingEntry.setItemName(activity.getString(R.string.auto_userpage_setting));
+        datas.add(settingEntry);
 
         adapter.setItems(datas);
     }
