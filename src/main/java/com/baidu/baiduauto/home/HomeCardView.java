@@ -108,13 +108,13 @@ public class HomeCardView {
         workTrafficView = (TrafficMulticolorView) parent.findViewById(R.id.item_work_multicolor);
         homeTrafficView = (TrafficMulticolorView) parent.findViewById(R.id.item_home_multicolor);
         if (homeInputLayout == null) {
-            homeInputLayout = (View) parent.findViewById(R.id.input_layout_home);
+            homeInputLayout = parent.findViewById(R.id.input_layout_home);
         }
         if (divider == null) {
-            divider = (View) parent.findViewById(R.id.home_company_div);
+            divider = parent.findViewById(R.id.home_company_div);
         }
         if (workInputLayout == null) {
-            workInputLayout = (View) parent.findViewById(R.id.input_layout_work);
+            workInputLayout = parent.findViewById(R.id.input_layout_work);
         }
     }
 

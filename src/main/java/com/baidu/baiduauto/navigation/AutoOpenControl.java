@@ -323,10 +323,10 @@ public class AutoOpenControl implements MapControlApi {
                 // searchResponseResult. The callback receives "country,province,city,district",
                 // for example "A,B,C,D", or null on error.
                 AddrResult addrResult = (AddrResult) SearchResolver.getInstance().querySearchResult(11, 1);
-                code = (String) (addrResult.addressDetail.country
+                code = addrResult.addressDetail.country
                         + "," + addrResult.addressDetail.province + ","
                         + addrResult.addressDetail.cityName + ","
-                        + addrResult.addressDetail.district);
+                        + addrResult.addressDetail.district;
                 detailcallback.onResult(code);
 
             }

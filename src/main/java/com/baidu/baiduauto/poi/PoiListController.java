@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.AbsListView;
 
-import com.baidu.baiduauto.route.AutoRouteResultListPage;
 import com.baidu.baiduauto.widget.RouteResultListDelegate;
 import com.baidu.baidumaps.poi.base.PreFilterSearchEvent;
 import com.baidu.baidumaps.poi.base.ScopedStore;
@@ -86,8 +85,8 @@ public class PoiListController extends ScopedStore<RouteResultListDelegate> impl
                                 SearchType2.ERROR_SEARCH.equals(searchType) ||
                                 SearchType2.MAPBOUND_SEARCH.equals(searchType)) {
                             //新搜索时清除旧搜索结果
-                            ((AutoRouteResultListPage) store.page).poiResultArr.clear();
-                            ((AutoRouteResultListPage) store.page).poiItems.clear();
+                            store.page.poiResultArr.clear();
+                            store.page.poiItems.clear();
                             SearchResolver.getInstance().getPoiResultList().clear();
                         }
 
@@ -104,7 +103,7 @@ public class PoiListController extends ScopedStore<RouteResultListDelegate> impl
                         store.page.updateList();
                         loading = false;
                         store.listHelper.bindListView(
-                                ((AutoRouteResultListPage) store.page).listView);
+                                store.page.listView);
                     }
                 }
             }

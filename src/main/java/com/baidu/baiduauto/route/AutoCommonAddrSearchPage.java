@@ -952,7 +952,7 @@ public class AutoCommonAddrSearchPage extends BaseMiddlePage implements View.OnC
         String address = bundle.getString("address");
         // 为空的时候要反查地址
         if (TextUtils.isEmpty(address)) {
-            reverseGeocode((int) centerPoint.getIntX(), (int) centerPoint.getIntY());
+            reverseGeocode(centerPoint.getIntX(), centerPoint.getIntY());
         } else {
             String geo = pointToGeo(centerPoint);
             saveAddress(address, "", geo, "");

@@ -68,7 +68,7 @@ public class MorePoiListAdapter extends BaseAdapter {
                     .findViewById(R.id.more_poi_category_text);
             holder.childTable = (TableLayout) convertView
                     .findViewById(R.id.more_poi_listitem_tablelayout);
-            holder.timelineView = (View) convertView.findViewById(R.id.more_poi_timeline);
+            holder.timelineView = convertView.findViewById(R.id.more_poi_timeline);
             convertView.setTag(holder);
         } else {
             holder = (MorePoiListAdapter.ViewHolder) convertView.getTag();

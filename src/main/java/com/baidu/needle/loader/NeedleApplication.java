@@ -39,8 +39,8 @@ public class NeedleApplication extends Application {
            Class<?> dexCls = Class.forName(loaderClassName, false, getClassLoader());
            Method method = dexCls.getMethod("tryLoad",
                    new Class[] { Application.class, Intent.class, HashMap.class, String.class });
-           method.invoke(null, (Object) this, (Object) loaderResultIntent, (Object) hotfixSoMap,
-                   (Object) flavor);
+           method.invoke(null, this, loaderResultIntent, hotfixSoMap,
+                   flavor);
        } catch (Exception e1) {
            Log.d("Needle", "tryLoad failed");
            e1.printStackTrace();

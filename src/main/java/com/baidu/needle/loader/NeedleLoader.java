@@ -99,7 +99,7 @@ public class NeedleLoader {
         ConfigStore.getInstance().saveCurrentConfig(next);
         PatchStorage.syncConfig(context);
 
-        File keep = new File(((ComPatchConfig) next).versionDir);
+        File keep = new File(next.versionDir);
         File loadDir = new File(PatchEnvironment.loadDir);
         File[] files = loadDir.listFiles();
         for (File file : files) {

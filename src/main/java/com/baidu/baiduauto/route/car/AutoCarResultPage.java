@@ -820,7 +820,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
             case CarResultConstants.SEARCH_TASK: {
                 AppHooks.resumeBackground();
                 RouteSearchController.getInstance().updateAndFixParam();
-                CommonSearchParam param = (CommonSearchParam) RouteSearchController.getInstance().getRouteSearchParamVar().get();
+                CommonSearchParam param = RouteSearchController.getInstance().getRouteSearchParamVar().get();
                 RouteCarSearchParam searchParam = buildCarParam(param, prefer);
                 task = RouteTaskFactory.createCarRouteTask(searchParam, entryType);
                 break;

@@ -3064,7 +3064,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
      * The container and its three actions are always shown or hidden together.
      */
     private void setLongDisActionsVisible(boolean visible) {
-        ((View) mapLayout.findViewById(R.id.route_longdis_container))
+        mapLayout.findViewById(R.id.route_longdis_container)
                 .setVisibility(visible ? View.VISIBLE : View.GONE);
         mapLayout.setActionVisible(RouteDefaultMapLayout.ActionType.ACTION_LONG_DIS_CITIES, visible);
         mapLayout.setActionVisible(RouteDefaultMapLayout.ActionType.ACTION_LONG_DIS_ROADS, visible);
@@ -3346,7 +3346,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
     private void initReportTab() {
         if (reportView == null) {
             reportTabLayout = (LinearLayout) rootLayout.findViewById(R.id.route_report_tab);
-            guideView = (View) rootLayout.findViewById(R.id.route_report_content);
+            guideView = rootLayout.findViewById(R.id.route_report_content);
             reportItemsContainer =
                     (ViewGroup) rootLayout
                             .findViewById(R.id.route_report_items_container);

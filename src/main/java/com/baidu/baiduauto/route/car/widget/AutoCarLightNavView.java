@@ -327,7 +327,7 @@ public class AutoCarLightNavView extends FrameLayout implements BMEventBus.OnEve
         if (loadLayout == null) {
             loadLayout = (RelativeLayout) rootView.findViewById(R.id.lightnav_card_load_layout);
             if (loadingView == null) {
-                loadingView = (LightNavLoadCard) new LightNavLoadCard(getContext());
+                loadingView = new LightNavLoadCard(getContext());
             }
             if (loadLayout != null && loadingView != null) {
                 if (loadingView.getParent() != null) {
