@@ -902,7 +902,7 @@ public class AutoCommonAddrSearchPage extends BaseMiddlePage implements View.OnC
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             // Handled on key down. The matching key up is also consumed so the release reaches no
             // other handler.
-            if (keyCode == 84 || keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
                 // With an empty box the key is still consumed, but no search runs.
                 if (searchInput != null && !TextUtils.isEmpty(searchInput.getText().toString())) {
                     doSearch();
@@ -910,7 +910,7 @@ public class AutoCommonAddrSearchPage extends BaseMiddlePage implements View.OnC
                 return true;
             }
         } else if (event.getAction() == KeyEvent.ACTION_UP) {
-            if (keyCode == 84 || keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
                 return true;
             }
         }

@@ -194,8 +194,7 @@ public class GidManager2 {
             // The report time is saved before decoding, so a malformed reply still counts as a
             // report.
             GidPreferences.getInstance(configuration.getApplication()).setLastReportTime(System.currentTimeMillis());
-            // Flag 0 is Base64.DEFAULT.
-            byte[] data = Base64.decode(response.getBytes(), 0);
+            byte[] data = Base64.decode(response.getBytes(), Base64.DEFAULT);
             Logger.debug(TAG, "reportSystemInfo suc", data.length);
 
             int offset = 0;

@@ -49,8 +49,8 @@ public class GidPreferences {
 
     private GidPreferences(Context context) {
         this.context = context;
-        systemPrefs = context.getSharedPreferences("bdg_system", 0);
-        sapiPrefs = context.getSharedPreferences("sapi_system", 0);
+        systemPrefs = context.getSharedPreferences("bdg_system", Context.MODE_PRIVATE);
+        sapiPrefs = context.getSharedPreferences("sapi_system", Context.MODE_PRIVATE);
     }
 
     private static final String KEY_OPTION = "option";

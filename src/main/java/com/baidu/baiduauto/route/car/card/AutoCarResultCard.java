@@ -848,7 +848,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                             String tabTxt = "";
                             if (!TextUtils.isEmpty(searchPoiPager.getKeyword())) {
                                 tabTxt = searchPoiPager.getKeyword();
-                                SharedPreferences qrt2LocPrefs = getContext().getSharedPreferences("navi", 0);
+                                SharedPreferences qrt2LocPrefs = getContext().getSharedPreferences("navi", Context.MODE_PRIVATE);
                                 // Writes the cache value under the cache key in the "navi"
                                 // preferences. An empty cache value is stored as "", never as
                                 // null. commit() writes synchronously on this thread.
@@ -911,7 +911,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                         String tabTxt = "";
                         if (!TextUtils.isEmpty(searchPoiPager.getKeyword())) {
                             tabTxt = searchPoiPager.getKeyword();
-                            SharedPreferences qrt2LocPrefs = getContext().getSharedPreferences("navi", 0);
+                            SharedPreferences qrt2LocPrefs = getContext().getSharedPreferences("navi", Context.MODE_PRIVATE);
                             qrt2LocPrefs.edit().putString(NearbySearchBrandManager.getInstance().getCacheKey(),
                                     TextUtils.isEmpty(NearbySearchBrandManager.getInstance().getCacheValue()) ? "" : NearbySearchBrandManager.getInstance().getCacheValue()).commit();
                         }
