@@ -10,7 +10,6 @@ public class AppVersion {
      * Returns the version name exactly as SysOSAPIv2 reports it.
      */
     public static String getVersionName2() {
-        String versionName = SysOSAPIv2.getInstance().getVersionName();
-        return versionName;
+        return SysOSAPIv2.getInstance().getVersionName();
     }
 }

@@ -144,8 +144,7 @@ public class PoiListAdapter extends BaseAdapter {
                 builder.append("");
             }
         }
-        String subtitle = builder.toString();
-        return subtitle;
+        return builder.toString();
     }
 
     private static class ViewHolder {

@@ -198,9 +198,7 @@ public class NetworkClient {
             // Stored before reading the body, so callers still see the status if readResponse
             // throws.
             requestParams2.responseCode = connection.getResponseCode();
-            String resp = readResponse(connection, requestParams2.allowErrorStream);
-
-            return resp;
+            return readResponse(connection, requestParams2.allowErrorStream);
         } catch (final IOException e) {
             throw e;
         } catch (final Exception e) {

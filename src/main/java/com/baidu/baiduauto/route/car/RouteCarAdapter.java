@@ -52,8 +52,7 @@ public class RouteCarAdapter extends RecyclerView.Adapter<RouteCarAdapter.RouteC
     public RouteCarAdapter.RouteCarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates against the parent so the item gets the parent's layout params. attachToRoot is
         // false because RecyclerView attaches the view itself.
-        RouteCarViewHolder holder = new RouteCarViewHolder(LayoutInflater.from(context).inflate(R.layout.route_car_tabs_item, parent, false));
-        return holder;
+        return new RouteCarViewHolder(LayoutInflater.from(context).inflate(R.layout.route_car_tabs_item, parent, false));
     }
 
     private int getTabTextColor(boolean light) {

@@ -235,16 +235,14 @@ public class RouteCarTabBarLand extends RelativeLayout {
      * The argument is the route index, passed through unchanged.
      */
     private String getLightText(int lightCount) {
-        String retVal = RoutePreferenceUtil.getLightInfo(lightCount);
-        return retVal;
+        return RoutePreferenceUtil.getLightInfo(lightCount);
     }
 
     /**
      * The argument is the route index, passed through unchanged.
      */
     private String getCrossText(int crossCount) {
-        String retVal = RoutePreferenceUtil.getCrossInfo(crossCount);
-        return retVal;
+        return RoutePreferenceUtil.getCrossInfo(crossCount);
     }
 
     /**

@@ -18,8 +18,7 @@ public final class DexOptimizer {
 
     public static boolean optimizeAll(Map<String, String> dexOptMap) {
         AtomicInteger count = new AtomicInteger(0);
-        boolean success = runOptimization(dexOptMap, count);
-        return success;
+        return runOptimization(dexOptMap, count);
     }
 
     private static boolean runOptimization(Map<String, String> dexOptMap, AtomicInteger success) {

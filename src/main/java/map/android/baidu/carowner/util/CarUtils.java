@@ -89,7 +89,6 @@ public class CarUtils {
         builder.skipMemoryCache(false);
         builder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        DrawableRequestBuilder<String> options = builder;
-        return options;
+        return builder;
     }
 }

@@ -250,8 +250,7 @@ public class VdrLogStore
         }
         
         String encoded = Jni.encodeOfflineLocationUpdateRequest(log);
-        boolean started = this.singleUploadTask.upload(encoded);
-        return started;
+        return this.singleUploadTask.upload(encoded);
     }
     
     /**
