@@ -27,7 +27,7 @@ import java.util.Set;
  * GidEvents. Each event is reported on the TaskExecutor.
  */
 public class GidEventManager extends Observable2 {
-    public static final String TAG9 = GidEventManager.class.getSimpleName();
+    public static final String TAG = GidEventManager.class.getSimpleName();
 
     private static GidEventManager instance;
     private Context context;
@@ -37,7 +37,7 @@ public class GidEventManager extends Observable2 {
         this.context = context;
         registerListeners();
         NetworkEngine.getInstance().init(context);
-        NetworkEngine.getInstance().start3();
+        NetworkEngine.getInstance().start();
         NetworkEngine.getInstance().addListener(networkListener);
 
         IntentFilter filter = new IntentFilter();
@@ -48,7 +48,7 @@ public class GidEventManager extends Observable2 {
 
         // Construction arms the first periodic alarm, and TimingReceiver re-arms every later one.
         int freqTime = GidPreferences.getInstance(context).getOptions().getTimeFreq();
-        addAlarm2(context, TimingReceiver.ACTION_HOURS_FREQUENCY, Calendar.HOUR,
+        addAlarm(context, TimingReceiver.ACTION_HOURS_FREQUENCY, Calendar.HOUR,
                 freqTime);
 
         // The current type is stored so the first onNetworkChanged compares against the state at
@@ -70,9 +70,9 @@ public class GidEventManager extends Observable2 {
         }
     }
 
-    public static PendingIntent addAlarm2(Context context, String action, int timeUnit, int time) {
+    public static PendingIntent addAlarm(Context context, String action, int timeUnit, int time) {
 
-        Logger.info(TAG9, "addAlarm()", action, timeUnit, time);
+        Logger.info(TAG, "addAlarm()", action, timeUnit, time);
 
         Intent intent = new Intent(action);
         // The same request code and action give back the same PendingIntent, so a new alarm
@@ -118,7 +118,7 @@ public class GidEventManager extends Observable2 {
                 @Override
                 public void run() {
 
-                    Logger.debug(TAG9, "onNotify()", event.getName());
+                    Logger.debug(TAG, "onNotify()", event.getName());
 
                     // For these events, handleEvent runs in every process but the report goes out
                     // from one process only. Other events, such as APP_START, are reported without
@@ -137,7 +137,7 @@ public class GidEventManager extends Observable2 {
                         }
                     }
 
-                    Logger.debug(TAG9, "report", event.getName(), "process", SdkUtils.getCurrentProcessName(context));
+                    Logger.debug(TAG, "report", event.getName(), "process", SdkUtils.getCurrentProcessName(context));
 
                     new GidManager2(com.baidu.pass.gid.GidManager.getInstance().getConfig()).reportEvent(event);
                 }
@@ -173,12 +173,12 @@ public class GidEventManager extends Observable2 {
         Set<String> initProcessSet;
         //1.运行中的进程不多于1个，说明只存在主进程，直接上报
         if (runningProcessList.size() <= 1) {
-            Logger.debug(TAG9, "runningProcessList.size() <= 1");
+            Logger.debug(TAG, "runningProcessList.size() <= 1");
             return true;
         } else {
             //2.获取注册的进程
             initProcessSet = SdkUtils.getRegisteredProcesses(context);
-            Logger.debug(TAG9, "initProcessSet size", initProcessSet.size());
+            Logger.debug(TAG, "initProcessSet size", initProcessSet.size());
             //3.取交集
             int initInRunningNum = 0;
             for (String initProName : initProcessSet) {
@@ -188,7 +188,7 @@ public class GidEventManager extends Observable2 {
             }
             //4.交集大于1个，说明存在多个进程，只从第一个注册的进程上上报
             if (initInRunningNum <= 1) {
-                Logger.debug(TAG9, "initInRunningNum <= 1");
+                Logger.debug(TAG, "initInRunningNum <= 1");
                 return true;
             } else {
                 //5.检查自己是否是注册进程的第一个
@@ -198,7 +198,7 @@ public class GidEventManager extends Observable2 {
                         continue;
                     }
                     if (curProcess.equals(initProName)) {
-                        Logger.debug(TAG9, "curProcess.equals(initProName)");
+                        Logger.debug(TAG, "curProcess.equals(initProName)");
                         return true;
                     } else {
                         return false;
@@ -220,7 +220,7 @@ public class GidEventManager extends Observable2 {
 
             GidPreferences.getInstance(context).setNetworkType(networkType);
 
-            Logger.debug(TAG9, "lastNetWorkType", lastNetWorkType, "networkType", networkType);
+            Logger.debug(TAG, "lastNetWorkType", lastNetWorkType, "networkType", networkType);
 
             if (lastNetWorkType != networkType) {   // 如果网络变化了才触发网络切换事件
 

@@ -45,7 +45,7 @@ public class MultiValueMap<K, V> {
         }
     }
 
-    public ArrayList<V> remove2(K key) {
+    public ArrayList<V> remove(K key) {
         return map.remove(key);
     }
 

@@ -37,25 +37,25 @@ public class NetworkEngine implements NetworkReceiver.TaskExecutor {
     }
 
     /**
-     * Must run before start3 and stop2, which use the context and receiver set here.
+     * Must run before start and stop, which use the context and receiver set here.
      */
     public void init(Context context) {
         this.context = context;
         receiver = new NetworkReceiver(this);
     }
 
-    public void start3() {
+    public void start() {
         Logger.info(TAG, "start()");
         // start receiver
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         context.registerReceiver(receiver, intentFilter);
     }
 
-    public void stop2() {
+    public void stop() {
         Logger.info(TAG, "stop()");
 
         // Android throws IllegalArgumentException when unregistering a receiver that is not
-        // registered, so each stop2 needs a matching start3.
+        // registered, so each stop needs a matching start.
         context.unregisterReceiver(receiver);
         ContextHelper.release(context);
     }

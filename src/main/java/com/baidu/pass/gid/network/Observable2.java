@@ -62,7 +62,7 @@ public class Observable2 {
      */
     public synchronized void setListener(GidEvent event, Observer2 listener) {
         // Drops every listener for the event before adding the new one, leaving exactly one.
-        listeners.remove2(event);
+        listeners.remove(event);
         listeners.put(event, listener);
     }
 
