@@ -208,7 +208,7 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
             addBaseMapContainer();
             initMaterialCenter();
 
-            AutoNotifyManager.getInstance().getSender().sendMapVersion(AppVersion.getVersionName2());
+            AutoNotifyManager.getInstance().getSender().sendMapVersion(AppVersion.getVersionName());
 
             StorageManager.getInstance().registerMountReceiver(this);
             StorageManager.getInstance().reload();

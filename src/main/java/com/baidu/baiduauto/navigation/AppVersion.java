@@ -9,7 +9,7 @@ public class AppVersion {
     /**
      * Returns the version name exactly as SysOSAPIv2 reports it.
      */
-    public static String getVersionName2() {
+    public static String getVersionName() {
         return SysOSAPIv2.getInstance().getVersionName();
     }
 }

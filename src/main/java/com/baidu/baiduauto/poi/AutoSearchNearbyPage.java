@@ -286,7 +286,7 @@ public class AutoSearchNearbyPage extends BasePage implements View.OnClickListen
         }
     }
 
-    public Activity getContainerActivity2() {
+    public Activity getContainerActivity() {
         return TaskManagerFactory.getTaskManager().getContainerActivity();
     }
 
@@ -392,7 +392,7 @@ public class AutoSearchNearbyPage extends BasePage implements View.OnClickListen
         ControlLogStatistics.getInstance().addLogWithArgs("NearbySearchPoiPage.hotWordClick", jsonObject);
         ControlLogStatistics.getInstance().addLog("map_lite_poisamore_click");
 
-        TaskManagerFactory.getTaskManager().navigateTo(getContainerActivity2(), AutoMorePoiPage.class.getName(),
+        TaskManagerFactory.getTaskManager().navigateTo(getContainerActivity(), AutoMorePoiPage.class.getName(),
                 bundle);
     }
 

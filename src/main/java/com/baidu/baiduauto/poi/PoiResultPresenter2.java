@@ -84,12 +84,12 @@ public class PoiResultPresenter2 extends ScopedStore<RouteResultListDelegate> {
         PoiResult poiResult = store.poiListModel.poiResult;
 
         int resultKey = extBundle.getInt("result_key");
-        // The copy into the state holder must come before getQid2, which reads the qid from there.
+        // The copy into the state holder must come before getQid, which reads the qid from there.
         if (1 == resultKey) {
             PoiResult poiResultCache = store.poiListModel.poiResult;
             store.stateHolder.poiResult = poiResultCache;
 
-            String qid = getQid2();
+            String qid = getQid();
             ControlLogStatistics.getInstance().addArg("qid", qid);
             ControlLogStatistics.getInstance().addLog("poiresult_search_qid");
         }
@@ -205,7 +205,7 @@ public class PoiResultPresenter2 extends ScopedStore<RouteResultListDelegate> {
      *
      * @return qid，没有时为null
      */
-    public String getQid2() {
+    public String getQid() {
         String qid = null;
         if (store.stateHolder.poiResult != null) {
             if (store.stateHolder.poiResult.hasOption()) {

@@ -29,7 +29,7 @@ public class AutoUserPage extends BaseMiddlePage {
         }
 
         public void onSettingsClick(View view) {
-            helper.startLogin2(getActivity());
+            helper.startLogin(getActivity());
         }
     }
 

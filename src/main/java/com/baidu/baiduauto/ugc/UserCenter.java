@@ -140,7 +140,7 @@ public class UserCenter {
 
     //工具方法
     //登录
-    public void startLogin2(Activity parentActivity) {
+    public void startLogin(Activity parentActivity) {
         // Without a context there is no network check, so it returns quietly.
         if (parentActivity == null || AppContext.getContext() == null) {
             return;
@@ -255,7 +255,7 @@ public class UserCenter {
                 Bundle bundle = new Bundle();
                 TaskManagerFactory.getTaskManager().navigateTo(activity, AutoIllegalQueryPage.class.getName(), bundle);
             } else {
-                startLogin2(activity);
+                startLogin(activity);
             }
         }
     }

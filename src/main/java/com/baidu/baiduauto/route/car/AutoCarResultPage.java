@@ -308,7 +308,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
         firstResume = false;
         DayNightModeManager.getInstance().addDayNightListener(this);
         OpenControlManager.getInstance().setNavHandler(getMapListener());
-        OpenControlManager.getInstance().setMapHandler(getMapHandler2());
+        OpenControlManager.getInstance().setMapHandler(getMapHandler());
     }
 
     /**
@@ -1035,7 +1035,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
         }
     }
 
-    private MapHandler getMapHandler2() {
+    private MapHandler getMapHandler() {
         return mapCard.getMapLayout().getMapHandler();
     }
 

@@ -48,7 +48,7 @@ public class StatisticsHelper {
     /**
      * Same queued pattern; a null or empty tag records nothing.
      */
-    public static void addLog2(final String tag) {
+    public static void addLog(final String tag) {
 
         ScheduleConfig config = CarScheduleConfigProvider.getInstance().getStatisticsConfig();
         TaskExecutor.getInstance().execute(new ConcurrentTask() {
