@@ -425,7 +425,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
     private long lastUpdateTime = -1;
     private RouteCarCallback carResultPresenter;
 
-	private NearbySearchFilterView loadingDialog;
+	private NearbySearchFilterView nearbyFilterView;
     private Context appContext = null;
     private boolean hasPendingOverview = false;
     private int pendingRouteIndex;
@@ -467,7 +467,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
     private ImageView iconView = null;
     private ImageButton actionButton = null;
     private View bottomBarView = null;
-    private View bottomBarView2;
+    private View startArrowLayout;
     private TextView mPreferTipView = null;
 
     private TextView distanceText = null;
@@ -480,7 +480,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
     private boolean isPendingRefresh = false;
 
-    private RelativeLayout bottomLayout2 = null;
+    private RelativeLayout toolBoxLayout = null;
 
     private boolean isBottomShown = false;
 
@@ -2205,8 +2205,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         mapLayout.setActionVisible(RouteDefaultMapLayout.ActionType.ACTION_TOOL_BOX, true);
 
         // 调整工具箱布局宽度
-        bottomLayout2 = (RelativeLayout) mapLayout.findViewById(R.id.car_tool_box_layout);
-        if (bottomLayout2 != null) {
+        toolBoxLayout = (RelativeLayout) mapLayout.findViewById(R.id.car_tool_box_layout);
+        if (toolBoxLayout != null) {
             setToolBoxLayoutWidth(true);
         }
     }
@@ -2229,7 +2229,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             setToolBoxState(false);
             toolBoxIcon.setImageResource(R.drawable.auto_tool_cabinet);
             toolBoxText.setVisibility(View.VISIBLE);
-            if (bottomLayout2 != null) {
+            if (toolBoxLayout != null) {
                 setToolBoxLayoutWidth(true);
             }
         }
@@ -2237,7 +2237,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
     /**
      * Only orientation 0 changes anything; otherwise the width is left as it is. Requires
-     * bottomLayout2 to be non-null with LinearLayout.LayoutParams. origin true uses the full
+     * toolBoxLayout to be non-null with LinearLayout.LayoutParams. origin true uses the full
      * button width, false the narrower left-button width.
      */
     private void setToolBoxLayoutWidth(boolean origin) {
@@ -2246,9 +2246,9 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             width = origin ?
                     getResources().getDimensionPixelSize(R.dimen.car_route_land_map_fun_btn_size_width)
                     : getResources().getDimensionPixelSize(R.dimen.car_route_land_map_fun_left_btn_size_width);
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomLayout2.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) toolBoxLayout.getLayoutParams();
             layoutParams.width = width;
-            bottomLayout2.setLayoutParams(layoutParams);
+            toolBoxLayout.setLayoutParams(layoutParams);
         }
     }
 
@@ -2271,7 +2271,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             mapLayout.setActionVisible(RouteDefaultMapLayout.ActionType.ACTION_TOOL_REPORT, false);
             toolBoxIcon.setImageResource(R.drawable.auto_tool_close);
             toolBoxText.setVisibility(View.GONE);
-            if (bottomLayout2 != null) {
+            if (toolBoxLayout != null) {
                 setToolBoxLayoutWidth(false);
             }
         }
@@ -2768,13 +2768,13 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             }
         });
 
-        bottomBarView2 = mapLayout.findViewById(R.id.route_search_start_arrow_layout);
+        startArrowLayout = mapLayout.findViewById(R.id.route_search_start_arrow_layout);
         endArrowLayout = mapLayout.findViewById(R.id.route_search_end_arrow_layout);
         // The arrows are wired only when both layouts exist. The up arrow starts disabled and the
         // down arrow enabled, which matches a scroll view at its top. The overscroll listener in
         // initMapView updates both after that.
-        if (bottomBarView2 != null && endArrowLayout != null) {
-            bottomBarView2.setOnClickListener(new View.OnClickListener() {
+        if (startArrowLayout != null && endArrowLayout != null) {
+            startArrowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // longDisScrollView is assigned in initMapView, so that method must have run
@@ -2789,8 +2789,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 }
             });
 
-            bottomBarView2.setEnabled(false);
-            bottomBarView2.findViewById(R.id.route_search_start_arrow).setEnabled(false);
+            startArrowLayout.setEnabled(false);
+            startArrowLayout.findViewById(R.id.route_search_start_arrow).setEnabled(false);
 
             endArrowLayout.setEnabled(true);
             endArrowLayout.findViewById(R.id.route_search_end_arrow).setEnabled(true);
@@ -2894,17 +2894,17 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             longDisScrollView = (AutoCustomScrollView) mapLayout.findViewById(R.id.scroll_longdis_action);
             if (longDisScrollView != null) {
                 // Keeps the arrow buttons in step with scroll position. At the top the up arrow is
-                // disabled, and at the bottom the down arrow is. Uses bottomBarView2 and
+                // disabled, and at the bottom the down arrow is. Uses startArrowLayout and
                 // endArrowLayout, which initMapActions looks up.
                 longDisScrollView.setOnOverScrollListener(new AutoCustomScrollView.OverScrollListener() {
                     @Override
                     public void onOverScroll(boolean scrollTop, boolean scrollBottom) {
                         if (scrollTop) {
-                            bottomBarView2.setEnabled(false);
-                            bottomBarView2.findViewById(R.id.route_search_start_arrow).setEnabled(false);
+                            startArrowLayout.setEnabled(false);
+                            startArrowLayout.findViewById(R.id.route_search_start_arrow).setEnabled(false);
                         } else {
-                            bottomBarView2.setEnabled(true);
-                            bottomBarView2.findViewById(R.id.route_search_start_arrow).setEnabled(true);
+                            startArrowLayout.setEnabled(true);
+                            startArrowLayout.findViewById(R.id.route_search_start_arrow).setEnabled(true);
                         }
                         if (scrollBottom) {
                             endArrowLayout.setEnabled(false);
@@ -4111,10 +4111,10 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 	private TextView infoTextView = null;
 
 	private void showCategoryFilter(final String category) {        //显示附近搜索筛选框
-		String category2 = category;
+		String filterCategory = category;
 		// The filter view receives "银行" when the category is "银行ATM".
 		if (category.equals("银行ATM")) {
-			category2 = "银行";
+			filterCategory = "银行";
 		}
 		// dialogStub stays non-null after the first inflate, so inflate() runs only once; a stub
 		// cannot be inflated twice.
@@ -4130,8 +4130,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 		}
 		mFilterContainer.setVisibility(View.VISIBLE);
 
-		if (loadingDialog == null) {
-			loadingDialog = new NearbySearchFilterView(appContext, category2, 1,
+		if (nearbyFilterView == null) {
+			nearbyFilterView = new NearbySearchFilterView(appContext, filterCategory, 1,
 					new FilterSelectListener() {
 						@Override
 						public void onFilterSelected(HashMap<String, ArrayList<String>> data) {
@@ -4145,10 +4145,10 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 					}, false, AutoSettings.getInstance().isNightMode());
 		} else {
 			// The filter view is created once; later calls only change its category.
-			loadingDialog.updateCategory(category2);
+			nearbyFilterView.updateCategory(filterCategory);
 		}
 
-		View mainView = loadingDialog.getMainView();
+		View mainView = nearbyFilterView.getMainView();
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		if (mFilterContainer != null) {
