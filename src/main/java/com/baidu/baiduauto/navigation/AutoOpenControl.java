@@ -394,12 +394,12 @@ public class AutoOpenControl implements MapControlApi {
 
     @Override
     public void setScale(int arg) {
-        HistoryRecord rc1 = new HistoryRecord(MapsActivity.class.getName(), AutoCommonAddrSearchPage.class.getName());
-        HistoryRecord rc2 = new HistoryRecord(MapsActivity.class.getName(), AutoCarResultPage.class.getName());
+        HistoryRecord addrSearchRecord = new HistoryRecord(MapsActivity.class.getName(), AutoCommonAddrSearchPage.class.getName());
+        HistoryRecord carResultRecord = new HistoryRecord(MapsActivity.class.getName(), AutoCarResultPage.class.getName());
         // Both the address-search and car-result records are cleared first. Any arg other than 0
         // or 1 does nothing beyond that.
-        TaskManagerFactory.getTaskManager().removeStackRecord(rc1);
-        TaskManagerFactory.getTaskManager().removeStackRecord(rc2);
+        TaskManagerFactory.getTaskManager().removeStackRecord(addrSearchRecord);
+        TaskManagerFactory.getTaskManager().removeStackRecord(carResultRecord);
         if (arg == 0) {
             HomeCardController.getInstance().onHomeClicked();
         } else if (arg == 1) {

@@ -576,10 +576,10 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
                         try {
                             bundles.putInt("ptx", (int) Double.parseDouble(resultContent.getX()));
                             bundles.putInt("pty", (int) Double.parseDouble(resultContent.getY()));
-                            HistoryRecord record3 = new HistoryRecord(MapsActivity.class.getName(), AutoRouteSearchPage.class.getName());
+                            HistoryRecord record = new HistoryRecord(MapsActivity.class.getName(), AutoRouteSearchPage.class.getName());
                             // Removing this page's stack record first means going back from the
                             // map does not return to this input page.
-                            TaskManagerFactory.getTaskManager().removeStackRecord(record3);
+                            TaskManagerFactory.getTaskManager().removeStackRecord(record);
                             HomeSearchHelper.navigateTo(MapFramePage.class.getName(), bundles);
                         } catch (NumberFormatException e) {
                         }
@@ -602,8 +602,8 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
                     //处理开启定位流程
                     Bundle bundles = new Bundle();
                     bundles.putBoolean("show_myloc_bar", true);
-                    HistoryRecord record1 = new HistoryRecord(MapsActivity.class.getName(), AutoRouteSearchPage.class.getName());
-                    TaskManagerFactory.getTaskManager().removeStackRecord(record1);
+                    HistoryRecord record = new HistoryRecord(MapsActivity.class.getName(), AutoRouteSearchPage.class.getName());
+                    TaskManagerFactory.getTaskManager().removeStackRecord(record);
                     HomeSearchHelper.navigateTo(MapFramePage.class.getName(), bundles);
                     saveLastHisInfo();
                     break;

@@ -41,9 +41,9 @@ public class NeedleApplication extends Application {
                    new Class[] { Application.class, Intent.class, HashMap.class, String.class });
            method.invoke(null, this, loaderResultIntent, hotfixSoMap,
                    flavor);
-       } catch (Exception e1) {
+       } catch (Exception e) {
            Log.d("Needle", "tryLoad failed");
-           e1.printStackTrace();
+           e.printStackTrace();
        }
        long needleCostTime = System.currentTimeMillis() - time;
        loaderResultIntent.putExtra("needle_load_time", needleCostTime);
