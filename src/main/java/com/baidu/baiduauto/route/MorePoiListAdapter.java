@@ -74,17 +74,17 @@ public class MorePoiListAdapter extends BaseAdapter {
             holder = (MorePoiListAdapter.ViewHolder) convertView.getTag();
         }
 
-        SceneConfig.Scene parent1 = categoryList.get(position);
-        holder.titleView.setText(parent1.title);
-        holder.titleView.setTextColor(parent1.color);
-        holder.iconView.setImageResource(parent1.iconResId);
+        SceneConfig.Scene category = categoryList.get(position);
+        holder.titleView.setText(category.title);
+        holder.titleView.setTextColor(category.color);
+        holder.iconView.setImageResource(category.iconResId);
         // A scene with no children skips populateChildren, so its table is only cleared.
-        if (parent1.children.size() > 0) {
-            populateChildren(holder.childTable, parent1.children);
+        if (category.children.size() > 0) {
+            populateChildren(holder.childTable, category.children);
         } else {
             holder.childTable.removeAllViews();
         }
-        holder.timelineView.setBackgroundColor(parent1.color);
+        holder.timelineView.setBackgroundColor(category.color);
 
         return convertView;
     }
