@@ -245,14 +245,14 @@ public class HomeCardView {
                     homeText = RouteHelper.getName(homeData);
                 }
                 String hometitle = RouteHelper.getName(homeData);
-                NavGeoPoint homePoint2 =
+                NavGeoPoint homeGeoPoint =
                         NavisHelper.getInstance().createGeoPoint(RouteHelper.getPoint(homeData), false);
                 String homeuid="";
                 // The uid is optional; an empty string is passed when the key is absent.
                 if(homeData.containsKey("uid")) {
                     homeuid=homeData.get("uid").toString();
                 }
-                NavNode homeNode = NavisHelper.getInstance().createNode(homePoint2, hometitle, homeuid);
+                NavNode homeNode = NavisHelper.getInstance().createNode(homeGeoPoint, hometitle, homeuid);
                 homeNode.nodeType=1;
                 keywordParams.put("home", homeNode);
             }
@@ -336,13 +336,13 @@ public class HomeCardView {
                     companyText = RouteHelper.getName(companyData);
                 }
                 String companyTitle = RouteHelper.getName(companyData);
-                NavGeoPoint companyPoint2 =
+                NavGeoPoint companyGeoPoint =
                         NavisHelper.getInstance().createGeoPoint(RouteHelper.getPoint(companyData), false);
                 String companyUid="";
                 if(companyData.containsKey("uid")) {
                     companyUid=companyData.get("uid").toString();
                 }
-                NavNode compnayNode = NavisHelper.getInstance().createNode(companyPoint2, companyTitle, companyUid);
+                NavNode compnayNode = NavisHelper.getInstance().createNode(companyGeoPoint, companyTitle, companyUid);
                 compnayNode.nodeType=1;
                 keywordParams.put("company", compnayNode);
             }

@@ -396,7 +396,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
     TaskVar<RouteResult> resultTaskVar = new TaskVar<>();
 
-    private boolean hasSearchResult2 = false;
+    private boolean hasNearbySearchResult = false;
     private RelativeLayout bottomLayout = null;
 
     private CarNaviLoadCard naviLoadCard = null;
@@ -864,8 +864,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                                 showCategoryFilter(tabTxt);
                             } else {
                                 // 分类搜索找不到结果
-                                hasSearchResult2 = false;
-                                setRouteNearbySearchViewAvailable(hasSearchResult2);
+                                hasNearbySearchResult = false;
+                                setRouteNearbySearchViewAvailable(hasNearbySearchResult);
                             }
                             initCleanNearbySearchButton();
                             // Unlike every other failure path, this one passes false, right after
@@ -920,8 +920,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                             // 显示品牌分类
                             showCategoryFilter(tabTxt);
                         } else {
-                            hasSearchResult2 = false;
-                            setRouteNearbySearchViewAvailable(hasSearchResult2);
+                            hasNearbySearchResult = false;
+                            setRouteNearbySearchViewAvailable(hasNearbySearchResult);
                         }
                         initCleanNearbySearchButton();
                     } else {
@@ -2009,7 +2009,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             } else {
                 setChargingStationButtonAvailable(chargingStationAvailable);
             }
-            setRouteNearbySearchViewAvailable(hasSearchResult2);
+            setRouteNearbySearchViewAvailable(hasNearbySearchResult);
             setCleanNearbySearchResultButtonAvailable(cleanNearbyResultAvailable);
             mapLayout.setActionEnabled(RouteDefaultMapLayout.ActionType.ACTION_TOOL_BOX, enable);
             // While the nearby search is shown, route sort visibility is left as it is.
@@ -4184,7 +4184,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 			});
 		}
 
-		hasSearchResult2 = true;
+		hasNearbySearchResult = true;
 	}
 
 	private void showNearbyFilter() {
