@@ -3268,7 +3268,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
 
         // Drops any pending message 203 so it cannot reopen or update the panel after it is
         // hidden.
-        uiHandler.removeMessages(203);
+        uiHandler.removeMessages(ACTION_RESULT_CODE_B);
     }
 
     public void ensureObserverRegistered() {
@@ -5639,7 +5639,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
         hideSortSettingTips();
         hideSortGuideTip(false);
         if (uiHandler != null) {
-            uiHandler.removeMessages(202);
+            uiHandler.removeMessages(CHARGING_REQUEST_CODE);
         }
     }
 
@@ -5705,8 +5705,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             if (uiHandler != null) {
                 // The previous 201 is removed first, so only one 10-second auto-hide timer is
                 // pending at a time.
-                uiHandler.removeMessages(201);
-                uiHandler.sendEmptyMessageDelayed(201, 10 * 1000);
+                uiHandler.removeMessages(ACTION_RESULT_CODE_A);
+                uiHandler.sendEmptyMessageDelayed(ACTION_RESULT_CODE_A, 10 * 1000);
             }
         }
     }
@@ -5726,7 +5726,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             bottomBarView.setVisibility(View.GONE);
         }
         if (uiHandler != null) {
-            uiHandler.removeMessages(201);
+            uiHandler.removeMessages(ACTION_RESULT_CODE_A);
         }
     }
 
@@ -5898,8 +5898,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             // Only one pending message 202 is kept: earlier ones are removed before a new one is
             // posted 5 seconds out.
             if (uiHandler != null) {
-                uiHandler.removeMessages(202);
-                uiHandler.sendEmptyMessageDelayed(202, 5 * 1000);
+                uiHandler.removeMessages(CHARGING_REQUEST_CODE);
+                uiHandler.sendEmptyMessageDelayed(CHARGING_REQUEST_CODE, 5 * 1000);
             }
         } else {
             hideSortGuideTip(false);
