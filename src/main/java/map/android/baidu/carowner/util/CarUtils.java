@@ -35,17 +35,17 @@ public class CarUtils {
         Pattern p = Pattern.compile("^[\u4e00-\u9fa5|WJ]{1}[A-Z]{1}[A-Z]{5,6}$");
         Matcher m = p.matcher(str);
         // 纯字母车牌不合法，其余再按字母数字规则校验
-        boolean b = false;
+        boolean isValid = false;
         if (m.matches()) {
-            b = false;
+            isValid = false;
         } else {
             // The first character comes from the Chinese range or is W or J, then one uppercase
             // letter, then 5 or 6 uppercase letters, digits or underscores. "京A12345" passes.
             Pattern pp = Pattern.compile("^[\u4e00-\u9fa5|WJ]{1}[A-Z]{1}[A-Z_0-9]{5,6}$");
             Matcher mm = pp.matcher(str);
-            b = mm.matches();
+            isValid = mm.matches();
         }
-        return b;
+        return isValid;
     }
 
     public static String stripNonAlnum(CharSequence input) throws PatternSyntaxException {
