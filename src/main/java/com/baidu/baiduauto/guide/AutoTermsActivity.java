@@ -98,8 +98,8 @@ public class AutoTermsActivity extends FragmentActivity {
      */
     private void setupPrivacyLinks(TextView tv) {
         String content = "欢迎您使用示例导航！请在使用本软件前认真阅读《示例导航用户服务条款》和《示例导航隐私政策》，尤其是其中对您利益有重大影响的条款我们已经加黑提示，您使用本软件即表示您同意前述文件及本使用提示。";
-        SpannableString clickStr1 = new SpannableString(content);
-        ClickableSpan clickSpan1 = new ClickableSpan() {
+        SpannableString linkedText = new SpannableString(content);
+        ClickableSpan termsClickSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 termsWebView.loadUrl(CAR_SERVICE_URL);
@@ -111,12 +111,12 @@ public class AutoTermsActivity extends FragmentActivity {
                 ds.setUnderlineText(false);
             }
         };
-        ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor("#3385ff"));
+        ForegroundColorSpan termsColorSpan = new ForegroundColorSpan(Color.parseColor("#3385ff"));
         // 22..33 covers the opening bracket and the first title, stopping before its closing
         // bracket.
-        clickStr1.setSpan(clickSpan1, 22, 33, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        clickStr1.setSpan(span1, 22, 33, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ClickableSpan clickSpan2 = new ClickableSpan() {
+        linkedText.setSpan(termsClickSpan, 22, 33, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        linkedText.setSpan(termsColorSpan, 22, 33, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ClickableSpan privacyClickSpan = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -129,11 +129,11 @@ public class AutoTermsActivity extends FragmentActivity {
                 ds.setUnderlineText(false);
             }
         };
-        ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#3385ff"));
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(Color.parseColor("#3385ff"));
         // 35..44 covers the second bracket and title, again excluding the closing bracket.
-        clickStr1.setSpan(clickSpan2, 35, 44, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        clickStr1.setSpan(span2, 35, 44, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        tv.setText(clickStr1);
+        linkedText.setSpan(privacyClickSpan, 35, 44, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        linkedText.setSpan(privacyColorSpan, 35, 44, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        tv.setText(linkedText);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setHintTextColor(Color.TRANSPARENT);
     }
@@ -145,8 +145,8 @@ public class AutoTermsActivity extends FragmentActivity {
      */
     private void setupCarServiceLink(TextView tv) {
         String content = tv.getText().toString();
-        SpannableString clickStr1 = new SpannableString(content);
-        ClickableSpan clickSpan1 = new ClickableSpan() {
+        SpannableString linkedText = new SpannableString(content);
+        ClickableSpan clickSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 termsWebView.loadUrl(CHEJING_URL);
@@ -158,10 +158,10 @@ public class AutoTermsActivity extends FragmentActivity {
                 ds.setUnderlineText(false);
             }
         };
-        ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor("#3385ff"));
-        clickStr1.setSpan(clickSpan1, 16, 26, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        clickStr1.setSpan(span1, 16, 26, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        tv.setText(clickStr1);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#3385ff"));
+        linkedText.setSpan(clickSpan, 16, 26, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        linkedText.setSpan(colorSpan, 16, 26, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        tv.setText(linkedText);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setHintTextColor(Color.TRANSPARENT);
     }
