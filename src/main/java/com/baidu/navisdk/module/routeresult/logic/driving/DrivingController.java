@@ -247,10 +247,10 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
         }
         if (drivingParams.getSupportCities().size() > 0) {
             if (isCitySupported()) {
-                scheduleLightNav2();
+                scheduleLightNav();
             }
         } else {
-            scheduleLightNav2();
+            scheduleLightNav();
         }
     }
 
@@ -333,7 +333,7 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
     /**
      * 启动定时器判断
      */
-    private void scheduleLightNav2() {
+    private void scheduleLightNav() {
         if (stopped) {
             return;
         }

@@ -155,7 +155,7 @@ public class RouteTabController extends BaseSubModule implements TripSyncHelper.
                                 BNSettingManager.setIsShowedLightNaviBubble(true);
                                 break;
                             case ADD_TO_ASSISTANT:
-                                addToTravelAssistant2();
+                                addToTravelAssistant();
                                 break;
                             case DEPART_RIGHT_NOW:
                             case REAL_DEPART_TIME:
@@ -237,7 +237,7 @@ public class RouteTabController extends BaseSubModule implements TripSyncHelper.
         }
     }
 
-    public void addToTravelAssistant2() {
+    public void addToTravelAssistant() {
         // This uses the shared ClickDebounce, not this controller's clickGuard, so the add button
         // is throttled separately from the navigation buttons.
         if (ClickDebounce.isRapidClick()) {
