@@ -210,7 +210,7 @@ public class NaviLocationManager {
 
     //    ########################### VDR ###############################
 
-    public boolean startVdr2(ArrayList<String> para) {
+    public boolean startVdr(ArrayList<String> para) {
         // The state is -1 when it cannot be read. Only 0 removes the VDR listener; any other
         // value, -1 included, adds it before VDR starts.
         int state = parseNaviStatus(para);
@@ -245,7 +245,7 @@ public class NaviLocationManager {
         return state;
     }
 
-    public boolean stopVdr2() {
+    public boolean stopVdr() {
         // The listener is removed before stopping, so no VDR data is handled after stop begins.
         LocationManager.getInstance().removeVdrLocationChangeLister(vdrListener);
         return LocationManager.getInstance().stopVdr();

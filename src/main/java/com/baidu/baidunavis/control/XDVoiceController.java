@@ -61,7 +61,7 @@ public class XDVoiceController implements RouteEventListener, LifecycleListener,
      * When the cloud switch xdVoice is non-zero, wake-up is turned off and nothing is registered
      * or shown. Otherwise the panel is shown, and the wake-up state is set again from settings.
      */
-    public void init2() {
+    public void init() {
         LogUtil.logDebug(TAG, "init()");
         if(RouteDataManager.getInstance().commonConfig.xdVoice != 0){
             LogUtil.logDebug(TAG, "init error -- CloudlConfigDataModel -- mCommonConfig.xdVoice >> "+RouteDataManager.getInstance().commonConfig.xdVoice);
@@ -78,13 +78,13 @@ public class XDVoiceController implements RouteEventListener, LifecycleListener,
             voiceController.setLifecycleListener(this);
             voiceController.setVoiceCallback(voiceListener);
         }
-        resetVoiceEnable2();
+        resetVoiceEnable();
     }
     public void release(){
         if(voiceController!=null){
             voiceController.stopAsr();
         }
-        resetVoiceEnable2();
+        resetVoiceEnable();
         VoicePanel.dismiss();
         VoiceViewManager.getInstance().exitNaviView();
     }
@@ -330,7 +330,7 @@ public class XDVoiceController implements RouteEventListener, LifecycleListener,
      * Wake-up then follows the global flag. When the setting is false, the current wake-up state
      * is left as it is.
      */
-    private void resetVoiceEnable2() {
+    private void resetVoiceEnable() {
         LogUtil.logDebug(TAG, "resetVoiceEnable()");
         // 重置唤醒设置的开关
         if (SettingsStore.getInstance().getBoolean("voiceWakeUp", true)) {

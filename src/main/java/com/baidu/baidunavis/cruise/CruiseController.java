@@ -75,11 +75,11 @@ final class CruiseController extends MsgHandler implements LocationStopListener,
      */
     private void applyDefaultSettings() {
         disableCameraAlerts();
-        setElecCameraSpeak2(true);
+        setElecCameraSpeak(true);
         setHeadUpMode(true);
         setSafetyDriveSpeak(true);
-        setSpeedCameraSpeak2(true);
-        setRoadConditionSpeak2(true);
+        setSpeedCameraSpeak(true);
+        setRoadConditionSpeak(true);
     }
 
     /**
@@ -94,11 +94,11 @@ final class CruiseController extends MsgHandler implements LocationStopListener,
         BNRouteGuider.getInstance().SetCruiseSetting(bundle);
     }
 
-    void setElecCameraSpeak2(boolean speak) {
+    void setElecCameraSpeak(boolean speak) {
         BNRouteGuider.getInstance().setElecCameraSpeak(speak);
     }
 
-    void setSpeedCameraSpeak2(boolean speak) {
+    void setSpeedCameraSpeak(boolean speak) {
         BNRouteGuider.getInstance().setSpeedCameraSpeak(speak);
     }
 
@@ -106,7 +106,7 @@ final class CruiseController extends MsgHandler implements LocationStopListener,
         BNRouteGuider.getInstance().setSaftyDriveSpeak(speak);
     }
 
-    void setRoadConditionSpeak2(boolean speak) {
+    void setRoadConditionSpeak(boolean speak) {
         BNRouteGuider.getInstance().setRoadConditionSpeak(speak);
     }
 
