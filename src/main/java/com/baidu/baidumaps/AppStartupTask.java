@@ -43,7 +43,7 @@ class AppStartupTask extends ConcurrentTask {
     public void run() {
         LogUtil2.e("MapAppBoot", "BaiduMapApplication::ApplicationAsyncTask run");
 
-        StorageManager.getInstance().initialize2();
+        StorageManager.getInstance().initialize();
         AppContext.initialize();
         // 没有存储权限时不启动地图引擎数据线程
         boolean hasStoragePermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || BaiduMapApplication.getInstance().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

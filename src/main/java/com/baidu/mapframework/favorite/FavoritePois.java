@@ -57,7 +57,7 @@ public class FavoritePois {
 	@Deprecated
 	public synchronized boolean deleteFavPoi(String strKey)
 	{
-		return favPoiManager.deletePoi2(strKey);
+		return favPoiManager.deletePoi(strKey);
 	}
 	
 	public ArrayList<String> getFavPoiValidGenInfo() 
@@ -122,7 +122,7 @@ public class FavoritePois {
      */
     @Deprecated
 	public synchronized boolean updateDetailFavPoiInfo(String strKey, FavSyncPoi poiInfo) {
-		return favPoiManager.updatePoi2(strKey, poiInfo);
+		return favPoiManager.updatePoi(strKey, poiInfo);
 	}
 	
 	@Deprecated

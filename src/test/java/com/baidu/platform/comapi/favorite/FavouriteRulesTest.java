@@ -74,12 +74,12 @@ public class FavouriteRulesTest {
         assertEquals("新名", favourites.getPoi(first).extName);
 
         // An unsynced favourite goes at once.
-        assertTrue(favourites.deletePoi2(first));
+        assertTrue(favourites.deletePoi(first));
         assertFalse(favourites.loadAllKeys().contains(first));
 
         // A synced one stays, marked deleted, until the cloud has been told; it is no longer listed.
         favourites.getPoi(second).mSyncState = FavSyncBean.SYNCED_STATE_ADD;
-        assertTrue(favourites.deletePoi2(second));
+        assertTrue(favourites.deletePoi(second));
         assertTrue(favourites.loadAllKeys().contains(second));
         assertFalse(favourites.getValidPoiKeys().contains(second));
         assertEquals(2, favourites.getPoi(second).actionType);

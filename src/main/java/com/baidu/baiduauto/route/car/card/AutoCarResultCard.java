@@ -3498,7 +3498,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
                 throughNodesCount = param.mThroughNodes.size() + 1;
             }
             // A null name is sent as "地图上的点" and a null uid as an empty string.
-            routeController.addThroughNode2(poiNode.point, (poiNode.name == null ? "地图上的点" : poiNode.name), (poiNode.uid == null ? "" : poiNode.uid));
+            routeController.addThroughNode(poiNode.point, (poiNode.name == null ? "地图上的点" : poiNode.name), (poiNode.uid == null ? "" : poiNode.uid));
             ControlLogStatistics.getInstance().addLog(getPageLogTag() + ".setPointOnWay");
             if (mSelectedRouteIndex == 60936) {
                 // 特殊统计
@@ -3510,7 +3510,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             ControlLogStatistics.getInstance().addArg("type", "car");
             ControlLogStatistics.getInstance().addLog(
                     getPageLogTag() + ".deleteWayPoint");
-            routeController.removeThroughNode2(throughIndex);
+            routeController.removeThroughNode(throughIndex);
         }
         // The nearby search window closes 1000 ms after an add or remove, and only if it is still
         // shown by then.
@@ -4830,7 +4830,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements
             if (data != null) {
                 // Missing extras default to 0 for both coordinates.
                 Point point = new Point(data.getDoubleExtra("ptx", 0), data.getDoubleExtra("pty", 0));
-                routeController.addThroughNode2(point, "地图上的点", null);
+                routeController.addThroughNode(point, "地图上的点", null);
                 searchRoute(null, 4);
             }
         }

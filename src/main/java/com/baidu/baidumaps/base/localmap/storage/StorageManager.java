@@ -75,7 +75,7 @@ public class StorageManager {
         refreshStorages();
     }
 
-    public void initialize2() {
+    public void initialize() {
         StorageSettings.getInstance().initialize(AppContext.getContext());
         refreshStorages();
     }

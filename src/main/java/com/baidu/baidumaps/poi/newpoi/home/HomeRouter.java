@@ -29,7 +29,7 @@ public class HomeRouter {
      * applied to store and passed to the page.
      */
     private static void navigateToRouteSearch() {
-        HomeSearchHelper.resetStackStatus2();
+        HomeSearchHelper.resetStackStatus();
         store.applyBundle(pendingBundle);
         Context context = TaskManagerFactory.getTaskManager().getContext();
         TaskManagerFactory.getTaskManager().navigateTo(context, AutoRouteSearchPage.class.getName(), pendingBundle);

@@ -114,7 +114,7 @@ public class CarRouteManager extends BaseRouteController {
     /**
      * Static, so every CarRouteManager instance and the static refresh methods read and write the
      * same parameter object. It is created only by the first constructor call or initFromBundle,
-     * so refreshCars, refreshCarsFromMap and addThroughNode2 need one of those to have run first.
+     * so refreshCars, refreshCarsFromMap and addThroughNode need one of those to have run first.
      */
     private static CarRouteSearchParam carSearchParam = null;
 
@@ -323,7 +323,7 @@ public class CarRouteManager extends BaseRouteController {
             R.drawable.nsdk_drawable_rg_ic_turn_left_s_up, R.drawable.nsdk_drawable_rg_ic_turn_left_s_down,
             R.drawable.nsdk_drawable_rg_ic_turn_left_s_up, R.drawable.nsdk_drawable_rg_ic_turn_left_s_down};
 
-    public void addThroughNode2(Point throughPoint, String keyword, String uid) {
+    public void addThroughNode(Point throughPoint, String keyword, String uid) {
         CommonSearchNode throughNode = new CommonSearchNode();
         throughNode.type = 1;
         throughNode.pt = throughPoint;
@@ -348,7 +348,7 @@ public class CarRouteManager extends BaseRouteController {
         RouteSearchController.getInstance().addThroughNode(cthroughNode);
     }
 
-    public void removeThroughNode2(int removeIndex) {
+    public void removeThroughNode(int removeIndex) {
 
         if (carSearchParam != null) {
             if (carSearchParam.mThroughNodes != null) {

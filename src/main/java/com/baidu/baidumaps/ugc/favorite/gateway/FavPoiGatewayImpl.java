@@ -47,9 +47,9 @@ public class FavPoiGatewayImpl implements FavPoiGateway {
 
     @Override
     public void deletePoi(FavSyncPoi item, FavoriteCallback callback) {
-        // deletePoi2 only returns a boolean, so every failure is reported as code 0.
+        // deletePoi only returns a boolean, so every failure is reported as code 0.
         String name = dataManager.findExistingKey(item);
-        boolean retFlag = dataManager.deletePoi2(name);
+        boolean retFlag = dataManager.deletePoi(name);
         if (retFlag) {
             callback.onSuccess();
         } else {

@@ -98,7 +98,7 @@ public class FavRouteGatewayImpl implements FavRouteGateway {
 
     @Override
     public boolean isRouteSynced() {
-        return routeDataManager.clearRoutes2();
+        return routeDataManager.clearRoutes();
     }
 
     @Override

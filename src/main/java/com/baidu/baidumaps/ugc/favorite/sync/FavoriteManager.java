@@ -509,7 +509,7 @@ public class FavoriteManager {
     }
 
     @Deprecated
-    public synchronized boolean deletePoi2(String strKey) {
+    public synchronized boolean deletePoi(String strKey) {
         boolean bRet = false;
 
         if ((strKey == null) || strKey.equals("")) {
@@ -732,7 +732,7 @@ public class FavoriteManager {
         }
     }
 
-    public synchronized boolean updatePoi2(String strKey, FavSyncPoi poiInfo) {
+    public synchronized boolean updatePoi(String strKey, FavSyncPoi poiInfo) {
         boolean bRet = false;
         if ((strKey == null) || strKey.equals("") || poiInfo == null) {
             bRet = false;

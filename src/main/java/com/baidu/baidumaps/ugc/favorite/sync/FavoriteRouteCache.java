@@ -461,7 +461,7 @@ public class FavoriteRouteCache {
      * Stops sync before wiping. Cache and sync data are cleared even without a data bridge, and
      * the result is loadRoutes(0), or false when there is no bridge.
      */
-    public synchronized boolean clearRoutes2() {
+    public synchronized boolean clearRoutes() {
         boolean ret = false;
         FavSyncManager.getInstance().stopSync();
         if (null != dataService) {

@@ -47,7 +47,7 @@ public class StorageReceiver extends BroadcastReceiver{
         // The toast is shown only on mount. Unmount refreshes state silently.
         Toast.makeText(context, context.getText(R.string.auto_mount), Toast.LENGTH_SHORT).show();
         StorageSettings.getInstance().reInitialize(context);
-        StorageManager.getInstance().initialize2();
+        StorageManager.getInstance().initialize();
         // The event is posted only after both re-initializations, so subscribers see the refreshed
         // storage state.
         BMEventBus.getInstance().post(new MediaMountedEvent());
@@ -55,7 +55,7 @@ public class StorageReceiver extends BroadcastReceiver{
 
     private void onMediaUnmounted(Context context, Intent intent) {
         StorageSettings.getInstance().reInitialize(context);
-        StorageManager.getInstance().initialize2();
+        StorageManager.getInstance().initialize();
         BMEventBus.getInstance().post(new MediaUnmountedEvent());
     }
 }

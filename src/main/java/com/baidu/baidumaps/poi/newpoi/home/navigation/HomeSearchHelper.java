@@ -260,12 +260,12 @@ public class HomeSearchHelper {
         return args;
     }
 
-    public static void resetStackStatus2() {
+    public static void resetStackStatus() {
         HistoryRecord record = new HistoryRecord(MapsActivity.class.getName(), AutoRouteSearchPage.class.getName());
         TaskManagerFactory.getTaskManager().resetStackStatus(record);
     }
 
-    public static void removeStackRecord2() {
+    public static void removeStackRecord() {
         HistoryRecord record = new HistoryRecord(MapsActivity.class.getName(), AutoRouteSearchPage.class.getName());
         TaskManagerFactory.getTaskManager().removeStackRecord(record);
     }
@@ -276,9 +276,9 @@ public class HomeSearchHelper {
      */
     public static void refreshStackStatus() {
         if (HomeRouter.store.shouldRemoveRecord) {
-            removeStackRecord2();
+            removeStackRecord();
         } else {
-            resetStackStatus2();
+            resetStackStatus();
         }
     }
 
