@@ -260,7 +260,7 @@ public class AutoPoiPage extends BaseMiddlePage implements Observer {
       // searchCenter stays null until the first detail is shown, and onAroundSearchClick passes it
       // as is.
       searchCenter = poiModel.poiController.getPoiState();
-      detailView = detailCard.inflate2(LayoutInflater.from(TaskManagerFactory.getTaskManager().getContext()));
+      detailView = detailCard.inflate(LayoutInflater.from(TaskManagerFactory.getTaskManager().getContext()));
       // Both branches swap in the new view only when the card is bound. While loading, a header
       // card's progress is also updated first.
       if (searchCenter.isLoading) {

@@ -66,7 +66,7 @@ public class AutoVoiceLabPage extends BasePage implements View.OnClickListener, 
     }
 
     @Override
-    public void onCheckedChanged2(AutoSwitchView view, boolean isChecked, boolean fromUser) {
+    public void onCheckedChanged(AutoSwitchView view, boolean isChecked, boolean fromUser) {
         // Only a user toggle is saved and broadcast; the sync in onResume must not write back or
         // post a WakeUpSwitch event.
         if(fromUser) {

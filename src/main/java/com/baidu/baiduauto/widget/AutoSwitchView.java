@@ -220,7 +220,7 @@ public class AutoSwitchView extends View implements View.OnClickListener {
             }
             onStateChanged();
             if(switchListener != null) {
-                switchListener.onCheckedChanged2(this, checked, fromUser);
+                switchListener.onCheckedChanged(this, checked, fromUser);
             }
             invalidate();
         }
@@ -274,7 +274,7 @@ public class AutoSwitchView extends View implements View.OnClickListener {
     }
 
     public interface OnSwitchCheckListener {
-        void onCheckedChanged2(AutoSwitchView view, boolean checked, boolean fromUser);
+        void onCheckedChanged(AutoSwitchView view, boolean checked, boolean fromUser);
     }
 
     @Override

@@ -180,7 +180,7 @@ public class NaviSettingPanel implements RadioGroup.OnCheckedChangeListener, Set
      * Dispatches by the switch's view id; each handler stores and logs only when isEdit is true.
      */
     @Override
-    public void onCheckedChanged2(AutoSwitchView compoundButton, boolean isChecked, boolean isEdit) {
+    public void onCheckedChanged(AutoSwitchView compoundButton, boolean isChecked, boolean isEdit) {
         switch (compoundButton.getId()) {
             case R.id.scale_smart: //智能比例尺
                 onAutoZoomChanged(isChecked, isEdit);

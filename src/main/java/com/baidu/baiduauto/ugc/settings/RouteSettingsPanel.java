@@ -109,7 +109,7 @@ public class RouteSettingsPanel implements View.OnClickListener, SettingPanel, A
     }
 
     @Override
-    public void onCheckedChanged2(AutoSwitchView view, boolean isChecked, boolean fromUser) {
+    public void onCheckedChanged(AutoSwitchView view, boolean isChecked, boolean fromUser) {
         if (view != null) {
             switch (view.getId()) {
                 case R.id.car_control:

@@ -296,7 +296,7 @@ public class SettingsPanel implements View.OnClickListener, RadioGroup.OnChecked
     }
 
     @Override
-    public void onCheckedChanged2(AutoSwitchView view, boolean isChecked, boolean fromUser) {
+    public void onCheckedChanged(AutoSwitchView view, boolean isChecked, boolean fromUser) {
         switch (view.getId()) {
             case R.id.call_when:
                 onCallBroadcastChanged(isChecked, fromUser);

@@ -166,7 +166,7 @@ public class VoiceSettingsPanel implements View.OnClickListener, RadioGroup.OnCh
     }
 
     @Override
-    public void onCheckedChanged2(AutoSwitchView view, boolean isChecked, boolean fromUser) {
+    public void onCheckedChanged(AutoSwitchView view, boolean isChecked, boolean fromUser) {
         switch (view.getId()) {
             case R.id.show_cruise:
                 onCruiseChanged(isChecked, fromUser);

@@ -54,7 +54,7 @@ public class HomeCompanyCard extends PoiViewHolder {
      * Inflates the home/company card layout.
      */
     @Override
-    public View inflate2(LayoutInflater inflater) {
+    public View inflate(LayoutInflater inflater) {
         return super.inflateView(inflater, R.layout.auto_mymap_home_compamy);
     }
 

@@ -93,7 +93,7 @@ public class PoiHeaderCard extends PoiViewHolder {
     }
 
     @Override
-    public View inflate2(LayoutInflater inflater) {
+    public View inflate(LayoutInflater inflater) {
         return super.inflateView(inflater, R.layout.auto_poidetail_header);
     }
 

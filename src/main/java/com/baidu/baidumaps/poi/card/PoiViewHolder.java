@@ -371,7 +371,7 @@ public abstract class PoiViewHolder {
         return viewType;
     }
 
-    public abstract View inflate2(LayoutInflater inflater);
+    public abstract View inflate(LayoutInflater inflater);
 
     public static void startNavigation(Point ptEnd, String strEnd, String ptEndUid) {
         // 获取我的位置数据

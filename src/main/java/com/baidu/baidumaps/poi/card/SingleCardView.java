@@ -106,7 +106,7 @@ public class SingleCardView extends PoiViewHolder {
     }
 
     @Override
-    public View inflate2(LayoutInflater inflater) {
+    public View inflate(LayoutInflater inflater) {
         return super.inflateView(inflater, R.layout.auto_poidetail_card_singlecard_header_cloud);
     }
 

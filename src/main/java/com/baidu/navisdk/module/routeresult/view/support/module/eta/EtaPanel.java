@@ -708,7 +708,7 @@ public class EtaPanel {
         topScrollView.setScrollViewListener(new TimeHorizontalScrollView.ScrollListener() {
 
             @Override
-            public void onScrollChanged2(
+            public void onScrollChanged(
                     TimeHorizontalScrollView scrollView, int x, int y,
                     int oldx, int oldy) {
                 updateClipRect(topScrollView.getScrollX());

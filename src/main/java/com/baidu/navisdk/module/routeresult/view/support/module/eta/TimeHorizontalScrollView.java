@@ -44,7 +44,7 @@ public class TimeHorizontalScrollView extends HorizontalScrollView{
 	protected void onScrollChanged(final int l, final int t, final int oldl, final int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		if(scrollListener != null){
-			scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
+			scrollListener.onScrollChanged(this, l, t, oldl, oldt);
 		}
 	}
 	
@@ -73,7 +73,7 @@ public class TimeHorizontalScrollView extends HorizontalScrollView{
 	}
 	
 	public interface ScrollListener {
-		void onScrollChanged2(
+		void onScrollChanged(
 				TimeHorizontalScrollView scrollView, int x, int y, int oldX, int oldY);
 	}
 
