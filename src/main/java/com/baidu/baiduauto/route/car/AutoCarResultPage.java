@@ -874,7 +874,8 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
                     NavLogUtils.logDebug(TAG, "onValue start node " + routeSearchParam.mStartNode.pt + ","
                             + routeSearchParam.mStartNode.keyword);
                 }
-                if ((routeSearchParam != null) && (routeSearchParam.mStartNode.keyword != null || routeSearchParam.mEndNode.keyword != null)) {
+                if ((routeSearchParam != null) && ((routeSearchParam.mStartNode != null && routeSearchParam.mStartNode.keyword != null)
+                        || (routeSearchParam.mEndNode != null && routeSearchParam.mEndNode.keyword != null))) {
                     if (CarRouteStateManager.getInstance().notOnValue) {
                         CarRouteStateManager.getInstance().notOnValue = false;
                         return;
