@@ -59,6 +59,7 @@ import com.baidu.mapframework.provider.search.controller.OneSearchWrapper;
 import com.baidu.mapframework.provider.search.controller.ReverseGeocodeSearchWrapper;
 import com.baidu.mapframework.provider.search.controller.SuggestionSearchWrapper;
 import com.baidu.mapframework.provider.search.model.SearchResolver;
+import com.baidu.mapframework.route.RouteNewNaviController;
 import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.mapframework.searchcontrol.SearchResponse;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
@@ -1228,6 +1229,7 @@ public class AutoCommonAddrSearchPage extends BaseMiddlePage implements View.OnC
             final Bundle routeBundle = new Bundle();
             routeBundle.putInt("route_type", routeType);
             routeBundle.putBoolean("isDoSearch", false);
+            RouteNewNaviController.getInstance().gotoRoutePage(AppContext.getContext(), routeType, false, routeBundle);
         } else {
             endRouteNode.keyword = mAddress;
             endRouteNode.uid = mUid;
@@ -1256,6 +1258,7 @@ public class AutoCommonAddrSearchPage extends BaseMiddlePage implements View.OnC
         if (returnVoiceIntent) {
             routeBundle.putBoolean("return_voice_intent_response", true);
         }
+        RouteNewNaviController.getInstance().gotoRoutePage(AppContext.getContext(), routeType, false, routeBundle);
         VoiceSessionManager.getInstance().stopVoiceAndResume();
     }
 
