@@ -2,6 +2,7 @@ package com.baidu.baidumaps.base.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -188,7 +189,9 @@ public class CustomWebView extends WebView implements CustomScrollView.OnContinu
     @Override
     public void loadUrl(String url) {
         //防止 file 协议下的目录遍历
-         if (!(url.startsWith("file://") && url.contains("../../"))) {
+         Uri uri = Uri.parse(url);
+         if (!("file".equalsIgnoreCase(uri.getScheme())
+                 && ("/" + uri.getSchemeSpecificPart().replace('\\', '/') + "/").contains("/../"))) {
              if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                  getSettings().setSavePassword(false);
              }
