@@ -30,7 +30,7 @@ public class FavLayerController implements Stateful, BMEventBus.OnEvent {
         mapView.getSingleThreadPool().submit(new Runnable() {
             @Override
             public void run() {
-                showLayer();
+                updateLayer(GlobalConfig.getInstance().isFavouriteLayerOn());
             }
         });
     }
