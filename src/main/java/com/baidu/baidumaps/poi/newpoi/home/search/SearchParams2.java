@@ -44,8 +44,8 @@ public class SearchParams2 {
     public boolean poiSearchEntryActive;
 
     /**
-     * A null bundle leaves every field unchanged. resolveSearchTag and resolvePageName branch on
-     * the flags set by readNearbyFlags, so they must run after it.
+     * A null bundle leaves every field unchanged. readMapBundle, resolveSearchTag and
+     * resolvePageName branch on the flags set by readNearbyFlags, so they must run after it.
      */
     public void applyBundle(Bundle bundle) {
         if (bundle != null) {
@@ -60,8 +60,8 @@ public class SearchParams2 {
             locationY = bundle.getInt(SearchKeys.KEY_LOC_Y, 0);
             hintText = bundle.getString("opearte_hint_txt", "");
 
-            readMapBundle(bundle);
             readNearbyFlags(bundle);
+            readMapBundle(bundle);
             resolveSearchTag();
             resolvePageName();
 
