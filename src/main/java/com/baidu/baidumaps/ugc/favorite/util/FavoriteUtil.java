@@ -173,6 +173,8 @@ public class FavoriteUtil {
         }
 
         existRoute = new FavSyncRoute();
+        existRoute.buildFavCarRouteFromRoute(jsonKey, searchParam.mStartNode.type, searchParam.mEndNode.type,
+                searchParam.mStartNode.keyword, searchParam.mEndNode.keyword, FavoriteEnv.getMapCenterCity(), null);
         key = FavoriteRoutes.getRouteInstance().getExistKeyByInfo(existRoute);
 
         FavSyncRoute route = FavoriteRoutes.getRouteInstance().getFavRouteInfo(key);
