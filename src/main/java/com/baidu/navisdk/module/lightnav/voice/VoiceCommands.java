@@ -443,12 +443,14 @@ public class VoiceCommands {
                 VoiceStatistics.record("3.c.j.7.8");
                 RouteInfo response = null;
                 // Any via node blocks this command. With no available route, an explanation is
-                // spoken. Otherwise null is returned.
+                // spoken. Otherwise the route is planned again and null is returned.
                 if (JNIGuidanceControl.getInstance().getViaCnt() >= 1) {
                     response = ResponseFactory.create("添加途经点后不支持该功能");
                 } else if (!LightNavManager.getInstance().hasAvailableRoute()) {
                     String content = ViewInflater.getContext().getString(R.string.nsdk_string_rg_avoid_traffic_no_route);
                     response = ResponseFactory.create(content);
+                } else {
+                    BNRouteGuider.getInstance().calcOtherRoute(1, 0);
                 }
                 return response;
             }

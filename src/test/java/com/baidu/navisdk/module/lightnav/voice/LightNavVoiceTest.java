@@ -3,14 +3,20 @@ package com.baidu.navisdk.module.lightnav.voice;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.jni.nativeif.JNIRoutePlanControl;
+import com.baidu.navisdk.listener.routeplan.RoutePlanListener;
+import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.lightnav.controller.LightNavManager;
 import com.baidu.navisdk.voice.RouteInfo;
 import com.baidu.navisdk.voice.model.VoiceResult;
+import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -42,6 +48,34 @@ public class LightNavVoiceTest {
 
         LightNavManager.getInstance().destroy();
         assertNull(VoiceCommands.getCommandMap());
+    }
+
+    @Test
+    public void refreshRoutePlansTheRouteAgain() {
+        AppContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
+        BNRoutePlaner.getInstance().calcRoute(new ArrayList<RoutePlanNode>(Arrays.asList(
+                new RoutePlanNode(new GeoPoint(11635000, 3995000), 1, "起点", ""),
+                new RoutePlanNode(new GeoPoint(11631630, 3998300), 1, "终点", ""))), 0, 0);
+        LightNavManager.getInstance().startNavi(null);
+        final int[] planned = {0};
+        RoutePlanListener listener = new RoutePlanListener() {
+            @Override
+            public void onNodeUpdated(RoutePlanNode startNode) {
+            }
+
+            @Override
+            public void onNodesUpdated(ArrayList<RoutePlanNode> nodes) {
+                planned[0]++;
+            }
+
+            @Override
+            public void onViaNodesUpdated(ArrayList<RoutePlanNode> viaNodes) {
+            }
+        };
+        BNRoutePlaner.getInstance().addRoutePlanListener(listener);
+        VoiceCommands.getCommandMap().get("refresh_route").handle(VoiceResult.parse("{}"));
+        assertEquals(1, planned[0]);
+        LightNavManager.getInstance().destroy();
     }
 
     private static String km(int metres) {
