@@ -251,7 +251,7 @@ public class VoiceStreamManager implements CloudControlListener {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                                           String rawJsonData, Object errorResponse) {
-                        LogUtil2.log("LongLink :", "云配置数据onFailure:" + errorResponse.toString());
+                        LogUtil2.log("LongLink :", "云配置数据onFailure:" + rawJsonData);
                     }
                 });
     }
