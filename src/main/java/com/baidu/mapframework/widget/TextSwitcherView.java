@@ -32,8 +32,8 @@ import java.util.TimerTask;
  */
 public class TextSwitcherView extends TextSwitcher {
     /**
-     * One Timer serves every start call on this view. Its tasks only post messages, so the text
-     * change itself runs on the handler's thread.
+     * Each start call replaces the Timer of the call before, so one loop runs at a time. Its tasks
+     * only post messages, so the text change itself runs on the handler's thread.
      */
     private Timer timer;
     private Handler handler;
@@ -95,9 +95,10 @@ public class TextSwitcherView extends TextSwitcher {
      */
     @UiThread
     public void startLoopingInternal(List<String> allText, int loopTime, Animation in, Animation out, ViewFactory viewFactory, int textSize, int textColor) {
-        if (timer == null) {
-            timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
         }
+        timer = new Timer();
         if (handler == null) {
             // The handler binds to the calling thread's looper. That is the UI thread under
             // @UiThread, so showNextText runs where view updates are allowed.
@@ -119,7 +120,9 @@ public class TextSwitcherView extends TextSwitcher {
         this.textSize = textSize;
         setInAnimation(in);
         setOutAnimation(out);
-        // A ViewSwitcher accepts no more than two children, and this call adds two.
+        // A ViewSwitcher accepts no more than two children, and this call adds two, so the views
+        // of an earlier start are removed first.
+        removeAllViews();
         setFactory(viewFactory);
         showNextText();
     }
