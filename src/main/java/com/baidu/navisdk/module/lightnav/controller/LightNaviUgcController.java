@@ -146,8 +146,8 @@ public class LightNaviUgcController extends LightNaviBaseController {
                 ToastUtil.showToast(context, "感谢您的反馈，我们将尽快处理");
             }
         } else {
-            // setData runs only when the view is created. Later calls re-show the existing view
-            // without applying the new data or jamInfo.
+            // The view is built once and kept; each call loads the new data and jamInfo before
+            // showing it.
             if (jamReportView == null) {
                 jamReportView = new UgcDetailView(context, rootView, null, new EventDetailsCallback() {
                     @Override
@@ -207,9 +207,9 @@ public class LightNaviUgcController extends LightNaviBaseController {
                         }
                     }
                 });
-                jamReportView.setData(data, jamInfo, RouteGuideSettings.getInstance().getRouteInfo());
             }
             if (jamReportView != null) {
+                jamReportView.setData(data, jamInfo, RouteGuideSettings.getInstance().getRouteInfo());
                 jamReportView.show();
             }
         }
