@@ -132,17 +132,26 @@ public class DbManager {
     }
 
     public static void release() {
-        if (database != null) {
-            database.close();
-            database = null;
-        }
-        dbHelper = null;
+        // The database thread finishes the saves already queued before the database is closed,
+        // and a holder still using it closes it through its releaseDatabase().
         if (looper != null) {
-            looper.quit();
+            looper.quitSafely();
         }
         if (handlerThread != null) {
-            handlerThread.quit();
+            handlerThread.quitSafely();
+            try {
+                handlerThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
+        synchronized (lock) {
+            if (database != null && openCount == 0) {
+                database.close();
+                database = null;
+            }
+        }
+        dbHelper = null;
     }
 
     /**
