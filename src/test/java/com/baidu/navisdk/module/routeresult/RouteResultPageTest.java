@@ -7,9 +7,11 @@ import android.widget.TextView;
 
 import com.baidu.baidumaps.AppLauncher;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
+import com.baidu.navisdk.module.routeresult.logic.driving.DrivingModeParams;
 import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,4 +83,17 @@ public class RouteResultPageTest {
         page.onHideComplete();
         page.onDestroy();
     }
+
+    @Test
+    public void drivingConfigWithOnlyTheEnableFlagKeepsTheOtherDefaults() throws Exception {
+        DrivingModeParams params = new DrivingModeParams().parseParams(new JSONObject("{\"enable\":1}"));
+
+        assertTrue(params.isEnabled());
+        assertTrue(params.isAutoDriving());
+        assertEquals(50, params.getDistance());
+        assertEquals(60, params.getForegroundTime());
+        assertEquals(10, params.getIdleTime());
+        assertEquals(10, params.getSpeed());
+    }
+
 }

@@ -54,21 +54,21 @@ public class DrivingModeParams {
     }
 
     /**
-     * Returns null for null input, leaving fields untouched. A missing key reads as 0 from optInt,
-     * not as the field default. For example, {"enable":1} gives distance 0, foregroundTime 0,
-     * idleTime 0 and speed 0, so both countdowns fire at once.
+     * Returns null for null input, leaving fields untouched. A missing key keeps the field's
+     * current value. For example, {"enable":1} keeps distance 50, foregroundTime 60, idleTime 10
+     * and speed 10.
      */
     public DrivingModeParams parseParams(JSONObject drivingMode) {
         if (null != drivingMode) {
             // Any value other than 1 turns the flag off.
-            enabled = drivingMode.optInt(KEY_ENABLE) == 1;
-            distance = drivingMode.optInt(KEY_DISTANCE);
-            autoDriving = drivingMode.optInt(KEY_AUTO_DRIVING_MODE) == 1;
-            taxiButton = drivingMode.optInt(KEY_TAXI_BUTTON) == 1;
-            drivingModeButton = drivingMode.optInt(KEY_DRIVING_MODE_BUTTON) == 1;
-            foregroundTime = drivingMode.optInt(KEY_FOREGROUND_TIME);
-            idleTime = drivingMode.optInt(KEY_IDLE_TIME);
-            speed = drivingMode.optInt(KEY_SPEED);
+            enabled = drivingMode.optInt(KEY_ENABLE, enabled ? 1 : 0) == 1;
+            distance = drivingMode.optInt(KEY_DISTANCE, distance);
+            autoDriving = drivingMode.optInt(KEY_AUTO_DRIVING_MODE, autoDriving ? 1 : 0) == 1;
+            taxiButton = drivingMode.optInt(KEY_TAXI_BUTTON, taxiButton ? 1 : 0) == 1;
+            drivingModeButton = drivingMode.optInt(KEY_DRIVING_MODE_BUTTON, drivingModeButton ? 1 : 0) == 1;
+            foregroundTime = drivingMode.optInt(KEY_FOREGROUND_TIME, foregroundTime);
+            idleTime = drivingMode.optInt(KEY_IDLE_TIME, idleTime);
+            speed = drivingMode.optInt(KEY_SPEED, speed);
             // The list is replaced, not merged. getSupportCities returns this same list, not a
             // copy.
             supportCities = parseCityList(drivingMode);
