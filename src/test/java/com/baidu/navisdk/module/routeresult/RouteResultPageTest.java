@@ -7,8 +7,14 @@ import android.widget.TextView;
 
 import com.baidu.baidumaps.AppLauncher;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
+import com.baidu.navisdk.module.routeresult.framework.api.Api;
+import com.baidu.navisdk.module.routeresult.framework.api.ApiExecutor;
+import com.baidu.navisdk.module.routeresult.framework.api.ApiResult;
 import com.baidu.navisdk.module.routeresult.logic.driving.DrivingModeParams;
+import com.baidu.navisdk.module.routeresult.logic.page.host.ActivityRouteResultHost;
 import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
+import com.baidu.navisdk.module.routeresult.view.RouteResultController;
+import com.baidu.navisdk.module.routeresult.view.support.module2.api.ModuleViewBinder;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 import org.json.JSONObject;
@@ -21,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -96,4 +103,21 @@ public class RouteResultPageTest {
         assertEquals(10, params.getSpeed());
     }
 
+    @Test
+    public void requestWithResultForNoModuleGivesNoResult() {
+        ActivityRouteResultHost host = new ActivityRouteResultHost(null, null);
+        host.registerApi(RouteResultController.class, new ApiExecutor() {
+            @Override
+            public void execute(Api api) {
+            }
+
+            @Override
+            public ApiResult executeWithCallback(Api api) {
+                return new ApiResult(true);
+            }
+        });
+
+        // 0x50000 is past the last module range, so the binder names no module.
+        assertNull(host.executeApi(new ModuleViewBinder(0x50000)));
+    }
 }

@@ -86,7 +86,8 @@ public class ApiDispatcherImpl implements ApiDispatcher {
 
     /**
      * Runs synchronously on the caller's thread, and forceInMainThread is not consulted here.
-     * Returns null when no executor is registered for the class.
+     * Returns null when the Api names no class (a global request) or no executor is registered
+     * for its class.
      */
     @Override
     public ApiResult requestApiWithCallback(Api api) {
@@ -95,7 +96,7 @@ public class ApiDispatcherImpl implements ApiDispatcher {
                     "requestApiWithCallback --> " +
                             "api = " + api);
         }
-        if (api == null) {
+        if (api == null || api.getClazz() == null) {
             // 不处理
             return null;
         }
