@@ -154,7 +154,7 @@ public class RouteResultLogic extends DelegatingHost {
 
 	public void stopDriving() {
 		if (drivingApi != null) {
-			drivingApi.startDrivingMode();
+			drivingApi.exitDrivingMode();
 		}
 	}
 
