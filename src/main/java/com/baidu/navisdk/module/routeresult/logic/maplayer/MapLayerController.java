@@ -326,13 +326,13 @@ public class MapLayerController implements MapLayerQuery {
 
     public void hideLayerOverlay(){
         if(layerView != null){
-            layerView.showLayer();
+            layerView.hideLayer();
         }
     }
 
     public void resetLayerOverlay(){
         if(layerView != null){
-            layerView.hideLayer();
+            layerView.showLayer();
         }
     }
 
