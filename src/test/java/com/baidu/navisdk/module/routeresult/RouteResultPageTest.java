@@ -18,6 +18,7 @@ import com.baidu.navisdk.module.routeresult.view.support.module2.api.ModuleViewB
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -119,5 +120,49 @@ public class RouteResultPageTest {
 
         // 0x50000 is past the last module range, so the binder names no module.
         assertNull(host.executeApi(new ModuleViewBinder(0x50000)));
+    }
+
+    private RouteResultPageController shown;
+
+    /**
+     * Hosts the page from Tiananmen to Sanyuanqiao on the app's first screen and lets it show its
+     * routes. The terms are not agreed here: a process shows them only once, and the first case
+     * agrees to them.
+     */
+    private RouteResultPageController showRoutes(AppLauncher launcher) throws Exception {
+        launcher.start("");
+        RouteResultPageController page = RouteResultPageController.getInstance();
+        page.onCreate(launcher.foreground());
+        RouteSearchParam2 param = new RouteSearchParam2();
+        param.setStartNode(new RoutePlanNode(new GeoPoint(11640000, 3990000), 1, "天安门", ""));
+        param.setEndNode(new RoutePlanNode(new GeoPoint(11646000, 3996000), 1, "三元桥", ""));
+        page.setSearchParam(param);
+        page.onLoadData(new Bundle());
+        page.doOnLoadData(new Bundle());
+        page.onReady();
+        page.onShow();
+        page.onShowComplete();
+        page.onResume();
+        launcher.step("wait:1500");
+        shown = page;
+        return page;
+    }
+
+    @After
+    public void closeShownPage() {
+        if (shown != null) {
+            shown.onPause();
+            shown.onHide();
+            shown.onHideComplete();
+            shown.onDestroy();
+        }
+    }
+
+    @Test
+    public void theRouteInputsAtTheTopAnswerATap() throws Exception {
+        RouteResultPageController page = showRoutes(new AppLauncher());
+
+        View inputs = page.getTopView().findViewById(com.baidu.navisdk.R.id.location_switcher);
+        assertTrue(inputs.performClick());
     }
 }

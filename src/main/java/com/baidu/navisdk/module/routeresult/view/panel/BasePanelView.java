@@ -75,9 +75,6 @@ public abstract class BasePanelView implements PanelContract.ContractView {
 
     @Override
     public void onShow() {
-        // initViews runs before inflation. On the first show panelView is still null, so
-        // findViewById returns null inside it.
-        initViews();
         if (panelView == null) {
             if (activity != null) {
                 // With no activity, panelView stays null and later lookups return null.
@@ -88,7 +85,7 @@ public abstract class BasePanelView implements PanelContract.ContractView {
                 ((ViewGroup) panelView.getParent()).removeAllViews();
             }
         }
-
+        initViews();
     }
 
     @Override
