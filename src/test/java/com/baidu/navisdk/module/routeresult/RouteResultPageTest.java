@@ -12,6 +12,7 @@ import com.baidu.navisdk.module.routeresult.framework.api.ApiExecutor;
 import com.baidu.navisdk.module.routeresult.framework.api.ApiResult;
 import com.baidu.navisdk.module.routeresult.logic.driving.DrivingModeParams;
 import com.baidu.navisdk.module.routeresult.logic.page.host.ActivityRouteResultHost;
+import com.baidu.navisdk.module.routeresult.interfaces.SceneCallback;
 import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
 import com.baidu.navisdk.module.routeresult.view.RouteResultController;
 import com.baidu.navisdk.module.routeresult.view.support.module2.api.ModuleViewBinder;
@@ -24,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -164,5 +167,19 @@ public class RouteResultPageTest {
 
         View inputs = page.getTopView().findViewById(com.baidu.navisdk.R.id.location_switcher);
         assertTrue(inputs.performClick());
+    }
+
+    @Test
+    public void askingWhetherTheMapPageShowsStartsNoNavigation() throws Exception {
+        RouteResultPageController page = showRoutes(new AppLauncher());
+        final List<String> calls = new ArrayList<String>();
+        page.setSceneCallback((SceneCallback) Proxy.newProxyInstance(SceneCallback.class.getClassLoader(),
+                new Class<?>[]{SceneCallback.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.getReturnType() == int.class ? 0 : null;
+                }));
+
+        assertTrue(page.isShowingMapPage());
+        assertFalse(calls.toString(), calls.contains("onEnterNavi"));
     }
 }

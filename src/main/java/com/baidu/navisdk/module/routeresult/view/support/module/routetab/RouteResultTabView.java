@@ -139,7 +139,7 @@ public class RouteResultTabView extends RelativeLayout {
     }
 
     public boolean isBottomBarVisible() {
-        // Before inflation this is false. Otherwise it is the result of performProGuideClick.
-        return bottomBar != null && bottomBar.performProGuideClick();
+        // Before inflation this is false.
+        return bottomBar != null && bottomBar.getVisibility() == VISIBLE;
     }
 }
