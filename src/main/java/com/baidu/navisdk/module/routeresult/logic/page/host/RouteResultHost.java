@@ -79,13 +79,13 @@ public abstract class RouteResultHost {
         }
     }
 
-    public void removeMessages(RouteResultMessage... messages) {
+    public void sendMessageInThread(RouteResultMessage... messages) {
         if (getMessageManager() != null) {
             getMessageManager().postInThread(messages);
         }
     }
 
-    public void removeMessagesDelayed(int delayTime, RouteResultMessage... messages) {
+    public void sendMessageDelayedInThread(int delayTime, RouteResultMessage... messages) {
         if (getMessageManager() != null) {
             getMessageManager().postDelayInThread(delayTime, messages);
         }
