@@ -202,7 +202,7 @@ public class RouteResultPage extends DelegatingHost {
      * @return
      */
     public boolean hasRouteResult() {
-        // Reports the calc api's isCalculating flag, or false when unbound.
+        // Despite its name, this replans with the saved preference (entry 23). False when unbound.
         return getCalcRouteApi() == null ? false : getCalcRouteApi().searchRouteByPreferSetting();
     }
 
