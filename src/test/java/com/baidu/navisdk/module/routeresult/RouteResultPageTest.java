@@ -58,21 +58,7 @@ public class RouteResultPageTest {
     public void hostedPageCalculatesShowsTheRouteTabsAndSelectsOne() throws Exception {
         AppLauncher launcher = new AppLauncher();
         launcher.startHome();
-
-        RouteResultPageController page = RouteResultPageController.getInstance();
-        page.onCreate(launcher.foreground());
-        RouteSearchParam2 param = new RouteSearchParam2();
-        // Navigation coordinates are in 1e5 degrees: Tiananmen to Sanyuanqiao.
-        param.setStartNode(new RoutePlanNode(new GeoPoint(11640000, 3990000), 1, "天安门", ""));
-        param.setEndNode(new RoutePlanNode(new GeoPoint(11646000, 3996000), 1, "三元桥", ""));
-        page.setSearchParam(param);
-        page.onLoadData(new Bundle());
-        page.doOnLoadData(new Bundle());
-        page.onReady();
-        page.onShow();
-        page.onShowComplete();
-        page.onResume();
-        launcher.step("wait:1500");
+        RouteResultPageController page = showRoutes(launcher);
 
         assertTrue(page.isRouteLoaded());
         List<String> tabs = new ArrayList<String>();
@@ -88,11 +74,6 @@ public class RouteResultPageTest {
         page.getMapControlView().findViewById(com.baidu.navisdk.R.id.route_1).performClick();
         launcher.settle();
         assertEquals(1, page.getRouteSelectedIndex());
-
-        page.onPause();
-        page.onHide();
-        page.onHideComplete();
-        page.onDestroy();
     }
 
     @Test
@@ -128,15 +109,15 @@ public class RouteResultPageTest {
     private RouteResultPageController shown;
 
     /**
-     * Hosts the page from Tiananmen to Sanyuanqiao on the app's first screen and lets it show its
-     * routes. The terms are not agreed here: a process shows them only once, and the first case
-     * agrees to them.
+     * Hosts the page from Tiananmen to Sanyuanqiao on the started app's screen and lets it show
+     * its routes. A process shows the terms only once, so only the route-tabs case agrees to them
+     * (startHome) and the other cases host the page on the app's first screen.
      */
     private RouteResultPageController showRoutes(AppLauncher launcher) throws Exception {
-        launcher.start("");
         RouteResultPageController page = RouteResultPageController.getInstance();
         page.onCreate(launcher.foreground());
         RouteSearchParam2 param = new RouteSearchParam2();
+        // Navigation coordinates are in 1e5 degrees: Tiananmen to Sanyuanqiao.
         param.setStartNode(new RoutePlanNode(new GeoPoint(11640000, 3990000), 1, "天安门", ""));
         param.setEndNode(new RoutePlanNode(new GeoPoint(11646000, 3996000), 1, "三元桥", ""));
         page.setSearchParam(param);
@@ -163,7 +144,9 @@ public class RouteResultPageTest {
 
     @Test
     public void theRouteInputsAtTheTopAnswerATap() throws Exception {
-        RouteResultPageController page = showRoutes(new AppLauncher());
+        AppLauncher launcher = new AppLauncher();
+        launcher.start("");
+        RouteResultPageController page = showRoutes(launcher);
 
         View inputs = page.getTopView().findViewById(com.baidu.navisdk.R.id.location_switcher);
         assertTrue(inputs.performClick());
@@ -171,7 +154,9 @@ public class RouteResultPageTest {
 
     @Test
     public void askingWhetherTheMapPageShowsStartsNoNavigation() throws Exception {
-        RouteResultPageController page = showRoutes(new AppLauncher());
+        AppLauncher launcher = new AppLauncher();
+        launcher.start("");
+        RouteResultPageController page = showRoutes(launcher);
         final List<String> calls = new ArrayList<String>();
         page.setSceneCallback((SceneCallback) Proxy.newProxyInstance(SceneCallback.class.getClassLoader(),
                 new Class<?>[]{SceneCallback.class}, (proxy, method, args) -> {
