@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.baidumaps.AppLauncher;
+import com.baidu.navisdk.core.eventbus.EventBus2;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.routeresult.framework.api.Api;
 import com.baidu.navisdk.module.routeresult.framework.api.ApiExecutor;
@@ -16,6 +17,7 @@ import com.baidu.navisdk.module.routeresult.interfaces.SceneCallback;
 import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
 import com.baidu.navisdk.module.routeresult.view.RouteResultController;
 import com.baidu.navisdk.module.routeresult.view.support.module2.api.ModuleViewBinder;
+import com.baidu.navisdk.module.ugc.event.ShowUgcDetailEvent;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 import org.json.JSONObject;
@@ -166,5 +168,25 @@ public class RouteResultPageTest {
 
         assertTrue(page.isShowingMapPage());
         assertFalse(calls.toString(), calls.contains("onEnterNavi"));
+    }
+
+    private static void showEventDetails(String eventId) {
+        ShowUgcDetailEvent event = new ShowUgcDetailEvent();
+        event.eventId = eventId;
+        EventBus2.getInstance().post(event);
+    }
+
+    @Test
+    public void detailsOfASecondEventShowThatEvent() throws Exception {
+        AppLauncher launcher = new AppLauncher();
+        launcher.start("");
+        RouteResultPageController page = showRoutes(launcher);
+
+        showEventDetails("101");
+        showEventDetails("202");
+
+        List<String> texts = new ArrayList<String>();
+        collect(page.getBottomView().getRootView().findViewById(com.baidu.navisdk.R.id.ugc_event_half_screen_view_container), texts);
+        assertTrue(texts.toString(), texts.contains("事件编号 202"));
     }
 }

@@ -302,8 +302,8 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
                 ToastUtil.showToast(context, "感谢您的反馈，我们将尽快处理");
             }
         } else {
-            // The view and its listener are built only once. While detailView is non-null, later
-            // calls reuse it, and their eventId, bundle and listener are not applied.
+            // The view is built only once and reused while detailView is non-null; each call
+            // gives it its own eventId, bundle and listener.
             if (detailView == null) {
                 BaseModuleParams moduleParams = getModuleParams(SubModule.SUB_UGC_EVENT);
                 ViewGroup parentView = null;
@@ -357,8 +357,6 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
                     }
                 });
 
-                detailView.setMapListener(listener);
-
                 // Save the mask's current color so onClose can restore it. A background that is
                 // not a ColorDrawable is restored as black, not as the original drawable.
                 if (maskView != null) {
@@ -370,9 +368,9 @@ public class UgcController extends BaseSubModule implements EventBus2.EventListe
                     }
                     maskView.setBackgroundColor(ViewInflater.getResources().getColor(android.R.color.transparent));
                 }
-
-                detailView.setData(eventId, null, data);
             }
+            detailView.setMapListener(listener);
+            detailView.setData(eventId, null, data);
             // This runs on every show, including reuse of an existing view, but only outside
             // driving mode.
             if (viewContext != null && !viewContext.isDrivingMode()) {
