@@ -189,4 +189,21 @@ public class RouteResultPageTest {
         collect(page.getBottomView().getRootView().findViewById(com.baidu.navisdk.R.id.ugc_event_half_screen_view_container), texts);
         assertTrue(texts.toString(), texts.contains("事件编号 202"));
     }
+
+    @Test
+    public void eventDetailsOutsideDrivingModeFoldThePanels() throws Exception {
+        AppLauncher launcher = new AppLauncher();
+        launcher.start("");
+        RouteResultPageController page = showRoutes(launcher);
+        final List<String> calls = new ArrayList<String>();
+        page.setSceneCallback((SceneCallback) Proxy.newProxyInstance(SceneCallback.class.getClassLoader(),
+                new Class<?>[]{SceneCallback.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.getReturnType() == int.class ? 0 : null;
+                }));
+
+        showEventDetails("101");
+
+        assertTrue(calls.toString(), calls.contains("collapsePanel"));
+    }
 }

@@ -164,7 +164,7 @@ public class RouteResultLogic extends DelegatingHost {
 	}
 
 	public boolean isDriving() {
-		return drivingApi == null ? false : drivingApi.stopDrivingCar();
+		return drivingApi == null ? false : drivingApi.isInDrivingMode();
 	}
 
 	public void pauseDriving() {

@@ -585,7 +585,7 @@ public class RouteResultPage extends DelegatingHost {
     }
 
     public boolean isDrivingMode() {
-        return getOverviewApi() != null && getOverviewApi().stopDrivingCar();
+        return getOverviewApi() != null && getOverviewApi().isInDrivingMode();
     }
 
     public boolean isOverviewShown() {

@@ -8,6 +8,7 @@ public interface DrivingCallback {
     void exitDrivingMode();
     void leaveDrivingMode(boolean isForce);
     boolean stopDrivingCar();
+    boolean isInDrivingMode();
     void onEnterCompleted();
     boolean canEnterDrivingMode();
     void tryEnterDrivingMode();

@@ -233,6 +233,11 @@ public class DrivingController implements LocationChangeListener, DrivingCallbac
         return stopSuccess;
     }
 
+    @Override
+    public boolean isInDrivingMode() {
+        return drivingState.isInDrivingMode();
+    }
+
     private boolean isAutoEnterLightNavi() {
         return BNSettingManager.getAutoEnterLightNavi();
     }
