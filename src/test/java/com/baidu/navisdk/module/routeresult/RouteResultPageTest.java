@@ -16,6 +16,9 @@ import com.baidu.navisdk.module.routeresult.logic.page.host.ActivityRouteResultH
 import com.baidu.navisdk.module.routeresult.interfaces.SceneCallback;
 import com.baidu.navisdk.module.routeresult.logic.searchparam.RouteSearchParam2;
 import com.baidu.navisdk.module.routeresult.view.RouteResultController;
+import com.baidu.navisdk.module.routeresult.view.support.module2.ModuleRegistry;
+import com.baidu.navisdk.module.routeresult.view.support.module2.PanelType;
+import com.baidu.navisdk.module.routeresult.view.support.module2.RouteModule;
 import com.baidu.navisdk.module.routeresult.view.support.module2.api.ModuleViewBinder;
 import com.baidu.navisdk.module.ugc.event.ShowUgcDetailEvent;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
@@ -205,5 +208,14 @@ public class RouteResultPageTest {
         showEventDetails("101");
 
         assertTrue(calls.toString(), calls.contains("collapsePanel"));
+    }
+
+    @Test
+    public void aModuleOnlyOnTheFullScreenPanelIsNotOnTheCenterPanel() {
+        ModuleRegistry.init();
+
+        assertFalse(RouteModule.BUBBLE.isUsedByPanel(PanelType.CENTER_PANEL));
+        assertTrue(RouteModule.BUBBLE.isUsedByPanel(PanelType.SCREEN_PANEL));
+        assertTrue(RouteModule.LONG_DISTANCE.isUsedByPanel(PanelType.CENTER_PANEL));
     }
 }

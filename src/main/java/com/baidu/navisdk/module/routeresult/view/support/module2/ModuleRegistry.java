@@ -26,8 +26,8 @@ public class ModuleRegistry {
     }
 
     /**
-     * Resulting masks, for example: LONG_DISTANCE has a CENTER_PANEL (4) and a SCREEN_PANEL (22)
-     * submodule, so its mask is 4 | 22 = 22; ROUTE_TAB gets 8 from BOTTOM_PANEL alone.
+     * Resulting masks, for example: LONG_DISTANCE has a CENTER_PANEL (4) and a SCREEN_PANEL (16)
+     * submodule, so its mask is 4 | 16 = 20; ROUTE_TAB gets 8 from BOTTOM_PANEL alone.
      */
     private static void registerModuleSubModules() {
         // 注册子模块和模块的关系

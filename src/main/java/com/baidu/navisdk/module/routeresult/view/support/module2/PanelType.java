@@ -14,8 +14,8 @@ public enum PanelType {
     CENTER_PANEL(1 << 2),
     //底部面板标识 二进制：1000
     BOTTOM_PANEL(1 << 3),
-    //全屏面板标识 二进制：10110
-    SCREEN_PANEL(0b10110);
+    //全屏面板标识 二进制：10000
+    SCREEN_PANEL(1 << 4);
 
 
     /**
@@ -29,8 +29,8 @@ public enum PanelType {
     private SubModule[] subModules;
 
     /**
-     * Types: HEAD 1, CENTER 4, BOTTOM 8, SCREEN 22 (bits 2, 4 and 16). SCREEN shares bit 4 with
-     * CENTER, which matters for the bitwise check in RouteModule.isUsedByPanel.
+     * Types: HEAD 1, CENTER 4, BOTTOM 8, SCREEN 16, one bit each, for the bitwise check in
+     * RouteModule.isUsedByPanel.
      */
     private PanelType(int type) {
         this.type = type;

@@ -144,9 +144,7 @@ public enum RouteModule {
 	 * @return true--是 false--否
 	 */
 	public boolean isUsedByPanel(PanelType panel) {
-		// True when every bit of the panel's type is in the mask. SCREEN_PANEL (22) contains
-		// CENTER_PANEL's bit 4, so a module with mask 22 also answers true for CENTER_PANEL;
-		// INVALID (0) always yields true.
+		// True when every bit of the panel's type is in the mask; INVALID (0) always yields true.
 		return (panel.getType() & usedPanelMask) == panel.getType();
 	}
 
