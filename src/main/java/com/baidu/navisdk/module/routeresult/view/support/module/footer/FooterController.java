@@ -1,6 +1,7 @@
 package com.baidu.navisdk.module.routeresult.view.support.module.footer;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -177,9 +178,9 @@ public class FooterController extends BaseSubModule implements View.OnClickListe
                 NavLogUtils.logDebug("BNRRFooterController", "updateFavoriteButton return");
             return;
         }
-        // Any non-null BDUSS shows the favorited state and a null one the unfavorited state. This
-        // path sets the like state without the event's extra.
-        if (BdussHelper.getBduss() == null) {
+        // Any non-empty BDUSS shows the favorited state and an empty one (logged out) the
+        // unfavorited state. This path sets the like state without the event's extra.
+        if (TextUtils.isEmpty(BdussHelper.getBduss())) {
             if (mFavoriteText != null) {
                 mFavoriteText.setText("收藏");
             }
