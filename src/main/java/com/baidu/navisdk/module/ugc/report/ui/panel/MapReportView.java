@@ -318,9 +318,9 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
     }
 
     /**
-     * Refills subItems in place and returns that same list. The type argument is an item type, not
-     * a position. Type 1 takes the children of items[0] and type 2 those of items[1]. Any other
-     * value leaves the list empty. With no items, the list is left unchanged.
+     * Refills subItems in place and returns that same list. The type argument is a slot, not an
+     * item type. TYPE_NEW_POSITION takes the children of items[0] and TYPE_ERR_POSITION those of
+     * items[1]. Any other value leaves the list empty. With no items, the list is left unchanged.
      */
     private ArrayList<UgcDataModel> getSubItems(int type) {
         if (items != null && items.size() > 0) {
@@ -356,10 +356,10 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
             int id = v.getId();
             if (id == R.id.ugc_map_main_new_position_iv) {
                 if (subitemFrame != null) {
-                    // getItemType(0) is the entry's configured type. getSubItems picks children by
-                    // that value, so only types 1 and 2 fill the list.
+                    // getItemType(0) is the entry's configured type. The list takes the children of
+                    // this first slot whatever that type is.
                     int type = getItemType(0);
-                    subItems = getSubItems(type);
+                    subItems = getSubItems(TYPE_NEW_POSITION);
                     // setType only feeds the later statistics event. The reassignment above keeps
                     // the same list instance.
                     subitemAdapter.setType(type);
@@ -372,7 +372,7 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
             } else if (id == R.id.ugc_map_main_err_position_iv) {
                 if (subitemFrame != null) {
                     int type = getItemType(1);
-                    subItems = getSubItems(type);
+                    subItems = getSubItems(TYPE_ERR_POSITION);
                     subitemAdapter.setType(type);
                     subitemAdapter.notifyDataSetChanged();
                     subitemFrame.setVisibility(View.VISIBLE);
@@ -422,8 +422,7 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
     }
 
     /**
-     * Returns -1 when the index is past the end. For example, with two items getItemType(2) is -1,
-     * which getSubItems treats as having no children.
+     * Returns -1 when the index is past the end. For example, with two items getItemType(2) is -1.
      */
     private int getItemType(int index) {
         int type = -1;
