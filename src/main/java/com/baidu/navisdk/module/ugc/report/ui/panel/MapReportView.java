@@ -320,7 +320,8 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
     /**
      * Refills subItems in place and returns that same list. The type argument is a slot, not an
      * item type. TYPE_NEW_POSITION takes the children of items[0] and TYPE_ERR_POSITION those of
-     * items[1]. Any other value leaves the list empty. With no items, the list is left unchanged.
+     * items[1], and an entry without children leaves the list empty. Any other value leaves it
+     * empty too. With no items, the list is left unchanged.
      */
     private ArrayList<UgcDataModel> getSubItems(int type) {
         if (items != null && items.size() > 0) {
@@ -328,11 +329,15 @@ public class MapReportView implements View.OnClickListener, UgcReportView<Report
             switch (type) {
                 case TYPE_NEW_POSITION:
                     ArrayList<UgcDataModel> children = items.get(0).children;
-                    subItems.addAll(children);
+                    if (children != null) {
+                        subItems.addAll(children);
+                    }
                     break;
                 case TYPE_ERR_POSITION:
                     ArrayList<UgcDataModel> subitems = items.get(1).children;
-                    subItems.addAll(subitems);
+                    if (subitems != null) {
+                        subItems.addAll(subitems);
+                    }
                     break;
                 default:
                     break;

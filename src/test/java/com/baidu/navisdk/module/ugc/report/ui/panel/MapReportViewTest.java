@@ -65,4 +65,9 @@ public class MapReportViewTest {
         list = tap(R.id.ugc_map_main_err_position_iv);
         assertEquals("地址", ((UgcDataModel) list.getAdapter().getItem(0)).title);
     }
+
+    @Test
+    public void entryWithoutChildrenOpensAnEmptyList() {
+        assertEquals(0, tap(R.id.ugc_map_main_err_position_iv).getAdapter().getCount());
+    }
 }
