@@ -9,7 +9,7 @@ import android.os.PowerManager;
 import com.baidu.navisdk.framework.AppContextHolder;
 
 /**
- * Battery state for the navigation statistics.
+ * Battery and power saving state of the device.
  */
 public class PowerUtils {
 

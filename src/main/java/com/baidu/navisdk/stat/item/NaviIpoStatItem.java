@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.baidu.navisdk.framework.AppContextHolder;
-import com.baidu.navisdk.module.util.PowerUtils;
 import com.baidu.navisdk.module.util.SessionProvider;
 import com.baidu.navisdk.ui.routeguide.lifecycle.GuideStateMachine;
 import com.baidu.navisdk.common.NavLogUtils;
@@ -360,8 +359,8 @@ public class NaviIpoStatItem implements StatItem {
         goForegroundTime = 0;
         foregroundTime = 0;
         backgroundTime = 0;
-        // hasData starts as the charging state at start and is reported as 1 or 0.
-        hasData = PowerUtils.isCharging();
+        // hasData is whether the phone has a network connection at start, reported as 1 or 0.
+        hasData = NetworkUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext());
         String session = SessionProvider.getSession();
         // The session string is stored as ssid, subject to the first-value-wins rule in setSsid.
         setSsid(session);

@@ -9,9 +9,9 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.baidu.navisdk.framework.AppContextHolder;
-import com.baidu.navisdk.module.util.PowerUtils;
 import com.baidu.navisdk.module.util.SessionProvider;
 import com.baidu.navisdk.common.NavLogUtils;
+import com.baidu.navisdk.common.NetworkUtils;
 import com.baidu.navisdk.common.StringUtils;
 import com.baidu.navisdk.stat.item.base.StatItem;
 
@@ -476,7 +476,7 @@ public class NaviStatItem implements StatItem {
         // "bt".
         pauseTotal = 0;
 
-        hasData = PowerUtils.isCharging();
+        hasData = NetworkUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext());
         // Only the first session since the last reset() is kept, because setSession ignores calls
         // while a session is already set.
         setSession(SessionProvider.getSession());
