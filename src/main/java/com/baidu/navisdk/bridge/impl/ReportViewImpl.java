@@ -47,7 +47,7 @@ public class ReportViewImpl implements ViewPanel {
     @Override
     public void refresh() {
         if (reportManager != null) {
-            reportManager.onDestroy();
+            reportManager.onReport();
         }
     }
 
