@@ -53,6 +53,8 @@ public class CruiseMenu implements View.OnClickListener, CompoundButton.OnChecke
     };
     //列表行(无阴影背景的特殊项目)
     private static final int[] emptyIds = new int[]{
+            R.id.layout_cruise_menu_offline_data,
+            R.id.layout_cruise_menu_qa
     };
     //列表项标题
     private static final int[] tvIds = new int[]{
