@@ -47,8 +47,8 @@ public class FavInfoCacheController {
 	}
 	
 	/**
-	 * Maps are only created when null. getInstance keeps returning the same object after
-	 * destoryFavCache, so the maps come back only when this constructor runs again.
+	 * Maps are only created when null. destoryFavCache drops the instance, so the next getInstance
+	 * runs this constructor again and the maps come back.
 	 */
 	public FavInfoCacheController() {
 		if(poiCache == null) {
@@ -320,7 +320,7 @@ public class FavInfoCacheController {
 	}
 	
 	/**
-	 * No null check, so this must not be called after destoryFavCache.
+	 * No null check: after destoryFavCache the maps are back only once getInstance() has run again.
 	 */
 	public FavSyncPoi getPoiInCache(String key){
 		return poiCache.get(key);
@@ -362,6 +362,7 @@ public class FavInfoCacheController {
 			routeCache.clear();
 			routeCache = null;
 		}
+		instance = null;
 	}
 	
 	/**
