@@ -43,8 +43,8 @@ public class SandBoxConnector {
                 // The client is copied into the connection here. setClient must therefore run
                 // before binding for onServiceConnected to register and notify it.
                 connection.setClient(client);
-                // Stores bindService's result. onServiceConnected ignores callbacks while this is
-                // false.
+                // Stores bindService's result. onServiceConnected ignores callbacks only while both
+                // this and isBinding are false.
                 isBound = application.bindService(intent, connection, Context.BIND_AUTO_CREATE);
                 if (!isBound) {
                     isBinding = false;
@@ -107,7 +107,7 @@ public class SandBoxConnector {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            if (!SandBoxConnector.isBound()) {
+            if (!SandBoxConnector.isBound() && !SandBoxConnector.isBinding()) {
                 return;
             }
             LogUtil2.e("SandBox", "onServiceConnected");
