@@ -247,7 +247,7 @@ public class FavDataRequester implements BMEventBus.OnEvent {
 
     @Override 
     public void onEvent(Object event_) { // 事件回调
-        if (poiCallback != null && event_ != null && event_ instanceof FavDbEvent) {
+        if ((poiCallback != null || routeCallback != null) && event_ != null && event_ instanceof FavDbEvent) {
             FavDbEvent event = (FavDbEvent) event_;
 
             if (event.action == ActionType.ACTION_GET_ALL_POI_CID) { // 全部cid
