@@ -135,7 +135,7 @@ public class FavDataRequester implements BMEventBus.OnEvent {
     	FavoriteEnv.registerFavoriteListener(this);
 		Context context = FavoriteEnv.getAppContext();
 		Intent intentService = new Intent(context, FavDataService.class);
-		intentService.putExtra("", cids);
+		intentService.putExtra(FavDataService.FAV_CID, cids);
         intentService.setAction(ActionType.ACTION_GET_ALL_POI_INFO.toString());
 		poiCallback = callBack;
 		context.startService(intentService);
@@ -145,7 +145,7 @@ public class FavDataRequester implements BMEventBus.OnEvent {
     	FavoriteEnv.registerFavoriteListener(this);
 		Context context = FavoriteEnv.getAppContext();
 		Intent intentService = new Intent(context, FavDataService.class);
-		intentService.putExtra("", cid);
+		intentService.putExtra(FavDataService.FAV_CID, cid);
         intentService.setAction(ActionType.ACTION_GET_ALL_ROUTE_INFO.toString());
 		routeCallback = callBack;
 		context.startService(intentService);
@@ -160,7 +160,7 @@ public class FavDataRequester implements BMEventBus.OnEvent {
     	FavoriteEnv.registerFavoriteListener(this);
 		Context context = FavoriteEnv.getAppContext();
 		Intent intentService = new Intent(context, FavDataService.class);
-		intentService.putExtra("", cid);
+		intentService.putExtra(FavDataService.FAV_CID, cid);
         intentService.setAction(ActionType.ACTION_GET_POI_INFO_BY_CID.toString());
 		poiCallback = callBack;
 		context.startService(intentService);
@@ -175,7 +175,7 @@ public class FavDataRequester implements BMEventBus.OnEvent {
     	FavoriteEnv.registerFavoriteListener(this);
 		Context context = FavoriteEnv.getAppContext();
 		Intent intentService = new Intent(context, FavDataService.class);
-		intentService.putExtra("", cid);
+		intentService.putExtra(FavDataService.FAV_CID, cid);
         intentService.setAction(ActionType.ACTION_GET_ROUTE_INFO_BY_CID.toString());
 		routeCallback = callBack;
 		context.startService(intentService);
