@@ -30,11 +30,10 @@ public class RouteFavoriteFacade {
     }
 
     /**
-     * Takes a RouteSearchParam and an index instead of a CommonSearchParam with route and bus
-     * type.
+     * Takes a RouteSearchParam and an index instead of the FavSyncRoute that removeRoute takes.
      */
-    public static void addRouteByIndex(String jsonKey, int index, RouteSearchParam routeSearchParam, FavoriteCallback callback) {
-        RouteHolder.facade.addRouteByKey(jsonKey, index, routeSearchParam, callback);
+    public static void removeRouteByIndex(String jsonKey, int index, RouteSearchParam routeSearchParam, FavoriteCallback callback) {
+        RouteHolder.facade.removeRouteByKey(jsonKey, index, routeSearchParam, callback);
     }
 
     public static void removeRoute(FavSyncRoute syncRoute, FavoriteCallback callback) {

@@ -13,12 +13,12 @@ public interface FavRouteGateway {
 
     void addRouteByParams(String jsonKey, int routeType, int routeIndex, CommonSearchParam routeSearchParam, int busType, FavoriteCallback callback);
 
-    void addRouteByKey(String jsonKey, int index, RouteSearchParam routeSearchParam, FavoriteCallback callback);
+    void removeRouteByKey(String jsonKey, int index, RouteSearchParam routeSearchParam, FavoriteCallback callback);
 
     void deleteRoute(FavSyncRoute item, FavoriteCallback callback);
 
     /**
-     * Takes the same key, index and params as addRouteByKey.
+     * Takes the same key, index and params as removeRouteByKey.
      */
     FavSyncRoute getRouteByKey(String jsonStr, int index, RouteSearchParam routeSearchParam);
 

@@ -34,7 +34,7 @@ public class FavRouteGatewayImpl implements FavRouteGateway {
     }
 
     @Override
-    public void addRouteByKey(String jsonKey, int index, RouteSearchParam routeSearchParam, FavoriteCallback callback) {
+    public void removeRouteByKey(String jsonKey, int index, RouteSearchParam routeSearchParam, FavoriteCallback callback) {
         String existRouteKey = FavoriteUtil.findExistingRouteKey(jsonKey, index, routeSearchParam);
         boolean retFlag = routeDataManager.removeRoute(existRouteKey);
         if (retFlag) {
