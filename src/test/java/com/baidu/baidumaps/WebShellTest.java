@@ -8,8 +8,10 @@ import android.webkit.WebViewClient;
 
 import com.baidu.baidunavis.ui.NaviWebShellPage;
 import com.baidu.mapframework.common.util.WebViewConst;
+import com.baidu.platform.comapi.integral.ResultEvent;
 import com.baidu.speech.EventManagerFactory;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,6 +90,11 @@ public class WebShellTest {
         NaviWebShellPage.openWithTitleBar("file://" + page.getAbsolutePath(), launcher.foreground());
         launcher.settle();
         assertTrue(launcher.topPage(), launcher.topPage().contains("WebShellPage"));
+        // A car navigation ends: the page's points refresh through a whole script call.
+        EventBus.getDefault().post(new ResultEvent(ResultEvent.EventType.CAR_NAVI, 0, ""));
+        String refresh = shadowOf(webView()).getLastLoadedUrl();
+        assertTrue(refresh, refresh.startsWith("javascript:refreshIntegral('{") && refresh.endsWith("}')"));
+        assertEquals("0", new JSONObject(refresh.substring(28, refresh.length() - 2)).getString("success"));
 
         call("bdapi://selpoint?callback=onPoint");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoSelectPointPage"));

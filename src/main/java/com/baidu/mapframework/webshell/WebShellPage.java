@@ -1240,8 +1240,12 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
             String jsfunc = "javascript:refreshIntegral('{\"loc_x\":\"%d\",\"loc_y\":\"%d\",\"c\":\"%d\","
                     + "\"cuid\":\"%s\","
                     + "\"os\":\"%s\",\"mb\":\"%s\","
-                    + "\"ov\":\"%s\",\"sv\":\"%s\",\"success\":\"%d\"";
-
+                    + "\"ov\":\"%s\",\"sv\":\"%s\",\"success\":\"%d\"}')";
+            LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
+            Bundle phoneInfo = SysOSAPIv2.getInstance().getPhoneInfoBundle();
+            jsfunc = String.format(jsfunc, (int) loc.longitude, (int) loc.latitude,
+                    GlobalConfig.getInstance().getLastLocationCityCode(), phoneInfo.getString("cuid"), "android",
+                    phoneInfo.getString("mb"), phoneInfo.getString("os"), phoneInfo.getString("sv"), success);
             mWebView.loadUrl(jsfunc);
 
         }
