@@ -1,10 +1,15 @@
 package com.baidu.baidumaps;
 
 import android.content.Context;
+import android.media.AudioManager;
+import android.os.Build;
 
+import com.baidu.baidumaps.voice.VoiceStreamManager;
+import com.baidu.baidumaps.voice.stream.VoiceStreamConfig;
 import com.baidu.localserver.LocalServer;
 import com.baidu.platform.comapi.cloudcontrol.CloudControlManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,5 +60,11 @@ public class CloudServicesTest {
         }
         assertTrue(SilentLoginManager.enabled);
         assertEquals("{\"enable\":1,\"date_threshold\":30}", CloudControlManager.getInstance().getValue("silencelogin"));
+
+        // Voice stream rules from the cloud: brand and model of another car first, then this car's brand.
+        VoiceStreamConfig.getInstance().setStreamData(new JSONObject("{\"voiceStreamConfig\":["
+                + "{\"streamType\":3,\"brandName\":\"other\",\"modelName\":\"other\",\"streamValue\":0},"
+                + "{\"streamType\":1,\"brandName\":\"" + Build.BRAND + "\",\"streamValue\":4}]}"));
+        assertEquals(AudioManager.STREAM_ALARM, VoiceStreamManager.getInstance().resolveStreamType());
     }
 }

@@ -169,7 +169,7 @@ public class VoiceStreamManager implements CloudControlListener {
                             !mBrandName.equals(mBrand)
                             || TextUtils.isEmpty(mModelName) ||
                             !mModelName.equals(mModel)) {
-                        break;
+                        continue;
                     } else {
                         mStream = mStreamType;
                         break;
