@@ -99,5 +99,12 @@ public class OpenControlTest {
         assertEquals("t2 {\"method\":\"mapRoutePlanning\",\"status\":\"success\",\"result\":{}}", replies.get(0));
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoCarResultPage"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("开始导航"));
+
+        // While navigating, the remaining distance is asked for.
+        launcher.step("click:开始导航");
+        launcher.step("gps:39.92,116.43");
+        reply = request("{\"method\":\"remainLeftDistance\"}");
+        String left = reply.getJSONObject("result").getString("value");
+        assertTrue(reply.toString(), left.startsWith("剩余") && left.endsWith("公里"));
     }
 }

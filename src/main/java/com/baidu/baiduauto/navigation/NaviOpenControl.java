@@ -140,4 +140,12 @@ public class NaviOpenControl implements NavHandler {
         }
         return AsrCommandHandler.getInstance().getRemainTime();
     }
+
+    @Override
+    public String getRemainDistance() throws OpenControlException {
+        if (!NaviLauncher.getInstance().isNavigating()) {
+            throw new UnsupportedException();
+        }
+        return AsrCommandHandler.getInstance().getRemainDistance();
+    }
 }

@@ -631,7 +631,7 @@ public class ControlActionDispatcher {
         executor.execute(new JobExecutor.SyncJob<String>(callback) {
             @Override
             public String compute() throws OpenControlException {
-                return context.getStatusProvider().getCurrentRoad();
+                return context.getStatusProvider().getRemainDistance();
             }
         }, config);
     }

@@ -8,7 +8,7 @@ import com.baidu.mapframework.opencontrol.defaults.OpenControlException;
  * (setLightNightMode), selectNav (selectRoute), switchRoute, switchPreferInNav
  * (setRoutePreference), naviSearchAlongWay (setPreferInNav), showFullRoute, exitNav, getNaviDesName
  * (getDestName), getNaviDesCoordinate (getCoordinate), aheadRoadName (getAheadRoadName),
- * remainLeftTime (getRemainTime), remainLeftDistance (getCurrentRoad) and nextTurnDistance
+ * remainLeftTime (getRemainTime), remainLeftDistance (getRemainDistance) and nextTurnDistance
  * (getDistrictInfo).
  */
 public interface NavHandler {
@@ -41,6 +41,8 @@ public interface NavHandler {
     String getAheadRoadName() throws OpenControlException;
 
     String getRemainTime() throws OpenControlException;
+
+    String getRemainDistance() throws OpenControlException;
 
     String getCoordinate() throws OpenControlException;
 

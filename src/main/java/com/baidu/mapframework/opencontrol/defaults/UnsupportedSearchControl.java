@@ -81,4 +81,9 @@ public class UnsupportedSearchControl implements NavHandler{
     public String getRemainTime() throws UnsupportedException {
         throw new UnsupportedException();
     }
+
+    @Override
+    public String getRemainDistance() throws UnsupportedException {
+        throw new UnsupportedException();
+    }
 }

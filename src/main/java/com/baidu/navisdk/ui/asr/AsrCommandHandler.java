@@ -565,4 +565,8 @@ public class AsrCommandHandler {
     public String getRemainTime() {
         return RouteGuideInfo.getInstance().getRemainTimeText();
     }
+
+    public String getRemainDistance() {
+        return RouteGuideInfo.getInstance().getRemainDistanceText();
+    }
 }
