@@ -39,6 +39,7 @@ public class TextSwitcherView extends TextSwitcher {
     private Handler handler;
     private List<String> texts = new ArrayList<>();
     private int currentIndex = 0;
+    private int loopTime;
 
     private static final int MSG_UPDATE_TEXT = 0;
     private static final int DEFAULT_TEXT_SIZE = 14;
@@ -106,6 +107,7 @@ public class TextSwitcherView extends TextSwitcher {
         }
         texts.clear();
         texts.addAll(allText);
+        this.loopTime = loopTime;
         // Delay 0 makes the first tick fire at once. Timer rejects a period of zero or less, so
         // loopTime must be positive.
         timer.scheduleAtFixedRate(new TimerTask() {
@@ -166,6 +168,30 @@ public class TextSwitcherView extends TextSwitcher {
 
     void showNextText() {
         setText(getNextText());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A loop stopped at detach goes on from the text it had reached.
+        if (timer == null && loopTime > 0) {
+            timer = new Timer();
+            timer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    handler.sendEmptyMessage(MSG_UPDATE_TEXT);
+                }
+            }, loopTime, loopTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**
