@@ -106,5 +106,7 @@ public class OpenControlTest {
         reply = request("{\"method\":\"remainLeftDistance\"}");
         String left = reply.getJSONObject("result").getString("value");
         assertTrue(reply.toString(), left.startsWith("剩余") && left.endsWith("公里"));
+        reply = request("{\"method\":\"nextTurnDistance\"}");
+        assertTrue(reply.toString(), reply.getJSONObject("result").getString("value").matches("[1-9][0-9]*"));
     }
 }

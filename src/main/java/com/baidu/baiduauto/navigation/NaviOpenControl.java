@@ -148,4 +148,12 @@ public class NaviOpenControl implements NavHandler {
         }
         return AsrCommandHandler.getInstance().getRemainDistance();
     }
+
+    @Override
+    public String getNextTurnDistance() throws OpenControlException {
+        if (!NaviLauncher.getInstance().isNavigating()) {
+            throw new UnsupportedException();
+        }
+        return AsrCommandHandler.getInstance().getRemainingDistance();
+    }
 }

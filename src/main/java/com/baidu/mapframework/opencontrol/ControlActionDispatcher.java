@@ -546,7 +546,7 @@ public class ControlActionDispatcher {
         executor.execute(new JobExecutor.SyncJob<String>(callback) {
             @Override
             public String compute() throws OpenControlException {
-                return context.getStatusProvider().getDistrictInfo();
+                return context.getStatusProvider().getNextTurnDistance();
             }
         }, config);
     }

@@ -9,7 +9,7 @@ import com.baidu.mapframework.opencontrol.defaults.OpenControlException;
  * (setRoutePreference), naviSearchAlongWay (setPreferInNav), showFullRoute, exitNav, getNaviDesName
  * (getDestName), getNaviDesCoordinate (getCoordinate), aheadRoadName (getAheadRoadName),
  * remainLeftTime (getRemainTime), remainLeftDistance (getRemainDistance) and nextTurnDistance
- * (getDistrictInfo).
+ * (getNextTurnDistance).
  */
 public interface NavHandler {
 
@@ -43,6 +43,8 @@ public interface NavHandler {
     String getRemainTime() throws OpenControlException;
 
     String getRemainDistance() throws OpenControlException;
+
+    String getNextTurnDistance() throws OpenControlException;
 
     String getCoordinate() throws OpenControlException;
 

@@ -86,4 +86,9 @@ public class UnsupportedSearchControl implements NavHandler{
     public String getRemainDistance() throws UnsupportedException {
         throw new UnsupportedException();
     }
+
+    @Override
+    public String getNextTurnDistance() throws UnsupportedException {
+        throw new UnsupportedException();
+    }
 }
