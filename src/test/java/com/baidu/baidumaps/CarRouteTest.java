@@ -1,5 +1,7 @@
 package com.baidu.baidumaps;
 
+import android.app.Instrumentation;
+
 import com.baidu.mapframework.common.search.RouteSearchNode;
 import com.baidu.mapframework.provider.search.controller.RoutePlanByCarSearchWrapper;
 import com.baidu.tts.client.SpeechSynthesizer;
@@ -38,6 +40,23 @@ public class CarRouteTest {
         // Three routes; the straight one from Tiananmen to Sanyuanqiao is 7.9 km, the others longer.
         assertTrue(launcher.texts().toString(), launcher.texts().contains("7.9公里"));
         assertTrue(launcher.texts().toString(), launcher.texts().contains("方案3"));
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("8分钟"));
+
+        // The app goes to the background and back; a destination said then is still routed.
+        Instrumentation system = new Instrumentation();
+        system.callActivityOnPause(launcher.foreground());
+        system.callActivityOnStop(launcher.foreground());
+        system.callActivityOnRestart(launcher.foreground());
+        system.callActivityOnStart(launcher.foreground());
+        system.callActivityOnResume(launcher.foreground());
+        launcher.settle();
+        launcher.step("click:fl_voice");
+        launcher.step("voice:去故宫");
+        launcher.step("wait:1500");
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("故宫") && launcher.texts().contains("1.8公里"));
+        launcher.step("click:fl_voice");
+        launcher.step("voice:去中国石油加油站(三元桥)");
+        launcher.step("wait:1500");
         assertTrue(launcher.texts().toString(), launcher.texts().contains("8分钟"));
 
         launcher.step("click:route_sort_btn");

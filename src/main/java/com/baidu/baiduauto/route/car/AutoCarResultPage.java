@@ -171,6 +171,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
             firstResume = true;
             startNavigationLoad();
         } else if (resultCard != null) {
+            bindAll();
             resultCard.handleResume();
         }
         if (PerfSwitch.enabled) {
