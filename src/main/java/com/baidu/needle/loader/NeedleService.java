@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.baidu.mapframework.component.ComponentUtils;
 import com.baidu.needle.NeedleBroadcastActions;
 import com.baidu.needle.loader.util.Logger;
 import com.baidu.needle.loader.util.PatchUtils;
@@ -128,7 +129,7 @@ public class NeedleService extends IntentService {
 			return;
 		}
 
-		if (comConfig.version.compareTo(version) < 0
+		if (ComponentUtils.compareVersion(comConfig.version, version) < 0
 				|| android.os.Build.FINGERPRINT.equals(comConfig.fingerprint)) {
 			return;
 		}

@@ -3,6 +3,7 @@ package com.baidu.needle.loader.patch;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.baidu.mapframework.component.ComponentUtils;
 import com.baidu.needle.loader.util.FileUtils;
 import com.baidu.needle.loader.util.Logger;
 import com.baidu.needle.loader.util.Md5Utils;
@@ -84,9 +85,9 @@ public class PatchDownloader {
             }
         }
 
-        // Versions compare as strings, e.g. "10" is less than "9". An installed version equal to
-        // or above the requested one returns false without downloading.
-        if (currentConfig != null&& !TextUtils.isEmpty(currentConfig.version) && currentConfig.version.compareTo(version) >= 0) {
+        // Versions compare part by part as numbers, e.g. "10" is above "9". An installed version
+        // equal to or above the requested one returns false without downloading.
+        if (currentConfig != null&& !TextUtils.isEmpty(currentConfig.version) && ComponentUtils.compareVersion(currentConfig.version, version) >= 0) {
             ret = false;
         } else {
             currentConfig = ConfigStore.getInstance().createConfig(version, Build.FINGERPRINT, true);
