@@ -322,8 +322,8 @@ public class SdkUtils {
         buf.put(bytes, 0, bytes.length);
         buf.flip();
 
-        // This returns the signed value, -128..127. uint8ToInt yields 0..255.
-        return buf.get();
+        // FF gives 255.
+        return uint8ToInt(buf.get());
     }
 
     /**
