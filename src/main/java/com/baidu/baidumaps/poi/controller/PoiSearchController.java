@@ -606,7 +606,7 @@ public class PoiSearchController extends PoiCommonController {
      * 根据搜索状态构造结果页参数
      */
     public void openSearchResult(Context context, int type) {
-        buildSearchResultBundle(resultType);
+        buildSearchResultBundle(type);
     }
 
     public Bundle buildSearchResultBundle(int type) {
