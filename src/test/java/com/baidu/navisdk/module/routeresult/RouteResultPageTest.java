@@ -157,17 +157,23 @@ public class RouteResultPageTest {
         assertTrue(inputs.performClick());
     }
 
-    @Test
-    public void askingWhetherTheMapPageShowsStartsNoNavigation() throws Exception {
-        AppLauncher launcher = new AppLauncher();
-        launcher.start("");
-        RouteResultPageController page = showRoutes(launcher);
+    /** Hands the page a scene callback that records the names of the calls it gets. */
+    private static List<String> recordSceneCalls(RouteResultPageController page) {
         final List<String> calls = new ArrayList<String>();
         page.setSceneCallback((SceneCallback) Proxy.newProxyInstance(SceneCallback.class.getClassLoader(),
                 new Class<?>[]{SceneCallback.class}, (proxy, method, args) -> {
                     calls.add(method.getName());
                     return method.getReturnType() == int.class ? 0 : null;
                 }));
+        return calls;
+    }
+
+    @Test
+    public void askingWhetherTheMapPageShowsStartsNoNavigation() throws Exception {
+        AppLauncher launcher = new AppLauncher();
+        launcher.start("");
+        RouteResultPageController page = showRoutes(launcher);
+        List<String> calls = recordSceneCalls(page);
 
         assertTrue(page.isShowingMapPage());
         assertFalse(calls.toString(), calls.contains("onEnterNavi"));
@@ -198,12 +204,7 @@ public class RouteResultPageTest {
         AppLauncher launcher = new AppLauncher();
         launcher.start("");
         RouteResultPageController page = showRoutes(launcher);
-        final List<String> calls = new ArrayList<String>();
-        page.setSceneCallback((SceneCallback) Proxy.newProxyInstance(SceneCallback.class.getClassLoader(),
-                new Class<?>[]{SceneCallback.class}, (proxy, method, args) -> {
-                    calls.add(method.getName());
-                    return method.getReturnType() == int.class ? 0 : null;
-                }));
+        List<String> calls = recordSceneCalls(page);
 
         showEventDetails("101");
 
