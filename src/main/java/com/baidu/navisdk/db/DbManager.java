@@ -156,8 +156,9 @@ public class DbManager {
 
     /**
      * Reference counted: the first caller opens the writable database and later callers share it.
-     * Each true result needs exactly one releaseDatabase(). If opening throws, the count is not
-     * raised and false is returned.
+     * Each true result needs exactly one releaseDatabase(). If opening throws, or there is no
+     * database to open (before init() or after release()), the count is not raised and false is
+     * returned.
      */
     public static boolean acquireDatabase() {
         boolean result = false;
@@ -166,9 +167,11 @@ public class DbManager {
                 if (database == null && dbHelper != null) {
                     database = dbHelper.getWritableDatabase();
                 }
-                openCount++;
+                result = database != null;
+                if (result) {
+                    openCount++;
+                }
             }
-            result = true;
         } catch (Exception e) {
             result = false;
         }
