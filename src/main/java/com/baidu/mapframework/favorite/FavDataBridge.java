@@ -103,15 +103,17 @@ public class FavDataBridge {
 	
 	public void deletePoi(String Cid)
 	{
-		database.requestPoiInfoByCid(Cid, poiListener);
+		database.deletePoiByCids(Cid, poiListener, 1);
 	}
 	
 	public void deleteRoutes(ArrayList<String> cids){
-		database.requestRouteInfos(cids, routeListener);
+		for (String cid : cids) {
+			database.deletePoiByCids(cid, poiListener, 0);
+		}
 	}
 	
 	public void deleteRoute(String cids){
-		database.requestRouteInfoByCid(cids, routeListener);
+		database.deletePoiByCids(cids, poiListener, 0);
 	}
 	
 	public void loadPoiByKey(String key)
