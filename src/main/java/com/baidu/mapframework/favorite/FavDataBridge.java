@@ -118,12 +118,12 @@ public class FavDataBridge {
 	
 	public void loadPoiByKey(String key)
 	{
-		database.deletePoiByCids(key, poiListener, 1);
+		database.requestPoiInfoByCid(key, poiListener);
 	}
 	
 	public void loadPoiByKeyType(String key)
 	{
-		database.deletePoiByCids(key, poiListener, 0);
+		database.requestRouteInfoByCid(key, routeListener);
 	}
 	
 	/**
