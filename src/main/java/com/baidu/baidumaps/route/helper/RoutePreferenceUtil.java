@@ -184,10 +184,19 @@ public class RoutePreferenceUtil {
     public static List<Cars.Content.Steps> getSteps(ArrayList<HashMap<String, Object>> paramList, int position) {
         ArrayList<Cars.Content.Steps> steps = new ArrayList<Cars.Content.Steps>();
         Cars cars = getCarsResult();
-        if (cars == null || !cars.hasContent()) {
+        if (cars == null || !cars.hasContent() || position < 0
+                || position >= cars.getContent().getRoutesCount()) {
             return steps;
         }
-        steps.addAll(cars.getContent().getStepsList());
+        // Each leg names its steps as a range of the result's step list.
+        for (Cars.Content.Routes.Legs leg : cars.getContent().getRoutes(position).getLegsList()) {
+            for (Cars.Content.Routes.Legs.Stepis range : leg.getStepisList()) {
+                int end = range.getS() + range.getN();
+                if (range.getS() >= 0 && end <= cars.getContent().getStepsCount()) {
+                    steps.addAll(cars.getContent().getStepsList().subList(range.getS(), end));
+                }
+            }
+        }
         return steps;
     }
 
