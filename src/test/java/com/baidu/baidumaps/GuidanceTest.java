@@ -1,10 +1,14 @@
 package com.baidu.baidumaps;
 
+import com.baidu.navisdk.comapi.trajectory.TrajectoryController;
+import com.baidu.navisdk.comapi.trajectory.TrajectoryModel;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import com.baidu.navisdk.ui.routeguide.lifecycle.RouteGuideStateManager;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
@@ -22,6 +26,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GuidanceTest {
 
     @Test
@@ -79,5 +84,30 @@ public class GuidanceTest {
         double km = Double.parseDouble(trip.get(trip.indexOf("中国石油加油站(三元桥)") + 1));
         assertTrue(trip.toString(), km > 4 && km < 8);
         assertTrue(trip.toString(), trip.get(trip.indexOf("中国石油加油站(三元桥)") + 2).matches("\\d+\\.\\d"));
+    }
+
+    /** Runs after the first case, which agreed to the terms: the app starts on its home page. */
+    @Test
+    public void tornDownGuidanceEndsItsTrack() throws Exception {
+        AppLauncher launcher = new AppLauncher();
+        launcher.start("");
+        launcher.step("gps:39.90,116.40");
+        launcher.step("click:auto_home_search_button");
+        launcher.step("type:edittext_searchbox_search_input=加油站");
+        launcher.step("wait:1500");
+        launcher.step("click:去这里");
+        launcher.step("wait:1500");
+        launcher.step("click:开始导航");
+        launcher.step("wait:500");
+        assertTrue(TrajectoryModel.getInstance().isRecordStarted);
+
+        // The system tears the app down while guidance shows.
+        launcher.foreground().recreate();
+        launcher.settle();
+
+        assertFalse(TrajectoryModel.getInstance().isRecording);
+        assertFalse(TrajectoryModel.getInstance().isRecordStarted);
+        String trip = TrajectoryController.getInstance().getCurrentUuid();
+        assertTrue(TrajectoryController.getInstance().getTrajectory(trip).mEndTime > 0);
     }
 }
