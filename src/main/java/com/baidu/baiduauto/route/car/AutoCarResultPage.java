@@ -1082,7 +1082,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
         fullScreenContainer.addView(screenCard);
         mapContainer.removeAllViews();
         mapContainer.addView(mapCard);
-        onDayNightChanged(TaskManagerFactory.getTaskManager().getNightMode());
+        onDayNightChanged(!TaskManagerFactory.getTaskManager().getNightMode());
     }
 
     private class CarResultConstants {
