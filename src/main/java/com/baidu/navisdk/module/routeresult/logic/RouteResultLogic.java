@@ -169,7 +169,7 @@ public class RouteResultLogic extends DelegatingHost {
 
 	public void pauseDriving() {
 		if (drivingApi != null) {
-			drivingApi.tryEnterDrivingMode();
+			drivingApi.leaveDrivingMode(false);
 		}
 	}
 
