@@ -1436,8 +1436,13 @@ public class WebShellPage extends BasePage implements OnClickListener, DownloadL
             String jsfunc = "javascript:setInfo('{\"loc_x\":\"%d\",\"loc_y\":\"%d\",\"c\":\"%d\","
                     + "\"cuid\":\"%s\","
                     + "\"os\":\"%s\",\"mb\":\"%s\","
-                    + "\"ov\":\"%s\",\"sv\":\"%s\",\"bduss\":\"%s\",\"market\":\"%s\"";
-
+                    + "\"ov\":\"%s\",\"sv\":\"%s\",\"bduss\":\"%s\",\"market\":\"%s\"}')";
+            LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
+            Bundle phoneInfo = SysOSAPIv2.getInstance().getPhoneInfoBundle();
+            jsfunc = String.format(jsfunc, (int) loc.longitude, (int) loc.latitude,
+                    GlobalConfig.getInstance().getLastLocationCityCode(), phoneInfo.getString("cuid"), "android",
+                    phoneInfo.getString("mb"), phoneInfo.getString("os"), phoneInfo.getString("sv"),
+                    AccountManager.getInstance().getBduss(), phoneInfo.getString("channel"));
             mWebView.loadUrl(jsfunc);
 
         }
