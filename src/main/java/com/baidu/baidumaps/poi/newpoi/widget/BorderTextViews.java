@@ -102,11 +102,11 @@ public class BorderTextViews {
     }
 
     /**
-     * Scales the icon to the label's layout height. For example, a 60x30 bitmap at height 20 gives
-     * per = 1.5 and bounds of 40x20.
+     * Scales the icon to the label's layout height, or to its line height when the height wraps the
+     * content. For example, a 60x30 bitmap at height 20 gives per = 1.5 and bounds of 40x20.
      */
     public static void loadUrlIcon(final android.widget.TextView textView, final String url) {
-        final int textHeightVal = textView.getLayoutParams().height;
+        final int textHeightVal = textView.getLayoutParams().height > 0 ? textView.getLayoutParams().height : textView.getLineHeight();
         try {
             Bitmap myBitmap = Glide.with(BaiduMapApplication.getInstance()).load(url).asBitmap().dontTransform().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             final BitmapDrawable drawable = new BitmapDrawable(BaiduMapApplication.getInstance().getResources(), myBitmap);
