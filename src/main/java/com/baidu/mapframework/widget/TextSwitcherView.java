@@ -108,14 +108,14 @@ public class TextSwitcherView extends TextSwitcher {
         texts.clear();
         texts.addAll(allText);
         this.loopTime = loopTime;
-        // Delay 0 makes the first tick fire at once. Timer rejects a period of zero or less, so
-        // loopTime must be positive.
+        // The first tick comes after loopTime, so the first text, shown below, stays for a whole
+        // interval. Timer rejects a period of zero or less, so loopTime must be positive.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(MSG_UPDATE_TEXT);
             }
-        }, 0, loopTime);
+        }, loopTime, loopTime);
         // Text size and colour must be stored before setFactory, because ViewSwitcher.setFactory
         // builds both child views at once and makeView reads these fields.
         this.textColor = textColor;
