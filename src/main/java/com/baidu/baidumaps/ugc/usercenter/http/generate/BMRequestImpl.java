@@ -7,13 +7,18 @@ import com.baidu.mapframework.commonlib.asynchttp.AsyncHttpResponseHandler;
 import com.baidu.mapframework.commonlib.asynchttp.NirvanaResponseHandlerInterface;
 import com.baidu.mapframework.commonlib.asynchttp.RequestHandle;
 import com.baidu.mapframework.nirvana.runtime.http.BMRetrofit;
+import com.baidu.mapframework.nirvana.runtime.http.URLEncodeUtils;
+
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 
 import java.io.File;
 import java.util.HashMap;
 
 /**
  * Requests of BMRequest: the first string argument is the address, the others go as parameters
- * under their declared names (GET), files and images as a multipart POST.
+ * under their declared names (GET), files and images as a multipart POST. The web request proxies
+ * send the method, body, headers and timeout they are given.
  */
 @Keep
 public final class BMRequestImpl implements BMRequest {
@@ -55,6 +60,23 @@ public final class BMRequestImpl implements BMRequest {
     private RequestHandle post(String url, HashMap<String, String> postParams, HashMap<String, File> files,
                                NirvanaResponseHandlerInterface handler) {
         return mRetrofit.build().postRequest(false, url, null, postParams, files, null, handler);
+    }
+
+    /**
+     * POST (in any case) sends the body as a form with the other parameters in the query; any other
+     * method is a GET with them. The timeout is this request's alone.
+     */
+    private RequestHandle proxy(String url, String methodType, String body, int timeout, HashMap<String, String> headers,
+                                HashMap<String, String> urlParams, NirvanaResponseHandlerInterface handler) {
+        BMRetrofit retrofit = new BMRetrofit().setTimeout(timeout).build();
+        if (!"POST".equalsIgnoreCase(methodType)) {
+            return retrofit.getRequest(false, url, headers, urlParams, handler);
+        }
+        String query = URLEncodeUtils.getUrlQueryString(urlParams, null);
+        return retrofit.postRequest(false, query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query,
+                headers, null, null, body == null ? null
+                        : new StringEntity(body, ContentType.create("application/x-www-form-urlencoded", "UTF-8")),
+                handler);
     }
 
     @Override
@@ -163,15 +185,16 @@ public final class BMRequestImpl implements BMRequest {
     @Override
     public void indoorWebRequestProxy(String url, String methodType, int connectTimeout, String paramsForPost,
                                       int retryCount, int flow_tag, String xid, AsyncHttpResponseHandler handler) {
-        get(false, url, params(null, "paramsForPost", paramsForPost, "flow_tag", flow_tag, "xid", xid), handler);
+        proxy(url, methodType, paramsForPost, connectTimeout, null, params(null, "flow_tag", flow_tag, "xid", xid),
+                handler);
     }
 
     @Override
     public void webRequestProxy(String method, String methodTypePOST, String paramsPost, int connectTimeout,
                                 int retryCount, String cookie, String UA, String bduss, int flow_tag, String xid,
                                 AsyncHttpResponseHandler handler) {
-        get(false, method, params(null, "paramsPost", paramsPost, "bduss", bduss, "flow_tag", flow_tag,
-                "xid", xid), handler);
+        proxy(method, methodTypePOST, paramsPost, connectTimeout, params(null, "Cookie", cookie, "User-Agent", UA),
+                params(null, "bduss", bduss, "flow_tag", flow_tag, "xid", xid), handler);
     }
 
     @Override
