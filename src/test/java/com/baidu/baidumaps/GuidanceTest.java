@@ -29,10 +29,8 @@ import static org.junit.Assert.assertTrue;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GuidanceTest {
 
-    @Test
-    public void startingNavigationShowsGuidanceScreensAndExitEndsThem() throws Exception {
-        AppLauncher launcher = new AppLauncher();
-        launcher.startHome();
+    /** From the home page, guides the car from Tiananmen to the first gas station found. */
+    private static void startGuidance(AppLauncher launcher) throws Exception {
         launcher.step("gps:39.90,116.40");
         launcher.step("click:auto_home_search_button");
         launcher.step("type:edittext_searchbox_search_input=加油站");
@@ -41,6 +39,13 @@ public class GuidanceTest {
         launcher.step("wait:1500");
         launcher.step("click:开始导航");
         launcher.step("wait:500");
+    }
+
+    @Test
+    public void startingNavigationShowsGuidanceScreensAndExitEndsThem() throws Exception {
+        AppLauncher launcher = new AppLauncher();
+        launcher.startHome();
+        startGuidance(launcher);
 
         assertTrue(launcher.topPage(), launcher.topPage().contains("BNRouteGuideFragment"));
         assertEquals(RouteGuideStateManager.STATE_ROUTE_GUIDE, RouteGuideStateManager.getInstance().getCurrentState());
@@ -91,14 +96,7 @@ public class GuidanceTest {
     public void tornDownGuidanceEndsItsTrack() throws Exception {
         AppLauncher launcher = new AppLauncher();
         launcher.start("");
-        launcher.step("gps:39.90,116.40");
-        launcher.step("click:auto_home_search_button");
-        launcher.step("type:edittext_searchbox_search_input=加油站");
-        launcher.step("wait:1500");
-        launcher.step("click:去这里");
-        launcher.step("wait:1500");
-        launcher.step("click:开始导航");
-        launcher.step("wait:500");
+        startGuidance(launcher);
         assertTrue(TrajectoryModel.getInstance().isRecordStarted);
 
         // The system tears the app down while guidance shows.
