@@ -189,7 +189,7 @@ public class RouteGuideController {
     }
 
     public void resume() {
-        subviewManager.resumeUgc();
+        subviewManager.resumeJamReport();
     }
 
     /**

@@ -111,4 +111,8 @@ public class UgcDetailView {
     public void onPause() {
         panel.onPause();
     }
+
+    public void onResume() {
+        panel.onResume();
+    }
 }

@@ -265,6 +265,12 @@ public class SubviewManager {
 		}
     }
 
+    public void resumeJamReport() {
+    	if (jamReportView != null) {
+			jamReportView.onResume();
+		}
+    }
+
     public boolean handleJamRequest(int requestCode) {
         if (jamReportView != null 
 				&& jamReportView.isOwnRequestCode(requestCode)) {
