@@ -113,9 +113,9 @@ public class EventDetailsManager {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Callback cb = EventDetailsManager.this.callback;
-                if (cb != null) {
-                    cb.onDismiss();
+                // The host of this panel, not of one shown after it.
+                if (callback != null) {
+                    callback.onDismiss();
                 }
             }
         });
@@ -145,7 +145,13 @@ public class EventDetailsManager {
             }
         }, container.getResources().getConfiguration().orientation);
         container.addView(shown[0]);
-        onShow();
+        // Shown once laid out, so the map is told the panel's height.
+        shown[0].post(new Runnable() {
+            @Override
+            public void run() {
+                onShow();
+            }
+        });
     }
 
     /** The details are on screen: the map focuses the event or jam. */
