@@ -61,6 +61,8 @@ public class AppLauncher {
     private final Map<Activity, Activity> starters = new HashMap<>();
     /** Results of finished activities, each waiting for its asker to come back to the top. */
     private final List<Object[]> waitingResults = new ArrayList<>();
+    /** The activity starts meant for other apps (no component), in order. */
+    public final List<Intent> outsideStarts = new ArrayList<>();
 
     @Test
     public void launch() throws Exception {
@@ -139,6 +141,9 @@ public class AppLauncher {
                 }
             }
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                outsideStarts.add(next);
+            }
             if (next != null && next.getComponent() != null) {
                 Activity top = foreground();
                 if (top != null) {

@@ -162,11 +162,26 @@ public class ShellTest {
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         byte[] apk = "release package".getBytes("UTF-8");
         UpdateService.publish(SysOSAPIv2.getInstance().getVersionCode() + 1, apk, false);
+        // The release is signed with the app's own key, so it goes to the package installer.
+        File downloaded = new File(AppContext.getContext().getCacheDir(), "update.apk");
+        android.content.pm.PackageManager pm = AppContext.getContext().getPackageManager();
+        android.content.pm.PackageInfo release = pm.getPackageInfo(AppContext.getContext().getPackageName(),
+                android.content.pm.PackageManager.GET_SIGNATURES);
+        shadowOf(pm).setPackageArchiveInfo(downloaded.getAbsolutePath(), release);
         launcher.step("click:检查更新");
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(shown), shown != null && ((TextView) shown.findViewById(R.id.TextView_Caption)) != null);
-        File downloaded = new File(AppContext.getContext().getCacheDir(), "update.apk");
         assertTrue(Arrays.equals(apk, Files.readAllBytes(downloaded.toPath())));
+        // The installer, another app, is handed a content address it may read; a file address
+        // into the private cache is refused from Android 7 on.
+        android.content.Intent install = launcher.outsideStarts.get(launcher.outsideStarts.size() - 1);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (android.database.Cursor file = AppContext.getContext().getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(apk.length, file.getLong(file.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
 
         launcher.step("click:用户服务条款");
         assertTrue(launcher.topPage(), launcher.topPage().contains("AutoWebPage"));

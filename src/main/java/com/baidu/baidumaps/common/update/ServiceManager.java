@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.baidu.mapframework.widget.MToast;
@@ -29,7 +31,7 @@ import java.util.Arrays;
  * page's check button) makes it ask the update URL (UrlProvider.getComUpdateUrl, with the installed
  * version code as "cv") for the newest version. The answer is JSON: version_code, download_url and
  * force (1 for a forced update). A newer version is downloaded with UpdateDialog showing the
- * progress, then handed to the package installer.
+ * progress, then handed to the package installer through the app's file provider.
  */
 public class ServiceManager {
 
@@ -267,7 +269,18 @@ public class ServiceManager {
 
     private void install(File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        // From Android 7 a file address handed to another app throws, so the installer gets a
+        // content address of the app's file provider and leave to read it; before that it reads
+        // the file in the private cache itself, so the file is made readable to it.
+        Uri uri;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            apk.setReadable(true, false);
+            uri = Uri.fromFile(apk);
+        } else {
+            uri = FileProvider.getUriForFile(AppContext.getContext(), "com.baidu.BaiduMap.provider", apk);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             AppContext.getContext().startActivity(intent);
